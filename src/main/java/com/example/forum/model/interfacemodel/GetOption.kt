@@ -1,0 +1,13 @@
+package com.example.forum.model.interfacemodel
+
+import com.example.forum.model.data.Article
+
+/**
+ * Supplies regular articles, either a single one or the full list.
+ */
+internal interface GetOption {
+
+    suspend fun getSingle(): Article.Regular
+
+    suspend fun getAll(): List<Article.Regular>
+}

@@ -1,0 +1,1 @@
+package com.privovio.addableview.commonadapterbase

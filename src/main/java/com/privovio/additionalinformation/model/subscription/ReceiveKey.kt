@@ -1,0 +1,6 @@
+package com.privovio.additionalinformation.model.subscription
+
+/**
+ * Receive key.
+ */
+interface ReceiveKey

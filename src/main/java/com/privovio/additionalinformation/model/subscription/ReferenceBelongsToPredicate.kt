@@ -1,0 +1,24 @@
+package com.privovio.additionalinformation.model.subscription
+
+import io.reactivex.functions.Predicate
+
+/**
+ * 只接受屬於 [redirectParam] 的 reference 事件
+ *
+ * @property redirectParam
+ * @property handler
+ * @property configuration
+ * @property typeToParamMap
+ */
+internal class ReferenceBelongsToPredicate(
+    private val redirectParam: RedirectParam.Reference,
+    private val handler: HistoryCacheHandler,
+    private val configuration: SubscriptionConfiguration.Additional.History,
+    private val typeToParamMap: MutableMap<Reference.Type, MutableSet<RedirectParam<*>>>
+) : Predicate<Reference> {
+    override fun test(t: Reference): Boolean {
+        // The result comes only from redirectionHandler.belongsTo for this reference and
+        // redirectParam.
+        return handler.redirectionHandler.belongsTo(t, redirectParam)
+    }
+}

@@ -1,0 +1,14 @@
+package com.privovio.chat.di
+
+import com.privovio.chat.model.sharedPref.ChatSharedPreferences
+
+class WebSocketUrlWrapper(private val chatSharedPreferences: ChatSharedPreferences){
+    /**
+     * Read once at construction; later direct preference writes aren't reflected here.
+     */
+    var url: String = chatSharedPreferences.webSocketUrl
+        set(value) {
+            chatSharedPreferences.webSocketUrl = value
+            field = value
+        }
+}

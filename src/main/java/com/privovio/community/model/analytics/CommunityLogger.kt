@@ -1,0 +1,34 @@
+package com.privovio.community.model.analytics
+
+import com.privovio.analytics.user.model.event.UserEvent
+
+object CommunityLogger {
+
+    /**
+     * Only one listener is held, and registering replaces the previous one.
+     */
+    private var eventListener: CommunityEventListener? = null
+
+    /**
+     * With no listener registered, events are silently dropped.
+     */
+    internal fun logEvent(event: UserEvent) {
+        eventListener?.onEvent(event)
+    }
+
+    internal fun logTimeEventStart(event: UserEvent) {
+        eventListener?.onTimeEventStart(event)
+    }
+
+    internal fun logTimeEventEnd(event: UserEvent) {
+        eventListener?.onTimeEventEnd(event)
+    }
+
+    fun registerEventListener(eventListener: CommunityEventListener) {
+        this.eventListener = eventListener
+    }
+
+    fun removeEventListener() {
+        eventListener = null
+    }
+}

@@ -1,0 +1,13 @@
+package com.privovio.cunstomgroup.model.group.exception
+
+import com.privovio.cunstomgroup.model.group.CustomGroupApi
+import com.privovio.cunstomgroup.model.group.CustomGroupProvider
+
+/**
+ * Failed response by custom group api.
+ */
+class CustomGroupApiErrorException(
+    val api: CustomGroupApi.API,
+    val code: CustomGroupProvider.ErrorCode,
+    override val cause: Throwable?
+) : Throwable(cause = cause)

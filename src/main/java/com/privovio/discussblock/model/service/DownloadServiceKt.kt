@@ -1,0 +1,74 @@
+@file:JvmName("DownloadServiceKt")
+
+package com.privovio.discussblock.model.service
+
+import com.privovio.backend2.base.extension.checkIsSuccessful
+import com.privovio.backend2.base.extension.requireBody
+import io.reactivex.Single
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxSingle
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.ResponseBody
+import java.io.File
+import java.io.FileOutputStream
+import java.util.Calendar
+
+/**
+ * Target file will be saved in folder
+ *
+ * @param folder Folder for the file
+ * @param fileUrl Path of the target file, can be [HttpUrl]
+ * @param dispatcher Thread dispatcher
+ */
+fun DownloadService.downloadToFolder(
+    folder: File,
+    fileUrl: String,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO
+): Single<File> {
+    // A non-successful response or a missing body errors the Single instead of emitting a file.
+    return rxSingle(dispatcher) {
+        this@downloadToFolder
+            .download(fileUrl)
+            .checkIsSuccessful()
+            .requireBody()
+    }.map { responseBody ->
+        val fileName = fileUrl
+            .toHttpUrl().pathSegments
+            .lastOrNull() ?: generateFileName()
+        // The name is the last path segment of the URL, and an existing file with that name is
+        // overwritten. toHttpUrl throws for a URL that is not http or https, which fails the
+        // Single.
+        saveToFile(File(folder, fileName), responseBody)
+    }
+}
+
+/**
+ * Generate file name
+ */
+private fun generateFileName(): String{
+    return Calendar.getInstance().timeInMillis.toString()
+}
+
+/**
+ * Call when you want to save response body to given file [File]
+ *
+ * @param file Destination for saving file
+ * @param responseBody Body of the download response
+ */
+private fun saveToFile(file: File, responseBody: ResponseBody): File {
+    responseBody.byteStream().use { stream ->
+        val fileOutPut = FileOutputStream(file)
+        fileOutPut.use { output ->
+            var read: Int
+            val buffer = ByteArray(1024)
+            // read returns -1 at the end of the stream, which ends the loop.
+            while (stream.read(buffer).also { read = it } > 0) {
+                output.write(buffer, 0, read)
+            }
+        }
+    }
+
+    return file
+}

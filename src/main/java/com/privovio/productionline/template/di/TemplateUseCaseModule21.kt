@@ -1,0 +1,13 @@
+package com.privovio.productionline.template.di
+
+import com.privovio.productionline.template.view.pickstock.usecase.FilterPickStockListUseCase
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Needs no dependencies. Each call ignores its arguments and returns a new instance.
+ */
+internal val TemplateUseCaseModule21 = { _: Scope, _: DefinitionParameters ->
+    FilterPickStockListUseCase()
+}

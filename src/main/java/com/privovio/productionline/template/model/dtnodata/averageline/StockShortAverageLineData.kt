@@ -1,0 +1,14 @@
+package com.privovio.productionline.template.model.dtnodata.averageline
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same fields and keys as StockLongAverageLineData. Values are nullable strings, not numbers.
+ */
+data class StockShortAverageLineData(
+    @SerializedName("股票代號") val stockNumber: String?,
+    @SerializedName("股票名稱") val stockName: String?,
+    @SerializedName("收盤價") val closingPrice: String?,
+    @SerializedName("60MA") val sixtyMALine: String?,
+    @SerializedName("120MA") val oneHundredTwentyMALine: String?
+)

@@ -1,0 +1,30 @@
+package com.privovio.productionline.template.model.realtime;
+
+import com.privovio.additionalinformation.model.datamanager.BaseDataManager;
+import com.privovio.additionalinformation.model.json.JsonParser;
+import com.privovio.additionalinformation.model.local.AdditionDao;
+import com.privovio.additionalinformation.model.local.StrategyDao;
+import com.privovio.additionalinformation.model.remote.IWebSocketProvider;
+import com.privovio.additionalinformation.model.subscription.SubscriptionConfiguration;
+import com.privovio.additionalinformation.model.subscription.TargetSubscriptionHandler;
+import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWeb;
+
+import java.util.Map;
+
+import kotlin.reflect.KClass;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class TargetSubscriptionHandler_RealtimeManager_1_Impl extends TargetSubscriptionHandler {
+  public TargetSubscriptionHandler_RealtimeManager_1_Impl(IWebSocketProvider webSocketProvider,
+      AdditionalInformationRevisitWeb informationRevisitService,
+      Map<KClass<?>, SubscriptionConfiguration> subscriptionConfiguration,
+      Map<KClass<?>, BaseDataManager> dataManagers, StrategyDao strategyDao,
+      AdditionDao additionDao, Map<KClass<?>, BaseDataManager.Factory> dataManagerFactory, JsonParser parser,
+      CoroutineDispatcher dispatcher, CoroutineDispatcher subDispatcher) {
+    // Argument order must follow the parent's. The two dispatchers are the same type, so putting
+    // them the wrong way round is not a compile error.
+    super(webSocketProvider,informationRevisitService,subscriptionConfiguration,dataManagers,strategyDao,additionDao,dataManagerFactory,parser,dispatcher,subDispatcher);
+  }
+}

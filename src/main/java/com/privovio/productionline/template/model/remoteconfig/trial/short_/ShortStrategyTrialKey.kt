@@ -1,0 +1,8 @@
+package com.privovio.productionline.template.model.remoteconfig.trial.short_
+
+import com.privovio.remoteconfig_library.model.key.RemoteConfigKey
+
+/**
+ * 空方策略試用key
+ */
+class ShortStrategyTrialKey : RemoteConfigKey<String>(keyName = SHORT_STRATEGY_TRIAL_KEY)

@@ -1,0 +1,99 @@
+package com.privovio.productionline.template.model.room
+
+import androidx.room.RoomDatabase
+
+import com.privovio.productionline.template.model.room.averageline.StockLongAverageLineDataEntityDao
+import com.privovio.productionline.template.model.room.averageline.StockShortAverageLineDataEntityDao
+import com.privovio.productionline.template.model.room.baseinformation.BaseInformationDtNo15444903Dao
+import com.privovio.productionline.template.model.room.baseinformation.BaseInformationDtNo15444974Dao
+import com.privovio.productionline.template.model.room.baseinformation.StockDividendDao
+import com.privovio.productionline.template.model.room.cmportaltarget.CmPortalTargetEntityDao
+import com.privovio.productionline.template.model.room.dtno.DtnoEntityDao
+import com.privovio.productionline.template.model.room.expiredtime.StockInfoExpiredTimeEntityDao
+import com.privovio.productionline.template.model.room.kdvalue.StockDeathKDValueDataEntityDao
+import com.privovio.productionline.template.model.room.kdvalue.StockGoldKDValueDataEntityDao
+import com.privovio.productionline.template.model.room.klinesubinfo.KLineSubInfoEntityDao
+import com.privovio.productionline.template.model.room.legalperson.LegalPersonTradeHistoryEntityDao
+import com.privovio.productionline.template.model.room.listing.ListingProductEntityDao
+import com.privovio.productionline.template.model.room.mainforce.MainForceHistoryEntityDao
+import com.privovio.productionline.template.model.room.marketing.dialog.MarketingToolDialogDao
+import com.privovio.productionline.template.model.room.marketing.marquee.MarketingToolMarqueeDao
+import com.privovio.productionline.template.model.room.news.NewsReadEntityDao
+import com.privovio.productionline.template.model.room.peratio.StockHighPERatioDataEntityDao
+import com.privovio.productionline.template.model.room.peratio.StockLowPERatioDataEntityDao
+import com.privovio.productionline.template.model.room.property.EtfPropertyEntityDao
+import com.privovio.productionline.template.model.room.property.StockPropertyEntityDao
+import com.privovio.productionline.template.model.room.securitieslending.SecuritiesLendingHistoryEntityDao
+import com.privovio.productionline.template.model.room.stockinformation.StockTitleDataEntityDao
+import com.privovio.productionline.template.model.room.taiexhistory.TaiexHistoryEntityDao
+import com.privovio.productionline.template.model.room.userecord.UseRecordEntityDao
+
+/**
+ * Room generates the concrete subclass at build time and implements every abstract DAO accessor
+ * below. A new DAO needs an abstract accessor here, and its entities must also be registered with
+ * the database so Room creates their tables.
+ */
+abstract class EntityDatabase : RoomDatabase() {
+
+    /**
+     * Accessor names do not affect the stored schema, so renaming one needs no migration. Only
+     * entity tables and columns do. Callers still reach these by name and must follow any rename.
+     */
+    abstract fun stockLongAverageLineDataEntityDao(): StockLongAverageLineDataEntityDao
+
+    abstract fun stockShortAverageLineDataEntityDao(): StockShortAverageLineDataEntityDao
+
+    abstract fun stockGoldKDValueDataEntityDao(): StockGoldKDValueDataEntityDao
+
+    abstract fun stockDeathKDValueEntityDao(): StockDeathKDValueDataEntityDao
+
+    abstract fun stockInfoExpiredTimeEntityDao(): StockInfoExpiredTimeEntityDao
+
+    abstract fun stockTitleDataEntityDao(): StockTitleDataEntityDao
+
+    abstract fun stockHighPERatioDataEntityDao(): StockHighPERatioDataEntityDao
+
+    abstract fun stockLowPERatioDataEntityDao(): StockLowPERatioDataEntityDao
+
+    abstract fun kLineEntityDao(): KLineSubInfoEntityDao
+
+    abstract fun newsReadEntityDao(): NewsReadEntityDao
+
+    abstract fun listingProductEntityDao(): ListingProductEntityDao
+
+    abstract fun marketingToolMarqueeDao(): MarketingToolMarqueeDao
+
+    abstract fun marketingToolDialogDao(): MarketingToolDialogDao
+
+    abstract fun taiexHistoryEntityDao(): TaiexHistoryEntityDao
+
+    abstract fun stockPropertyEntityDao(): StockPropertyEntityDao
+
+    abstract fun etfPropertyEntityDao(): EtfPropertyEntityDao
+
+    abstract fun legalPersonTradeHistoryEntityDao(): LegalPersonTradeHistoryEntityDao
+
+    abstract fun mainForceHistoryEntityDao(): MainForceHistoryEntityDao
+
+    abstract fun securitiesLendingHistoryEntityDao(): SecuritiesLendingHistoryEntityDao
+
+    abstract fun stockDividendDao(): StockDividendDao
+
+    abstract fun cmPortalTargetEntityDao(): CmPortalTargetEntityDao
+
+    abstract fun useRecordEntityDao(): UseRecordEntityDao
+
+    abstract fun baseInformationDtno15444903EntityDao(): BaseInformationDtNo15444903Dao
+
+    abstract fun baseInformationDtno15444974EntityDao(): BaseInformationDtNo15444974Dao
+
+    abstract fun dtnoEntityDao(): DtnoEntityDao
+
+    companion object {
+        /**
+         * Changing this string after release makes any builder using it open a new, empty file,
+         * while the previous file and its data stay on disk.
+         */
+        const val DATABASE_NAME = "template_entity_database"
+    }
+}

@@ -1,0 +1,27 @@
+package com.privovio.productionline.template.model.room.kdvalue
+
+import androidx.room.Entity
+import com.privovio.productionline.template.model.room.kdvalue.StockDeathKDValueDataEntity.Companion.TEMPLATE_STOCK_DEATH_KD_VALUE_DATA_ENTITY_TABLE_NAME
+
+/*
+ stockNumber : 股票代號
+ stockName : 股票名稱
+ kValue : 第一日收盤價K值
+ dValue : 第一日收盤價D值
+ twoDayKValue : 第二日收盤價K值
+ twoDayDValue : 第二日收盤價D值
+ */
+@Entity(TEMPLATE_STOCK_DEATH_KD_VALUE_DATA_ENTITY_TABLE_NAME, primaryKeys = ["stockNumber"])
+data class StockDeathKDValueDataEntity(
+    val stockNumber: String,
+    val stockName: String,
+    val kValue: Double,
+    val dValue: Double,
+    val twoDayKValue: Double,
+    val twoDayDValue: Double
+) {
+    companion object {
+        const val TEMPLATE_STOCK_DEATH_KD_VALUE_DATA_ENTITY_TABLE_NAME =
+            "template_stock_death_kd_value_data_entity_table_name"
+    }
+}

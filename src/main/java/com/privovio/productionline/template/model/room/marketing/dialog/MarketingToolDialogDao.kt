@@ -1,0 +1,27 @@
+package com.privovio.productionline.template.model.room.marketing.dialog
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.privovio.productionline.template.model.room.marketing.dialog.MarketingToolDialogEntity.Companion.TEMPLATE_SELL_TOOL_DIALOG_ENTITY_TABLE_NAME
+
+@Dao
+interface MarketingToolDialogDao {
+
+    /**
+     * Rows with the same userIdentity and imageUrl are replaced, which refreshes expiredTime.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(vararg readCache: MarketingToolDialogEntity)
+
+    @Query("SELECT * FROM $TEMPLATE_SELL_TOOL_DIALOG_ENTITY_TABLE_NAME WHERE userIdentity = (:guid)")
+    suspend fun query(guid: String): List<MarketingToolDialogEntity>
+
+    /**
+     * nowTime must use the same unit as expiredTime; rows expiring exactly at nowTime are removed
+     * too.
+     */
+    @Query("DELETE FROM $TEMPLATE_SELL_TOOL_DIALOG_ENTITY_TABLE_NAME WHERE expiredTime <= (:nowTime)")
+    suspend fun deleteExpired(nowTime: Long): Int
+}

@@ -1,0 +1,21 @@
+package com.privovio.productionline.template.model.room.marketing.dialog
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+
+/**
+ * Composite key allows several images per user but only one row per image for each user.
+ */
+@Entity(tableName = MarketingToolDialogEntity.TEMPLATE_SELL_TOOL_DIALOG_ENTITY_TABLE_NAME, primaryKeys = ["userIdentity", "imageUrl"])
+data class MarketingToolDialogEntity(
+    @ColumnInfo(name = "userIdentity")
+    val userIdentity: String,
+    @ColumnInfo(name = "imageUrl")
+    val imageUrl: String,
+    @ColumnInfo(name = "expiredTime")
+    val expiredTime: Long,
+) {
+    companion object {
+        const val TEMPLATE_SELL_TOOL_DIALOG_ENTITY_TABLE_NAME = "template_sell_tool_ad_dialog_entity_table_name"
+    }
+}

@@ -1,0 +1,18 @@
+package com.privovio.productionline.template.model.room.peratio
+
+import androidx.room.Entity
+
+@Entity(
+        tableName = StockHighPERatioDataEntity.TEMPLATE_STOCK_HIGH_PE_RATIO_DATA_ENTITY_TABLE_NAME,
+        primaryKeys = ["stockNumber"]
+)
+data class StockHighPERatioDataEntity(
+        val stockNumber: String,
+        val stockName: String,
+        val PERation: Double
+) {
+    companion object {
+        const val TEMPLATE_STOCK_HIGH_PE_RATIO_DATA_ENTITY_TABLE_NAME =
+                "template_stock_high_pe_ratio_data_entity_table_name"
+    }
+}

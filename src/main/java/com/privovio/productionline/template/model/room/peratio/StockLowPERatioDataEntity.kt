@@ -1,0 +1,18 @@
+package com.privovio.productionline.template.model.room.peratio
+
+import androidx.room.Entity
+
+@Entity(
+        tableName = StockLowPERatioDataEntity.TEMPLATE_STOCK_LOW_PE_RATIO_DATA_ENTITY_TABLE_NAME,
+        primaryKeys = ["stockNumber"]
+)
+data class StockLowPERatioDataEntity(
+        val stockNumber: String,
+        val stockName: String,
+        val PERation: Double
+) {
+    companion object {
+        const val TEMPLATE_STOCK_LOW_PE_RATIO_DATA_ENTITY_TABLE_NAME =
+                "template_stock_low_pe_ratio_data_entity_table_name"
+    }
+}

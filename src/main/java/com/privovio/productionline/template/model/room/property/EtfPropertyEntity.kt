@@ -1,0 +1,21 @@
+package com.privovio.productionline.template.model.room.property
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(
+    tableName = EtfPropertyEntity.TEMPLATE_ETF_PROPERTY_ENTITY_TAB_NAME
+)
+/**
+ * One row per stockNumber; inserting the same stockNumber again replaces the existing row.
+ */
+data class EtfPropertyEntity(
+      @PrimaryKey
+      val stockNumber: String,
+      val stockName: String,
+      val tseOrOtc: Int?
+){
+    companion object{
+        const val TEMPLATE_ETF_PROPERTY_ENTITY_TAB_NAME = "template_etf_property_entity"
+    }
+}

@@ -1,0 +1,21 @@
+package com.privovio.productionline.template.model.room.property
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(
+    tableName = StockPropertyEntity.TEMPLATE_STOCK_PROPERTY_ENTITY_TABLE_NAME
+)
+/**
+ * Keyed by stockNumber alone, so each stock has at most one row here.
+ */
+data class StockPropertyEntity(
+    @PrimaryKey
+    val stockNumber: String,
+    val stockName: String,
+    val tseOrOtc: Int?
+){
+    companion object{
+        const val TEMPLATE_STOCK_PROPERTY_ENTITY_TABLE_NAME = "template_stock_property_entity"
+    }
+}

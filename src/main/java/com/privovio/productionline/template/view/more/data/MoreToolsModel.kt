@@ -1,0 +1,8 @@
+package com.privovio.productionline.template.view.more.data
+
+interface MoreToolsModel {
+    /**
+     * Supplies the app entries as name, drawable icon and URL.
+     */
+    fun getAppDataList(): List<MoreAppData>
+}

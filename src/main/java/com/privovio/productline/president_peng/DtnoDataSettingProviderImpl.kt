@@ -1,0 +1,20 @@
+package com.privovio.productline.president_peng
+
+import com.privovio.productionline.template.view.pickstock.stocklist.data.DtnoDataSetting
+import com.privovio.productionline.template.view.pickstock.stocklist.data.DtnoDataSettingProvider
+import unnamed.DtnoSettingImpl
+
+class DtnoDataSettingProviderImpl : DtnoDataSettingProvider {
+  /**
+   * A getter, so every read builds a new list; the entries always come back in this order.
+   */
+  override val dtnoDataSetting: List<DtnoDataSetting>
+    get() = listOf(
+      DtnoSettingImpl.ForeignSpecialTrain.setting,
+      DtnoSettingImpl.TrustSpecialTrain.setting,
+      DtnoSettingImpl.TrustBabysitter.setting,
+      DtnoSettingImpl.ForeignFuriousGod.setting,
+      DtnoSettingImpl.TrustFuriousGod.setting,
+      DtnoSettingImpl.LegalPersonSlideWay.setting
+    )
+}
