@@ -1,0 +1,49 @@
+#!/usr/bin/env bash
+# Run by Maven at generate-sources: unpacks the AAR libraries onto the class paths, runs aapt over
+# the app's resources and the AARs' into the resource package Robolectric reads and one R class per
+# R package, and makes the parcelize compiler plugin fit the unshaded compiler.
+# Arguments: <framework-res.apk> <extra R packages, colon-separated>
+set -euo pipefail
+framework=$1
+extra=$2
+base=$(cd "$(dirname "$0")/.." && pwd)
+target=$base/target
+mkdir -p "$target/aars" "$target/classes" "$target/test-classes" "$target/generated-sources/aapt"
+
+unpack() { # <aar list file> <classes dir>
+  local list=$1 out=$2
+  [ -s "$list" ] || return 0
+  tr ':' '\n' < "$list" | while read -r aar; do
+    [ -n "$aar" ] || continue
+    local name; name=$(basename "$aar" .aar)
+    local dir=$target/aars/$name
+    if [ ! -f "$dir/.done" ]; then
+      rm -rf "$dir"; mkdir -p "$dir"
+      unzip -q -o "$aar" -d "$dir"
+      [ -d "$dir/res" ] && python3 "$base/build/android.py" fixres "$dir/res"
+      touch "$dir/.done"
+    fi
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true
+    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true; done
+    echo "$name"
+  done
+}
+
+main_aars=$(unpack "$target/aars.txt" "$target/classes")
+# test-only AARs (in test-aars.txt but not in aars.txt) go to test-classes
+test_only=$(tr ':' '\n' < "$target/test-aars.txt" | grep -vxFf <(tr ':' '\n' < "$target/aars.txt") | paste -sd: || true)
+echo "$test_only" > "$target/test-only-aars.txt"
+unpack "$target/test-only-aars.txt" "$target/test-classes" > /dev/null
+
+res_args=(-S "$base/src/main/res")
+for name in $main_aars; do
+  [ -d "$target/aars/$name/res" ] && res_args+=(-S "$target/aars/$name/res")
+done
+asset_args=()
+[ -d "$base/src/main/assets" ] && asset_args=(-A "$base/src/main/assets")
+rm -rf "$target/generated-sources/aapt" && mkdir -p "$target/generated-sources/aapt" "$target/aapt/java"
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$base/src/main/AndroidManifest.xml" -I "$framework" "${res_args[@]}" "${asset_args[@]}" \
+  --output-text-symbols "$target/aapt" -J "$target/aapt/java" -F "$target/app.ap_"
+python3 "$base/build/android.py" rclasses "$target" "$base/src/main/AndroidManifest.xml" "$extra" $main_aars
+python3 "$base/build/android.py" parcelize "$target/plugins/parcelize-shaded.jar" "$target/plugins/parcelize.jar"
