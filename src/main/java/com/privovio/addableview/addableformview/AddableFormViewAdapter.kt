@@ -98,15 +98,15 @@ class AddableFormViewAdapter<T : DataType> private constructor(
             // LiveData's current value and is ignored when that value is null.
             val commonAdapter = CommonAdapter.Builder(liveData.value?: listOf(), diffUtilCallback)
                 .addType(
-                    producer = { parent ->
-                        AddableViewHolder.Builder(parent).apply {
+                    viewHolderFactory = { parent ->
+                        AddableViewHolder.Builder<T>(parent).apply {
                             list.forEach { columnSetting ->
                                 addColumn(
                                     layoutId = columnSetting.layoutId,
-                                    width = columnSetting.widthDp,
-                                    height = columnSetting.heightDp,
+                                    widthDp = columnSetting.widthDp,
+                                    heightDp = columnSetting.heightDp,
                                     bindDataAction = columnSetting::bindDataAction,
-                                    bindPayload = columnSetting::bindPayloadAction
+                                    bindPayloadAction = columnSetting::bindPayloadAction
                                 )
                             }
                         }.addClickAction { view, position ->
@@ -115,7 +115,7 @@ class AddableFormViewAdapter<T : DataType> private constructor(
                             }
                         }.build()
                     },
-                    typeTag = typeTag
+                    viewHolderDataType = typeTag
                 )
                 .build()
             return commonAdapter

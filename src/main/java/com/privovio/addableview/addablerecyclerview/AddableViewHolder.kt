@@ -50,7 +50,7 @@ class AddableViewHolder<T: DataType> private constructor(itemView: View, holderC
          * Add addableView column
          */
         fun addColumn(onCreateView: (ViewGroup) -> View, widthDp: Int, heightDp: Int, bindDataAction: (View, T) -> Unit, bindPayloadAction: (View, Any?) -> Unit): Builder<T> {
-            view.findViewById<AddableView>(R.id.view_holder_addableView).addCell { CellViewContainer.generateCellViewContainer(onCreateView(viewGroup), widthDp, heightDp, bindDataAction = bindDataAction, bindPayloadAction = bindPayloadAction) }
+            view.findViewById<AddableView>(R.id.view_holder_addableView).addCell { CellViewContainer.generateCellViewContainer(onCreateView(viewGroup), widthDp, heightDp, onInitView = bindDataAction, bindViewHolder = bindPayloadAction) }
             return this
         }
 

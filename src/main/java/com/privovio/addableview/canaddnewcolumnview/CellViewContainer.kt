@@ -10,9 +10,9 @@ import com.privovio.addableview.commonadapterbase.DataType
  * Cell view container, a representation of [AddableView] column
  */
 class CellViewContainer<T: DataType> private constructor(
-    val cellView: View,
     val widthDp: Int,
     val heightDp: Int,
+    val cellView: View,
     val bindDataAction: (View, T) -> Unit,
     val bindPayloadAction: (View, Any?) -> Unit) {
 
@@ -28,9 +28,9 @@ class CellViewContainer<T: DataType> private constructor(
          */
         fun <T: DataType> generateCellViewContainer(viewGroup: ViewGroup, layoutId: Int, widthDp: Int, heightDp: Int, bindDataAction: (View, T) -> Unit, bindPayloadAction: (View, Any?) -> Unit): CellViewContainer<T> {
             return CellViewContainer(
-                LayoutInflater.from(viewGroup.context).inflate(layoutId, viewGroup, false),
                 widthDp,
                 heightDp,
+                LayoutInflater.from(viewGroup.context).inflate(layoutId, viewGroup, false),
                 bindDataAction,
                 bindPayloadAction)
         }
@@ -38,13 +38,13 @@ class CellViewContainer<T: DataType> private constructor(
         /**
          * Initial Cell view container
          */
-        fun <T: DataType> generateCellViewContainer(columnView: View, widthDp: Int, heightDp: Int, bindDataAction: (View, T) -> Unit, bindPayloadAction: (View, Any?) -> Unit): CellViewContainer<T> {
+        fun <T: DataType> generateCellViewContainer(overrideView: View, cellWidthDp: Int, cellHeightDp: Int, onInitView: (View, T) -> Unit, bindViewHolder: (View, Any?) -> Unit): CellViewContainer<T> {
             return CellViewContainer(
-                columnView,
-                widthDp,
-                heightDp,
-                bindDataAction,
-                bindPayloadAction)
+                cellWidthDp,
+                cellHeightDp,
+                overrideView,
+                onInitView,
+                bindViewHolder)
         }
     }
 
