@@ -139,6 +139,9 @@ class Req(
         files to fields
     }
 
+    /** Answers [value] as JSON. */
+    fun reply(value: Any?, status: Int = 200): Reply = Reply.json(server, value, status)
+
     /** Keeps every file part in memory and returns their URLs, in order. */
     fun keepUploads(): List<String> = parts.map { server.keepMedia(it.bytes, it.contentType) }
 

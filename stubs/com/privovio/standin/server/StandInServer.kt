@@ -30,6 +30,9 @@ class StandInServer(
     val lock = Any()
 
     private val server = MockWebServer()
+
+    /** Held so that its level (set in [start]) stays: java.util.logging keeps loggers weakly. */
+    private val serverLogger: Logger = Logger.getLogger(MockWebServer::class.java.name)
     private val routes = CopyOnWriteArrayList<Route>()
     private val sockets = CopyOnWriteArrayList<SocketRoute>()
 
@@ -42,6 +45,8 @@ class StandInServer(
     val quotes = QuoteSocket(this)
 
     init {
+        // Each service registers its routes in one place: a `StandInServer.<service>Routes()` function
+        // in its own file, called here. Uploaded media are served back from memory.
         route("GET", "/media/{id}") { req ->
             val media = state.media[req.path("id")] ?: throw HttpError(404, "no such media")
             Reply(200, media.bytes, media.contentType)
@@ -61,14 +66,16 @@ class StandInServer(
     }
 
     fun start(): StandInServer {
-        Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
+        serverLogger.level = Level.WARNING
         server.dispatcher = RoutingDispatcher()
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         quotes.startClock()
+        current = this
         return this
     }
 
     fun shutdown() {
+        if (current === this) current = null
         quotes.stopClock()
         chat.closeAll()
         quotes.closeAll()
@@ -157,6 +164,11 @@ class StandInServer(
     private class SocketRoute(val path: String, val listener: (Req) -> WebSocketListener)
 
     companion object {
+        /** The server started last and not yet stopped, for the app's settings to point at. */
+        @Volatile
+        var current: StandInServer? = null
+            private set
+
         const val JSON = "application/json; charset=utf-8"
         const val CHAT_PATH = "chat/websocket"
         const val QUOTE_PATH = "realtime/websocket"
