@@ -62,7 +62,11 @@ internal object Dtno {
 
     fun titleOf(number: Long): List<String> = TITLES[number].orEmpty()
 
-    private fun market(s: Stock) = if (s.market == "OTC") "上櫃" else "上市"
+    private fun market(s: Stock) = when (s.market) {
+        "TSE" -> "上市"
+        "OTC" -> "上櫃"
+        else -> ""
+    }
 
     /** Last close of the history (the session is not closed yet). */
     private fun close(s: Stock) = s.daily.last().close

@@ -6,7 +6,8 @@
  * file's session ticks: a market clock moves one minute every [tickMillis] and each subscribed stock
  * that traded in that minute gets a row. JSON text frames (keys are read in any letter case):
  *  - subscribe: {"action": "subscribe", "providerType", "dataType", "columnNames": [...], "keyNamePath": [...], "value": "2330"}
- *    → {"type": "subscribe", "success": true, "providerId": 7, "dataType", "value"} and at once a
+ *    → {"type": "subscribe", "success": true, "providerId": 7, "providerType", "dataType", "value", "columnNames"}
+ *      (two channels may share a data type and value and differ in columns) and at once a
  *      "data" frame with the current row; an unknown data type or code gets "success": false and a "message";
  *  - unsubscribe: {"action": "unsubscribe", "providerId": 7} → {"type": "unsubscribe", "success", "providerId"};
  *  - data: {"type": "data", "providerId", "dataType", "value", "columnNames", "data": [[cell, …], …]},
@@ -103,8 +104,10 @@ class QuoteSocket(private val server: StandInServer) {
         val answer = LinkedHashMap<String, Any?>()
         answer["type"] = "subscribe"
         answer["success"] = failure == null
+        answer["providerType"] = frame.text("providerType")
         answer["dataType"] = dataType
         answer["value"] = value
+        answer["columnNames"] = columns
         if (failure != null) {
             answer["message"] = failure
             webSocket.send(server.gson.toJson(answer))
