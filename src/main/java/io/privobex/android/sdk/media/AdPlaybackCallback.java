@@ -12,6 +12,7 @@ import java.io.Serializable;
  * ACTION_PLAY_CONTENT callback and forwards the request to it.
  */
 final class AdPlaybackCallback extends VideoPlayback {
+    private final PrivobexMediaService mediaService = service;
 
     AdPlaybackCallback(PrivobexMediaService mediaService) {
         super(mediaService);

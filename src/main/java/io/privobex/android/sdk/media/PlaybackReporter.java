@@ -181,7 +181,7 @@ class PlaybackReporter {
      * the event carries the new ids and endpoint. Each call starts a new session id and re-arms
      * the START event.
      */
-    void initialize(MediaCatalog.MediaItem mediaItem) {
+    void initialize(MediaItem mediaItem) {
         if (mediaItem == null) {
             return;
         }
@@ -431,7 +431,7 @@ class PlaybackReporter {
      * is parsed as UTC; a missing or malformed value leaves it null, and the parameter is then
      * omitted.
      */
-    private void updateMetadata(MediaCatalog.MediaItem mediaItem) {
+    private void updateMetadata(MediaItem mediaItem) {
         MediaMetadataCompat metadata = mediaItem.getMetadata();
         Bundle extras = mediaItem.getExtras();
         applyUrl(extras.getString("KEY_C_URL"));

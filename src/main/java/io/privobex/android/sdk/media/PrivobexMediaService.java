@@ -417,7 +417,7 @@ public final class PrivobexMediaService extends MediaBrowserServiceCompat {
             } else {
                 cacheDir = new File(this.getCacheDir(), this.getClass().getSimpleName());
             }
-            OkHttpClient.Builder builder = iKalaHttpUtils.getOkHttpClient().newBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
             // The maximum amount of cache we will use is 500 MB
             long maxCacheSpace = 50 * 1024 * 1024 * 10;

@@ -31,7 +31,7 @@ class PrivobexMediaSession extends MediaSessionCompat {
      * Only the callback currently set on the session may publish state. A callback that was
      * swapped out, such as the ad callback, cannot overwrite it.
      */
-    void setPlaybackStateFor(MediaSessionCompat.Callback cb, PlaybackStateCompat state) {
+    void setPlaybackState(MediaSessionCompat.Callback cb, PlaybackStateCompat state) {
         if (callback != cb) {
             return;
         }

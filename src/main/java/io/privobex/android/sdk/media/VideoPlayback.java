@@ -22,19 +22,19 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.MergingMediaSource;
@@ -82,6 +82,7 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
     private DefaultTrackSelector trackSelector;
     private PlayerAnalyticsListener analyticsListener;
     private FrameworkMediaDrm mediaDrm;
+    private DrmSessionManager drmSessionManager;
     int playbackState;
     PlaybackStateCompat.Builder stateBuilder;
     private Surface surface;
@@ -144,19 +145,19 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
     }
 
     /**
-     * An rtmp scheme always wins over the caller's type. The value 4 is this class's own RTMP type
+     * An rtmp scheme always wins over the caller's type. The value 5 is this class's own RTMP type
      * and sits just past the library's C.TYPE_OTHER. A type of -1 means "infer from the uri".
      */
     private static int resolveContentType(int contentType, Uri uri) {
         if (TextUtils.equals(uri.getScheme(), "rtmp")) {
             // RTMP streams are handled by their own progressive source
-            return 4;
+            return 5;
         } else {
             return contentType == -1 ? Util.inferContentType(uri) : contentType;
         }
     }
 
-    private DefaultDrmSessionManager<FrameworkMediaCrypto> createDrmSessionManager(UUID uuid, String licenseUrl,
+    private DefaultDrmSessionManager createDrmSessionManager(UUID uuid, String licenseUrl,
                                                                                    String[] keyRequestPropertiesArray,
                                                                                    boolean multiSession)
             throws UnsupportedDrmException {
@@ -177,7 +178,7 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
         // new one is created.
         releaseMediaDrm();
         mediaDrm = FrameworkMediaDrm.newInstance(uuid);
-        return new DefaultDrmSessionManager<>(uuid, mediaDrm, drmCallback, null, multiSession);
+        return new DefaultDrmSessionManager(uuid, mediaDrm, drmCallback, null, multiSession);
     }
 
     /**
@@ -185,8 +186,8 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
      * UnsupportedDrmException is caught, and it yields null. A malformed uuid string makes
      * UUID.fromString throw out of this method.
      */
-    private DrmSessionManager<FrameworkMediaCrypto> createDrmManager(Bundle metadataExtras) {
-        DrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
+    private DrmSessionManager createDrmManager(Bundle metadataExtras) {
+        DrmSessionManager drmSessionManager = null;
         if (metadataExtras.containsKey("drm_scheme_uuid")) {
             String drmSchemeUuid = metadataExtras.getString("drm_scheme_uuid");
             if (!TextUtils.isEmpty(drmSchemeUuid)) {
@@ -208,9 +209,9 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
     private MediaSource createMediaSource2(int type, Uri uri, Bundle metadataExtras) {
         switch (type) {
             case C.TYPE_SS:
-                return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+                return new SsMediaSource.Factory(dataSourceFactory).setDrmSessionManager(drmSessionManager).createMediaSource(uri);
             case C.TYPE_DASH:
-                return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+                return new DashMediaSource.Factory(dataSourceFactory).setDrmSessionManager(drmSessionManager).createMediaSource(uri);
             case C.TYPE_HLS:
                 byte[] appEncryptionKey = null;
                 if (metadataExtras != null) {
@@ -232,7 +233,7 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
                                                .createMediaSource(uri);
             case C.TYPE_OTHER:
                 return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            case 4:
+            case 5:
                 // RTMP
                 ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(new RtmpExtractorFactory(), new MediaExtractorFactory());
                 ProgressiveMediaSource source = factory.createMediaSource(uri);
@@ -256,14 +257,14 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
         return syncInterval;
     }
 
-    private void setupPlayer(int contentType, DrmSessionManager<FrameworkMediaCrypto> drmSessionManager, boolean disableAudio) {
+    private void setupPlayer(int contentType, DrmSessionManager drmSessionManager, boolean disableAudio) {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         DefaultLoadControl loadControl;
         // RTMP gets a tight buffer: 3 s minimum, 10 s maximum, 0.5 s before starting, and 1 s
         // after a rebuffer. This keeps a live stream close to its edge. Other types use the
         // library defaults.
-        if (contentType == 4) {
+        if (contentType == 5) {
             loadControl = new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
                                                           .setBufferDurationsMs(3000, 10000, 500, 1000)
                                                           .createDefaultLoadControl();
@@ -271,7 +272,9 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
             loadControl = new DefaultLoadControl();
         }
 
-        player = ExoPlayerFactory.newSimpleInstance(service, new DefaultRenderersFactory(service), trackSelector, loadControl, drmSessionManager);
+        // DRM goes to the media sources, which take it from this field.
+        this.drmSessionManager = drmSessionManager;
+        player = new SimpleExoPlayer.Builder(service, new DefaultRenderersFactory(service)).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
 
         // This only mutes and drops focus on a player that has just been created. Nothing is done
         // when audio is enabled.
@@ -566,11 +569,9 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
-    @Override
     public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
     }
 
-    @Override
     public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
@@ -595,7 +596,6 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
 
     }
 
-    @Override
     public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
@@ -685,7 +685,7 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
         this.release();
 
         int contentType = -1;
-        DrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
+        DrmSessionManager drmSessionManager = null;
         if (extras != null) {
             if (extras.containsKey("CONTENT_TYPE")) {
                 contentType = extras.getInt("CONTENT_TYPE");
@@ -737,7 +737,7 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
 
         if (mediaMetadataCompat != null && !TextUtils.isEmpty(mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI))) {
             int contentType = -1;
-            DrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
+            DrmSessionManager drmSessionManager = null;
             if (config == null || !config.containsKey("drm_scheme_uuid")) {
                 drmSessionManager = createDrmManager(extras);
             } else {

@@ -25,13 +25,20 @@ public class ScreencastConfig {
     public int keyFrameInterval;
     public int rotationDegrees;
     public int maxBitrate;
+    public int camera;
+    public int maxVideoHeight;
+    public boolean frontCameraFlipHorizontally;
+    public int frontCameraRotation;
+    public int backCameraRotation;
+    public boolean fitAllCamera;
+    public float aspectRatio;
 
     /**
      * Sets only mode, frameRate, maxBitrate, fps and cameraEnabled. Everything else keeps the Java
      * defaults: zero, false, or null for mediaProjection and frameFilter. fps and frameRate are
      * separate fields, with different defaults.
      */
-    public static ScreencastConfig createDefault() {
+    public static ScreencastConfig create() {
         ScreencastConfig screencastConfig = new ScreencastConfig();
 
         screencastConfig.setMode(1);
@@ -167,7 +174,7 @@ public class ScreencastConfig {
         this.height = height;
     }
 
-    public void setDpi(int dpi) {
+    public void setDensityDpi(int dpi) {
         this.dpi = dpi;
     }
 
@@ -185,5 +192,37 @@ public class ScreencastConfig {
 
     public void setMaxBitrate(int maxBitrate) {
         this.maxBitrate = maxBitrate;
+    }
+
+    public int getCamera() {
+        return camera;
+    }
+
+    public void setCamera(int camera) {
+        this.camera = camera;
+    }
+
+    public void setMaxVideoHeight(int maxVideoHeight) {
+        this.maxVideoHeight = maxVideoHeight;
+    }
+
+    public void setFrontCameraFlipHorizontally(boolean flip) {
+        this.frontCameraFlipHorizontally = flip;
+    }
+
+    public void setFrontCameraRotation(int rotation) {
+        this.frontCameraRotation = rotation;
+    }
+
+    public void setBackCameraRotation(int rotation) {
+        this.backCameraRotation = rotation;
+    }
+
+    public void setFitAllCamera(boolean fitAllCamera) {
+        this.fitAllCamera = fitAllCamera;
+    }
+
+    public void setAspectRatio(float aspectRatio) {
+        this.aspectRatio = aspectRatio;
     }
 }

@@ -1,0 +1,6 @@
+package io.privobex.android.sdk.streaming.proguard;
+
+public enum SourceType {
+    SOURCE_CAMERA,
+    SOURCE_SCREENCAST
+}
