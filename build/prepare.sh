@@ -13,7 +13,7 @@ mkdir -p "$target/aars" "$target/classes" "$target/test-classes" "$target/genera
 unpack() { # <aar list file> <classes dir>
   local list=$1 out=$2
   [ -s "$list" ] || return 0
-  tr ':' '\n' < "$list" | while read -r aar; do
+  { tr ':' '\n' < "$list"; echo; } | while read -r aar; do
     [ -n "$aar" ] || continue
     local name; name=$(basename "$aar" .aar)
     local dir=$target/aars/$name
