@@ -11,8 +11,7 @@ open class EditCustomGroup(action: String) : UserEvent() {
      * Every instance shares this name; the action value is the only thing that tells these events
      * apart.
      */
-    override val name: String
-        get() = eventName
+    override fun getName(): String = eventName
 
     init {
         // Each event carries exactly one parameter, keyed "action".

@@ -11,8 +11,7 @@ class Search(action: String) : UserEvent() {
      * Shared by all instances; "page_in" here is told apart from the edit page's "page_in" only by
      * this name.
      */
-    override val name: String
-        get() = eventName
+    override fun getName(): String = eventName
 
     init {
         setParameters(actionParameter to action)

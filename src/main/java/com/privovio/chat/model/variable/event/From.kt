@@ -6,8 +6,8 @@ import com.privovio.analytics.user.model.event.UserEvent
  * Every subclass reports under the same key "from"; only the value differs, "me" or "other".
  */
 internal sealed class From(private val _param: String): UserEvent.Parameter {
-    override fun getKey() = FROM
-    override fun getValue() = _param
+    override val key get() = FROM
+    override val value get() = _param
 
     object Me: From(_param = ME_PARAM)
     object Other: From(_param = OTHER_PARAM)

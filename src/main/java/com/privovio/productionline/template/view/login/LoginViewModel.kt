@@ -33,7 +33,7 @@ class LoginViewModel(
     /**
      * Taken from the remote config's current API config at construction time.
      */
-    val serverUrl = iRemoteConfig.getApiConfig().serverUrl
+    val serverUrl = iRemoteConfig.apiConfig.serverUrl
 
     /**
      * A getter, not a stored value, so each access calls the style factory again.

@@ -8,5 +8,7 @@ import com.privovio.analytics.user.model.event.UserEvent
  *
  */
 data class CustomEvent(
-    override val name: String
-) : UserEvent()
+    private val name: String
+) : UserEvent() {
+    override fun getName(): String = name
+}

@@ -7,6 +7,5 @@ object FastMessageEvent : UserEvent() {
     /**
      * A single shared object, so every use reports the same name "newstab".
      */
-    override val name: String
-        get() = "newstab"
+    override fun getName(): String = "newstab"
 }

@@ -7,7 +7,6 @@ object PickStockEvent : UserEvent() {
     /**
      * A single shared object, so every use reports the same name "choosetab".
      */
-    override val name: String
-        get() = "choosetab"
+    override fun getName(): String = "choosetab"
 
 }
