@@ -1,0 +1,7 @@
+// Stand-in for the maker's backend2 library (not served by any registry), written from its callers.
+package com.privovio.backend2.ocean.service.api.blacklist
+
+/** The channels the member has blocked. */
+data class BlackListResponse(
+    val channelIds: List<Long?>? = null
+)
