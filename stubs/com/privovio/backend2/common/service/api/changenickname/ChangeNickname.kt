@@ -1,0 +1,10 @@
+// Stand-in for the maker's backend2 library (not served by any registry), written from its callers.
+package com.privovio.backend2.common.service.api.changenickname
+
+data class ChangeNicknameParam(
+    val nickname: String
+)
+
+data class ChangeNicknameResponse(
+    val nickname: String? = null
+)
