@@ -41,7 +41,7 @@ interface MobileOceanWeb {
 
     suspend fun createArticle(
         content: String,
-        questionParam: ArticleAppendQuestionParam?,
+        questionParam: ArticleAppendQuestionParam? = null,
         fanpageParam: ArticleAppendClubParam?,
         articleAppendParam: ArticleAppendParam
     ): Result<CreateArticleResponse>
