@@ -2,12 +2,20 @@
 # Run by Maven at generate-sources: unpacks the AAR libraries onto the class paths, runs aapt over
 # the app's resources and the AARs' into the resource package Robolectric reads and one R class per
 # R package, and makes the parcelize compiler plugin fit the unshaded compiler.
-# Arguments: <framework-res.apk> <extra R packages, colon-separated>
+# Arguments: <framework-res.apk> <extra R packages, colon-separated> <parts of src/main/java in the build>
 set -euo pipefail
 framework=$1
 extra=$2
+parts=$3
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=$base/target
+
+# Each part in the build is linked into target/parts under its package path (one source root).
+rm -rf "$target/parts"
+for part in $parts; do
+  mkdir -p "$target/parts/$(dirname "$part")"
+  ln -s "$base/src/main/java/$part" "$target/parts/$part"
+done
 mkdir -p "$target/aars" "$target/classes" "$target/test-classes" "$target/generated-sources/aapt"
 
 unpack() { # <aar list file> <classes dir>
