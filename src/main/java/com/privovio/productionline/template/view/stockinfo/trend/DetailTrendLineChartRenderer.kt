@@ -59,7 +59,7 @@ class DetailTrendLineChartRenderer(
 
         mXBounds.set(
             mChart as BarLineScatterCandleBubbleDataProvider,
-            dataSet as IBarLineScatterCandleBubbleDataSet
+            dataSet as IBarLineScatterCandleBubbleDataSet<*>
         )
 
         // if drawing filled is enabled

@@ -1,5 +1,7 @@
 package com.privovio.productionline.template.view.customview.chart.valueformatter
 
+import com.github.mikephil.charting.formatter.LargeValueFormatter
+
 /**
  * 大數格式化,但當value 與 axisMinimum一樣則只return單位
  * ex（單位「元」）：12K、3M、16k、($)

@@ -1,0 +1,37 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which the registry doesn't serve:
+// a straight line across the chart at one value of an axis.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public class LimitLine {
+
+    private final float mLimit;
+    private float mLineWidth = 2f;
+    private int mLineColor = Color.rgb(237, 91, 91);
+
+    public LimitLine(float limit) {
+        mLimit = limit;
+    }
+
+    public float getLimit() {
+        return mLimit;
+    }
+
+    /** Width in dp. */
+    public float getLineWidth() {
+        return mLineWidth;
+    }
+
+    public void setLineWidth(float width) {
+        mLineWidth = width;
+    }
+
+    public int getLineColor() {
+        return mLineColor;
+    }
+
+    public void setLineColor(int color) {
+        mLineColor = color;
+    }
+}
