@@ -51,12 +51,30 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_article.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import android.view.ViewStub
 
 class ArticleActivity : AppCompatActivity(R.layout.activity_article) {
+
+    // The views of activity_article that the code uses.
+    private val article_input_editText: EditText by lazy { findViewById(R.id.article_input_editText) }
+    private val article_not_found_viewStub: ViewStub by lazy { findViewById(R.id.article_not_found_viewStub) }
+    private val article_refresh_swipeRefreshLayout: SwipeRefreshLayout by lazy { findViewById(R.id.article_refresh_swipeRefreshLayout) }
+    private val back_imageView: ImageView by lazy { findViewById(R.id.back_imageView) }
+    private val clear_pick_image_imageView: ImageView by lazy { findViewById(R.id.clear_pick_image_imageView) }
+    private val constraintLayout22: ConstraintLayout by lazy { findViewById(R.id.constraintLayout22) }
+    private val go_top_floatingActionButton: ExtendedFloatingActionButton by lazy { findViewById(R.id.go_top_floatingActionButton) }
+    private val pick_image_imageView: ImageView by lazy { findViewById(R.id.pick_image_imageView) }
+    private val preview_picked_image_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.preview_picked_image_constraintLayout) }
+    private val preview_picked_image_imageView: ImageView by lazy { findViewById(R.id.preview_picked_image_imageView) }
+    private val reply_article_imageView: ImageView by lazy { findViewById(R.id.reply_article_imageView) }
+    private val share_imageView: ImageView by lazy { findViewById(R.id.share_imageView) }
+    private val single_article_content_recyclerView: RecyclerView by lazy { findViewById(R.id.single_article_content_recyclerView) }
 
     companion object {
 

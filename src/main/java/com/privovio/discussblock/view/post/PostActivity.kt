@@ -43,12 +43,45 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import kotlin.LazyThreadSafetyMode
-import kotlinx.android.synthetic.main.activity_post.*
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 
 class PostActivity : AppCompatActivity(R.layout.activity_post) {
+
+    // The views of activity_post that the code uses.
+    private val add_image_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.add_image_constraintLayout) }
+    private val add_video_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.add_video_constraintLayout) }
+    private val add_video_input_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.add_video_input_constraintLayout) }
+    private val back_imageView: ImageView by lazy { findViewById(R.id.back_imageView) }
+    private val clear_video_input_imageView: ImageView by lazy { findViewById(R.id.clear_video_input_imageView) }
+    private val content_editText: EditText by lazy { findViewById(R.id.content_editText) }
+    private val copied_text_textView: TextView by lazy { findViewById(R.id.copied_text_textView) }
+    private val image_preview_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.image_preview_constraintLayout) }
+    private val lock_add_image_view: View by lazy { findViewById(R.id.lock_add_image_view) }
+    private val lock_add_video_view: View by lazy { findViewById(R.id.lock_add_video_view) }
+    private val paste_copied_text_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.paste_copied_text_constraintLayout) }
+    private val paste_copied_text_textView: TextView by lazy { findViewById(R.id.paste_copied_text_textView) }
+    private val post_textView: TextView by lazy { findViewById(R.id.post_textView) }
+    private val preview1_imageView: ImageView by lazy { findViewById(R.id.preview1_imageView) }
+    private val preview2_group: Group by lazy { findViewById(R.id.preview2_group) }
+    private val preview2_imageView: ImageView by lazy { findViewById(R.id.preview2_imageView) }
+    private val preview3_group: Group by lazy { findViewById(R.id.preview3_group) }
+    private val preview3_imageView: ImageView by lazy { findViewById(R.id.preview3_imageView) }
+    private val remove_preview1_imageView: ImageView by lazy { findViewById(R.id.remove_preview1_imageView) }
+    private val remove_preview2_imageView: ImageView by lazy { findViewById(R.id.remove_preview2_imageView) }
+    private val remove_preview3_imageView: ImageView by lazy { findViewById(R.id.remove_preview3_imageView) }
+    private val remove_video_imageView: ImageView by lazy { findViewById(R.id.remove_video_imageView) }
+    private val tag_recyclerView: RecyclerView by lazy { findViewById(R.id.tag_recyclerView) }
+    private val video_input_editText: EditText by lazy { findViewById(R.id.video_input_editText) }
+    private val video_input_finish_textView: TextView by lazy { findViewById(R.id.video_input_finish_textView) }
+    private val video_preview_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.video_preview_constraintLayout) }
+    private val video_preview_imageView: ImageView by lazy { findViewById(R.id.video_preview_imageView) }
+    private val view51: View by lazy { findViewById(R.id.view51) }
 
     companion object {
 

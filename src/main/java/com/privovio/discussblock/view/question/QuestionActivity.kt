@@ -50,15 +50,35 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_question.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import android.view.ViewStub
 
 /**
  * 附上留言或答案
  */
 class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
+
+    // The views of activity_question that the code uses.
+    private val answer_hint_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.answer_hint_constraintLayout) }
+    private val answer_input_editText: EditText by lazy { findViewById(R.id.answer_input_editText) }
+    private val answer_question_imageView: ImageView by lazy { findViewById(R.id.answer_question_imageView) }
+    private val back_imageView: ImageView by lazy { findViewById(R.id.back_imageView) }
+    private val clear_pick_image_imageView: ImageView by lazy { findViewById(R.id.clear_pick_image_imageView) }
+    private val constraintLayout24: ConstraintLayout by lazy { findViewById(R.id.constraintLayout24) }
+    private val go_top_floatingActionButton: ExtendedFloatingActionButton by lazy { findViewById(R.id.go_top_floatingActionButton) }
+    private val pick_image_imageView: ImageView by lazy { findViewById(R.id.pick_image_imageView) }
+    private val preview_picked_image_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.preview_picked_image_constraintLayout) }
+    private val preview_picked_image_imageView: ImageView by lazy { findViewById(R.id.preview_picked_image_imageView) }
+    private val question_content_recyclerView: RecyclerView by lazy { findViewById(R.id.question_content_recyclerView) }
+    private val question_not_found_viewStub: ViewStub by lazy { findViewById(R.id.question_not_found_viewStub) }
+    private val question_refresh_swipeRefreshLayout: SwipeRefreshLayout by lazy { findViewById(R.id.question_refresh_swipeRefreshLayout) }
+    private val question_rule_imageView: ImageView by lazy { findViewById(R.id.question_rule_imageView) }
+    private val share_imageView: ImageView by lazy { findViewById(R.id.share_imageView) }
 
     companion object {
         private const val ARG_ARTICLE_ID = "argArticleId"

@@ -4,6 +4,89 @@ import com.privovio.backend2.ocean.service.api.variable.Comment
 import com.privovio.backend2.ocean.service.api.variable.OceanArticleType
 
 /**
+ * An article as the repositories hand it on (and keep it in the disk cache), whatever service it
+ * came from; [type] tells what kind it is.
+ *
+ * @property id 文章 id
+ * @property time 發文時間 (秒)
+ * @property image 內文圖片連結
+ * @property videoUrl 影片連結
+ * @property tag 標記的股票
+ * @property gossipReplyCount 回覆數
+ * @property isLike 是否按讚
+ * @property isCollect 是否收藏
+ * @property collectCount 收藏數
+ * @property questionInfo 問題的懸賞與解答狀態 (only for a question)
+ * @property isAnonymity 是否匿名發問
+ * @property retweetArticle 轉貼的原文 (only for a retweet)
+ * @property hasAuthToRead 是否能看回覆 (an answer locked to the user is blurred)
+ */
+data class Article(
+    val id: Long,
+    val title: String = "",
+    val url: String = "",
+    val viewCount: Int = 0,
+    val reportCount: Int = 0,
+    val type: ArticleType,
+    val time: Long,
+    val content: String,
+    val image: List<String>,
+    val videoUrl: String,
+    val tag: List<MentionTag>,
+    val likeCount: Int,
+    val gossipReplyCount: Int,
+    val isLike: Boolean,
+    val isCollect: Boolean,
+    val collectCount: Int,
+    val author: Author,
+    val questionInfo: QuestionState = QuestionState.NONE,
+    val isAnonymity: Boolean = false,
+    val isDeleted: Boolean = false,
+    val retweetArticle: TweetedArticle = TweetedArticle.EMPTY,
+    val hasAuthToRead: Boolean = true
+) {
+    /**
+     * The same article as the mobile forum service names its fields (it sends no collect count).
+     */
+    constructor(
+        id: Long,
+        type: ArticleType,
+        content: String,
+        createdTime: Long,
+        imageUrls: List<String>,
+        videoUrl: String,
+        tags: List<MentionTag>,
+        likeCount: Int,
+        replyCount: Int,
+        isLiked: Boolean,
+        isCollected: Boolean,
+        author: Author,
+        questionState: QuestionState = QuestionState.NONE,
+        isAnonymous: Boolean = false,
+        hasAuthToRead: Boolean = true
+    ) : this(
+        id = id, type = type, time = createdTime, content = content, image = imageUrls, videoUrl = videoUrl,
+        tag = tags, likeCount = likeCount, gossipReplyCount = replyCount, isLike = isLiked, isCollect = isCollected,
+        collectCount = 0, author = author, questionInfo = questionState, isAnonymity = isAnonymous,
+        hasAuthToRead = hasAuthToRead
+    )
+
+    val articleId: Long get() = id
+    val createTime: Long get() = time
+    val contentImage: List<String> get() = image
+    val contentVideoUrl: String get() = videoUrl
+    val stockTags: List<MentionTag> get() = tag
+    val replyCount: Int get() = gossipReplyCount
+    val isLiked: Boolean get() = isLike
+    val isBookmark: Boolean get() = isCollect
+    val bookmarkCount: Int get() = collectCount
+    val questionState: QuestionState get() = questionInfo
+    val isAnonymous: Boolean get() = isAnonymity
+    val isUnlock: Boolean get() = hasAuthToRead
+    val tweetedArticle: TweetedArticle get() = retweetArticle
+}
+
+/**
  * 將討論區文章模型轉換成 [Article]
  */
 fun com.privovio.backend2.ocean.service.api.variable.Article.toArticle(): Article? {

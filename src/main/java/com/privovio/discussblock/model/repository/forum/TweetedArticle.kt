@@ -9,6 +9,13 @@ data class TweetedArticle(
     val retweetCount: Int
 ){
 
+    /**
+     * The same quoted article as the article mappers name its fields.
+     */
+    constructor(id: Long, like: Int, comments: Int, imageUrl: String, author: String, title: String) : this(
+        articleId = id, likeCount = like, sourceUrl = imageUrl, channelName = author, content = title, retweetCount = comments
+    )
+
     companion object{
         /**
          * Shared instance with zero counts and empty text, built once on first access.

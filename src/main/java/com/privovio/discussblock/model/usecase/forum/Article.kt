@@ -6,6 +6,155 @@ import com.privovio.discussblock.model.usecase.userprofile.UserProfile
 import com.privovio.discussblock.model.repository.forum.Article as CommonArticle
 
 /**
+ * An article as the board shows it, by kind. [createTimestamp] is in seconds; [canDeleteContent]
+ * marks the user's own articles, which they may delete and can't block or report.
+ */
+sealed class Article {
+    abstract val articleId: Long
+    abstract val content: String
+    abstract val createTimestamp: Long
+    abstract val originContentImage: List<String>
+    abstract val originContentVideoUrl: String
+    abstract val stockTags: List<MentionTag>
+    abstract val likeCount: Int
+    abstract val replyCount: Int
+    abstract val isLiked: Boolean
+    abstract val isBookmark: Boolean
+    abstract val bookmarkCount: Int
+    abstract val author: Author
+    abstract val canDeleteContent: Boolean
+
+    val createTime: Long get() = createTimestamp
+    val contentImage: List<String> get() = originContentImage
+    val contentVideoUrl: String get() = originContentVideoUrl
+    val isFromUser: Boolean get() = canDeleteContent
+
+    data class Regular(
+        override val articleId: Long,
+        override val content: String,
+        override val createTimestamp: Long,
+        override val originContentImage: List<String>,
+        override val originContentVideoUrl: String,
+        override val stockTags: List<MentionTag>,
+        override val likeCount: Int,
+        override val replyCount: Int,
+        override val isLiked: Boolean,
+        override val isBookmark: Boolean,
+        override val bookmarkCount: Int,
+        override val author: Author,
+        override val canDeleteContent: Boolean
+    ) : Article()
+
+    data class Reply(
+        override val articleId: Long,
+        override val content: String,
+        override val createTimestamp: Long,
+        override val originContentImage: List<String>,
+        override val originContentVideoUrl: String,
+        override val stockTags: List<MentionTag>,
+        override val likeCount: Int,
+        override val replyCount: Int,
+        override val isLiked: Boolean,
+        override val isBookmark: Boolean,
+        override val bookmarkCount: Int,
+        override val author: Author,
+        override val canDeleteContent: Boolean
+    ) : Article()
+
+    /**
+     * @property isUnlock 是否能看此問題的解答
+     */
+    data class Question(
+        override val articleId: Long,
+        override val content: String,
+        override val createTimestamp: Long,
+        override val originContentImage: List<String>,
+        override val originContentVideoUrl: String,
+        override val stockTags: List<MentionTag>,
+        override val likeCount: Int,
+        override val replyCount: Int,
+        override val isLiked: Boolean,
+        override val isBookmark: Boolean,
+        override val bookmarkCount: Int,
+        override val author: Author,
+        val questionState: QuestionState,
+        val isAnonymous: Boolean,
+        override val canDeleteContent: Boolean,
+        val isUnlock: Boolean
+    ) : Article()
+
+    /**
+     * @property isUnlock 是否能看此解答 (a locked one is shown blurred)
+     */
+    data class Answer(
+        override val articleId: Long,
+        override val content: String,
+        override val createTimestamp: Long,
+        override val originContentImage: List<String>,
+        override val originContentVideoUrl: String,
+        override val stockTags: List<MentionTag>,
+        override val likeCount: Int,
+        override val replyCount: Int,
+        override val isLiked: Boolean,
+        override val isBookmark: Boolean,
+        override val bookmarkCount: Int,
+        override val author: Author,
+        override val canDeleteContent: Boolean,
+        val isUnlock: Boolean
+    ) : Article()
+
+    data class Retweet(
+        override val articleId: Long,
+        override val content: String,
+        override val createTimestamp: Long,
+        override val originContentImage: List<String>,
+        override val originContentVideoUrl: String,
+        override val stockTags: List<MentionTag>,
+        override val likeCount: Int,
+        override val replyCount: Int,
+        override val isLiked: Boolean,
+        override val isBookmark: Boolean,
+        override val bookmarkCount: Int,
+        override val author: Author,
+        override val canDeleteContent: Boolean,
+        val tweetedArticle: TweetedArticle
+    ) : Article()
+
+    /**
+     * This article with the user's follow, bookmark and like states and its reply count set to the
+     * given ones; a like or bookmark that changes moves its count by one (never below 0).
+     */
+    fun getUpdateState(
+        newFollowing: Boolean,
+        newBookmark: Boolean,
+        newLike: Boolean,
+        newReplyCount: Int
+    ): Article {
+        val newAuthor = author.copy(isFollowing = newFollowing)
+        val newLikeCount = countAfter(likeCount, isLiked, newLike)
+        val newBookmarkCount = countAfter(bookmarkCount, isBookmark, newBookmark)
+        return when (this) {
+            is Regular -> copy(author = newAuthor, isBookmark = newBookmark, bookmarkCount = newBookmarkCount,
+                isLiked = newLike, likeCount = newLikeCount, replyCount = newReplyCount)
+            is Reply -> copy(author = newAuthor, isBookmark = newBookmark, bookmarkCount = newBookmarkCount,
+                isLiked = newLike, likeCount = newLikeCount, replyCount = newReplyCount)
+            is Question -> copy(author = newAuthor, isBookmark = newBookmark, bookmarkCount = newBookmarkCount,
+                isLiked = newLike, likeCount = newLikeCount, replyCount = newReplyCount)
+            is Answer -> copy(author = newAuthor, isBookmark = newBookmark, bookmarkCount = newBookmarkCount,
+                isLiked = newLike, likeCount = newLikeCount, replyCount = newReplyCount)
+            is Retweet -> copy(author = newAuthor, isBookmark = newBookmark, bookmarkCount = newBookmarkCount,
+                isLiked = newLike, likeCount = newLikeCount, replyCount = newReplyCount)
+        }
+    }
+
+    private fun countAfter(count: Int, was: Boolean, now: Boolean): Int = when {
+        was == now -> count
+        now -> count + 1
+        else -> (count - 1).coerceAtLeast(0)
+    }
+}
+
+/**
  * Maps the repository article to its use-case subtype by type, and marks whether it belongs to the
  * current user. Example: author channelId 5 and profile channelId 5 make isMine true, so
  * canDeleteContent is true.
