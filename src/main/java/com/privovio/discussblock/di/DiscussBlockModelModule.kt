@@ -26,11 +26,11 @@ val discussBlockModelModule = module {
     factory {
         val setting = get<Setting>(qualifier = BACKEND2_SETTING)
         User(
-            gid = setting.identityToken.memberGuid,
+            guid = setting.identityToken.memberGuid,
             appId = setting.appId
         )
     }
-    single<DiskCache> {
+    single<DiskCache?> {
         provideDiskCache(
             directory = androidContext().cacheDir,
             appVersion = 1,
@@ -48,7 +48,7 @@ val discussBlockModelModule = module {
     }
 }
 
-private fun provideDiskCache(directory: File, appVersion: Int, gson: Gson): DiskCache {
+private fun provideDiskCache(directory: File, appVersion: Int, gson: Gson): DiskCache? {
     return DiskCacheImpl.create(
         directory = directory,
         appVersion = appVersion,

@@ -52,7 +52,7 @@ val SINGLE_ARTICLE_REPOSITORY_VERSION_TWO_QUALIFIER: StringQualifier = named("si
  * The addition block runs after every built-in definition, so callers can register extra bindings
  * here; the default adds nothing.
  */
-fun getDiscussBlockRepositoryModule(
+fun discussBlockRepositoryModule(
     addition: Module.() -> Unit = {}
 ): Module = module {
 

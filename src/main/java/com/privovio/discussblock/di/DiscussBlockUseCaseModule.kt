@@ -40,7 +40,7 @@ val DISCUSS_BLOCK_USER_SCOPE_QUALIFIER = named("discuss_block_user_scope")
 val SINGLE_ARTICLE_USE_CASE_VERSION_TWO_QUALIFIER =
     named("single_article_use_case_version_two")
 
-fun getDiscussBlockUseCaseModule(
+fun discussBlockUseCaseModule(
     addition: ScopeDSL.() -> Unit = {},
     moduleAddition: Module.() -> Unit = {}
 ): Module = module(override = false) {
@@ -50,15 +50,15 @@ fun getDiscussBlockUseCaseModule(
         scoped<ForumListUseCase> {
             ForumListUseCaseImpl(
                 forumListRepository = get(),
-                blockUseCase = get(),
+                blocklistUseCase = get(),
                 userProfileUseCase = get(),
                 userModifyRepository = get()
             )
         }
         scoped<BlocklistUseCase> {
             BlocklistUseCaseImpl(
-                userBlockListRepository = get(),
-                channelBlockUserRepository = get()
+                blockByUserRepository = get(),
+                blockUserRepository = get()
             )
         }
         scoped<CreateArticleUseCase> {
@@ -78,7 +78,7 @@ fun getDiscussBlockUseCaseModule(
             )
         }
         scoped<RelatedStockUseCase> {
-            RelatedStockUseCaseImpl(relatedStockRepository = get())
+            RelatedStockUseCaseImpl(repository = get())
         }
 
         //for single article version two

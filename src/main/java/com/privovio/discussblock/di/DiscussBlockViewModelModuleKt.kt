@@ -105,7 +105,7 @@ val discussBlockViewModelModule = module {
         // user are resolved from the root scope.
         PostViewModel(
             application = androidApplication(),
-            postParameter = postParameter,
+            initialPostParameter = postParameter,
             mobileOceanWeb = get(),
             downloadService = get(),
             user = get(),
@@ -117,10 +117,10 @@ val discussBlockViewModelModule = module {
     viewModel { (relationId: String, discussFrom: DiscussFrom) ->
         AskQuestionViewModel(
             application = androidApplication(),
-            relationId = relationId,
-            discussFrom = discussFrom,
+            stockId = relationId,
+            from = discussFrom,
             createArticleUseCase = getUserScope().get(),
-            discussBlockAnalyticsRepository = get()
+            analyticsRepository = get()
         )
     }
 }

@@ -9,11 +9,11 @@ import java.security.NoSuchAlgorithmException
 private val md5ThreadLocal by lazy<ThreadLocal<MessageDigest>> { ThreadLocal<MessageDigest>() }
 
 @Throws(NoSuchAlgorithmException::class)
-fun md5(updateBlock: MessageDigest.() -> Unit): String {
+fun md5(updateBlock: (MessageDigest) -> Unit): String {
     val messageDigest = threadSafeMd5MessageDigest
     // Reset drops bytes left by an earlier call whose updateBlock threw before digest.
     messageDigest.reset()
-    messageDigest.updateBlock()
+    updateBlock(messageDigest)
     val md5 = messageDigest.digest()
     return md5.toHexString()
 }

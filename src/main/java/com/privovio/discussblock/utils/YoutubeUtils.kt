@@ -6,8 +6,8 @@ private val youtubeRegex =
 /**
  * 根據 youtube 連結取得影片預覽圖片 url
  */
-fun getYoutubeVideoPreviewImageUrl(videoUrl: String): String {
-    val videoId = getYoutubeVideoId(videoUrl)
+fun String.getYoutubeVideoPreviewImageUrl(): String {
+    val videoId = getYoutubeVideoId()
     // An empty id gives "" rather than a broken thumbnail URL.
     return if (videoId.isEmpty()) "" else "https://img.youtube.com/vi/$videoId/0.jpg"
 }
@@ -15,8 +15,8 @@ fun getYoutubeVideoPreviewImageUrl(videoUrl: String): String {
 /**
  * 根據 youtube 連結取得影片 id
  */
-fun getYoutubeVideoId(videoUrl: String): String {
+fun String.getYoutubeVideoId(): String {
     // Group 1 is the 11-character id of word characters or hyphens; any URL that does not fully
     // match gives "".
-    return youtubeRegex.matchEntire(videoUrl)?.groups?.get(1)?.value ?: ""
+    return youtubeRegex.matchEntire(this)?.groups?.get(1)?.value ?: ""
 }

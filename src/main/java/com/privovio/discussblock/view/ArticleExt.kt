@@ -19,20 +19,20 @@ private const val NO_IMAGE_TEXT_MAX_LINE = 11
 private const val WITH_IMAGE_TEXT_MAX_LINE = 4
 
 fun Article.bindAuthorName(textView: TextView) {
-    textView.setAuthorName(author.channelName)
+    setAuthorName(textView, author.channelName)
 }
 
 fun Article.bindLevel(textView: TextView) {
-    textView.setLevel(author.currentLevel)
+    setLevel(textView, author.currentLevel)
 }
 
 fun Article.bindPostTime(textView: TextView) {
     // createTime is in seconds.
-    textView.setPostTime(createTime, TimeUnit.SECONDS)
+    setPostTime(textView, createTime, TimeUnit.SECONDS)
 }
 
 fun Article.bindContentWithFixedLine(textView: TextView) {
-    textView.setContent(content)
+    setContent(textView, content)
     // 4 lines when the article has content images, 11 otherwise.
     val maxLine = if (contentImage.isNotEmpty()) WITH_IMAGE_TEXT_MAX_LINE else NO_IMAGE_TEXT_MAX_LINE
     // Index of the last visible line: 3 with images, 10 without.
@@ -195,55 +195,55 @@ fun Article.bindContentImage(
     imageView3: ImageView,
     container: View
 ) {
-    imageView1.setContentImage(imageView2, imageView3, container, contentImage)
+    setContentImage(imageView1, imageView2, imageView3, container, contentImage)
 }
 
 fun Article.bindContentYoutubeVideoPreviewImage(
     container: View,
     videoImageView: ImageView
 ) {
-    contentVideoUrl.setContentYoutubeVideoPreviewImage(container, videoImageView)
+    setContentYoutubeVideoPreviewImage(contentVideoUrl, container, videoImageView)
 }
 
 fun Article.bindBookmarkImage(imageView: ImageView) {
-    imageView.setBookmarkImage(isBookmark)
+    setBookmarkImage(imageView, isBookmark)
 }
 
 fun Article.bindBookmarkCount(textView: TextView) {
-    textView.setBookmarkCount(bookmarkCount, isBookmark)
+    setBookmarkCount(textView, bookmarkCount, isBookmark)
 }
 
 fun Article.bindReplyImage(imageView: ImageView) {
-    imageView.setReplyImage(replyCount)
+    setReplyImage(imageView, replyCount)
 }
 
 fun Article.bindReplyCount(textView: TextView) {
-    textView.setReplyCount(replyCount)
+    setReplyCount(textView, replyCount)
 }
 
 fun Article.bindLikeCount(textView: TextView) {
-    textView.setLikeCount(likeCount, isLiked)
+    setLikeCount(textView, likeCount, isLiked)
 }
 
 fun Article.bindLikeImage(imageView: ImageView) {
-    imageView.setLikeImage(isLiked)
+    setLikeImage(imageView, isLiked)
 }
 
 fun Article.Question.bindInterestedCount(textView: TextView) {
-    textView.setInterestedCount(questionState.interestedCount)
+    setInterestedCount(textView, questionState.interestedCount)
 }
 
 fun Article.Question.bindQuestionCoin(imageView: ImageView) {
-    imageView.setQuestionCoin(questionState.hasSolution)
+    setQuestionCoin(imageView, questionState.hasSolution)
 }
 
 fun Article.Question.bindQuestionState(textView: TextView) {
-    textView.setQuestionState(questionState.hasSolution, questionState.totalPoint)
+    setQuestionState(textView, questionState.hasSolution, questionState.totalPoint)
 }
 
 fun Article.bindAnswerCount(textView: TextView) {
     // The answer count is the article's replyCount.
-    textView.setAnswerCount(replyCount)
+    setAnswerCount(textView, replyCount)
 }
 
 fun Article.Retweet.bindRetweetContent(textView: TextView){
@@ -257,9 +257,9 @@ fun Article.Retweet.bindRetweetSource(textView: TextView){
 fun Article.Question.bindAuthorAvatar(imageView: ImageView) {
     // Anonymous questions never show the author's image.
     if (isAnonymous) {
-        imageView.displayAnonymousAvatar()
+        displayAnonymousAvatar(imageView)
     } else {
-        imageView.displayAvatar(author.image)
+        displayAvatar(imageView, author.image)
     }
 }
 
@@ -267,9 +267,9 @@ fun Article.Question.bindAuthorAvatar(imageView: ImageView) {
  * Other articles always show the author's image.
  */
 fun Article.bindAuthorAvatar(imageView: ImageView) {
-    imageView.displayAvatar(author.image)
+    displayAvatar(imageView, author.image)
 }
 
 fun Article.bindAnswerImage(imageView: ImageView) {
-    imageView.setAnswerImage(replyCount)
+    setAnswerImage(imageView, replyCount)
 }

@@ -168,8 +168,8 @@ fun setContentImage(
                 .placeholderOf(drawable)
                 .error(drawable)
             view.displayImage(
-                imageUrl = imageUrl,
-                requestOptions = requestOptions
+                source = imageUrl,
+                options = requestOptions
             )
         }
     }
@@ -190,7 +190,7 @@ fun setContentYoutubeVideoPreviewImage(
     }
 
     videoImageView.displayImage(
-        imageUrl = previewImageUrl
+        source = previewImageUrl
     )
 }
 
@@ -464,9 +464,9 @@ fun getTransportableImage(context: Context, image: File): File {
 /**
  * The delete result is ignored; a file that cannot be deleted stays in place silently.
  */
-fun cleanupTemporaryImage(image: File) {
-    if (image.exists()) {
-        image.delete()
+fun File.cleanupTemporaryImage() {
+    if (exists()) {
+        delete()
     }
 }
 
@@ -539,7 +539,7 @@ fun getShareArticleIntent(
     // share request both run on Dispatchers.IO.
     return rxSingle(Dispatchers.IO) {
         KoinJavaComponent.getKoin().get<ForumShareRepository>()
-            .getShareIntent(articleId, stockId, content, thumbnailUrl)
+            .getShareIntent(articleId, stockId, content, thumbnailUrl.orEmpty())
     }
 }
 
@@ -558,8 +558,8 @@ fun getForumErrorDialogTitle(errorCode: Int, forumType: String = ""): String {
  * Any throwable other than ServerException maps to 0. That code hits the default branches of the
  * title and message lookups.
  */
-fun getForumErrorCode(throwable: Throwable): Int {
-    return (throwable as? ServerException)?.code ?: 0
+fun Throwable.getForumErrorCode(): Int {
+    return (this as? ServerException)?.code ?: 0
 }
 
 fun getForumErrorDialogMessage(errorCode: Int): String {
@@ -592,12 +592,12 @@ fun getForumErrorDialogMessage(errorCode: Int): String {
 
 fun showBaseForumErrorDialog(
     context: Context,
-    errorTitle: String,
-    errorMessage: String
+    title: String,
+    message: String
 ) {
     AlertDialog.Builder(context)
-        .setTitle(errorTitle)
-        .setMessage(errorMessage)
+        .setTitle(title)
+        .setMessage(message)
         .setPositiveButton(R.string.i_know, null)
         .show()
 }
@@ -606,8 +606,8 @@ fun showBaseForumErrorDialog(
 fun showLuxuriousForumErrorDialog(
     context: Context,
     icon: Int = R.drawable.visitors_alert_chat,
-    errorTitle: String,
-    errorMessage: String,
+    title: String,
+    message: String,
     registrationText: String = "前往綁定"
 ) {
     val dialog = AlertDialog.Builder(context).create()
@@ -621,10 +621,10 @@ fun showLuxuriousForumErrorDialog(
     iconImageView.setImageResource(icon)
 
     val titleTextView : TextView = dialogView.findViewById(R.id.title_textView)
-    titleTextView.text = errorTitle
+    titleTextView.text = title
 
     val messageTextView : TextView = dialogView.findViewById(R.id.message_textView)
-    messageTextView.text = errorMessage
+    messageTextView.text = message
 
     val cancelTextView : TextView = dialogView.findViewById(R.id.cancel_textView)
     cancelTextView.setOnClickListener {

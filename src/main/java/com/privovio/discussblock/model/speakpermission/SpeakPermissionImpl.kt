@@ -24,11 +24,11 @@ internal class SpeakPermissionImpl(
             // result is stored in memberPermissionData before it is returned.
             if (!(isBindPhone || isArticleWhiteList || isAllowedEmail)) {
                 val noPassType = MemberPermissionType.NoPass
-                memberPermissionData.setMemberPermissionData(noPassType)
+                memberPermissionData.memberPermissionData = noPassType
                 return@withContext noPassType
             } else {
                 val passType = MemberPermissionType.Pass
-                memberPermissionData.setMemberPermissionData(passType)
+                memberPermissionData.memberPermissionData = passType
                 return@withContext passType
             }
         }

@@ -90,6 +90,6 @@ enum class CacheKey(private val prefix: String) {
         // The whole string, key included, is lowercased; for example,
         // RelatedStock.getCacheKey("AbC") gives "rs_abc". Keys differing only in case therefore
         // share one entry.
-        return (prefix + key).toLowerCase(Const.DEFAULT_LOCALE)
+        return (prefix + key).lowercase(Const.DEFAULT_LOCALE)
     }
 }

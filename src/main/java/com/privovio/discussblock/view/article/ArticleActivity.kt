@@ -516,13 +516,13 @@ class ArticleActivity : AppCompatActivity(R.layout.activity_article) {
                             // A channel id of 0 means there is no author to block, so no dialog is
                             // shown.
                             if (authorChannelId != 0L) {
-                                context.showBlockDialog {
+                                showBlockDialog(context) {
                                     viewModel.blockUser(authorChannelId)
                                 }
                             }
                         }
                         MenuAction.MENU_REPORT_ARTICLE_ID -> {
-                            context.showReportDialog { reason ->
+                            showReportDialog(context) { reason ->
                                 viewModel.reportArticle(articleId, reason)
                             }
                         }
@@ -539,18 +539,18 @@ class ArticleActivity : AppCompatActivity(R.layout.activity_article) {
         // Block and report are hidden on the user's own posts. The bookmark items appear only for
         // a MainArticle, and exactly one of them shows, chosen by isBookmark.
         val isFromUser = article.isFromUser
-        popupMenu.menu.findItem(MenuAction.MENU_BLOCK_USER_ID.getItemId())?.isVisible =
+        popupMenu.menu.findItem(MenuAction.MENU_BLOCK_USER_ID.itemId)?.isVisible =
             !isFromUser
-        popupMenu.menu.findItem(MenuAction.MENU_REPORT_ARTICLE_ID.getItemId())?.isVisible =
+        popupMenu.menu.findItem(MenuAction.MENU_REPORT_ARTICLE_ID.itemId)?.isVisible =
             !isFromUser
         // Despite its name, this holds the bookmark flag, and it is false for anything that is not
         // a MainArticle.
         val mainArticle = (article as? MainArticle)?.let {
             it.isBookmark
         } ?: false
-        popupMenu.menu.findItem(MenuAction.MENU_BOOKMARK_ARTICLE_ID.getItemId())?.isVisible =
+        popupMenu.menu.findItem(MenuAction.MENU_BOOKMARK_ARTICLE_ID.itemId)?.isVisible =
             (article as? MainArticle) != null && !mainArticle
-        popupMenu.menu.findItem(MenuAction.MENU_CANCEL_BOOKMARK_ARTICLE_ID.getItemId())?.isVisible =
+        popupMenu.menu.findItem(MenuAction.MENU_CANCEL_BOOKMARK_ARTICLE_ID.itemId)?.isVisible =
             (article as? MainArticle) != null && mainArticle
         popupMenu.show()
     }

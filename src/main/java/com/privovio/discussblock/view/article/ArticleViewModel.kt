@@ -110,7 +110,7 @@ class ArticleViewModel(
 
     init {
         // distinctUntilChanged stops repeated equal values from rewriting the state.
-        appRatingDisposable = appRatingUseCase.getIsNeedTrigger()
+        appRatingDisposable = appRatingUseCase.isNeedTrigger
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -151,7 +151,7 @@ class ArticleViewModel(
             .doOnNext {
                 // The current list is kept while loading. Only the scroll target is dropped, so it
                 // cannot fire twice.
-                _state.value = currentState.copy(workingState = WorkingState.Loading, needScrollToPosition = null)
+                _state.value = currentState.copy(workingState = WorkingState.Loading, articlePosition = null)
                 // Starting a new fetch disposes in-flight reply, delete, like, bookmark and follow
                 // calls.
                 disposables.clear()
@@ -186,7 +186,7 @@ class ArticleViewModel(
                                 viewState.articleList.indexOfFirst { it is Reply && it.articleId == start.targetId }
                             // If the new reply is not among the loaded items, no scroll happens.
                             if (findReplyIndex != -1) {
-                                viewState.copy(needScrollToPosition = findReplyIndex)
+                                viewState.copy(articlePosition = findReplyIndex)
                             } else {
                                 viewState
                             }
@@ -243,12 +243,12 @@ class ArticleViewModel(
     fun replyArticle(content: String) {
         sendEvent(ArticleViewEvent.ReplyingArticle)
 
-        val image = getApplication<Application>().getImage(currentState.selectedImagePath)
+        val image = getImage(getApplication(), currentState.selectedImagePath)
 
         // Only an image that is not already transportable gets a converted copy. Only that copy is
         // cleaned up, on success or failure alike.
-        val transportableImage = if (image != null && !image.isImageTransportable()) {
-            getApplication<Application>().getTransportableImage(image)
+        val transportableImage = if (image != null && !isImageTransportable(image)) {
+            getTransportableImage(getApplication(), image)
         } else {
             null
         }
@@ -437,7 +437,7 @@ class ArticleViewModel(
                         currentState.copy(articleList = currentState.articleList.map { article ->
                             if (article is MainArticle) {
                                 // Every MainArticle is updated, whatever the channelId.
-                                article.copy(isFollow = false)
+                                article.copy(isFollowing = false)
                             } else {
                                 article
                             }
@@ -459,7 +459,7 @@ class ArticleViewModel(
                     _state.value =
                         currentState.copy(articleList = currentState.articleList.map { article ->
                             if (article is MainArticle) {
-                                article.copy(isFollow = true)
+                                article.copy(isFollowing = true)
                             } else {
                                 article
                             }
@@ -677,7 +677,7 @@ class ArticleViewModel(
         return currentState.copy(
             workingState = WorkingState.Finished,
             articleList = articleDetailList.toList(),
-            needScrollToPosition = null
+            articlePosition = null
         )
     }
 
@@ -709,7 +709,7 @@ class ArticleViewModel(
         return currentState.copy(
             workingState = WorkingState.Finished,
             articleList = articleDetailList.toList(),
-            needScrollToPosition = null
+            articlePosition = null
         )
     }
 

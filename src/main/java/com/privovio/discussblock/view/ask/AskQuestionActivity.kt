@@ -68,7 +68,7 @@ class AskQuestionActivity : AppCompatActivity(R.layout.activity_ask_question) {
      * resolved at first access and handed to Koin as parameters, so the intent extras must be
      * present by then.
      */
-    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<AskQuestionViewModel> {
             parametersOf(stockId, from)
         }

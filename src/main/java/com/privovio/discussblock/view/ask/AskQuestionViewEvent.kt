@@ -76,15 +76,15 @@ sealed class AskQuestionViewEvent {
                 // "提問"; every other code gets the base dialog with the default title. Both dialogs
                 // use the same message.
                 267992 -> {
-                    context.showLuxuriousForumErrorDialog(
-                        title = errorCode.getForumErrorDialogTitle(action = "提問"),
-                        message = errorCode.getForumErrorDialogMessage()
+                    showLuxuriousForumErrorDialog(context,
+                        title = getForumErrorDialogTitle(errorCode, "提問"),
+                        message = getForumErrorDialogMessage(errorCode)
                     )
                 }
                 else -> {
-                    context.showBaseForumErrorDialog(
-                        title = errorCode.getForumErrorDialogTitle(),
-                        message = errorCode.getForumErrorDialogMessage()
+                    showBaseForumErrorDialog(context,
+                        title = getForumErrorDialogTitle(errorCode),
+                        message = getForumErrorDialogMessage(errorCode)
                     )
                 }
             }

@@ -130,7 +130,7 @@ internal class AskQuestionViewModel(
         }
         // A converted copy is made only when the original cannot be sent as is. Otherwise this
         // stays null, so no temporary file needs cleanup.
-        val transportableImage = if (originalImage != null && !originalImage.isImageTransportable()) {
+        val transportableImage = if (originalImage != null && !isImageTransportable(originalImage)) {
             getTransportableImage(getApplication(), originalImage)
         } else {
             null
@@ -150,12 +150,12 @@ internal class AskQuestionViewModel(
         createArticleUseCase.createArticle(
             UseCaseCreateArticleParam.UseCaseCreateQuestionArticleParam(
                 content = currentState.questionInput,
-                groupId = stockId,
-                hashTags = emptyList(),
+                stockId = stockId,
+                mentionTags = emptyList(),
                 images = listOfNotNull(targetImage),
-                imageUrl = null,
-                stockChartImageUrl = stockChartUrl,
-                bonusPoint = ASK_BONUS,
+                videoUrl = null,
+                stockImage = stockChartUrl,
+                askBonus = ASK_BONUS,
                 isAnonymous = currentState.isAnonymous
             )
         )

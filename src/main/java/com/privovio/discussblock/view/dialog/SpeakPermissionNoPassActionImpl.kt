@@ -23,7 +23,7 @@ class SpeakPermissionNoPassActionImpl(
             .setTitle(context.getString(R.string.discuss_block_dialog_bind_phone_title))
             .setMessage(context.getString(R.string.discuss_block_dialog_bind_phone_message))
             .setPositiveButton(context.getString(R.string.discuss_block_dialog_bind_phone_button)) { _, _ ->
-                memberPermissionData.setMemberPermissionData(MemberPermissionType.UnConfirmed)
+                memberPermissionData.memberPermissionData = MemberPermissionType.UnConfirmed
                 discussBlockAnalyticsRepository.logBindSellPhoneEvent(
                         bindSellPhoneEvent = BindSellPhoneEvent.Confirm,
                         from = from)
@@ -46,7 +46,7 @@ class SpeakPermissionNoPassActionImpl(
             .setTitle(context.getString(R.string.discuss_block_dialog_sign_up_title))
             .setMessage(context.getString(R.string.discuss_block_dialog_sign_up_message))
             .setPositiveButton(context.getString(R.string.discuss_block_dialog_sign_up_button)) { _, _ ->
-                memberPermissionData.setMemberPermissionData(MemberPermissionType.UnConfirmed)
+                memberPermissionData.memberPermissionData = MemberPermissionType.UnConfirmed
                 // Sign-up confirm also sets UnConfirmed and goes to phone binding, but logs
                 // nothing. Cancel does nothing.
                 speakPermissionNoPassDialogTransition.goToBindPhone(context)

@@ -148,12 +148,12 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
 
         // Dismiss
         findViewById<SwipeDismissFrameLayout>(R.id.swipe_dismiss_frameLayout)
-            ?.setOnDismiss {
+            ?.onDismiss = {
                 finishAfterTransition()
             }
 
         findViewById<SwipeDismissFrameLayout>(R.id.swipe_dismiss_frameLayout)
-            ?.setOnSwipeViewMove { currentTranslateY, translationLimit ->
+            ?.onSwipeViewMove = { currentTranslateY, translationLimit ->
                 val calculateAlpha =
                     calculateTranslationAlpha(currentTranslateY, translationLimit)
                 // The overlay and the background fade together, so the image shows through as it

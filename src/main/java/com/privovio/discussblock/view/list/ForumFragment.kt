@@ -180,7 +180,7 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
         // The adapter exists only after onViewCreated. Before that, the stored flag is read from
         // arguments when the adapter is built.
         if (::forumListAdapter.isInitialized) {
-            forumListAdapter.setTagged(showTags)
+            forumListAdapter.isTagged = showTags
         }
     }
 
@@ -204,8 +204,8 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
         val forumContentRecyclerView = requireView().findViewById<RecyclerView>(R.id.forum_content_recyclerView)
         forumContentRecyclerView.apply {
             forumListAdapter = ForumListAdapter(
-                tagged = showTags ?: false,
-                itemEventCallBack = object : ForumListEventListener {
+                isTagged = showTags ?: false,
+                forumListEventListener = object : ForumListEventListener {
                     override fun onEvent(event: ForumListEvent, item: ForumListItem) {
                         onItemEvent(event, item)
                     }
@@ -349,6 +349,7 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
                     ScrollTopEvent.NONE -> {
                         return@Observer
                     }
+                    ScrollTopEvent.TO_TOP -> Unit
                 }
 
                 val layoutManager = requireView().findViewById<RecyclerView>(R.id.forum_content_recyclerView).layoutManager
@@ -420,7 +421,7 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
         when (event) {
             ForumListEvent.ViewPersonalChannel -> {
                 forumArticle?.let { article ->
-                    (article as? Article.Question)?.isAnonymous()
+                    (article as? Article.Question)?.isAnonymous
                 }
             }
             is ForumListEvent.ViewFullContent.Article -> {
@@ -452,8 +453,8 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
                         context = requireContext(),
                         url = article.contentVideoUrl,
                         title = "",
-                        showBottomNavigation = false,
-                        startWithSpeakPermissionCheck = false,
+                        isNeedLogin = false,
+                        isShowVipIcon = false,
                         from = from
                     )
                 }
@@ -473,7 +474,7 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
                     QuestionActivity.createIntent(
                         context = context,
                         articleId = article.articleId,
-                        discussFrom = from
+                        from = from
                     ).let {
                         startActivity(it)
                     }
@@ -551,13 +552,13 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
                         // A channelId of 0 is treated as "no channel", so no block dialog is
                         // offered.
                         if (channelId != 0L) {
-                            context.showBlockDialog {
+                            showBlockDialog(context) {
                                 viewModel.blockUser(channelId)
                             }
                         }
                     }
                     MenuAction.MENU_REPORT_ARTICLE_ID -> {
-                        context.showReportDialog { reason ->
+                        showReportDialog(context) { reason ->
                             viewModel.reportArticle(
                                 articleId,
                                 reason
@@ -567,6 +568,7 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
                     MenuAction.MENU_CANCEL_BOOKMARK_ARTICLE_ID -> {
                         viewModel.cancelBookmark(articleId)
                     }
+                    null -> Unit
                 }
 
                 true
@@ -617,6 +619,7 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
             }
             is ForumEvent.ShowInviteAppRating -> {
             }
+            is ForumEvent.Toast -> Unit
         }
     }
 
@@ -680,7 +683,7 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
         val context = context ?: return
         // No list type means no stock tags are prefilled.
         val stockTags = forumListType?.let {
-            getStocks(it)
+            it.stocks
         } ?: emptyList()
 
         val parameter = PostParameter.Builder()
@@ -689,7 +692,7 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
             .build()
         val intent = PostActivity.createIntent(
             context = context,
-            discussFrom = from,
+            postFrom = from,
             parameter = parameter,
             openAction = openAction,
             enabledTagEditing = enabledTagEditing
@@ -801,7 +804,7 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
 
         activity?.let {
             if (view.hasFocus()) {
-                it.showKeyboard(requireView().findViewById(R.id.article_input_editText))
+                showKeyboard(it, requireView().findViewById(R.id.article_input_editText))
             } else it.hideKeyboard()
         }
 
@@ -816,7 +819,7 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
         // singleOrNull gives null for zero or several stocks. The ask page opens only when exactly
         // one stock with a non-empty id is in scope.
         val stockId = forumListType?.let {
-            getStocks(it)
+            it.stocks
         }?.singleOrNull()?.id
         if (!stockId.isNullOrEmpty()) {
             analyticsRepository.logAskAction(AskAction.AskQuestion(stockId), from)

@@ -180,7 +180,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
             override fun afterTextChanged(s: Editable?) {
                 // Every edit is pushed to the view model. The text observer then updates the Post
                 // button from the stored text.
-                viewModel.setEditingText(editingText = s.toString())
+                viewModel.setEditingText(text = s.toString())
             }
         })
         post_textView.setOnClickListener {
@@ -227,7 +227,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
             // Input counts as valid only when a YouTube video id can be taken from it. Otherwise
             // the not-supported dialog is shown and nothing is stored.
             if (videoId.isNotEmpty()) {
-                viewModel.setVideo(video = url)
+                viewModel.setVideo(videoUrl = url)
             } else {
                 showNotValidUrlDialog(view.context)
             }
@@ -237,7 +237,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
             // No check is needed here, because the paste layout is shown only for clipboard text
             // that yields a YouTube id.
             val url = copied_text_textView.text.toString()
-            viewModel.setVideo(video = url)
+            viewModel.setVideo(videoUrl = url)
         }
         listOf(
             remove_preview1_imageView,
@@ -267,7 +267,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
                 StockTagItemViewHolder.ItemEvent.Click -> {
                     when (item) {
                         is StockTagItem.StockTag -> {
-                            viewModel.removeTag(item = item)
+                            viewModel.removeTag(tag = item)
                         }
                         StockTagItem.AddTag -> {
                             analyticsRepository.logPostAction(PostAction.ClickAddTag, postFrom)
@@ -309,8 +309,8 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
             height = ViewGroup.LayoutParams.WRAP_CONTENT
             setOnItemClickListener { _, _, position, _ ->
                 val selectTag = queryAdapter.getItems()[position] as StockTagItem.StockTag
-                viewModel.addTag(item = selectTag)
-                analyticsRepository.logPostAction(PostAction.RealAddTag(tagId = selectTag.id), postFrom)
+                viewModel.addTag(tag = selectTag)
+                analyticsRepository.logPostAction(PostAction.RealAddTag(stockId = selectTag.id), postFrom)
                 // clear query temporary.
                 children@ for (child in tag_recyclerView.children) {
                     when (val viewHolder = tag_recyclerView.getChildViewHolder(child)) {
@@ -364,7 +364,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
         // Permission results are passed on so the image picker can continue once access is
         // granted.
         pickImageUseCase.onRequestPermissionResult(
-            activity = this,
+            context = this,
             requestCode = requestCode,
             permissions = permissions,
             grantResults = grantResults
@@ -443,7 +443,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
     private fun showProcessingDialog() {
         // One progress fragment is created on first use and reused afterwards.
         progressDialogFragment ?: let {
-            progressDialogFragment = ProgressDialogFragment.newInstance(message = "發文中")
+            progressDialogFragment = ProgressDialogFragment.newInstance("發文中")
         }
         progressDialogFragment?.show(supportFragmentManager)
     }
@@ -458,17 +458,17 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
             // All other codes get the base dialog.
             267992 -> {
                 showLuxuriousForumErrorDialog(
-                    activity = this,
+                    context = this,
                     title = getForumErrorDialogTitle(
                         errorCode = errorCode,
-                        operation = "發文"
+                        forumType = "發文"
                     ),
                     message = getForumErrorDialogMessage(errorCode = errorCode)
                 )
             }
             else -> {
                 showBaseForumErrorDialog(
-                    activity = this,
+                    context = this,
                     title = getForumErrorDialogTitle(errorCode = errorCode),
                     message = getForumErrorDialogMessage(errorCode = errorCode)
                 )
@@ -480,7 +480,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
         val intent = ArticleActivity.createIntent(
             context = this,
             articleId = newArticleId,
-            entranceType = DiscussFrom.POST_ARTICLE
+            from = DiscussFrom.POST_ARTICLE
         )
         // The editor is finished after opening the new article, so Back does not return to a
         // posted draft. The caller receives `RESULT_OK`.
@@ -591,10 +591,10 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
                     }
                     target?.displayImage(imagePath)
                     target?.setOnClickListener {
-                        imageViewUseCase.viewImage(activity = this,
-                                                   filePath = imagePath,
-                                                   isRemoteFile = false,
-                                                   sharedElement = target to getString(R.string.image_transition))
+                        imageViewUseCase.viewImage(this,
+                                                   imagePath,
+                                                   false,
+                                                   target to getString(R.string.image_transition))
                     }
                 }
             }
@@ -671,7 +671,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
     }
 
     private fun pickImage() {
-        pickImageUseCase.pickImage(activity = this)
+        pickImageUseCase.pickImage(context = this)
     }
 
     private fun considerShowPasteCopiedVideoLayout() {

@@ -165,7 +165,7 @@ internal class PostViewModel(
         val images = parameter.images.map { path ->
             Maybe.fromCallable {
                 var image = getImage(getApplication<Application>(), path)
-                if (image != null && image.isImageTransportable().not()) {
+                if (image != null && isImageTransportable(image).not()) {
                     image = getTransportableImage(getApplication<Application>(), image)
                 }
                 image

@@ -302,16 +302,16 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
                         MemberPermissionTypeAction.Response.ShowKeyboard -> {}
                         MemberPermissionTypeAction.Response.PickImage -> pickImage()
                         MemberPermissionTypeAction.Response.SignUpDialog -> {
-                            findViewById<EditText>(R.id.article_input_editText).clearFocus()
+                            answer_input_editText.clearFocus()
                             speakPermissionNoPassAction.addBindPhoneDialog(
-                                activity = this@QuestionActivity,
+                                context = this@QuestionActivity,
                                 from = from
                             )
                         }
                         else -> {
-                            findViewById<EditText>(R.id.article_input_editText).clearFocus()
+                            answer_input_editText.clearFocus()
                             speakPermissionNoPassAction.addBindPhoneDialog(
-                                activity = this@QuestionActivity,
+                                context = this@QuestionActivity,
                                 from = from
                             )
                         }
@@ -385,7 +385,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
     }
 
     private fun pickImage() {
-        pickImageUseCase.pickImage(activity = this)
+        pickImageUseCase.pickImage(context = this)
     }
 
     override fun onRequestPermissionsResult(
@@ -396,7 +396,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
         // The permission result is forwarded so the image picker can continue after the user
         // grants access.
         pickImageUseCase.onRequestPermissionResult(
-            activity = this,
+            context = this,
             requestCode = requestCode,
             permissions = permissions,
             grantResults = grantResults
@@ -414,7 +414,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
         //logEvent
         analyticsRepository.logArticleEvent(
             event = event,
-            item = item,
+            questionItem = item,
             position = position,
             from = from
         )
@@ -425,10 +425,10 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
             is ArticleEvent.ViewContentImage -> {
                 (item as? Article)?.let {
                     imageViewUseCase.viewImage(
-                        context = this,
-                        imageUrl = it.contentImage[event.imageIndex],
-                        takeSnapshot = false,
-                        sharedElement = event.imageView to getString(R.string.image_transition)
+                        this,
+                        it.contentImage[event.imageIndex],
+                        false,
+                        event.imageView to getString(R.string.image_transition)
                     )
                 }
             }
@@ -451,9 +451,9 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
                         webViewUseCase.viewUrl(
                             context = this,
                             url = url,
-                            userJson = "",
-                            showChatRoom = false,
-                            takeSnapshot = false,
+                            title = "",
+                            isNeedLogin = false,
+                            isShowVipIcon = false,
                             from = from
                         )
                     }
@@ -478,7 +478,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
             is ArticleEvent.ViewStock -> {
                 forumStockTagRepository.redirectStockTag(
                     context = this,
-                    stockId = event.stockId,
+                    commKey = event.stockId,
                     commName = event.stockName,
                     from = from
                 )
@@ -489,9 +489,9 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
                     // The current isFollowing value picks follow or unfollow, so each tap toggles
                     // the state.
                     if (article.isFollowing) {
-                        viewModel.unfollowChannel(authorChannelId = authorChannelId)
+                        viewModel.unfollowChannel(channelId = authorChannelId)
                     } else {
-                        viewModel.followChannel(authorChannelId = authorChannelId)
+                        viewModel.followChannel(channelId = authorChannelId)
                     }
                 }
             }
@@ -516,7 +516,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
             // reported as handled.
             val menuAction = MenuAction.fromId(menuItem.itemId)
             menuAction?.let {
-                analyticsRepository.logMenuAction(menuAction = it, from = from)
+                analyticsRepository.logMenuAction(event = it, from = from)
             }
             menuAction?.let {
                 when (it) {
@@ -572,9 +572,9 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
             }
             getShareArticleIntent(
                 articleId = article.articleId,
-                commName = commName,
+                stockId = commName,
                 content = article.content,
-                imageUrl = image
+                thumbnailUrl = image
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -107,7 +107,7 @@ class QuestionViewModel(
         // A copy is made only for an image that is not transportable. The copy is removed after
         // the request on both success and error. With no image, listOfNotNull sends an empty list.
         val transportableImageFile =
-            if (originImageFile != null && originImageFile.isImageTransportable.not()) {
+            if (originImageFile != null && isImageTransportable(originImageFile).not()) {
                 getTransportableImage(getApplication(), originImageFile)
             } else null
         replyArticleUseCase.replyArticle(
@@ -277,7 +277,7 @@ class QuestionViewModel(
             }, onComplete = {
                 _state.value = currentState.copy(questionList = currentState.questionList.map {
                     if (it is QuestionArticle) {
-                        it.copy(isFollowed = false)
+                        it.copy(isFollowing = false)
                     } else {
                         it
                     }
@@ -297,7 +297,7 @@ class QuestionViewModel(
                 onComplete = {
                     _state.value = currentState.copy(questionList = currentState.questionList.map {
                         if (it is QuestionArticle) {
-                            it.copy(isFollowed = true)
+                            it.copy(isFollowing = true)
                         } else {
                             it
                         }
@@ -347,7 +347,7 @@ class QuestionViewModel(
                 // Only the QuestionArticle with this id changes. Bookmark state on answers is left
                 // as is.
                 if (it is QuestionArticle && it.articleId == articleId) {
-                    it.copy(isBookmarked = isBookmark)
+                    it.copy(isBookmark = isBookmark)
                 } else {
                     it
                 }

@@ -21,12 +21,12 @@ import java.io.IOException
 
 import kotlinx.coroutines.rx2.rxSingle
 
-class RelatedStockRepositoryImpl(
+internal class RelatedStockRepositoryImpl(
     private val relatedStockFetcher: RelatedStockFetcher,
     private val diskCache: DiskCache?,
     private val setting: Setting,
     private val dispatcher: DispatcherProvider = DefaultDispatcherProvider()
-) : SingleArgumentBaseRepository<String, List<RepositoryRelatedStock>>(), RelatedStockRepository {
+) : SingleArgumentBaseRepository<List<RepositoryRelatedStock>>(), RelatedStockRepository {
 
     override fun getDataFromService(arg: String): Single<List<RepositoryRelatedStock>> {
         return rxSingle(dispatcher.io()) {

@@ -18,7 +18,7 @@ class ChannelOperationUseCaseImpl(
                 // call leaves it unchanged.
                 userModifyRepository.setChannelFollowState(
                     channelId = channelId,
-                    followed = true
+                    isFollow = true
                 )
             }
     }
@@ -29,7 +29,7 @@ class ChannelOperationUseCaseImpl(
             .doOnComplete {
                 userModifyRepository.setChannelFollowState(
                     channelId = channelId,
-                    followed = false
+                    isFollow = false
                 )
             }
     }

@@ -9,7 +9,7 @@ import com.privovio.discussblock.view.article.viewitem.ArticleListItem
  *
  * @param itemView View
  */
-internal abstract class ArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class ArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private var articleEventListener: ArticleEventListener? = null
 
     /**

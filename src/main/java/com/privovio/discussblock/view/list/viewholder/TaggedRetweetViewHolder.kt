@@ -111,33 +111,31 @@ class TaggedRetweetViewHolder(viewGroup: ViewGroup) :
     override fun bind(article: Article) {
         itemView.run {
             (article as? Article.Retweet)?.let { retweet ->
-                bindAuthorAvatar(retweet, findViewById(R.id.author_avatar_imageView))
-                bindAuthorName(retweet, findViewById(R.id.author_name_textView))
-                bindLevel(retweet, findViewById(R.id.level_textView))
-                bindPostTime(retweet, findViewById(R.id.post_time_textView))
-                bindContentWithFixedLine(retweet, findViewById(R.id.article_content_textView))
+                retweet.bindAuthorAvatar(findViewById(R.id.author_avatar_imageView))
+                retweet.bindAuthorName(findViewById(R.id.author_name_textView))
+                retweet.bindLevel(findViewById(R.id.level_textView))
+                retweet.bindPostTime(findViewById(R.id.post_time_textView))
+                retweet.bindContentWithFixedLine(findViewById(R.id.article_content_textView))
                 // All three preview views plus their container are passed so the helper can show
                 // or hide each slot by image count.
-                bindContentImage(
-                    retweet,
+                retweet.bindContentImage(
                     findViewById(R.id.image_preview1_imageView),
                     findViewById(R.id.image_preview2_imageView),
                     findViewById(R.id.image_preview3_imageView),
                     findViewById(R.id.image_preview_include)
                 )
-                bindContentYoutubeVideoPreviewImage(
-                    retweet,
+                retweet.bindContentYoutubeVideoPreviewImage(
                     findViewById(R.id.video_preview_include),
                     findViewById(R.id.video_preview_imageView)
                 )
-                bindBookmarkImage(retweet, findViewById(R.id.bookmark_imageView))
-                bindBookmarkCount(retweet, findViewById(R.id.bookmark_count_textView))
-                bindReplyImage(retweet, findViewById(R.id.reply_imageView))
-                bindReplyCount(retweet, findViewById(R.id.reply_count_textView))
-                bindLikeImage(retweet, findViewById(R.id.like_imageView))
-                bindLikeCount(retweet, findViewById(R.id.like_count_textView))
-                bindRetweetSource(retweet, findViewById(R.id.retweet_source_textView))
-                bindRetweetContent(retweet, findViewById(R.id.retweet_content_textView))
+                retweet.bindBookmarkImage(findViewById(R.id.bookmark_imageView))
+                retweet.bindBookmarkCount(findViewById(R.id.bookmark_count_textView))
+                retweet.bindReplyImage(findViewById(R.id.reply_imageView))
+                retweet.bindReplyCount(findViewById(R.id.reply_count_textView))
+                retweet.bindLikeImage(findViewById(R.id.like_imageView))
+                retweet.bindLikeCount(findViewById(R.id.like_count_textView))
+                retweet.bindRetweetSource(findViewById(R.id.retweet_source_textView))
+                retweet.bindRetweetContent(findViewById(R.id.retweet_content_textView))
             }
             // Tags are bound for every article type, outside the Retweet cast.
             bindTag(article)

@@ -43,7 +43,7 @@ sealed class ForumEvent : KoinComponent {
                     val speakPermissionNoPassAction: SpeakPermissionNoPassAction = get()
                     speakPermissionNoPassAction.addBindPhoneDialog(
                         context = context,
-                        discussFrom = from
+                        from = from
                     )
                 }
                 else -> {

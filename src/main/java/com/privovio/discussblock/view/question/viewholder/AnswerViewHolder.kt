@@ -63,30 +63,30 @@ internal class AnswerViewHolder(viewGroup: ViewGroup) : ArticleViewHolder(
 
     override fun bind(article: Article) {
         if (article is AnswerArticle) {
-            itemView.findViewById<ImageView>(R.id.author_avatar_imageView).displayAvatar(article.authorImage)
+            displayAvatar(itemView.findViewById<ImageView>(R.id.author_avatar_imageView), article.authorImage)
 
-            itemView.findViewById<TextView>(R.id.author_name_textView).setAuthorName(article.authorName)
+            setAuthorName(itemView.findViewById<TextView>(R.id.author_name_textView), article.authorName)
 
-            itemView.findViewById<TextView>(R.id.level_textView).setLevel(article.authorLevel)
+            setLevel(itemView.findViewById<TextView>(R.id.level_textView), article.authorLevel)
 
             // createTime is counted in seconds.
-            itemView.findViewById<TextView>(R.id.post_time_textView).setPostTime(
+            setPostTime(itemView.findViewById<TextView>(R.id.post_time_textView),
                 article.createTime,
                 TimeUnit.SECONDS
             )
 
-            itemView.findViewById<TextView>(R.id.article_content_textView).setContent(article.content)
+            setContent(itemView.findViewById<TextView>(R.id.article_content_textView), article.content)
 
-            itemView.findViewById<ImageView>(R.id.content_image1_imageView).setContentImage(
+            setContentImage(itemView.findViewById<ImageView>(R.id.content_image1_imageView),
                 itemView.findViewById<ImageView>(R.id.content_image2_imageView),
                 itemView.findViewById<ImageView>(R.id.content_image3_imageView),
                 itemView.findViewById<ConstraintLayout>(R.id.container_content_image_constraintLayout),
                 article.contentImage
             )
 
-            itemView.findViewById<ImageView>(R.id.like_imageView).setLikeImage(article.isLiked)
+            setLikeImage(itemView.findViewById<ImageView>(R.id.like_imageView), article.isLiked)
 
-            itemView.findViewById<TextView>(R.id.like_count_textView).setLikeCount(article.likeCount, article.isLiked)
+            setLikeCount(itemView.findViewById<TextView>(R.id.like_count_textView), article.likeCount, article.isLiked)
 
             itemView.findViewById<Group>(R.id.best_answer_group).visibility =
                 if (article.isBestAnswer) View.VISIBLE else View.GONE

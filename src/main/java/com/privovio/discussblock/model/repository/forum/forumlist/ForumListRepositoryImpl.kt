@@ -57,10 +57,10 @@ class ForumListRepositoryImpl(
                     // are never cached.
                     diskCache?.putExpirable(
                         key = cacheKey,
-                        value = it,
-                        genericOf = GenericOf(List::class.java, Article::class.java),
-                        duration = 1,
-                        unit = TimeUnit.MINUTES
+                        data = it,
+                        type = GenericOf(List::class.java, Article::class.java),
+                        lastPeriod = 1,
+                        timeUnit = TimeUnit.MINUTES
                     )
                 }
                 .doFinally {
@@ -94,7 +94,7 @@ class ForumListRepositoryImpl(
         // A null result completes the Maybe empty rather than emitting.
         diskCache?.getExpirable<List<Article>>(
             key = cacheKey,
-            genericOf = GenericOf(
+            type = GenericOf(
                 List::class.java,
                 Article::class.java
             )

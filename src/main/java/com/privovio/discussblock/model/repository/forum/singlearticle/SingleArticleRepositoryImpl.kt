@@ -83,7 +83,7 @@ class SingleArticleRepositoryImpl(
      * The main article, if any, comes first, followed by its replies in response order. Without a
      * main article the replies are parsed as plain replies, because isQuestion is then false.
      */
-    private fun GetSingleArticleResponse.toArticles() = mutableListOf<Article>().also {
+    private fun GetSingleArticleResponse.toArticles(): List<Article> = mutableListOf<Article>().also {
         val mainArticle: Article? = parseMainArticle()
         val replyList: List<Article> = parseReply(isQuestion = mainArticle?.type == com.privovio.discussblock.model.repository.forum.ArticleType.Question)
         mainArticle?.let { item -> it.add(item) }

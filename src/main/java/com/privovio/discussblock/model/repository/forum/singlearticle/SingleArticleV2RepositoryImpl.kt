@@ -79,7 +79,7 @@ class SingleArticleV2RepositoryImpl(
         return Maybe.fromCallable {
             diskCache?.getExpirable(
                 key = cacheKey,
-                objectClass = ListOf(Article::class.java)
+                type = ListOf(Article::class.java)
             )
         }
     }
@@ -101,10 +101,10 @@ class SingleArticleV2RepositoryImpl(
                     }.doOnSuccess { articles ->
                         diskCache?.putExpirable(
                             key = cacheKey,
-                            value = articles,
-                            objectClass = ListOf(Article::class.java),
-                            timeout = 1,
-                            unit = TimeUnit.MINUTES
+                            data = articles,
+                            type = ListOf(Article::class.java),
+                            lastPeriod = 1,
+                            timeUnit = TimeUnit.MINUTES
                         )
                     }.doFinally {
                         // Dropping the entry when the request ends lets a later call fetch again.
@@ -181,7 +181,7 @@ class SingleArticleV2RepositoryImpl(
         return Maybe.fromCallable {
             diskCache?.getExpirable(
                 key = cacheKey,
-                objectClass = ListOf(Article::class.java)
+                type = ListOf(Article::class.java)
             )
         }
     }
@@ -208,10 +208,10 @@ class SingleArticleV2RepositoryImpl(
                 }.doOnSuccess { articles ->
                     diskCache?.putExpirable(
                         key = cacheKey,
-                        value = articles,
-                        objectClass = ListOf(Article::class.java),
-                        timeout = 1,
-                        unit = TimeUnit.MINUTES
+                        data = articles,
+                        type = ListOf(Article::class.java),
+                        lastPeriod = 1,
+                        timeUnit = TimeUnit.MINUTES
                     )
                 }.doFinally {
                     cacheMap.remove(cacheKey)

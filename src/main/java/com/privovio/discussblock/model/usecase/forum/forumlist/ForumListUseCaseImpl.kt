@@ -39,7 +39,7 @@ internal class ForumListUseCaseImpl(
     override fun invoke(forumRequest: ForumRequest): Single<List<Article>> {
         // Only the first emitted profile is used; if the source completes without emitting, the
         // whole list request fails.
-        val getUserProfileSingle: Single<UserProfile> = userProfileUseCase.getProfile()
+        val getUserProfileSingle: Single<UserProfile> = userProfileUseCase.profile
             .firstOrError()
             .subscribeOn(Schedulers.io())
 

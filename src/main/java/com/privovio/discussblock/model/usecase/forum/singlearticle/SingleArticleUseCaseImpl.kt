@@ -21,7 +21,7 @@ class SingleArticleUseCaseImpl(
     override operator fun invoke(articleId: Long, forceFromNetwork: Boolean): Single<List<Article>> {
         // Only the profile's first emission is used; if the profile stream completes without
         // emitting, the whole zip fails.
-        val userProfileObservable = userProfileUseCase.getProfile()
+        val userProfileObservable = userProfileUseCase.profile
             .firstOrError()
             .subscribeOn(Schedulers.io())
 
@@ -65,7 +65,7 @@ class SingleArticleUseCaseImpl(
         upperBoundArticleId: Long,
         forceFromNetwork: Boolean
     ): Single<List<Article>> {
-        val userProfileObservable = userProfileUseCase.getProfile()
+        val userProfileObservable = userProfileUseCase.profile
             .firstOrError()
             .subscribeOn(Schedulers.io())
 
