@@ -21,7 +21,7 @@ internal val DISCUSS_BLOCK_GSON_NAMED = named("discuss_block_gson")
  * - [DiskCache]
  */
 val discussBlockModelModule = module {
-    // A factory, so each get reads the current Setting and gid follows whichever member is signed
+    // A factory, so each get reads the current Setting and guid follows whichever member is signed
     // in, instead of being fixed at first use.
     factory {
         val setting = get<Setting>(qualifier = BACKEND2_SETTING)

@@ -23,8 +23,7 @@ class StockTagView @JvmOverloads constructor(
     }
 
     /**
-     * Shows the stock's name; its chart image stays the card's plain background, since the chart
-     * host the part names is not one the app may call.
+     * Shows the stock's name; the chart area keeps its plain background (no chart image is loaded).
      */
     fun setStock(stockId: String, stockName: String) {
         binding.stockTagNameTextView.text = stockName
