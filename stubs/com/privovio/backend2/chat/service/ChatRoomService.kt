@@ -74,6 +74,11 @@ interface ChatRoomService {
         @Query("ids") ids: String
     ): Response<List<UserProfileResponseBody>>
 
+    @GET("/api/chat/users/me")
+    suspend fun getMyProfile(
+        @Header("Authorization") authorization: String
+    ): Response<UserProfileResponseBody>
+
     @POST("/api/chat/rooms/{roomId}/reports")
     suspend fun report(
         @Header("Authorization") authorization: String,

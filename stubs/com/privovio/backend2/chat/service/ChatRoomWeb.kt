@@ -25,6 +25,9 @@ interface ChatRoomWeb {
     suspend fun getOnlineUserCount(roomId: Long): Result<Long>
     suspend fun getAllUser(roomId: Long): Result<List<Long>>
     suspend fun getUserProfiles(userIds: List<Long>): Result<List<UserProfileResponseBody>>
+
+    /** The signed-in member's own profile (its member id and properties). */
+    suspend fun getMyProfile(): Result<UserProfileResponseBody>
     suspend fun report(roomId: Long, userId: Long, messageId: Long, description: String): Result<Boolean>
 }
 
@@ -65,6 +68,10 @@ class ChatRoomWebImpl(private val service: ChatRoomService, private val setting:
 
     override suspend fun getUserProfiles(userIds: List<Long>) = runCatching {
         service.getUserProfiles(bearer, userIds.joinToString(",")).checkIsSuccessful().requireBody()
+    }
+
+    override suspend fun getMyProfile() = runCatching {
+        service.getMyProfile(bearer).checkIsSuccessful().requireBody()
     }
 
     override suspend fun report(roomId: Long, userId: Long, messageId: Long, description: String) = runCatching {
