@@ -28,13 +28,13 @@ val chatApiModule = module {
         ChatWebSocketImpl(
             setting = get(BACKEND2_SETTING),
             gson = get(CHAT_GSON_NAMED),
-            url = get<WebSocketUrlWrapper>().url,
-            chatRoomWebSocket = get()
+            connectUrl = get<WebSocketUrlWrapper>().url,
+            socket = get()
         )
     }
     single {
         WebSocketUrlWrapper(
-            sharedPreferences = get()
+            chatSharedPreferences = get()
         )
     }
 }

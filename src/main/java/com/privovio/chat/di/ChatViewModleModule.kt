@@ -22,9 +22,9 @@ val chatViewModelModule = module {
     // position, so a swapped order or wrong type fails at resolution.
     viewModel<ChatRoomViewModel> { (roomId: Long, userUpdateInfo: UserUpdateInfo) ->
         ChatRoomViewModel(
-            chatSharedPreferences = get(),
+            sharedPreferences = get(),
             roomId = roomId,
-            chatRoomModel = createChatRoomModel(
+            operatorModel = createChatRoomModel(
                 param = ChatRoomModel.Param(
                     gson = get(CHAT_GSON_NAMED),
                     roomId = roomId,
@@ -41,7 +41,7 @@ val chatViewModelModule = module {
                 context = androidContext(),
                 sharedPreferences = get()
             ),
-            stickerCategoryModel = get(),
+            stickerModel = get(),
             whiteListInspectorChainUseCase = get()
         )
     }

@@ -6,9 +6,9 @@ class WebSocketUrlWrapper(private val chatSharedPreferences: ChatSharedPreferenc
     /**
      * Read once at construction; later direct preference writes aren't reflected here.
      */
-    var url: String = chatSharedPreferences.webSocketUrl
+    var url: String = chatSharedPreferences.getWebSocketUrl()
         set(value) {
-            chatSharedPreferences.webSocketUrl = value
+            chatSharedPreferences.setWebSocketUrl(value)
             field = value
         }
 }

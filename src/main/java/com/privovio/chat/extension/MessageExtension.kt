@@ -14,7 +14,7 @@ internal fun Message.parseToLocal(): LocalMessage? {
                 this.content?.let { content ->
                     this.senderId?.let { senderId ->
                         this.timestamp?.let { timeStamp ->
-                            LocalMessage(id = messageId, chatRoomId = chatroomId, type = type, content = content, senderId = senderId, timestamp = timeStamp, hasSentOut = true)
+                            LocalMessage(id = messageId, chatroomId = chatroomId, type = type, content = content, senderId = senderId, timestamp = timeStamp, hasSend = true)
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package com.privovio.chat.model
 
 import com.privovio.chat.di.WebSocketUrlWrapper
+import com.privovio.chat.stickers.model.StickerSharedPreferencesWrapper
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
@@ -10,14 +11,21 @@ internal object ChatHelper : KoinComponent {
      * Used for setup custom web socket url.
      */
     fun setWebSocketUrl(wsUrl: String) {
-        get<WebSocketUrlWrapper>().setUrl(wsUrl)
+        get<WebSocketUrlWrapper>().url = wsUrl
     }
 
     /**
      * Used for setup multiple chat room web socket url.
      */
-    fun setWebSocketUrl(wsUrl: String, vararg roomId: Long) {
+    fun setWebSocketUrl(webSocketUrl: String, chatRoomId: LongArray) {
         // Room ids become one comma-separated query, e.g. rooms 1 and 2 give wsUrl?chatrooms=1,2.
-        get<WebSocketUrlWrapper>().setUrl("$wsUrl?chatrooms=${roomId.joinToString(",")}")
+        get<WebSocketUrlWrapper>().url = "$webSocketUrl?chatrooms=${chatRoomId.joinToString(",")}"
+    }
+
+    /**
+     * Used for setup the address of the sticker config file (the sticker store).
+     */
+    fun setStickerConfigUrl(configUrl: String) {
+        get<StickerSharedPreferencesWrapper>().configUrl = configUrl
     }
 }

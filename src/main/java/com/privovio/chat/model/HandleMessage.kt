@@ -67,7 +67,7 @@ internal suspend fun ChatRoomModel.handleMessage(message: BaseReceive) {
                 saveReceivedMessage(message = message)
             }
             //回傳
-            val parseShowMessage = showMessageParser.parse(data = message) ?: return
+            val parseShowMessage = showMessageParser.parse(receive = message) ?: return
 
             //save cache
             messageMap[parseShowMessage.id] = parseShowMessage

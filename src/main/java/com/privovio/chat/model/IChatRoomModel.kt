@@ -23,12 +23,12 @@ interface IChatRoomModel {
 
     /**
      * 中斷所有的後台服務
-     * @param reason 中斷後要顯示的原因
+     * @param disconnectReason 中斷後要顯示的原因
      *
      * @return 是否中斷成功
      */
     suspend fun disconnectWebSocket(
-        reason: String
+        disconnectReason: String?
     ): Boolean
 
     /**

@@ -8,6 +8,6 @@ internal suspend fun Iterable<ChatMessage.ShowMessage>.parseToShowMessageRead(
 ): List<ChatMessage.ShowMessage> {
     // Every message is checked against the same timestamp, and order and count are kept.
     return this.map { item ->
-        item.checkIsRead(lastReadTimestamp = timeStamp)
+        item.checkIsRead(timeStamp = timeStamp)
     }
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ChatRoomModel.saveLastReadInfo(lastStopMessageId: Long, timeStamp: Long) {
     val readInfo = HasReadInfo(
-        chatRoomId = senderId,
-        messageId = lastStopMessageId,
+        memberId = senderId,
+        lastStopMessageId = lastStopMessageId,
         timeStamp = timeStamp
     )
     // The read point is saved before the in-memory update, so it is already stored if the update
@@ -18,8 +18,7 @@ internal suspend fun ChatRoomModel.saveLastReadInfo(lastStopMessageId: Long, tim
     sharedPreferences.saveReadInfoToMap(readInfo)
     //把現有的訊息更新成已讀的
     withContext(Dispatchers.IO) {
-        val list = parseToShowMessageRead(
-            messageMap.values,
+        val list = messageMap.values.parseToShowMessageRead(
             readInfo.timeStamp
         )
         // The map is keyed by message id, so a parsed message with an existing id overwrites that

@@ -5,7 +5,7 @@ import com.privovio.chat.model.web.realtime.message.BaseReceive
 internal suspend fun ChatRoomModel.saveReceivedMessage(message: BaseReceive) {
     val localMessage = message.parseToLocalMessage()
     if (localMessage != null) {
-        chatDao.insertNewMessage(arrayOf(localMessage))
+        chatDao.insertNewMessage(localMessage)
     }
 
     //with local send

@@ -30,7 +30,7 @@ interface StickerUseCase {
      * @param stickerId 指定貼圖id
      * @return 貼圖資料
      */
-    suspend fun getSticker(folderId: Int, stickerId: Int): Bitmap
+    suspend fun getSticker(folderId: Int, stickerId: Int): Bitmap?
 
     /**
      * 取得貼圖資料夾小圖標
@@ -39,7 +39,7 @@ interface StickerUseCase {
      * @param isColor true彩色,反之黑白
      * @return 資料夾icon
      */
-    suspend fun getFolderIcon(folderId: Int, isColor: Boolean): Bitmap
+    suspend fun getFolderIcon(folderId: Int, isColor: Boolean): Bitmap?
 
     /**
      * 取得貼圖設定檔

@@ -41,9 +41,9 @@ internal class StickerUseCaseImpl(
                                 }
                                 .map { stickerFolder ->
                                     ChatStickerTab(
-                                        id = stickerFolder.folderId,
+                                        folderId = stickerFolder.folderId,
                                         stickerIds = stickerFolder.stickerIds,
-                                        showInGallery = true
+                                        _hasDownload = true
                                     )
                                 }
                         //重新排序
@@ -54,9 +54,9 @@ internal class StickerUseCaseImpl(
                             index = 0,
                             element = ChatStickerTab(
                                 // recent (history) folder id
-                                id = -100,
+                                folderId = -100,
                                 stickerIds = emptyList(),
-                                showInGallery = true
+                                _hasDownload = true
                             )
                         )
                         // Int.MAX_VALUE and -100 must match the ids that getFolderIcon maps to the
@@ -64,9 +64,9 @@ internal class StickerUseCaseImpl(
                         sortedShowStickerTabs.add(
                             element = ChatStickerTab(
                                 // setting folder id
-                                id = Int.MAX_VALUE,
+                                folderId = Int.MAX_VALUE,
                                 stickerIds = emptyList(),
-                                showInGallery = true
+                                _hasDownload = true
                             )
                         )
                         // With two shown folders A and B sorted as B, A the result is {0: recent,
@@ -77,7 +77,7 @@ internal class StickerUseCaseImpl(
                     }
                 },
                 onFailure = { throwable ->
-                    Result.failure(throwable = throwable)
+                    Result.failure(exception = throwable)
                 }
             )
         }
@@ -88,7 +88,7 @@ internal class StickerUseCaseImpl(
     override suspend fun getSticker(folderId: Int, stickerId: Int): Bitmap? {
         return stickerModel.getSticker(
             folderId = folderId,
-            sticker = stickerId
+            stickerId = stickerId
 
         ).getOrNull()
     }

@@ -173,7 +173,7 @@ class ChatRoomViewModel(
                     /**
                      * State the login or WebSocket is error.
                      */
-                    _uiState.value = ChatRoomUIState.Error(error = it.message ?: "")
+                    _uiState.value = ChatRoomUIState.Error(message = it.message ?: "")
                 },
                 onSuccess = { response ->
                     _userId = response.userProfile.id
@@ -261,8 +261,8 @@ class ChatRoomViewModel(
             }
             val result = operatorModel.getHistoryMessage(
                 param = historyApiParam,
-                toTimeStamp = time,
-                ascending = isStart
+                time = time,
+                isStart = isStart
             )
             result.fold(
                 onFailure = {
@@ -368,10 +368,10 @@ class ChatRoomViewModel(
     ) {
         viewModelScope.launch {
             operatorModel.reportSomeone(
-                roomId = roomId,
+                chatRoomId = roomId,
                 userId = userId,
                 messageId = messageId,
-                reason = reason
+                description = reason
             )
         }
     }
@@ -456,7 +456,7 @@ class ChatRoomViewModel(
             // or by viewModelScope being cleared. A failed request is reported and polling carries
             // on.
             do {
-                operatorModel.getOnlineUserCount(roomId = roomId).fold(
+                operatorModel.getOnlineUserCount(chatRoomId = roomId).fold(
                     onSuccess = {
                         _onLineUserCount.value = it
                     },
@@ -502,9 +502,9 @@ class ChatRoomViewModel(
                     // Once the socket opens, messages between the stored last-read timestamp and
                     // the current time are fetched, and then online-count polling starts.
                     operatorModel.getUnreadMessage(
-                        userId = _userId,
-                        lastReadTimeStamp = latestReadInfo.timeStamp,
-                        nowTimeStamp = Calendar.getInstance(Locale.TAIWAN).timeInMillis
+                        memberId = _userId,
+                        startTime = latestReadInfo.timeStamp,
+                        endTime = Calendar.getInstance(Locale.TAIWAN).timeInMillis
                     ).fold(
                         onSuccess = {
                             setShowMessageValue(messages = it)
@@ -574,7 +574,7 @@ class ChatRoomViewModel(
         viewModelScope.launch {
             operatorModel.deleteMessage(
                 roomId = roomId,
-                id = id
+                messageId = id
             )
         }
     }

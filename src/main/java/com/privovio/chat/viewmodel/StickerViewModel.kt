@@ -14,7 +14,7 @@ import com.privovio.chat.view.sticker.ChatStickerTab
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class StickerViewModel(
+class StickerViewModel internal constructor(
     private val stickerUseCase: StickerUseCase,
     private val stickerDao: StickerDao
 ) : ViewModel() {
@@ -72,8 +72,8 @@ class StickerViewModel(
                 StickerHistory(
                     packageId = packageId,
                     stickerId = stickerId,
-                    userId = _userId.value!!,
-                    timestamp = System.currentTimeMillis()
+                    senderId = _userId.value!!,
+                    sendTime = System.currentTimeMillis()
                 )
             )
         }

@@ -1,11 +1,16 @@
 package com.privovio.chat.model.variable
 
 data class ChatUser(
-    val userId: Long,
-    val userName: String = DEFAULT_NAME,
-    val userImageUrl: String = "",
+    val id: Long,
+    val name: String = DEFAULT_NAME,
+    val imageUrl: String = "",
+    val role: Int = 0,
     val fetchCount: Int = 0
 ) {
+    val userId: Long get() = id
+    val userName: String get() = name
+    val userImageUrl: String get() = imageUrl
+
     /**
      * True only while every field except userId still holds its default.
      */

@@ -65,7 +65,7 @@ class ConfigManager(
     }
 
     private fun fetchConfig(): String {
-        val url = URL(STICKER_CONFIG_REMOTE_PATH)
+        val url = URL(stickerSharedPreferencesWrapper.configUrl ?: STICKER_CONFIG_REMOTE_PATH)
         val connection = FirebasePerfUrlConnection.openStream(url)
         return connection.bufferedReader().use {
             val result = it.readText()
@@ -226,9 +226,9 @@ class ConfigManager(
         return requireNotNull(rawConfig).run {
             StickerConfig(
                 createTime = requireNotNull(createTime),
-                androidStickerFolderColorIconFormat = getAndroidStickerFolderColorIconFormat(this),
+                folderColorIconFormat = getAndroidStickerFolderColorIconFormat(this),
                 folderColorIconSuffix = requireNotNull(folderColorIconSuffix),
-                stickerFolderIconFormat = getAndroidStickerFolderIconFormat(this),
+                folderIconFormat = getAndroidStickerFolderIconFormat(this),
                 stickerFolderCollection = requireNotNull(stickerFolderCollection).map {
                     it.run {
                         StickerFolder(
@@ -252,7 +252,7 @@ class ConfigManager(
         folderId: Int,
         stickerIds: List<Int>
     ): StickerFolder.DownloadState {
-        val showFolderSet = stickerSharedPreferencesWrapper.stickerSetting.showFolderSet ?: setOf()
+        val showFolderSet = stickerSharedPreferencesWrapper.getStickerSetting().showFolderSet ?: setOf()
         // A folder is complete only if every sticker file exists, so an empty sticker list also
         // counts as complete. The flag tells whether folderId is in the shown-folder set, and a
         // null set is treated as empty.
@@ -320,6 +320,7 @@ class ConfigManager(
         return String.format(format, folderId, stickerId)
     }
 
+    @JvmName("timeFormatter")
     private fun getTimeFormat(): SimpleDateFormat {
         return timeFormat
     }

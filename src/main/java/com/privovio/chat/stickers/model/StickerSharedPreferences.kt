@@ -43,11 +43,20 @@ internal class StickerSharedPreferences(
     }
 
 
+    fun getConfigUrl(): String? {
+        return sharedPreferences.getString(CONFIG_URL_KEY, null)
+    }
+
+    fun setConfigUrl(configUrl: String?) {
+        sharedPreferences.edit().putString(CONFIG_URL_KEY, configUrl).apply()
+    }
+
     companion object {
         private const val STICKER_SHARED_PREFERENCES_NAME =
             "chat_sticker_shared_preferences_name"
 
         private const val STICKER_SETTING_KEY = "chat_sticker_sticker_setting_key"
         private const val CONFIG_FETCH_TIME_KEY = "chat_sticker_config_fetch_time_key"
+        private const val CONFIG_URL_KEY = "chat_sticker_config_url_key"
     }
 }

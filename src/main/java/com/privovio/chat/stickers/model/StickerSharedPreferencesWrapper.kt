@@ -1,6 +1,6 @@
 package com.privovio.chat.stickers.model
 
-internal class StickerSharedPreferencesWrapper(
+class StickerSharedPreferencesWrapper internal constructor(
     private val stickerSharedPreferences: StickerSharedPreferences,
 ) {
 
@@ -8,16 +8,28 @@ internal class StickerSharedPreferencesWrapper(
      * Both values are read once at construction; setters write through, so later writes made
      * straight to StickerSharedPreferences are not seen here.
      */
-    var stickerSetting: StickerSetting = stickerSharedPreferences.getStickerSetting()
-        set(value) {
-            field = value
-            stickerSharedPreferences.setStickerSetting(value)
-        }
+    private var stickerSetting: StickerSetting = stickerSharedPreferences.getStickerSetting()
+
+    fun getStickerSetting(): StickerSetting = stickerSetting
+
+    fun setStickerSetting(value: StickerSetting) {
+        stickerSetting = value
+        stickerSharedPreferences.setStickerSetting(value)
+    }
 
     var fetchTime: Long = stickerSharedPreferences.getFetchTime()
         set(value) {
             field = value
             stickerSharedPreferences.setFetchTime(value)
+        }
+
+    /**
+     * 貼圖設定檔的網址，null 時用預設的位置
+     */
+    var configUrl: String? = stickerSharedPreferences.getConfigUrl()
+        set(value) {
+            field = value
+            stickerSharedPreferences.setConfigUrl(value)
         }
 
 }

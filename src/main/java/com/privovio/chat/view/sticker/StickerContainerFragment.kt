@@ -351,7 +351,7 @@ internal class StickerContainerFragment : Fragment(), ISendSticker, IStickerList
             when (it ?: return@Observer) {
                 false -> false
                 true -> {
-                    stickerViewModel.setUserId(chatViewModel.getUserId())
+                    stickerViewModel.setUserId(chatViewModel.userId)
                 }
             }
         })

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * The caller supplies id, which is not generated. content is stored as JSON through
  * ContentConverters.
  */
-@Entity(tableName = "chat_items")
+@Entity(tableName = "ChatRoomMessage")
 data class LocalMessage(
     @PrimaryKey
     val id: Long,

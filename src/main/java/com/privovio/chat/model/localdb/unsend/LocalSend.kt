@@ -12,5 +12,5 @@ data class LocalSend(
     val senderId: Long,    //要發送人
     val content: Map<String, String>, //訊息內容
     val type: String, //訊息類別
-    val timeStamp: Long = Calendar.getInstance(Locale.TAIWAN).timeInMillis, //發送的時間
+    val timestamp: Long = Calendar.getInstance(Locale.TAIWAN).timeInMillis, //發送的時間
 )

@@ -165,7 +165,7 @@ internal class StickerDetailActivity : AppCompatActivity() {
         lifecycleScope.launch {
             stickerDetailViewModel.getFolderIcon(
                 folderId = stickerDetail.folderId,
-                isHighQuality = true,
+                isColor = true,
             )?.let { iconBitmap ->
                 findViewById<ImageView>(R.id.chat_sticker_detail_folder_icon_imageView).apply {
                     setImageBitmap(iconBitmap)

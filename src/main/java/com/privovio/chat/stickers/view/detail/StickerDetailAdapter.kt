@@ -23,14 +23,14 @@ internal class StickerDetailAdapter(
         )
 
         return StickerDetailViewHolder(
-                containerView = view,
+                view = view,
                 stickerBitmapProvider = stickerBitmapProvider,
         )
     }
 
     override fun onBindViewHolder(holder: StickerDetailViewHolder, position: Int) {
         holder.onBind(
-                singleSticker = getItem(position),
+                data = getItem(position),
         )
     }
 

@@ -74,8 +74,8 @@ class StickerMainFragment : Fragment() {
         })
         itemTouchHelper.attachToRecyclerView(requireView().findViewById(R.id.chat_sticker_stickers_recyclerView))
         StickerMainAdapter(
-            dragHelper = itemTouchHelper,
-            downloadStickers = object : IDownloadStickers {
+            touchHelper = itemTouchHelper,
+            iDownloadStickers = object : IDownloadStickers {
                 override fun download(folderId: Int, stickerIds: List<Int>) {
                     stickerMainViewModel.downloadStickers(folderId = folderId, stickerIds = stickerIds)
                 }
@@ -90,7 +90,7 @@ class StickerMainFragment : Fragment() {
                         .show()
                 }
             }, folderBitmapProvider = object : FolderBitmapProvider{
-                override suspend fun getFolderIcon(folderId: Int, isColor: Boolean): Bitmap  = stickerMainViewModel.getFolderIcon(
+                override suspend fun getFolderIcon(folderId: Int, isColor: Boolean): Bitmap?  = stickerMainViewModel.getFolderIcon(
                     folderId,
                     isColor
                 )

@@ -21,7 +21,7 @@ import kotlin.math.abs
  * Binds one sticker folder row in either edit mode (drag handle and delete icon) or normal mode
  * (download controls chosen by the download state).
  */
-class StickerMainViewHolder(
+internal class StickerMainViewHolder(
     view: View,
     private val touchHelper: ItemTouchHelper,
     val folderBitmapProvider: FolderBitmapProvider,

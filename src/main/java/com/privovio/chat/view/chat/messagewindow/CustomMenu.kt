@@ -58,6 +58,7 @@ internal data class CustomMenu(
                         toast.setGravity(Gravity.CENTER,0,0)
                         toast.show()
                     }
+                    else -> Unit
                 }
                 window.dismiss()
             }
@@ -85,7 +86,7 @@ internal data class CustomMenu(
                         ChatEventLogger.onEvent(Report.message())
                         reasonSelectedListener.invoke(selectReason)
                         val message = context.getString(R.string.chat_message_template,selectReason)
-                        showLongToast(context,message)
+                        context.showLongToast(message)
                     }
                     .create()
                 alertDialog.show()

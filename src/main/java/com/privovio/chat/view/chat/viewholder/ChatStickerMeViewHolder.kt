@@ -66,7 +66,7 @@ internal class ChatStickerMeViewHolder(
         getStickerJob = mainScope.launch {
             // A failed or null result leaves the image view as it was.
             stickerModel.getSticker(
-                packageId = stickerContent.packageId,
+                folderId = stickerContent.packageId,
                 stickerId = stickerContent.stickerId
             ).getOrNull().let { bitmap ->
                 bitmap ?: return@let

@@ -33,7 +33,9 @@ import com.privovio.chat.view.ProgressingDialogFragment
 
 import java.io.File
 
-import kotlinx.android.synthetic.main.chat_activity_photo_detail_image.*
+import android.widget.Button
+import android.widget.ImageButton
+import com.github.chrisbanes.photoview.PhotoView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -67,12 +69,12 @@ class PhotoDetailActivity : AppCompatActivity() {
         settingActionButtonEvent()
         settingTouchEvent()
         observeViewModel()
-        swipe_dismiss_frameLayout.setOnDismiss {
+        swipe_dismiss_frameLayout.onDismiss = {
             finishAfterTransition()
         }
         // The background and all controls fade together as the image is dragged toward the dismiss
         // threshold.
-        swipe_dismiss_frameLayout.setOnSwipeViewMove { translationY, translationLimit ->
+        swipe_dismiss_frameLayout.onSwipeViewMove = { translationY, translationLimit ->
             val newAlpha = calculateTranslationAlpha(
                 translationY = translationY,
                 translationLimit = translationLimit.toFloat()
@@ -309,14 +311,14 @@ class PhotoDetailActivity : AppCompatActivity() {
             detailViewModel.storePhotoAboveQ(
                 contentResolver = contentResolver,
                 folderName = FOLDER_NAME,
-                photoName = photoName,
+                fileName = photoName,
                 bitmap = currentBitmap
             )
         } else {
             // For SDK < Q
             detailViewModel.storePhotoBelowQ(
                 folderName = FOLDER_NAME,
-                photoName = photoName,
+                fileName = photoName,
                 bitmap = currentBitmap
             )
         }
@@ -478,3 +480,13 @@ class PhotoDetailActivity : AppCompatActivity() {
         }
     }
 }
+
+// The views of chat_activity_photo_detail_image by their ids (as the retired kotlin-android-extensions synthetics named them).
+private val PhotoDetailActivity.swipe_dismiss_frameLayout get() = findViewById<SwipeDismissFrameLayout>(R.id.swipe_dismiss_frameLayout)
+private val PhotoDetailActivity.photo_detail_imageView get() = findViewById<PhotoView>(R.id.photo_detail_imageView)
+private val PhotoDetailActivity.image_background_view get() = findViewById<View>(R.id.image_background_view)
+private val PhotoDetailActivity.back_imageButton get() = findViewById<ImageButton>(R.id.back_imageButton)
+private val PhotoDetailActivity.send_image_button get() = findViewById<Button>(R.id.send_image_button)
+private val PhotoDetailActivity.share_image_button get() = findViewById<Button>(R.id.share_image_button)
+private val PhotoDetailActivity.gradient_top_view get() = findViewById<View>(R.id.gradient_top_view)
+private val PhotoDetailActivity.gradient_bottom_view get() = findViewById<View>(R.id.gradient_bottom_view)

@@ -68,12 +68,12 @@ data class BaseReceive(
 		// Marked as received from the web, since this object is the web socket receive command.
 		return LocalMessage(
 			id = id,
-			chatRoomId = chatroomId,
+			chatroomId = chatroomId,
 			type = type,
 			content = content,
 			senderId = senderId,
 			timestamp = timestamp,
-			isReceiveFromWeb = true
+			hasSend = true
 		)
 	}
 
