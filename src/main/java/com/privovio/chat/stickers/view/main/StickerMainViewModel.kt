@@ -131,9 +131,9 @@ internal class StickerMainViewModel(
                     mutex.withLock {
                         stickerModel.deleteSticker(folderId, stickerId)
 
-                        stickersMap[stickerId]?.apply {
+                        stickersMap[folderId]?.apply {
                             if (this.folderId == folderId) {
-                                stickersMap[stickerId] = this.copy(
+                                stickersMap[folderId] = this.copy(
                                     downloadState = StickerMain.DownloadState.None
                                 )
                             }
