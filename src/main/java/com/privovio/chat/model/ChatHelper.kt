@@ -18,7 +18,7 @@ internal object ChatHelper : KoinComponent {
      * Used for setup multiple chat room web socket url.
      */
     fun setWebSocketUrl(webSocketUrl: String, chatRoomId: LongArray) {
-        // Room ids become one comma-separated query, e.g. rooms 1 and 2 give wsUrl?chatrooms=1,2.
+        // Room ids become one comma-separated query, e.g. rooms 1 and 2 give webSocketUrl?chatrooms=1,2.
         get<WebSocketUrlWrapper>().url = "$webSocketUrl?chatrooms=${chatRoomId.joinToString(",")}"
     }
 
