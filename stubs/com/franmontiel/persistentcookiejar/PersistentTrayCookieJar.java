@@ -1,12 +1,10 @@
-// Stand-in for PersistentTrayCookieJar (com.franmontiel.persistentcookiejar), which the registry does
-// not serve: an OkHttp cookie jar that keeps the cookies it is given, the persistent ones also in
-// SharedPreferences so that they outlive the process. Expired cookies are dropped.
+// Stand-in for the cookie jar the video SDK's reporter uses (a PersistentCookieJar variant that no
+// registry serves): keeps unexpired persistent cookies in SharedPreferences and session cookies in
+// memory, and sends the ones that match a request.
 package com.franmontiel.persistentcookiejar;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,31 +17,38 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 public class PersistentTrayCookieJar implements CookieJar {
-    private static final String PREFERENCES = "persistent_tray_cookie_jar";
+    private static final String PREFS = "privobex_cookie_jar";
 
-    private final SharedPreferences preferences;
+    private final SharedPreferences prefs;
     private final Map<String, Cookie> cookies = new LinkedHashMap<>();
 
     public PersistentTrayCookieJar(Context context) {
-        preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
-        for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
-            String[] hostAndCookie = String.valueOf(entry.getValue()).split("\n", 2);
-            HttpUrl url = hostAndCookie.length == 2 ? HttpUrl.parse("https://" + hostAndCookie[0] + "/") : null;
-            Cookie cookie = url == null ? null : Cookie.parse(url, hostAndCookie[1]);
+        prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            String[] parts = String.valueOf(entry.getValue()).split("\n", 2);
+            if (parts.length < 2) {
+                continue;
+            }
+            HttpUrl url = HttpUrl.parse(parts[0]);
+            Cookie cookie = url == null ? null : Cookie.parse(url, parts[1]);
             if (cookie != null) {
                 cookies.put(entry.getKey(), cookie);
             }
         }
     }
 
+    private static String key(Cookie cookie) {
+        return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
+    }
+
     @Override
-    public synchronized void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> received) {
-        SharedPreferences.Editor editor = preferences.edit();
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> received) {
+        SharedPreferences.Editor editor = prefs.edit();
         for (Cookie cookie : received) {
-            String key = (cookie.secure() ? "https://" : "http://") + cookie.domain() + cookie.path() + "|" + cookie.name();
+            String key = key(cookie);
             cookies.put(key, cookie);
             if (cookie.persistent()) {
-                editor.putString(key, cookie.domain() + "\n" + cookie);
+                editor.putString(key, url + "\n" + cookie);
             } else {
                 editor.remove(key);
             }
@@ -51,22 +56,21 @@ public class PersistentTrayCookieJar implements CookieJar {
         editor.apply();
     }
 
-    @NonNull
     @Override
-    public synchronized List<Cookie> loadForRequest(@NonNull HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> result = new ArrayList<>();
+        SharedPreferences.Editor editor = prefs.edit();
         long now = System.currentTimeMillis();
-        List<Cookie> matching = new ArrayList<>();
-        SharedPreferences.Editor editor = preferences.edit();
         for (Iterator<Map.Entry<String, Cookie>> it = cookies.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<String, Cookie> entry = it.next();
             if (entry.getValue().expiresAt() < now) {
                 it.remove();
                 editor.remove(entry.getKey());
             } else if (entry.getValue().matches(url)) {
-                matching.add(entry.getValue());
+                result.add(entry.getValue());
             }
         }
         editor.apply();
-        return matching;
+        return result;
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for ExoPlayer's OkHttp extension factory (com.google.android.exoplayer:extension-okhttp,
-// which the registry does not serve at any version). Its data sources are ExoPlayer's own
-// DefaultHttpDataSource, with the user agent and default request properties given here and the OkHttp
-// client's connect and read timeouts and redirect setting; the requests do not go through the client.
+// Stand-in for ExoPlayer's OkHttp extension factory (extension-okhttp is not served for the ExoPlayer
+// 2.x in the build): makes ExoPlayer's own HTTP data sources with the caller's user agent and the
+// client's timeouts.
 package com.google.android.exoplayer2.ext.okhttp;
 
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
@@ -20,12 +19,14 @@ public final class OkHttpDataSourceFactory extends HttpDataSource.BaseFactory {
 
     @Override
     protected HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties defaultRequestProperties) {
-        return new DefaultHttpDataSource.Factory()
+        DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory()
                 .setUserAgent(userAgent)
-                .setConnectTimeoutMs(client.connectTimeoutMillis())
-                .setReadTimeoutMs(client.readTimeoutMillis())
-                .setAllowCrossProtocolRedirects(client.followSslRedirects())
-                .setDefaultRequestProperties(defaultRequestProperties.getSnapshot())
-                .createDataSource();
+                .setDefaultRequestProperties(defaultRequestProperties.getSnapshot());
+        if (client != null) {
+            factory.setConnectTimeoutMs(client.connectTimeoutMillis())
+                    .setReadTimeoutMs(client.readTimeoutMillis())
+                    .setAllowCrossProtocolRedirects(client.followSslRedirects());
+        }
+        return factory.createDataSource();
     }
 }

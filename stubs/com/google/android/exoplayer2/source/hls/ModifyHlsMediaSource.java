@@ -1,7 +1,6 @@
-// Stand-in for the video vendor's modified ExoPlayer HLS source (ModifyHlsMediaSource, not part of any
-// ExoPlayer release, so no registry serves it). Its factory makes ExoPlayer's own HLS source over the
-// given data sources. The vendor's app-side encryption key and IV and its live-edge sync count are
-// taken but not applied: streams that need them do not play.
+// Stand-in for the SDK vendor's modified ExoPlayer HLS source (not in stock ExoPlayer, served nowhere):
+// plays the stream with stock HlsMediaSource. The vendor's app-level AES key/IV and live-edge sync
+// count are kept for callers but not applied, since stock HLS has no hook for them.
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
@@ -14,15 +13,21 @@ public final class ModifyHlsMediaSource {
     }
 
     public static final class Factory {
-        private final HlsMediaSource.Factory factory;
+        private final HlsMediaSource.Factory delegate;
+        public final byte[] appEncryptionKey;
+        public final String appEncryptionInitVector;
+        public final int liveEdgeSyncCount;
 
-        public Factory(DataSource.Factory dataSourceFactory, byte[] appEncryptionKey, String appEncryptionInitVector,
-                       int liveEdgeSyncCount) {
-            factory = new HlsMediaSource.Factory(dataSourceFactory);
+        public Factory(DataSource.Factory dataSourceFactory, byte[] appEncryptionKey,
+                       String appEncryptionInitVector, int liveEdgeSyncCount) {
+            this.delegate = new HlsMediaSource.Factory(dataSourceFactory);
+            this.appEncryptionKey = appEncryptionKey;
+            this.appEncryptionInitVector = appEncryptionInitVector;
+            this.liveEdgeSyncCount = liveEdgeSyncCount;
         }
 
         public MediaSource createMediaSource(Uri uri) {
-            return factory.createMediaSource(uri);
+            return delegate.createMediaSource(uri);
         }
     }
 }
