@@ -17,11 +17,16 @@ data class RefreshParam(
     val refreshToken: String
 )
 
-/** The tokens of a sign-in; the identity token's payload names the member. */
+/**
+ * The tokens of a sign-in; the identity token's payload names the member. A sign-in that made a new
+ * guest also gives the guest's [account] and [password], for the app to log the guest in again.
+ */
 data class TokenResponseBody(
     val accessToken: String? = null,
     val identityToken: String? = null,
-    val refreshToken: String? = null
+    val refreshToken: String? = null,
+    val account: String? = null,
+    val password: String? = null
 )
 
 /** Whether this sign-in is still the member's latest one (a newer one elsewhere ends it). */
