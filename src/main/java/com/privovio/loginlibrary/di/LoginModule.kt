@@ -26,54 +26,59 @@ import com.privovio.loginlibrary.view.verifycode.VerifyCodeViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
+/**
+ * This module must be loaded into Koin before any of these types is injected.
+ *
+ * Order here is irrelevant: Koin resolves each dependency lazily, on first request.
+ */
 val loginModule = module {
-    // Repositories and use cases use factory, so every injection builds a new instance and no
-    // state is shared between screens or flows.
-    factory<SignUpRepository> { signUpRepositoryBody() }
-    factory<ForgotPasswordRepository> { forgotPasswordRepositoryBody() }
-    factory<RequestCellphoneVerifyCodeUseCase> { requestCellphoneVerifyCodeUseCaseBody() }
-    factory<GetCellphoneRegistrationCodeUseCase> { getCellphoneRegistrationCodeUseCaseBody() }
-    factory<FinishCellphoneSignUpUseCase> { finishCellphoneSignUpUseCaseBody() }
-    factory<RequestEmailVerifyCodeUseCase> { requestEmailVerifyCodeUseCaseBody() }
-    factory<GetEmailRegistrationCodeUseCase> { getEmailRegistrationCodeUseCaseBody() }
-    factory<FinishEmailSignUpUseCase> { finishEmailSignUpUseCaseBody() }
-    factory<RequestCellphoneVerifyCodeForgotPasswordUseCase> { requestCellphoneVerifyCodeForgotPasswordUseCaseBody() }
-    factory<ResetCellphonePasswordUseCase> { resetCellphonePasswordUseCaseBody() }
-    factory<VerifyCellphoneCodeForgotPasswordUseCase> { verifyCellphoneCodeForgotPasswordUseCaseBody() }
-    factory<RequestEmailVerifyCodeForgotPasswordUseCase> { requestEmailVerifyCodeForgotPasswordUseCaseBody() }
-    factory<ResetEmailPasswordUseCase> { resetEmailPasswordUseCaseBody() }
-    factory<VerifyEmailCodeForgotPasswordUseCase> { verifyEmailCodeForgotPasswordUseCaseBody() }
+    // The two repositories are singles, shared by every flow; use cases use factory, so every
+    // injection builds a new instance around them and no state is shared between screens or flows.
+    single<SignUpRepository>(definition = SignUpRepositoryImplDefinition)
+    single<ForgotPasswordRepository>(definition = ForgotPasswordRepositoryImplDefinition)
+    factory(definition = RequestCellphoneVerifyCodeUseCaseDefinition)
+    factory(definition = GetCellphoneRegistrationCodeUseCaseDefinition)
+    factory(definition = FinishCellphoneSignUpUseCaseDefinition)
+    factory(definition = RequestEmailVerifyCodeUseCaseDefinition)
+    factory(definition = GetEmailRegistrationCodeUseCaseDefinition)
+    factory(definition = FinishEmailSignUpUseCaseDefinition)
+    factory(definition = RequestCellphoneVerifyCodeForgotPasswordUseCaseDefinition)
+    factory(definition = ResetCellphonePasswordUseCaseDefinition)
+    factory(definition = VerifyCellphoneCodeForgotPasswordUseCaseDefinition)
+    factory(definition = RequestEmailVerifyCodeForgotPasswordUseCaseDefinition)
+    factory(definition = ResetEmailPasswordUseCaseDefinition)
+    factory(definition = VerifyEmailCodeForgotPasswordUseCaseDefinition)
 
     // Registered with no qualifier because each of these types has a single definition in this
     // module.
-    viewModel<RegistryCellphoneViewModel> { registryCellphoneViewModelBody() }
+    viewModel(definition = RegistryCellphoneViewModelDefinition)
     // VerifyCodeViewModel, PasswordViewModel and FlowSuccessViewModel are each defined eight
     // times, once per flow and channel. The qualifier is the only thing that tells the definitions
     // apart, so every lookup must pass the matching one. Two definitions of the same type with the
     // same qualifier would collide.
-    viewModel<VerifyCodeViewModel>(RegistryQualifier.CELLPHONE) { verifyCodeViewModelCellphoneBody() }
-    viewModel<PasswordViewModel>(RegistryQualifier.CELLPHONE) { passwordViewModelCellphoneBody() }
-    viewModel<FlowSuccessViewModel>(RegistryQualifier.CELLPHONE) { flowSuccessViewModelCellphoneBody() }
-    viewModel<RegistryEmailViewModel> { registryEmailViewModelBody() }
-    viewModel<VerifyCodeViewModel>(RegistryQualifier.EMAIL) { verifyCodeViewModelEmailBody() }
-    viewModel<PasswordViewModel>(RegistryQualifier.EMAIL) { passwordViewModelEmailBody() }
-    viewModel<FlowSuccessViewModel>(RegistryQualifier.EMAIL) { flowSuccessViewModelEmailBody() }
+    viewModel<VerifyCodeViewModel>(RegistryQualifier.CELLPHONE, definition = CellphoneRegistryVerifyCodeViewModelDefinition)
+    viewModel<PasswordViewModel>(RegistryQualifier.CELLPHONE, definition = CellphoneRegistryPasswordViewModelDefinition)
+    viewModel<FlowSuccessViewModel>(RegistryQualifier.CELLPHONE, definition = CellphoneRegistryFlowSuccessViewModelDefinition)
+    viewModel(definition = RegistryEmailViewModelDefinition)
+    viewModel<VerifyCodeViewModel>(RegistryQualifier.EMAIL, definition = EmailRegistryVerifyCodeViewModelDefinition)
+    viewModel<PasswordViewModel>(RegistryQualifier.EMAIL, definition = EmailRegistryPasswordViewModelDefinition)
+    viewModel<FlowSuccessViewModel>(RegistryQualifier.EMAIL, definition = EmailRegistryFlowSuccessViewModelDefinition)
 
     // Forgot-password uses its own qualifier family with the same CELLPHONE and EMAIL values. This
     // keeps these definitions apart from the registry ones even though the types match.
-    viewModel<VerifyCodeViewModel>(ForgotPasswordQualifier.CELLPHONE) { verifyCodeViewModelForgotCellphoneBody() }
-    viewModel<PasswordViewModel>(ForgotPasswordQualifier.CELLPHONE) { passwordViewModelForgotCellphoneBody() }
-    viewModel<FlowSuccessViewModel>(ForgotPasswordQualifier.CELLPHONE) { flowSuccessViewModelForgotCellphoneBody() }
-    viewModel<VerifyCodeViewModel>(ForgotPasswordQualifier.EMAIL) { verifyCodeViewModelForgotEmailBody() }
-    viewModel<PasswordViewModel>(ForgotPasswordQualifier.EMAIL) { passwordViewModelForgotEmailBody() }
-    viewModel<FlowSuccessViewModel>(ForgotPasswordQualifier.EMAIL) { flowSuccessViewModelForgotEmailBody() }
+    viewModel<VerifyCodeViewModel>(ForgotPasswordQualifier.CELLPHONE, definition = CellphoneForgotPasswordVerifyCodeViewModelDefinition)
+    viewModel<PasswordViewModel>(ForgotPasswordQualifier.CELLPHONE, definition = CellphoneForgotPasswordPasswordViewModelDefinition)
+    viewModel<FlowSuccessViewModel>(ForgotPasswordQualifier.CELLPHONE, definition = CellphoneForgotPasswordFlowSuccessViewModelDefinition)
+    viewModel<VerifyCodeViewModel>(ForgotPasswordQualifier.EMAIL, definition = EmailForgotPasswordVerifyCodeViewModelDefinition)
+    viewModel<PasswordViewModel>(ForgotPasswordQualifier.EMAIL, definition = EmailForgotPasswordPasswordViewModelDefinition)
+    viewModel<FlowSuccessViewModel>(ForgotPasswordQualifier.EMAIL, definition = EmailForgotPasswordFlowSuccessViewModelDefinition)
 
     // Registered under their own types with no qualifier. They are returned only when asked for by
     // these exact types. An unqualified lookup of VerifyCodeViewModel does not reach them, because
     // no unqualified definition of that type exists.
-    viewModel<NoOperationVerifyCodeViewModel> { noOperationVerifyCodeViewModelBody() }
-    viewModel<NoOperationPasswordViewModel> { noOperationPasswordViewModelBody() }
-    viewModel<NoOperationFlowSuccessViewModel> { noOperationFlowSuccessViewModelBody() }
+    viewModel(definition = NoOperationVerifyCodeViewModelDefinition)
+    viewModel(definition = NoOperationPasswordViewModelDefinition)
+    viewModel(definition = NoOperationFlowSuccessViewModelDefinition)
 
-    viewModel<ForgotPasswordViewModel> { forgotPasswordViewModelBody() }
+    viewModel(definition = ForgotPasswordViewModelDefinition)
 }

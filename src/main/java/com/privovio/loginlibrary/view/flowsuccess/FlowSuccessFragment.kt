@@ -72,18 +72,18 @@ class FlowSuccessFragment :BaseFragment(){
         //設定toolbar
         val fragmentTitle = pageTitle
         // The cast throws if the parent activity is null or is not an AppCompatActivity.
-        val mActivity = getParentActivity() as AppCompatActivity
+        val mActivity = parentActivity as AppCompatActivity
         val toolbar :Toolbar = requireView().findViewById(R.id.normal_toolbar)
         val toolbarTitle :TextView = requireView().findViewById(R.id.toolbar_title_textView)
         LoginLibraryCommandMethod.setToolbar(fragmentTitle,mActivity,toolbar,toolbarTitle,false)
-        getParentActivity()?.setBackPressedFlag(false)
+        parentActivity?.setBackPressedFlag(false)
         // Relies on viewModel, which onCreate assigns before onViewCreated runs.
         setTextFromViewModel()
         setStyleSetting()
         // setModuleUiResponse runs before loginBy; with no parent activity, loginBy receives null.
         view.findViewById<Button>(R.id.complete_button).setOnClickListener {
             setModuleUiResponse()
-            viewModel.loginBy(getParentActivity()?.getLoginModule())
+            viewModel.loginBy(parentActivity?.loginModule)
         }
     }
 
@@ -95,7 +95,7 @@ class FlowSuccessFragment :BaseFragment(){
     private fun setStyleSetting(){
         // With no parent activity, no style setting or the default style, the inflated layout is
         // left unchanged.
-        getParentActivity()?.getVerifyCodeStyleSetting()?.let { verifyCodeStyleSetting ->
+        parentActivity?.verifyCodeStyleSetting?.let { verifyCodeStyleSetting ->
             //是使用預設的樣式
             if (verifyCodeStyleSetting.isDefault) {
                 //不需要更動

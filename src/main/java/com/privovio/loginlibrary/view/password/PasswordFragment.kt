@@ -32,7 +32,10 @@ import com.privovio.loginlibrary.view.customdialog.CustomDialogFragment
 import com.privovio.loginlibrary.view.flowsuccess.FlowSuccessFragment
 import com.privovio.loginlibrary.view.password.data.FinishPasswordEvent
 import com.privovio.loginlibrary.view.registery.cellphone.RegistryCellphoneDealBackPressed
-import kotlinx.android.synthetic.main.fragment_registry_cellphone_password_loginlibrary.view.*
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.qualifier.named
 
@@ -354,7 +357,7 @@ class PasswordFragment : BaseFragment() {
         // While this page is resumed, back opens the give-up dialog. Cancel leaves the page, while
         // confirm and dismiss keep the user here.
         this.parentActivity?.iDealBackPressed = RegistryCellphoneDealBackPressed(true,
-            dealEvent = {
+            callback = {
                 activity?.let {
                     LoginLibraryCommandMethod.closeKeyBoard(it)
                     CustomDialogFragment.newInstance(
@@ -576,7 +579,7 @@ class PasswordFragment : BaseFragment() {
         }
     }
 
-    private fun goToSignUpSuccessPage(bundle: Bundle?) {
+    private fun goToSignUpSuccessPage(bundle: Bundle) {
         val fragment: Fragment = FlowSuccessFragment.newInstance(qualifier,pageTitle, bundle)
         // The replacement is posted to the UI thread. If the fragment is no longer attached to an
         // activity, no navigation happens.
@@ -588,3 +591,16 @@ class PasswordFragment : BaseFragment() {
     }
 
 }
+
+// The views of fragment_registry_cellphone_password_loginlibrary, looked up by id as the removed
+// kotlinx.android.synthetic accessors did.
+private val View.normal_toolbar: Toolbar get() = findViewById(R.id.normal_toolbar)
+private val View.toolbar_title_textView: TextView get() = findViewById(R.id.toolbar_title_textView)
+private val View.next_step_button: Button get() = findViewById(R.id.next_step_button)
+private val View.registry_cellphone_full_constraintLayout: ConstraintLayout get() = findViewById(R.id.registry_cellphone_full_constraintLayout)
+private val View.registry_password_editText: EditText get() = findViewById(R.id.registry_password_editText)
+private val View.registry_password_again_editText: EditText get() = findViewById(R.id.registry_password_again_editText)
+private val View.password_input_info_textView: TextView get() = findViewById(R.id.password_input_info_textView)
+private val View.password_again_input_info_textView: TextView get() = findViewById(R.id.password_again_input_info_textView)
+private val View.password_error_info_textView: TextView get() = findViewById(R.id.password_error_info_textView)
+private val View.password_again_error_info_textView: TextView get() = findViewById(R.id.password_again_error_info_textView)

@@ -263,7 +263,7 @@ class RegistryEmailFragment : Fragment(), IDoWithLogin {
      */
     private fun observeViewModel() {
 
-        viewModel.isLoading().observe(viewLifecycleOwner, { isLoading ->
+        viewModel.isLoading.observe(viewLifecycleOwner, { isLoading ->
             if (isLoading) {
                 loadingView.show()
             } else {
@@ -505,7 +505,7 @@ class RegistryEmailFragment : Fragment(), IDoWithLogin {
                             val uid = user.uid
                             // The uid is saved as soon as anonymous sign-in succeeds, before the
                             // token is fetched. It stays stored even if the token step fails.
-                            sharedPreferenceManager.setShowUid(uid)
+                            sharedPreferenceManager.showUid = uid
                             // With false, Firebase returns the cached ID token unless it has
                             // expired, instead of forcing a refresh.
                             user.getIdToken(false)

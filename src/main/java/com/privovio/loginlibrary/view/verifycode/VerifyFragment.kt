@@ -291,8 +291,8 @@ class VerifyFragment : BaseFragment(), TextWatcher, OnSmsMessageReceived {
         timeCountControl = TimeCountControl(true)
         //設定驗證碼已發送至手機
         requireView().findViewById<TextView>(R.id.verify_account_textView).text = this.getString(
-            viewModel.receiveInputTemplate,
-            *(viewModel.receiveInputArgs)
+            viewModel.getReceiveInputTemplate(),
+            *(viewModel.getReceiveInputArgs())
         )
         //設定 editText 標題說明文字
         val verifyCodeTitle = getVerifyCodeHintTitle()
@@ -461,7 +461,7 @@ class VerifyFragment : BaseFragment(), TextWatcher, OnSmsMessageReceived {
     private fun getVerifyCodeHintTitle(): String {
         // Converts 300 seconds to 5 minutes for the hint string.
         val duration = TimeUnit.SECONDS.toMinutes(VERIFY_CODE_DURATION_MAX_IN_SECOND)
-        return getString(viewModel.verifyCodeHint, duration)
+        return getString(viewModel.getVerifyCodeHint(), duration)
     }
 
     /**
@@ -600,9 +600,7 @@ class VerifyFragment : BaseFragment(), TextWatcher, OnSmsMessageReceived {
      */
     internal fun directBackPressed() {
         parentActivity?.let { activity ->
-            (activity.iDealBackPressed as? RegistryCellphoneDealBackPressed)?.setCanDealEvent(
-                false
-            )
+            (activity.iDealBackPressed as? RegistryCellphoneDealBackPressed)?.canDealEvent = false
             activity.onBackPressed()
         }
     }
@@ -662,7 +660,7 @@ class VerifyFragment : BaseFragment(), TextWatcher, OnSmsMessageReceived {
              */
             val inputVerifyCode =
                 requireView().findViewById<EditText>(R.id.verify_code_editText).text.toString()
-            viewModel.confirmVerifyCode(verifyCode = inputVerifyCode)
+            viewModel.confirmVerifyCode(code = inputVerifyCode)
         }
     }
 

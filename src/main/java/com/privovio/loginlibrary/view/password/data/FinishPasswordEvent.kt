@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * 完成密碼結果事件
  */
-internal sealed class FinishPasswordEvent {
+sealed class FinishPasswordEvent {
 
     /**
      * 成功事件

@@ -24,9 +24,8 @@ internal class EmailForgotPasswordPasswordViewModel(
 
     override val nextStepButtonText: Int = R.string.loginlibrary_reset_password
 
-    override fun getLoginEvent(): LoginEvent {
-        return ResetPasswordSuccess.fromEmailAndAccount(email)
-    }
+    override val loginEvent: LoginEvent
+        get() = ResetPasswordSuccess.fromEmailAndAccount(email)
 
     override fun setBundle(bundle: Bundle) {
         // Missing bundle entries become empty strings rather than null.

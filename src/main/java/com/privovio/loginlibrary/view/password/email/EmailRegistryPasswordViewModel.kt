@@ -24,9 +24,8 @@ internal class EmailRegistryPasswordViewModel(
 
     override val nextStepButtonText: Int = R.string.loginlibrary_registry
 
-    override fun getLoginEvent(): LoginEvent {
-        return Register.successByEmail(email)
-    }
+    override val loginEvent: LoginEvent
+        get() = Register.successByEmail(email)
 
     override fun setBundle(bundle: Bundle) {
         // An absent email or registration code is stored as an empty string, never null.

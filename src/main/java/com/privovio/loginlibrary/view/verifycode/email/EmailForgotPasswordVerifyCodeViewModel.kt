@@ -25,14 +25,11 @@ class EmailForgotPasswordVerifyCodeViewModel(private val verifyEmailCodeForgotPa
 
     override val verifyCodeSuccess: VerifyCodeSuccess = VerifyCodeSuccess.fromEmailForForgotPassword()
 
-    override val receiveInputTemplate: Int
-        get() = R.string.loginlibrary_verify_email_text
+    override fun getReceiveInputTemplate(): Int = R.string.loginlibrary_verify_email_text
 
-    override val receiveInputArgs: Array<Any>
-        get() = arrayOf(account)
+    override fun getReceiveInputArgs(): Array<Any> = arrayOf(account)
 
-    override val verifyCodeHint: Int
-        get() = R.string.loginlibrary_verify_code_edit_hint_email
+    override fun getVerifyCodeHint(): Int = R.string.loginlibrary_verify_code_edit_hint_email
 
     override fun getVerifyCode() {
         // Read once so the request uses the account value from the time of the call, even if it

@@ -25,14 +25,11 @@ class EmailRegistryVerifyCodeViewModel(private val getEmailRegistrationCodeUseCa
 
     override val verifyCodeSuccess: VerifyCodeSuccess = VerifyCodeSuccess.fromEmailForRegistry()
 
-    override val receiveInputTemplate: Int
-        get() = R.string.loginlibrary_verify_email_text
+    override fun getReceiveInputTemplate(): Int = R.string.loginlibrary_verify_email_text
 
-    override val receiveInputArgs: Array<Any>
-        get() = arrayOf(account)
+    override fun getReceiveInputArgs(): Array<Any> = arrayOf(account)
 
-    override val verifyCodeHint: Int
-        get() = R.string.loginlibrary_verify_code_edit_hint_email
+    override fun getVerifyCodeHint(): Int = R.string.loginlibrary_verify_code_edit_hint_email
 
     override fun getVerifyCode() {
         // Captured before launch so the coroutine uses the account as it was when called.

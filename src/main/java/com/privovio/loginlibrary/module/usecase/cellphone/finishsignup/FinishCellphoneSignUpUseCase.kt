@@ -12,7 +12,7 @@ import com.privovio.loginlibrary.module.repository.singup.SignUpRepository
  */
 class FinishCellphoneSignUpUseCase(private val signUpRepository: SignUpRepository) {
 
-    suspend fun invoke(
+    suspend operator fun invoke(
         password: String,
         confirmPassword: String,
         registrationCode: String,

@@ -6,7 +6,7 @@ import com.privovio.loginlibrary.module.repository.singup.SignUpRepository
 
 class GetCellphoneRegistrationCodeUseCase(private val signUpRepository: SignUpRepository) {
 
-    suspend fun invoke(verifyCode: String, cellphone: String): Result<String> {
+    suspend operator fun invoke(verifyCode: String, cellphone: String): Result<String> {
         // One or more digits are required. An empty code fails here, before the phone number is
         // checked.
         if (!verifyCode.matches(Regex("^[0-9]+\$"))) {
@@ -25,8 +25,8 @@ class GetCellphoneRegistrationCodeUseCase(private val signUpRepository: SignUpRe
         }
         val countryCellPhone = "$COUNTRY_CODE$phoneNumber"
         return signUpRepository.getRegistrationCodeByCellPhone(
-            id = verifyCode,
-            cellPhone = countryCellPhone
+            verifyCode = verifyCode,
+            cellphone = countryCellPhone
         )
     }
 

@@ -8,7 +8,7 @@ class RequestCellphoneVerifyCodeUseCase(private val signUpRepository: SignUpRepo
     /**
      * Only the phone number is checked, and the repository is called only when it passes.
      */
-    suspend fun invoke(cellphone: String): Result<Unit> {
+    suspend operator fun invoke(cellphone: String): Result<Unit> {
         // A 10-digit local number loses its leading 0 before validation
         val phoneNumber = if (cellphone.length == 10) {
             cellphone

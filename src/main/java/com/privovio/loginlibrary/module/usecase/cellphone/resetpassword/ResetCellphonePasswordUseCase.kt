@@ -41,7 +41,7 @@ class ResetCellphonePasswordUseCase(private val forgotPasswordRepository: Forgot
         }
         phoneNumber = COUNTRY_CODE + phoneNumber
         return this.forgotPasswordRepository.resetPasswordByCellphone(
-            password = password,
+            newPassword = password,
             code = code,
             cellphone = phoneNumber
         )

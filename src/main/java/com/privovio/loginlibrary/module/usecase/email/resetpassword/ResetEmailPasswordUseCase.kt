@@ -39,8 +39,8 @@ class ResetEmailPasswordUseCase(
                 Result.failure(EmailFormatException())
             } else {
                 forgotPasswordRepository.resetPasswordByEmail(
-                    password = password,
-                    verifyCode = code,
+                    newPassword = password,
+                    code = code,
                     email = email
                 )
             }

@@ -22,7 +22,7 @@ class VerifyEmailCodeForgotPasswordUseCase(
             ) {
                 Result.failure(EmailFormatException())
             } else {
-                forgotPasswordRepository.verifyTheCodeByEmail(email = email, verifyCode = code)
+                forgotPasswordRepository.verifyTheCodeByEmail(email = email, code = code)
             }
         } else {
             Result.failure(

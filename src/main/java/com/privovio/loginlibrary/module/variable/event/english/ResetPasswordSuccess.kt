@@ -32,7 +32,7 @@ class ResetPasswordSuccess private constructor(
         ): ResetPasswordSuccess{
             return ResetPasswordSuccess(
                 from = From.Mobile,
-                account = Account.Mobile(cellphone = cellphone)
+                account = Account.Mobile(cellphone)
             )
         }
         @JvmStatic

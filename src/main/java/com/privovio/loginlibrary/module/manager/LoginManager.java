@@ -1,0 +1,22 @@
+package com.privovio.loginlibrary.module.manager;
+
+import androidx.annotation.NonNull;
+
+import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginType;
+
+/**
+ * The way the page under way logs in; the login module reads it when the login ends.
+ */
+public class LoginManager {
+    @NonNull
+    private LoginType loginType = LoginType.DEFAULT;
+
+    @NonNull
+    public LoginType getLoginType() {
+        return loginType;
+    }
+
+    public void setLoginType(@NonNull LoginType loginType) {
+        this.loginType = loginType;
+    }
+}
