@@ -271,7 +271,8 @@ class LoginModule(
     }
 
     private fun fail(code: EventCode, apiAction: ApiAction) {
-        serviceManager.clearTokens()
+        // Requests go on as nobody's; the stored login stays for the next try.
+        serviceManager.identityProviderWeb.logout()
         uiResponser?.closeLoading()
         uiResponser?.showCustomDialog(code, apiAction)
     }

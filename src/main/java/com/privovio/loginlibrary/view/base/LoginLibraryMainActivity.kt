@@ -111,8 +111,8 @@ class LoginLibraryMainActivity : AppCompatActivity(), IHandleSmsBroadcast {
     }
 
     private fun showStartPage() {
-        val preferences = LoginLibrarySharedPreferenceManager.getInstance(this)
-        val isFirstUse = preferences.isFirstUseApp && preferences.userAccount.isEmpty() && !isAutoLoginPending
+        // Until a first login there is nothing to log in with automatically: the first-use page.
+        val isFirstUse = LoginLibrarySharedPreferenceManager.getInstance(this).isFirstUseApp
         val page = if (isFirstUse) FirstUseFragment.newInstance() else LoginFragment.newInstance()
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container_constraintLayout, page, page.javaClass.simpleName)
