@@ -10,6 +10,7 @@ package com.privovio.standin.server
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.privovio.standin.server.routes.chatRoutes
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -55,6 +56,7 @@ class StandInServer(
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
         identityProviderRoutes()
         profileRoutes()
+        chatRoutes()
     }
 
     /** Registers a route; [pattern] segments written `{name}` are read with [Req.path]. */
