@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginType;
 
 /**
- * The way the page under way logs in; the login module reads it when the login ends.
+ * The way the page under way logs in, as the page set it (see BaseFragment.setLoginType).
  */
 public class LoginManager {
     @NonNull
