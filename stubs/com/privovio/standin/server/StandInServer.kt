@@ -54,6 +54,8 @@ class StandInServer(
         }
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
+        identityProviderRoutes()
+        profileRoutes()
         chatRoutes()
     }
 
