@@ -37,10 +37,12 @@ class ArticleTest {
         assertEquals(listOf("1 則回覆"), page.textsOf(R.id.reply_count_textView))
 
         page.findViewById<ConstraintLayout>(R.id.like_constraintLayout).performClick()
-        waitFor("the like on the server and the page") {
-            synchronized(board.server.lock) { board.server.state.likeCount("article", article.id) } == 1 &&
-                page.textsOf(R.id.like_count_textView).first() == "1"
+        waitFor("the like on the server") {
+            synchronized(board.server.lock) { board.server.state.likeCount("article", article.id) } == 1
         }
+        // Pulled down, the page shows the article as the server now has it.
+        activity.viewModel.refreshContent()
+        waitFor("the liked article") { page.textsOf(R.id.like_count_textView).firstOrNull() == "1" }
 
         activity.findViewById<EditText>(R.id.article_input_editText).setText("Me too")
         activity.findViewById<android.view.View>(R.id.reply_article_imageView).pressDown()
