@@ -69,10 +69,11 @@ class StandInServer(
         sockets.add(SocketRoute(path.trim('/'), listener))
     }
 
-    fun start(): StandInServer {
+    /** Starts on [port] (0: one chosen now; the app's start uses the port its settings name). */
+    fun start(port: Int = 0): StandInServer {
         serverLogger.level = Level.WARNING
         server.dispatcher = RoutingDispatcher()
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        server.start(InetAddress.getByName("127.0.0.1"), port)
         quotes.startClock()
         current = this
         return this
