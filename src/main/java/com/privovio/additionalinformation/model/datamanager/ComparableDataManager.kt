@@ -95,15 +95,15 @@ internal class ComparableDataManager(
                     // Output is registered under the class of the first kept item, which assumes
                     // the batch holds a single data type.
                     val newData = ChannelEvent.Message.Output(
-                        register = base::class,
-                        payload = dataSet
+                        kClass = base::class,
+                        collection = dataSet
                     )
                     true to newData
                 } else {
                     //所有資料都沒有更新
                     val newData = ChannelEvent.Message.Output(
-                        register = ChannelEvent.Message.Base::class,
-                        payload = emptyList()
+                        kClass = ChannelEvent.Message.Base::class,
+                        collection = emptyList()
                     )
                     // Nothing was newer, so an empty Output is returned with false for the caller
                     // to drop.
@@ -117,15 +117,15 @@ internal class ComparableDataManager(
         val dataSet = checkHasLatestData(event.dataCollection)
         return if (dataSet.isNotEmpty()) {
             val newData = ChannelEvent.Message.Output(
-                register = event.kClass,
-                payload = dataSet
+                kClass = event.kClass,
+                collection = dataSet
             )
             true to newData
         } else {
             //所有資料都沒有更新
             val newData = ChannelEvent.Message.Output(
-                register = event.kClass,
-                payload = emptyList()
+                kClass = event.kClass,
+                collection = emptyList()
             )
             false to newData
         }
@@ -135,15 +135,15 @@ internal class ComparableDataManager(
         val dataSet = checkHasLatestData(event.dataCollection)
         return if (dataSet.isNotEmpty()) {
             val newData = ChannelEvent.Message.Output(
-                register = event.kClass,
-                payload = dataSet
+                kClass = event.kClass,
+                collection = dataSet
             )
             true to newData
         } else {
             //所有資料都沒有更新
             val newData = ChannelEvent.Message.Output(
-                register = event.kClass,
-                payload = emptyList()
+                kClass = event.kClass,
+                collection = emptyList()
             )
             false to newData
         }

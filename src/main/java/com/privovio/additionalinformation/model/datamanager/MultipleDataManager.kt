@@ -9,7 +9,7 @@ import com.privovio.additionalinformation.model.vo.ChannelEvent
  * Subclasses decide freshness per message kind. Plain Base events are routed to
  * onReceiveReference.
  */
-internal abstract class MultipleDataManager : BaseDataManager {
+abstract class MultipleDataManager : BaseDataManager {
     override fun isLatestData(event: ChannelEvent.Message): Pair<Boolean, ChannelEvent.Message> {
         // Branch order matters: a message matching an earlier type never reaches the Base branch.
         return when (event) {

@@ -491,6 +491,7 @@ class WebSocketProviderImpl(
                     is WebSocketEvent.Closed -> {
                         logStatus(webSocketEvent)
                     }
+                    else -> Unit
                 }
             }
         } else if (DEBUG_EVENT) {
@@ -502,6 +503,7 @@ class WebSocketProviderImpl(
                     is WebSocketEvent.Closed -> {
                         logStatus(webSocketEvent)
                     }
+                    else -> Unit
                 }
             }
         } else if (IS_LOG_MESSAGE_EVENT) {
@@ -510,6 +512,7 @@ class WebSocketProviderImpl(
                     is WebSocketEvent.Message -> {
                         logRealMessage(webSocketEvent)
                     }
+                    else -> Unit
                 }
             }
         } else {

@@ -12,7 +12,7 @@ internal class FetchFromRemoteFoldLambda(
     private val handler: TargetSubscriptionHandler,
     private val configuration: SubscriptionConfiguration.RealTime,
     private val param: String,
-    private val historyDataList: List<IHistoryResult<IHistoryParam>>
+    private val historyDataList: List<List<String>>
 ) {
     suspend fun run() {
         // CacheStrategy.Non stores nothing.

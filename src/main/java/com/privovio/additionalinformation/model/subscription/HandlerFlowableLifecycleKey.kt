@@ -20,4 +20,13 @@ internal class HandlerFlowableLifecycleKey(
         )
     }
 
+    /**
+     * The key of a param with no recover: its Normal OtherQuery string, so params giving the same
+     * string share one lifecycle key.
+     */
+    companion object : (IHistoryParam) -> String {
+        override fun invoke(trigger: IHistoryParam): String {
+            return trigger.getParam(Api.OtherQuery.Normal)
+        }
+    }
 }

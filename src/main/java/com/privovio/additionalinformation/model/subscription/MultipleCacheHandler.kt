@@ -98,7 +98,7 @@ internal abstract class MultipleCacheHandler(
     /**
      * 總紀錄每個項目有沒有拿過快取的對象
      */
-    private val receiveApiMap: ConcurrentHashMap<ReceiveApiKey, ConcurrentHashMap<ReceiveApiTargetKey, Boolean>> by lazy {
+    internal val receiveApiMap: ConcurrentHashMap<ReceiveApiKey, ConcurrentHashMap<ReceiveApiTargetKey, Boolean>> by lazy {
         ConcurrentHashMap<ReceiveApiKey, ConcurrentHashMap<ReceiveApiTargetKey, Boolean>>()
     }
 
@@ -146,7 +146,7 @@ internal abstract class MultipleCacheHandler(
                             .takeIf { it is Cache.Multiple }
                             ?.let {
                                 ChannelEvent.Message.Output(
-                                    type = kClass,
+                                    kClass = kClass,
                                     collection = (it as Cache.Multiple).bases,
                                     param = iHistoryParam
                                 )
@@ -189,14 +189,8 @@ internal abstract class MultipleCacheHandler(
                 .filter { event ->
                     redirectionHandler.belongsTo(event, RedirectParam.Addition(configuration))
                 }
-                .doOnSubscribe {
-                    // The data manager is created when the shared upstream is first subscribed,
-                    // before any event is filtered for it.
-                    checkOrCreateDataManager(configuration)
-                }
-                .doOnCancel {
-                    handlerEventMap.remove(eventFlowKey)
-                }
+                .doOnSubscribe(MultipleCacheHandlerHandlerEventConsumer(this, configuration, params, eventFlowKey))
+                .doOnCancel(MultipleCacheHandlerHandlerEventAction(this, configuration, params, eventFlowKey))
                 .share()
         }
             .doOnSubscribe {
@@ -301,7 +295,7 @@ internal abstract class MultipleCacheHandler(
         val needUnSubscribeParams = params.filter {
             subscriberManager
                 .getState(configuration.kClass, it)
-                .isNeedUnSubscribe()
+                .isNeedUnSubscribe
         }
         val dataManager = eventDataManagerMap[configuration.kClass]
         needUnSubscribeParams.forEach { param ->
@@ -329,7 +323,7 @@ internal abstract class MultipleCacheHandler(
      * @param configuration 組態設定
      * @param params 上游參數陣列
      */
-    private fun getReferenceChannelEvent(
+    internal fun getReferenceChannelEvent(
         configuration: SubscriptionConfiguration,
         params: Array<IHistoryParam>
     ): Flowable<ChannelEvent> {
@@ -343,35 +337,19 @@ internal abstract class MultipleCacheHandler(
             // CacheStrategy.Non.
             val hasCache = configuration.cacheStrategy !is CacheStrategy.Non
             val kClass = configuration.kClass
+            // The referenced item (e.g. a realtime tick) goes to this class's data manager, which
+            // turns it into this class's output; the cache write runs on ioScope, its failures come
+            // back as ChannelEvent.Error on historyEventProcessor.
             referenceEvent
-                .filter { event ->
-                    event is Reference.Base &&
-                            paramsMap.containsKey(configuration.targetFinder.getTarget(event.data))
-                }
-                .map { event ->
-                    val base = (event as Reference.Base).data
-                    if (hasCache) {
-                        // The cache write runs on ioScope without blocking the stream. Its
-                        // failures come back as ChannelEvent.Error on historyEventProcessor
-                        // instead of breaking the stream.
-                        ioScope.launch {
-                            safeSaveReferenceDataToCache(configuration, base, paramsMap)
-                        }
-                    }
-                    val param = paramsMap[configuration.targetFinder.getTarget(base)]
-                    (param != null) to ChannelEvent.Message.Output(
-                        type = kClass,
-                        collection = listOf(base),
-                        param = param
-                    )
-                }
+                .filter { event -> event is Reference.Base && event.kClass == kClass }
+                .map(ReferenceChannelEventMapper(kClass, hasCache, this, configuration, paramsMap))
                 .filterWithBooleanPair()
                 .cast(ChannelEvent::class.java)
                 .share()
         }
     }
 
-    private suspend fun safeSaveReferenceDataToCache(
+    internal suspend fun safeSaveReferenceDataToCache(
         configuration: SubscriptionConfiguration,
         event: ChannelEvent.Message.Base,
         typeParamMap: Map<String, IHistoryParam>
@@ -380,7 +358,7 @@ internal abstract class MultipleCacheHandler(
             saveReferenceDataToCache(configuration, event, typeParamMap)
         } catch (e: Throwable) {
             val data = ChannelEvent.Error(
-                type = configuration.kClass,
+                kClass = configuration.kClass,
                 throwable = e
             )
             historyEventProcessor.onNext(data)
@@ -450,21 +428,13 @@ internal abstract class MultipleCacheHandler(
         expiredTime: Long,
         version: Int
     ): List<Long> = withContext(operatorDispatcher + NonCancellable) {
-        val entities = data.map {
-            AdditionEntity.create(
-                nClassKey = kClass.getClassKey(version),
-                nData = it,
-                nCacheExpiredTime = expiredTime,
-                nSuffix = suffix
-            )
-        }
-        additionDao.saveAll(entities)
+        additionDao.saveAll(listOf(newAdditionEntity(kClass, suffix, data, 0L, expiredTime, version)))
     }
 
     /**
      * 取得歷史資料事件, 同組態與處理步驟共用同一個上游
      */
-    private fun getHistoryChannelEvent(
+    internal fun getHistoryChannelEvent(
         configuration: SubscriptionConfiguration.Additional,
         params: Array<IHistoryParam>
     ): Flowable<ChannelEvent> {
@@ -491,6 +461,8 @@ internal abstract class MultipleCacheHandler(
                     (eventDataManagerMap[kClass] != null) to event
                 }
                 .filterWithBooleanPair()
+                .map(MultipleCacheHandlerHistoryChannelEventMapper(kClass, this, configuration, eventFlowKey))
+                .filterWithBooleanPair()
                 .share()
         }
     }
@@ -501,7 +473,7 @@ internal abstract class MultipleCacheHandler(
      * 若無, 則用 Factory 或是 [NonCacheDataManager] 的產生行為建置一個出來並儲存至 map
      *
      */
-    private fun checkOrCreateDataManager(configuration: SubscriptionConfiguration) {
+    internal fun checkOrCreateDataManager(configuration: SubscriptionConfiguration) {
         val kClass = configuration.kClass
         if (eventDataManagerMap[kClass] == null) {
             val manager = managerFactoryMap[configuration.kClass]
@@ -521,7 +493,7 @@ internal abstract class MultipleCacheHandler(
         // The block only runs when all four processors, including the web socket one, have
         // subscribers.
         doAfterHasSubscribers(
-            processors = arrayOf(
+            sources = arrayOf(
                 channelEventProcessor,
                 historyEventProcessor,
                 referenceEventProcessor,
@@ -535,9 +507,9 @@ internal abstract class MultipleCacheHandler(
     /**
      * 如果沒快取, 則去 fetch 資料
      */
-    private fun checkOrFetchHistory(
+    internal fun checkOrFetchHistory(
         configuration: SubscriptionConfiguration.Additional,
-        params: Array<IHistoryParam>
+        params: Array<out IHistoryParam>
     ) {
         (configuration.recover as? Recover.Multiple)?.let { multipleRecover ->
             val dataManager = eventDataManagerMap[configuration.kClass]
@@ -555,6 +527,7 @@ internal abstract class MultipleCacheHandler(
                             multipleRecover.referenceType
                                 ?.let { kClassToConfigurationMap[it] }
                                 ?.let { checkOrCreateDataManager(it) }
+                            MultipleCacheHandlerCheckOrFetchHistoryKeyLambda(providerKey, this, multipleRecover, configuration, dataManager).invoke()
                         },
                         {
                             checkOrCreateDataManager(configuration)
@@ -569,7 +542,7 @@ internal abstract class MultipleCacheHandler(
     /**
      * 先確認有無可用資料, 有則繼續, 無則呼叫 fetch
      */
-    private fun fetchIfNotHasCache(
+    internal fun fetchIfNotHasCache(
         configuration: SubscriptionConfiguration.Additional,
         param: IHistoryParam,
         dataManager: BaseDataManager?
@@ -590,7 +563,7 @@ internal abstract class MultipleCacheHandler(
         }
     }
 
-    private fun fetchHistory(
+    internal fun fetchHistory(
         configuration: SubscriptionConfiguration.Additional,
         param: IHistoryParam,
         force: Boolean = false
@@ -649,7 +622,7 @@ internal abstract class MultipleCacheHandler(
         param: IHistoryParam
     ) {
         withContext(ioDispatcher) {
-            webImpl.getResponse(configuration, param)
+            getResponse(configuration, param)
             // The target is only marked as received after getResponse returns. If it throws, the
             // mark is not set, and the next subscribe fetches again.
             setReceiveApiOrDBCache(configuration, param)
@@ -677,7 +650,7 @@ internal abstract class MultipleCacheHandler(
     /**
      * 存儲此 [param] Target 已從快取或 Api 拿過
      */
-    private fun setReceiveApiOrDBCache(
+    internal fun setReceiveApiOrDBCache(
         configuration: SubscriptionConfiguration.Additional,
         param: IHistoryParam
     ) {
@@ -694,7 +667,7 @@ internal abstract class MultipleCacheHandler(
         // not refetched.
         eventDataManagerMap[configuration.kClass]?.onDataClear(AllKey())
         if (configuration !is SubscriptionConfiguration.Additional) return
-        providerManager.cacheFetchAction.forEach { action ->
+        providerManager.getCacheFetchAction().forEach { action ->
             ioScope.launch {
                 fetchAdditionMultiple(
                     configuration = configuration,
@@ -702,6 +675,36 @@ internal abstract class MultipleCacheHandler(
                 )
             }
         }
+    }
+
+    /**
+     * 將歷史資料與參考資料的流合併後轉送至 [channelEventProcessor] (每個 kClass 只有一份), 再執行 [block]
+     */
+    internal fun subscribe(
+        configuration: SubscriptionConfiguration.Additional,
+        params: Array<out IHistoryParam>? = null,
+        block: () -> Unit
+    ) {
+        if (!containsDisposable(configuration.kClass)) {
+            val historyParams = params.orEmpty().map { it }.toTypedArray()
+            Flowable.merge(
+                getHistoryChannelEvent(configuration, historyParams),
+                getReferenceChannelEvent(configuration, historyParams)
+            ).subscribe({ event ->
+                channelEventProcessor.onNext(event)
+            }, { throwable ->
+                channelEventProcessor.onNext(ChannelEvent.Error(configuration.kClass, throwable))
+            }).addDisposable(configuration.kClass)
+        }
+        block()
+    }
+
+    /**
+     * 重新訂閱時, 先前留下的資料可能已過時: 清除後讓之後的 fetch 重新取得最新資料
+     */
+    internal fun refreshDataToKeepLatest(clazz: KClass<*>) {
+        eventDataManagerMap[clazz]?.onDataClear(AllKey())
+        receiveApiMap.remove(ReceiveApiKey(clazz))
     }
 
     override fun onReceiveData(needKClass: KClass<*>, data: List<ChannelEvent.Message.Base>) {
@@ -726,9 +729,9 @@ internal abstract class MultipleCacheHandler(
         if (configuration != null) {
             providerManager.onReceiveSubscribe(
                 key = providerKey,
-                subscription = subscription,
-                action = { "onReceiveSubscribe: $needKClass, $sourceKClass, $subscription" },
-                otherwise = {
+                event = subscription,
+                generateTheKey = ReceiveKeyFactory(needKClass, sourceKClass, subscription),
+                sendAction = {
                     checkOrCreateDataManager(configuration)
                     fetchHistory(configuration, it)
                 }
@@ -753,7 +756,7 @@ internal abstract class MultipleCacheHandler(
         providerManager.resetByClose()
     }
 
-    private fun getSuffix(
+    internal fun getSuffix(
         configuration: SubscriptionConfiguration.Additional,
         param: IHistoryParam
     ): String {

@@ -12,15 +12,15 @@ internal class MultipleCacheHandlerCheckOrFetchHistoryKeyLambda(
     private val handler: MultipleCacheHandler,
     private val recover: Recover.Multiple,
     private val configuration: SubscriptionConfiguration.Additional,
-    private val dataManager: BaseDataManager
+    private val dataManager: BaseDataManager?
 ) : () -> MultipleReceiveKey {
     override fun invoke(): MultipleReceiveKey {
         // The subscribed value is used as the event id, so each value gets its own key per class
         // and reference type.
         return MultipleReceiveKey(
-            clazz = configuration.kClass,
-            referenceType = recover.referenceType,
-            eventId = subscribeValue
+            needKClass = configuration.kClass,
+            sourceKClass = recover.referenceType ?: configuration.kClass,
+            value = subscribeValue
         )
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * @param configuration 訂閱條件
  * @param param 需要取得的param名稱
  */
-private suspend fun MultipleCacheHandler.fetchAdditionMultiple(
+internal suspend fun MultipleCacheHandler.getResponse(
     configuration: SubscriptionConfiguration.Additional,
     param: IHistoryParam
 ) {
@@ -42,12 +42,7 @@ private suspend fun MultipleCacheHandler.fetchAdditionMultiple(
     }.onSuccess { responses ->
         // 將回來的資料寫入快取，不受取消影響
         withContext(ioDispatcher + NonCancellable) {
-            (eventDataManagerMap[configuration.kClass] as BaseDataManager?)?.replaceOrInitData(
-                response = recover.expressionParserType.creator.parser.toBackendResponse(
-                    responses
-                ),
-                version = configuration.version
-            )
+            saveHistory(configuration, getSuffix(configuration, param), responses)
         }
         // 需紀錄是否從Api還是DB收到資料
         setReceiveApiOrDBCache(
@@ -59,7 +54,7 @@ private suspend fun MultipleCacheHandler.fetchAdditionMultiple(
             ChannelEvent.Message.History.Addition(
                 kClass = configuration.kClass,
                 param = param,
-                response = responses
+                dataCollection = responses
             )
         )
     }

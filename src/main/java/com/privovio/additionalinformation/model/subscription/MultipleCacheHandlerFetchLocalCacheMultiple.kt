@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * @param param 需要取得的param名稱
  * @param nowTime 判斷資料是否存在的時間, HistoryParam有提供可以調整這個時間
  */
-private suspend fun MultipleCacheHandler.fetchLocalCacheMultiple(
+internal suspend fun MultipleCacheHandler.getLocalCache(
     configuration: SubscriptionConfiguration.Additional,
     param: IHistoryParam,
     nowTime: Calendar
@@ -30,12 +30,7 @@ private suspend fun MultipleCacheHandler.fetchLocalCacheMultiple(
     // Only the first element of each pair is kept. An empty query result still emits an Addition
     // event, with an empty response.
     val response = withContext(operatorDispatcher) {
-        outputDataPair(
-            handler = this@fetchLocalCacheMultiple,
-            tempAdditions = additions
-        )
-    }.map { (addition, _) ->
-        addition
+        fetchFromLocalOutputData(additions)
     }
 
     // 需紀錄是否從Api還是DB收到資料
@@ -49,7 +44,7 @@ private suspend fun MultipleCacheHandler.fetchLocalCacheMultiple(
         ChannelEvent.Message.History.Addition(
             kClass = configuration.kClass,
             param = param,
-            response = response
+            dataCollection = response
         )
     )
 }

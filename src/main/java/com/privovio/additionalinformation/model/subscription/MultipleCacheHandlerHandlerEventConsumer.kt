@@ -21,10 +21,11 @@ internal class MultipleCacheHandlerHandlerEventConsumer(
         handler.removeAndCancelDelayJob(configuration.kClass)
 
         handler.doAfterHasSubscribers(
-            publishProcessor = handler.channelEventProcessor,
-            publish = {
+            sources = arrayOf(handler.channelEventProcessor),
+            block = {
                 handler.subscribe(
-                    configuration = configuration
+                    configuration = configuration,
+                    params = params
                 ) {
                     // Create the data manager first, so the refresh and history steps below find
                     // it for this class.
@@ -37,7 +38,7 @@ internal class MultipleCacheHandlerHandlerEventConsumer(
                     // History is checked last, after the manager exists and has been refreshed.
                     handler.checkOrFetchHistory(
                         configuration = configuration,
-                        params = params
+                        params = params.orEmpty()
                     )
                 }
             }

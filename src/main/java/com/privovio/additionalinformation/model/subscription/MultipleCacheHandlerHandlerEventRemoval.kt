@@ -15,7 +15,7 @@ internal class MultipleCacheHandlerHandlerEventRemoval(
         // class, not just for this flow.
         action.handler.receiveApiMap.remove(
             ReceiveApiKey(
-                clazz = action.configuration.kClass
+                kClass = action.configuration.kClass
             )
         )
     }

@@ -30,7 +30,7 @@ internal class MultipleCacheHandlerHistoryChannelEventMapper(
                 // If no data manager is registered for the event's class, the Addition passes as
                 // true without the latest-data check.
                 val isLatest = (handler.eventDataManagerMap[event.kClass] as BaseDataManager?)
-                    ?.isLatestData(channelEvent = event as ChannelEvent.Message)
+                    ?.isLatestData(event = event as ChannelEvent.Message)
                     ?: return true to event
                 isLatest
             } else {

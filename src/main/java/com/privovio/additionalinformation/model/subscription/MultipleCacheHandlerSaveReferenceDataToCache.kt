@@ -1,5 +1,7 @@
 package com.privovio.additionalinformation.model.subscription
 
+import com.privovio.additionalinformation.model.remote.IHistoryParam
+
 /**
  * The receiver must be Reference.Base. Any other Reference subtype throws ClassCastException at
  * the cast below.
@@ -7,12 +9,12 @@ package com.privovio.additionalinformation.model.subscription
 private suspend fun Reference.saveReferenceDataToCache(
     handler: MultipleCacheHandler,
     configuration: SubscriptionConfiguration.Additional,
-    typeToReferenceParamMap: Map<ReferenceType, MutableMap<TogetherKey, IReferenceParam>>
+    typeToReferenceParamMap: Map<String, IHistoryParam>
 ) {
     // 將參考資料寫入快取
     handler.safeSaveReferenceDataToCache(
         configuration = configuration,
-        base = (this@saveReferenceDataToCache as Reference.Base).base,
-        typeToReferenceParamMap = typeToReferenceParamMap
+        event = (this@saveReferenceDataToCache as Reference.Base).base,
+        typeParamMap = typeToReferenceParamMap
     )
 }

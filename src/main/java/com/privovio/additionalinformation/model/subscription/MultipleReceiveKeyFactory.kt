@@ -4,7 +4,7 @@ import com.privovio.additionalinformation.model.vo.ChannelEvent
 import kotlin.jvm.functions.Function0
 import kotlin.reflect.KClass
 
-class MultipleReceiveKeyFactory(
+internal class MultipleReceiveKeyFactory(
     private val needKClass: KClass<*>,
     private val sourceKClass: KClass<*>,
     private val subscription: ChannelEvent.Subscription.Subscribe.Success

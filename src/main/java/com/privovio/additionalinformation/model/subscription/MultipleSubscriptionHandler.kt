@@ -655,7 +655,7 @@ internal abstract class MultipleSubscriptionHandler(
 
                     // A key that is already Subscribed gets no second request. New, in-progress
                     // and unsubscribed keys get one.
-                    subscribeChannel.subscribeState.isDoingOrUnsubscribe -> {
+                    subscribeChannel.subscribeState.isDoingOrUnsubscribe() -> {
                         subscribeChannelMap[subscriptionKey] = subscribeChannel.copy(
                             subscribeState = subscribe(subscriptionKey, param)
                         )
@@ -676,7 +676,7 @@ internal abstract class MultipleSubscriptionHandler(
                         )
                     }
 
-                    subscribeChannel.subscribeState.isDoingOrUnsubscribe -> {
+                    subscribeChannel.subscribeState.isDoingOrUnsubscribe() -> {
 
                     }
 

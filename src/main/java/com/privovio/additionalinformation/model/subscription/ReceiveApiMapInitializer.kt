@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * 初始化 接收 key 的 cache map
  */
-internal object ReceiveApiMapInitializer :
+object ReceiveApiMapInitializer :
     () -> ConcurrentHashMap<ReceiveApiKey, ConcurrentHashMap<ReceiveApiTargetKey, Boolean>> {
     override fun invoke(): ConcurrentHashMap<ReceiveApiKey, ConcurrentHashMap<ReceiveApiTargetKey, Boolean>> {
         // A fresh empty map per call. ConcurrentHashMap rejects null keys and values.

@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.refreshAdditionData(
     handler.fetchHistory(
       configuration = configuration,
       param = action.param,
-      headerMustHave = true
+      force = true
     )
   }
 }

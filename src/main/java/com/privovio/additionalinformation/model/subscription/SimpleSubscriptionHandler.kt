@@ -18,7 +18,11 @@ import com.privovio.additionalinformation.model.vo.ChannelEvent
 import com.privovio.additionalinformation.model.vo.LiquidationSignal
 import com.privovio.additionalinformation.util.CalendarUtil
 import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWeb
+import com.privovio.additionalinformation.model.remote.ISubscribeChannel
 import io.reactivex.Flowable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
@@ -138,7 +142,7 @@ abstract class SimpleSubscriptionHandler(
                                         kClass = kClass,
                                         configuration = configuration
                                     ).startWith(
-                                        ChannelEvent.Message.Output(kClass = kClass, data = allCache)
+                                        ChannelEvent.Message.Output(kClass = kClass, collection = allCache)
                                     )
                                 }
 
@@ -198,8 +202,8 @@ abstract class SimpleSubscriptionHandler(
                     // this subscription starts.
                     removeAndCancelDelayJob(kClass = kClass)
                     doAfterHasSubscribers(
-                        flowables = arrayOf(channelEventProcessor),
-                        action = getHandlerEventSubscribeAction(
+                        sources = arrayOf(channelEventProcessor),
+                        block = getHandlerEventSubscribeAction(
                             configuration = configuration,
                             kClass = kClass,
                             isLiquidationSignal = isLiquidationSignal,
@@ -275,10 +279,7 @@ abstract class SimpleSubscriptionHandler(
                         )
                     )
                 }
-                .channelDebugLog(
-                    tag = "realTime",
-                    logger = realTimeDebugLogger
-                )
+                .channelDebugLog("realTime", realTimeLogger)
                 // 確認資料是不是推播資料
                 .filter(realTimeRawDataFilter)
                 .cast(ChannelEvent.Message.RealTime.RawData::class.java)
@@ -294,7 +295,7 @@ abstract class SimpleSubscriptionHandler(
                                 val parser = configuration.parser
                                 true to ChannelEvent.Message.Output(
                                     kClass = LiquidationSignal::class,
-                                    data = event.dataCollection.map {
+                                    collection = event.dataCollection.map {
                                         parser.parse(it)
                                     }
                                 )
@@ -360,21 +361,18 @@ abstract class SimpleSubscriptionHandler(
                         )
                     )
                 }
-                .channelDebugLog(
-                    tag = "status",
-                    logger = statusDebugLogger
-                )
+                .channelDebugLog("status", statusLogger)
                 // 第一次訂閱的時候，需要執行訂閱
                 .doOnSubscribe {
                     // Liquidation signals fetch no history, so their subscribe action does not
                     // wait on historyEventProcessor.
                     if (isLiquidationSignal) {
                         doAfterHasSubscribers(
-                            flowables = arrayOf(
+                            sources = arrayOf(
                                 channelEventProcessor,
                                 webSocketProvider.processor
                             ),
-                            action = getLiquidationStatusSubscribeAction(
+                            block = getLiquidationStatusSubscribeAction(
                                 configuration = configuration,
                                 isLiquidationSignal = isLiquidationSignal,
                                 flowKey = flowKey,
@@ -383,12 +381,12 @@ abstract class SimpleSubscriptionHandler(
                         )
                     } else {
                         doAfterHasSubscribers(
-                            flowables = arrayOf(
+                            sources = arrayOf(
                                 channelEventProcessor,
                                 historyEventProcessor,
                                 webSocketProvider.processor
                             ),
-                            action = getStatusSubscribeAction(
+                            block = getStatusSubscribeAction(
                                 configuration = configuration,
                                 isLiquidationSignal = isLiquidationSignal,
                                 flowKey = flowKey,
@@ -470,6 +468,7 @@ abstract class SimpleSubscriptionHandler(
                                 subscribeState = SubscribeState.Unsubscribe(EMPTY_STRING)
                             )
                         }
+                        else -> Unit
                     }
                 }
                 // 過濾後的狀態,不需要給予使用者
@@ -501,10 +500,7 @@ abstract class SimpleSubscriptionHandler(
                         )
                     )
                 }
-                .channelDebugLog(
-                    tag = "HistoryDebug",
-                    logger = historyDebugLogger
-                )
+                .channelDebugLog("HistoryDebug", historyLogger)
                 .map { event ->
                     try {
                         event.let {
@@ -543,7 +539,7 @@ abstract class SimpleSubscriptionHandler(
      * @param configuration [RealTime]
      */
     private fun onSubscribe(configuration: SubscriptionConfiguration.RealTime) {
-        configuration.dataType.logOnSubscribe()
+        logOnSubscribe(configuration.dataType)
         val subscriptionKey = SubscriptionKey.forTypeAll(
             instrumentId = configuration.subscribeChannel
         )
@@ -667,7 +663,7 @@ abstract class SimpleSubscriptionHandler(
         withContext(ioDispatcher) {
             // 取得本地資料
             val output = additionDao.getAll(
-                dataType = configuration.dataType,
+                saveType = getSaveType(configuration.kClass, configuration.subscribeChannel::class.simpleName.toString()),
                 nowTime = nowTime.timeInMillis,
                 version = configuration.version
             )
@@ -701,6 +697,97 @@ abstract class SimpleSubscriptionHandler(
             eventDataManagerMap[configuration.kClass]
                 ?.onDataClear(AllKey())
         }
+    }
+
+    /**
+     * 只讓屬於此 [configuration] 的事件通過: 它的訂閱結果, 以及它的資料與錯誤
+     */
+    private fun createHandlerEventFilter(
+        configuration: SubscriptionConfiguration.RealTime,
+        kClass: KClass<*>,
+        isLiquidationSignal: Boolean,
+        flowKey: EventFlowKey
+    ): Predicate<ChannelEvent> = Predicate { event ->
+        redirectionHandler.belongsTo(
+            event,
+            RedirectParam.RealTime(
+                configuration = configuration,
+                providerId = getProviderId(configuration)
+            )
+        )
+    }
+
+    /**
+     * 第一次訂閱時, 將狀態、推播與歷史資料的流合併後轉送至 [channelEventProcessor] (每個 kClass 只有一份)
+     */
+    private fun getHandlerEventSubscribeAction(
+        configuration: SubscriptionConfiguration.RealTime,
+        kClass: KClass<*>,
+        isLiquidationSignal: Boolean,
+        flowKey: EventFlowKey
+    ): () -> Unit = {
+        if (!containsDisposable(kClass)) {
+            Flowable.merge<ChannelEvent>(
+                getStatusChannelEvent(configuration, isLiquidationSignal),
+                getRealTimeChannelEvent(kClass, configuration),
+                getHistoryChannelEvent(configuration)
+            ).subscribe({ event ->
+                channelEventProcessor.onNext(event)
+            }, { throwable ->
+                channelEventProcessor.onNext(ChannelEvent.Error(kClass, throwable))
+            }).addDisposable(kClass)
+        }
+    }
+
+    /**
+     * 最後一個訂閱者離開後, 延遲一段時間再解除合併的流
+     */
+    private fun createHandlerEventCancelAction(
+        configuration: SubscriptionConfiguration.RealTime,
+        kClass: KClass<*>,
+        isLiquidationSignal: Boolean,
+        flowKey: EventFlowKey
+    ): Action = Action {
+        delayOnCancel(kClass) {
+            removeDisposable(kClass)
+            handlerEventMap.remove(flowKey)
+        }
+    }
+
+    /**
+     * 將 websocket 訊息轉為 [ChannelEvent]
+     */
+    private fun createStatusMapper(
+        configuration: SubscriptionConfiguration.RealTime,
+        isLiquidationSignal: Boolean,
+        flowKey: EventFlowKey,
+        channel: ISubscribeChannel
+    ): Function<WebSocketEvent.Message, ChannelEvent> = Function { event ->
+        event.toChannelEvent(jsonParser)
+    }
+
+    /**
+     * 向 websocket 訂閱此 [configuration] 的所有資料
+     */
+    private fun getStatusSubscribeAction(
+        configuration: SubscriptionConfiguration.RealTime,
+        isLiquidationSignal: Boolean,
+        flowKey: EventFlowKey,
+        channel: ISubscribeChannel
+    ): () -> Unit = {
+        onSubscribe(configuration)
+    }
+
+    /**
+     * 向 websocket 訂閱斷頭訊號 (不需等待歷史資料的流)
+     */
+    private fun getLiquidationStatusSubscribeAction(
+        configuration: SubscriptionConfiguration.RealTime,
+        isLiquidationSignal: Boolean,
+        flowKey: EventFlowKey,
+        channel: ISubscribeChannel
+    ): () -> Unit = {
+        onSubscribe(configuration)
     }
 
     companion object {

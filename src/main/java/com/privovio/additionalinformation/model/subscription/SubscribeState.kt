@@ -12,6 +12,5 @@ sealed class SubscribeState(open val value: String) {
     /**
      * True while unsubscribing or unsubscribed, so DoingSubscribe and Subscribed both give false.
      */
-    val isDoingOrUnsubscribe: Boolean
-        get() = this is DoingUnsubscribe || this is Unsubscribe
+    fun isDoingOrUnsubscribe(): Boolean = this is DoingUnsubscribe || this is Unsubscribe
 }

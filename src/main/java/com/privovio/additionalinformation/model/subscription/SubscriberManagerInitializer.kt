@@ -3,7 +3,7 @@ package com.privovio.additionalinformation.model.subscription
 /**
  * 初始化訂閱者管理
  */
-internal object SubscriberManagerInitializer : () -> SubscriberManager {
+object SubscriberManagerInitializer : () -> SubscriberManager {
     override fun invoke(): SubscriberManager {
         // Each call builds a separate SubscriberManager instance.
         return SubscriberManager()

@@ -35,13 +35,13 @@ import kotlinx.coroutines.sync.withLock
  * Base for handlers that track WebSocket subscription state per channel and delay channel
  * teardown; both scopes are rebuilt on demand after onCancel.
  */
-internal abstract class SubscriptionHandler(
-    protected val webSocketProvider: IWebSocketProvider,
-    protected val webImpl: AdditionalInformationRevisitWeb,
-    protected val kClassToConfigurationMap: Map<KClass<*>, SubscriptionConfiguration>,
-    protected val eventDataManagerMap: MutableMap<KClass<*>, BaseDataManager>,
-    protected val operatorDispatcher: CoroutineDispatcher = Dispatchers.Default,
-    protected val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+abstract class SubscriptionHandler(
+    internal val webSocketProvider: IWebSocketProvider,
+    internal val webImpl: AdditionalInformationRevisitWeb,
+    internal val kClassToConfigurationMap: Map<KClass<*>, SubscriptionConfiguration>,
+    internal val eventDataManagerMap: MutableMap<KClass<*>, BaseDataManager>,
+    internal val operatorDispatcher: CoroutineDispatcher = Dispatchers.Default,
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : SubscriptionHandlerBase {
 
     companion object {
@@ -87,7 +87,7 @@ internal abstract class SubscriptionHandler(
         const val STATUS_NAME = "status"
     }
 
-    protected var ioScope: CoroutineScope = CoroutineScope(
+    internal var ioScope: CoroutineScope = CoroutineScope(
         context = ioDispatcher + SupervisorJob()
     )
         get() {
@@ -124,10 +124,10 @@ internal abstract class SubscriptionHandler(
         LiquidationSignalConverter()
     }
 
-    protected val historyEventProcessor: PublishProcessor<ChannelEvent> =
+    internal val historyEventProcessor: PublishProcessor<ChannelEvent> =
         PublishProcessor.create()
 
-    protected val historyEventMap by lazy {
+    internal val historyEventMap by lazy {
         ConcurrentHashMap<EventFlowKey, Flowable<ChannelEvent>>()
     }
 
@@ -139,10 +139,10 @@ internal abstract class SubscriptionHandler(
         ConcurrentHashMap<SubscriptionConfiguration.RealTime, Set<String>>()
     }
 
-    protected val channelEventProcessor: PublishProcessor<ChannelEvent> =
+    internal val channelEventProcessor: PublishProcessor<ChannelEvent> =
         PublishProcessor.create()
 
-    protected val handlerEventMap by lazy {
+    internal val handlerEventMap by lazy {
         ConcurrentHashMap<EventFlowKey, Flowable<ChannelEvent>>()
     }
 
@@ -219,7 +219,7 @@ internal abstract class SubscriptionHandler(
      * Buffers up to Flowable.bufferSize() events, 128 by default, and drops the oldest on overflow
      * without an error. buffer(1) always yields a one-element list, so events[0] cannot fail.
      */
-    protected val historyChannelEvent: Flowable<ChannelEvent> by lazy {
+    internal val historyChannelEvent: Flowable<ChannelEvent> by lazy {
         historyEventProcessor
             .toSerialized()
             .onBackpressureBuffer(
@@ -277,7 +277,7 @@ internal abstract class SubscriptionHandler(
      * The scope getters replace cancelled scopes on next access, so this does not block later
      * launches.
      */
-    protected fun onCancel() {
+    internal fun onCancel() {
         ioScope.cancel()
         operatorScope.cancel()
     }
@@ -295,19 +295,19 @@ internal abstract class SubscriptionHandler(
      * The disposable is held both in the composite and by name. A second registration under the
      * same name replaces only the map entry.
      */
-    protected fun Disposable.addDisposable(kClass: KClass<out Any>, suffix: String = "") {
+    internal fun Disposable.addDisposable(kClass: KClass<out Any>, suffix: String = "") {
         addTo(disposable)
             .also { disposableMap[getUnitName(kClass, suffix)] = it }
     }
 
-    protected fun containsDisposable(
+    internal fun containsDisposable(
         kClass: KClass<out Any>,
         suffix: String = ""
     ): Boolean {
         return disposableMap.containsKey(getUnitName(kClass, suffix))
     }
 
-    protected fun removeDisposable(kClass: KClass<out Any>, suffix: String = "") {
+    internal fun removeDisposable(kClass: KClass<out Any>, suffix: String = "") {
         // CompositeDisposable.remove also disposes the removed item, so this ends the stream.
         when (val remove = disposableMap.remove(getUnitName(kClass, suffix))) {
             null -> Unit
@@ -320,7 +320,7 @@ internal abstract class SubscriptionHandler(
      * then runs block under subscribeFlowMutex. It gives up silently after about 60 s: elapsedTime
      * goes 0, 50, ... 60000, which is 1201 checks.
      */
-    protected fun doAfterHasSubscribers(
+    internal fun doAfterHasSubscribers(
         sources: Array<FlowableProcessor<*>>,
         elapsedTime: Long = 0,
         checkInit: (() -> Boolean)? = null,
@@ -358,7 +358,7 @@ internal abstract class SubscriptionHandler(
         }
     }
 
-    protected fun delayOnCancel(
+    internal fun delayOnCancel(
         kClass: KClass<out Any>,
         suffix: String = "",
         block: () -> Unit
@@ -366,7 +366,7 @@ internal abstract class SubscriptionHandler(
         delayOnCancelDirectly(key = getUnitName(kClass, suffix), block = block)
     }
 
-    protected fun removeAndCancelDelayJob(kClass: KClass<out Any>, suffix: String = "") {
+    internal fun removeAndCancelDelayJob(kClass: KClass<out Any>, suffix: String = "") {
         removeAndCancelDelayJobDirectly(key = getUnitName(kClass, suffix))
     }
 

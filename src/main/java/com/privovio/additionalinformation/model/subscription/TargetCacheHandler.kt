@@ -1,6 +1,9 @@
 package com.privovio.additionalinformation.model.subscription
 
 import com.privovio.additionalinformation.Information
+import com.privovio.additionalinformation.ext.asRequestSteps
+import com.privovio.additionalinformation.model.local.CacheStrategy
+import com.privovio.additionalinformation.model.remote.Recover
 import com.privovio.additionalinformation.model.datamanager.AllKey
 import com.privovio.additionalinformation.model.datamanager.BaseDataManager
 import com.privovio.additionalinformation.model.datamanager.Cache
@@ -90,7 +93,7 @@ internal abstract class TargetCacheHandler(
     private val historyEvent: Flowable<ChannelEvent> by lazy {
         // Shared so every class-specific history flow built from it uses one upstream
         // subscription.
-        getHistoryChannelEvent()
+        historyChannelEvent
             .observeOn(Schedulers.computation())
             .doOnCancel { onCancel() }
             .share()
@@ -125,7 +128,7 @@ internal abstract class TargetCacheHandler(
      *
      * @return 訊息水管
      */
-    override fun getChannel(klass: Array<out KClass<*>>, params: Array<Array<IHistoryParam>>): Flowable<ChannelEvent> {
+    override fun getChannel(klass: Array<KClass<*>>, params: Array<Array<IHistoryParam>>): Flowable<ChannelEvent> {
         // No classes requested means nothing to subscribe to, so the result completes immediately.
         if (klass.isEmpty()) {
             return Flowable.empty()
@@ -174,13 +177,13 @@ internal abstract class TargetCacheHandler(
                 val latestDataChannelEvents: Array<ChannelEvent.Message.Output> = params
                     .mapNotNull { historyParam ->
                         val key: TargetKey = TargetKey(historyParam)
-                        val cache: Cache<out ChannelEvent.Message.Base> = dataManager.getLatestCache(key)
+                        val cache: Cache = dataManager.getLatestCache(key)
                         return@mapNotNull when (cache) {
                             is Cache.Single -> ChannelEvent.Message.Output(
                                 kClass = additionConfiguration.kClass,
                                 collection = listOf<ChannelEvent.Message.Base>(cache.base)
                             )
-                            is Cache.Collection -> null
+                            is Cache.Multiple -> null
                             Cache.None -> null
                         }
                     }
@@ -234,8 +237,8 @@ internal abstract class TargetCacheHandler(
                 return@getOrPut channelEvent
                     .filter {
                         redirectionHandler.belongsTo(
-                            channelEvent = it,
-                            param = RedirectParam.Addition(configuration = configuration)
+                            event = it,
+                            redirectParam = RedirectParam.Addition(configuration = configuration)
                         )
                     }
                     .doOnSubscribe {
@@ -244,13 +247,13 @@ internal abstract class TargetCacheHandler(
                         // reuses the cached shared flow.
                         removeAndCancelDelayJob(key)
                         doAfterHasSubscribers(
-                            channelEventProcessor,
+                            arrayOf(channelEventProcessor),
                             block = {
                                 params.forEach {
                                     // Each param is registered with the configuration's
                                     // subscriptionCount when the shared flow gains its first
                                     // subscription.
-                                    subscriberManager.subscribe(configuration.kClass, it, configuration.subscriptionCount)
+                                    subscriberManager.subscribe(configuration.kClass, arrayOf(it))
                                 }
                             }
                         )
@@ -317,7 +320,7 @@ internal abstract class TargetCacheHandler(
         // Targets still held by other subscribers keep their data.
         val needUnSubscribeParams: List<IHistoryParam> = params
             .mapNotNull {
-                val state: SubscriberManager.State = subscriberManager.getState(configuration.kClass, it)
+                val state: SubscriberCountState = subscriberManager.getState(configuration.kClass, it)
                 return@mapNotNull if (state.isNeedUnSubscribe) it else null
             }
         val dataManager = eventDataManagerMap[configuration.kClass]
@@ -426,8 +429,8 @@ internal abstract class TargetCacheHandler(
                 }
                 .filter {
                     redirectionHandler.belongsTo(
-                        channelEvent = it,
-                        param = RedirectParam.Addition(configuration = configuration)
+                        event = it,
+                        redirectParam = RedirectParam.Addition(configuration = configuration)
                     )
                 }
                 .map<Pair<Boolean, ChannelEvent>> {
@@ -448,7 +451,7 @@ internal abstract class TargetCacheHandler(
                         // A failure while checking is sent downstream as an Error event instead of
                         // terminating the shared flow.
                         true to ChannelEvent.Error(
-                            subscriber = configuration.kClass,
+                            kClass = configuration.kClass,
                             throwable = error
                         )
                     }
@@ -472,9 +475,7 @@ internal abstract class TargetCacheHandler(
      */
     private fun doAfterDataFlowHasSubscribers(checkInit: (() -> Boolean)? = null, block: () -> Unit) {
         doAfterHasSubscribers(
-            channelEventProcessor,
-            historyEventProcessor,
-            webSocketProvider.processor,
+            arrayOf(channelEventProcessor, historyEventProcessor, webSocketProvider.processor),
             checkInit = checkInit,
             block = { block() }
         )
@@ -630,11 +631,11 @@ internal abstract class TargetCacheHandler(
                     .map { launch { fetchAdditionHistoryEvent(it, newKClass, configuration) } }
                     .joinAll()
                 val suffix = configuration.getSaveSuffix(params)
-                saveSyncHistory(suffix)
+                configuration.saveSyncHistory(suffix)
             } catch (error: Throwable) {
-                historyEventProcessor.onSingleNext(
+                historyEventProcessor.onNext(
                     ChannelEvent.Error(
-                        subscriber = newKClass,
+                        kClass = newKClass,
                         throwable = error
                     )
                 )
@@ -660,11 +661,11 @@ internal abstract class TargetCacheHandler(
                 // Local cache reads run one after another. The strategy is saved with the same
                 // nowTime used to check it.
                 params.forEach { fetchLocalCacheHistoryEvent(it, klass, configuration) }
-                saveSyncStrategy(configuration.getSaveSuffix(params), nowTime)
+                configuration.saveSyncStrategy(configuration.getSaveSuffix(params), nowTime)
             } catch (error: Throwable) {
-                historyEventProcessor.onSingleNext(
+                historyEventProcessor.onNext(
                     ChannelEvent.Error(
-                        subscriber = klass,
+                        kClass = klass,
                         throwable = error
                     )
                 )
@@ -693,6 +694,56 @@ internal abstract class TargetCacheHandler(
                     return@joinToString "${bid}_${aid}"
                 }
             )
+    }
+
+    /**
+     * 透過 API 獲取 [param] 商品的近況快照，存入快取後送出 [ChannelEvent.Message.History.Addition]
+     */
+    private suspend fun fetchAdditionHistoryEvent(
+        param: IHistoryParam,
+        kClass: KClass<*>,
+        configuration: SubscriptionConfiguration.Additional
+    ) {
+        val recover = configuration.recover as? Recover.Target ?: return
+        val rows = webImpl.getMultiple(
+            recover.dataType,
+            recover.columns,
+            recover.keyNamePath,
+            param.getParam(Api.Target),
+            param.processingSteps.asRequestSteps()
+        ).getOrThrow()
+        if (configuration.cacheStrategy != CacheStrategy.Non) {
+            val expiredTime = cacheTimeCalculator.getExpiredTime(CalendarUtil.getTaiwanTime(), configuration.cacheStrategy)
+            saveToAdditionCache(rows, configuration.getSaveSuffix(arrayOf(param)), kClass, expiredTime.timeInMillis, configuration.version)
+        }
+        historyEventProcessor.onNext(ChannelEvent.Message.History.Addition(kClass, param, rows))
+    }
+
+    /**
+     * 讀取本地存放的 [param] 商品近況快照，送出 [ChannelEvent.Message.History.Addition]
+     */
+    private fun fetchLocalCacheHistoryEvent(
+        param: IHistoryParam,
+        kClass: KClass<*>,
+        configuration: SubscriptionConfiguration.Additional
+    ) {
+        val rows = readHistory(configuration, configuration.getSaveSuffix(arrayOf(param)), CalendarUtil.getTaiwanTime())
+        historyEventProcessor.onNext(ChannelEvent.Message.History.Addition(kClass, param, rows))
+    }
+
+    /**
+     * API 取得的快照已存入快取：記錄這組參數的快取到期時間
+     */
+    private fun SubscriptionConfiguration.Additional.saveSyncHistory(suffix: String) {
+        saveSyncStrategy(suffix, CalendarUtil.getTaiwanTime())
+    }
+
+    /**
+     * 記錄這組參數的快取依 [nowTime] 與快取策略算出的到期時間
+     */
+    private fun SubscriptionConfiguration.Additional.saveSyncStrategy(suffix: String, nowTime: Calendar) {
+        if (cacheStrategy == CacheStrategy.Non) return
+        saveToLocalStrategy(cacheTimeCalculator.getExpiredTime(nowTime, cacheStrategy), suffix, kClass, version)
     }
 
     /**

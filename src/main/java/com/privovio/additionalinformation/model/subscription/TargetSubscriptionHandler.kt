@@ -96,8 +96,8 @@ internal abstract class TargetSubscriptionHandler(
      * klass gives an empty Flowable. A single stream is returned without a merge.
      */
     final override fun getChannel(
-        klass: Array<out KClass<*>>,
-        params: Array<out Array<IHistoryParam>>
+        klass: Array<KClass<*>>,
+        params: Array<Array<IHistoryParam>>
     ): Flowable<ChannelEvent> {
         if (klass.isEmpty()) return Flowable.empty()
         val list = getChannelEvent(klass, params)
@@ -198,7 +198,7 @@ internal abstract class TargetSubscriptionHandler(
                     }, { e ->
                         channelEventProcessor.onNext(ChannelEvent.Error(configuration.kClass, e))
                     })
-                    addDisposable(tempDisposable, configuration.kClass)
+                    tempDisposable.addDisposable(configuration.kClass)
                 }
             }
             .doOnCancel {
@@ -450,9 +450,9 @@ internal abstract class TargetSubscriptionHandler(
         // uses the value stored in that state.
         params.mapNotNull {
             val subscribeState = subscriberManager.getState(configuration.kClass, it)
-            if (subscribeState.isNeedUnSubscribe()) {
+            if (subscribeState.isNeedUnSubscribe) {
                 it to SubscriptionKey(
-                    channel = configuration.subscribeChannel,
+                    base = configuration.subscribeChannel,
                     value = subscribeState.subscribeValue
                 )
             } else {
@@ -539,7 +539,7 @@ internal abstract class TargetSubscriptionHandler(
                         // An exception becomes a ChannelEvent.Error item instead of terminating
                         // the shared stream.
                         return@map (true to ChannelEvent.Error(
-                            klass = configuration.kClass,
+                            kClass = configuration.kClass,
                             throwable = e
                         )) as Pair<Boolean, ChannelEvent.Message>
                     }
@@ -605,7 +605,7 @@ internal abstract class TargetSubscriptionHandler(
                             )
                         } else {
                             SubscribeChannel(
-                                channel = configuration.subscribeChannel,
+                                subscribeChannel = configuration.subscribeChannel,
                                 subscribeState = SubscribeState.Subscribed(
                                     providerId = event.providerId,
                                     value = event.value
@@ -627,7 +627,7 @@ internal abstract class TargetSubscriptionHandler(
                             )
                         } else {
                             SubscribeChannel(
-                                channel = configuration.subscribeChannel,
+                                subscribeChannel = configuration.subscribeChannel,
                                 subscribeState = SubscribeState.Unsubscribe(
                                     value = event.value
                                 )
