@@ -16,6 +16,7 @@ annotation class Information(
         MULTIPLE,
         HISTORY,
         SIGNAL,
+        OtherQuery,
         NON
     }
 

@@ -7,8 +7,6 @@ import com.privovio.additionalinformation.model.vo.ChannelEvent
  */
 interface ComparisonProvider {
     fun get(base: ChannelEvent.Message.Base): Long
-
-    fun ChannelEvent.Message.Base.get(): Long = get(this)
 }
 
 /**

@@ -14,6 +14,19 @@ abstract class AdditionDao {
     @Query("SELECT data AS value, comparison FROM addition_cache WHERE save_type = :saveType AND cache_expired_time > :nowTime AND version = :version ORDER BY id")
     abstract fun getAll(saveType: String, nowTime: Long, version: Int): List<AdditionCache>
 
+    /**
+     * The newest unexpired row of [suffix] (a save type) in [version].
+     */
+    @Query("SELECT data AS value, comparison FROM addition_cache WHERE save_type = :suffix AND cache_expired_time > :expiredTime AND version = :version ORDER BY comparison DESC, id DESC LIMIT 1")
+    abstract fun getLatest(suffix: String, expiredTime: Long, version: Int): List<AdditionCache>
+
+    /**
+     * Up to [count] unexpired rows of [suffix] (a save type) in [version] older than [comparison],
+     * the newest first.
+     */
+    @Query("SELECT data AS value, comparison FROM addition_cache WHERE save_type = :suffix AND cache_expired_time > :expiredTime AND version = :version AND comparison < :comparison ORDER BY comparison DESC, id DESC LIMIT :count")
+    abstract fun getNext(suffix: String, expiredTime: Long, version: Int, comparison: Long, count: Int): List<AdditionCache>
+
     @Insert
     abstract fun saveAll(entities: List<AdditionEntity>): List<Long>
 

@@ -21,6 +21,8 @@ public final class AdditionDao_Impl extends AdditionDao {
 
   private final EntityInsertionAdapter<AdditionEntity> __insertionAdapterOfAdditionEntity;
 
+  private final RowConverter __rowConverter = new RowConverter();
+
   private final SharedSQLiteStatement __preparedStmtOfOnTableClear;
 
   public AdditionDao_Impl(RoomDatabase __db) {
@@ -39,10 +41,12 @@ public final class AdditionDao_Impl extends AdditionDao {
         } else {
           stmt.bindString(2, value.getSaveType());
         }
-        if (value.getData() == null) {
+        final String _tmp;
+        _tmp = __rowConverter.fromRow(value.getData());
+        if (_tmp == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getData());
+          stmt.bindString(3, _tmp);
         }
         stmt.bindLong(4, value.getComparison());
         stmt.bindLong(5, value.getCacheExpiredTime());
@@ -118,6 +122,49 @@ public final class AdditionDao_Impl extends AdditionDao {
     _statement.bindLong(_argIndex, nowTime);
     _argIndex = 3;
     _statement.bindLong(_argIndex, version);
+    return __queryAdditionCache(_statement);
+  }
+
+  @Override
+  public List<AdditionCache> getLatest(final String suffix, final long expiredTime, final int version) {
+    final String _sql = "SELECT data AS value, comparison FROM addition_cache WHERE save_type = ? AND cache_expired_time > ? AND version = ? ORDER BY comparison DESC, id DESC LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    int _argIndex = 1;
+    if (suffix == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, suffix);
+    }
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, expiredTime);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, version);
+    return __queryAdditionCache(_statement);
+  }
+
+  @Override
+  public List<AdditionCache> getNext(final String suffix, final long expiredTime, final int version,
+      final long comparison, final int count) {
+    final String _sql = "SELECT data AS value, comparison FROM addition_cache WHERE save_type = ? AND cache_expired_time > ? AND version = ? AND comparison < ? ORDER BY comparison DESC, id DESC LIMIT ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
+    int _argIndex = 1;
+    if (suffix == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, suffix);
+    }
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, expiredTime);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, version);
+    _argIndex = 4;
+    _statement.bindLong(_argIndex, comparison);
+    _argIndex = 5;
+    _statement.bindLong(_argIndex, count);
+    return __queryAdditionCache(_statement);
+  }
+
+  private List<AdditionCache> __queryAdditionCache(final RoomSQLiteQuery _statement) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -126,12 +173,14 @@ public final class AdditionDao_Impl extends AdditionDao {
       final List<AdditionCache> _result = new ArrayList<AdditionCache>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final AdditionCache _item;
-        final String _tmpValue;
+        final List<String> _tmpValue;
+        final String _tmp;
         if (_cursor.isNull(_cursorIndexOfValue)) {
-          _tmpValue = null;
+          _tmp = null;
         } else {
-          _tmpValue = _cursor.getString(_cursorIndexOfValue);
+          _tmp = _cursor.getString(_cursorIndexOfValue);
         }
+        _tmpValue = __rowConverter.toRow(_tmp);
         final long _tmpComparison;
         _tmpComparison = _cursor.getLong(_cursorIndexOfComparison);
         _item = new AdditionCache(_tmpValue,_tmpComparison);

@@ -3,10 +3,12 @@ package com.privovio.additionalinformation.model.local
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import androidx.room.TypeConverter
+import com.google.gson.Gson
 
 /**
- * One cached history row: [data] is the row's cells as a JSON array, [saveType] the class and
- * key it was fetched for, [comparison] its place in the series.
+ * One cached history row: [data] is the row's cells, [saveType] the class and key it was fetched
+ * for, [comparison] its place in the series.
  */
 @Entity(tableName = AdditionEntity.TABLE_NAME)
 data class AdditionEntity(
@@ -16,7 +18,7 @@ data class AdditionEntity(
     @ColumnInfo(name = "save_type")
     val saveType: String,
     @ColumnInfo(name = "data")
-    val data: String,
+    val data: List<String>,
     @ColumnInfo(name = "comparison")
     val comparison: Long,
     @ColumnInfo(name = "cache_expired_time")
@@ -30,11 +32,11 @@ data class AdditionEntity(
 }
 
 /**
- * A cached row as read back: its cells as a JSON array and its place in the series.
+ * A cached row as read back: its cells and its place in the series.
  */
 data class AdditionCache(
     @ColumnInfo(name = "value")
-    val value: String,
+    val value: List<String>,
     @ColumnInfo(name = "comparison")
     val comparison: Long
 )
@@ -55,4 +57,17 @@ data class StrategyEntity(
     companion object {
         const val TABLE_NAME = "cache_strategy"
     }
+}
+
+/**
+ * Keeps the cells of a row as a JSON array.
+ */
+class RowConverter {
+    private val gson = Gson()
+
+    @TypeConverter
+    fun fromRow(row: List<String>?): String? = row?.let { gson.toJson(it) }
+
+    @TypeConverter
+    fun toRow(value: String?): List<String>? = value?.let { gson.fromJson(it, Array<String>::class.java).toList() }
 }

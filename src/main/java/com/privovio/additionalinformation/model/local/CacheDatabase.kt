@@ -4,11 +4,13 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
 /**
  * The local cache of fetched history and of the strategies that say until when it is valid.
  */
 @Database(entities = [AdditionEntity::class, StrategyEntity::class], version = 1, exportSchema = false)
+@TypeConverters(RowConverter::class)
 abstract class CacheDatabase : RoomDatabase() {
     abstract fun additionDao(): AdditionDao
 

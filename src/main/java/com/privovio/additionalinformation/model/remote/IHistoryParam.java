@@ -8,9 +8,10 @@ import java.util.List;
  * and the processing steps the server applies. A Java interface, so that Kotlin callers may read
  * the target and the steps as properties or call their getters.
  */
-public interface IHistoryParam {
+public interface IHistoryParam extends Param {
     String getParam(Api api);
 
+    @Override
     String getTarget();
 
     default List<ProcessingStep> getProcessingSteps() {

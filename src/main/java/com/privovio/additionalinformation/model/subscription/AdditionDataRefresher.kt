@@ -4,7 +4,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-class AdditionDataRefresher(
+internal class AdditionDataRefresher(
     private val action: CacheReferenceProviderManager.FetchAction,
     private val handler: OtherQueryCacheHandler,
     private val configuration: SubscriptionConfiguration

@@ -1,6 +1,5 @@
 package com.privovio.additionalinformation.model.subscription
 
-import com.google.gson.Gson
 import com.privovio.additionalinformation.model.datamanager.BaseDataManager
 import com.privovio.additionalinformation.model.local.AdditionCache
 import com.privovio.additionalinformation.model.local.AdditionDao
@@ -47,8 +46,6 @@ abstract class CacheHandler(
 ) {
 
     internal val cacheTimeCalculator = CacheTimeCalculator()
-
-    private val gson = Gson()
 
     /**
      * Data of referenced channels, handed over by [onReceiveData].
@@ -140,7 +137,7 @@ abstract class CacheHandler(
     ): AdditionEntity {
         return AdditionEntity(
             saveType = getSaveType(kClass, suffix),
-            data = gson.toJson(row),
+            data = row,
             comparison = comparison,
             cacheExpiredTime = expiredTime,
             version = version
@@ -178,9 +175,23 @@ abstract class CacheHandler(
      * The cells of cached rows.
      */
     internal fun fetchFromLocalOutputData(output: List<AdditionCache>): List<List<String>> {
-        return output.map { cache ->
-            gson.fromJson(cache.value, Array<String>::class.java).toList()
+        return output.map { cache -> cache.value }
+    }
+
+    /**
+     * Saves history rows of [classType] under [suffix], each with its place in the series.
+     */
+    internal fun saveAdditionRecords(
+        valueWithComparison: List<Pair<Long, List<String>>>,
+        classType: KClass<*>,
+        suffix: String,
+        expiredTime: Long,
+        version: Int
+    ): List<Long> {
+        val entities = valueWithComparison.map { (comparison, row) ->
+            newAdditionEntity(classType, suffix, row, comparison, expiredTime, version)
         }
+        return additionDao.saveAll(entities)
     }
 
     /**

@@ -12,7 +12,7 @@ internal class CheckOrFetchHistoryAction(
     private val handler: OtherQueryCacheHandler,
     private val recover: Recover.OtherQuery,
     private val configuration: SubscriptionConfiguration.Additional,
-    private val dataManager: BaseDataManager
+    private val dataManager: BaseDataManager?
 ) : () -> Unit {
     override fun invoke() {
 

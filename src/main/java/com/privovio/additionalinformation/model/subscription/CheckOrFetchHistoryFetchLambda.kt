@@ -13,14 +13,14 @@ internal class CheckOrFetchHistoryFetchLambda(
     private val handler: HistoryCacheHandler,
     private val recover: Recover.History,
     private val configuration: SubscriptionConfiguration.Additional.History,
-    private val dataManager: BaseDataManager,
+    private val dataManager: BaseDataManager?,
 ) : () -> Unit {
     override fun invoke() {
         // This runs first so the configuration's data manager is in place before the cache check
         // and possible fetch below.
         handler.checkOrCreateDataManager(configuration)
         handler.fetchIfNotHasCache(
-            subscription = configuration,
+            configuration = configuration,
             param = param,
             dataManager = dataManager
         )

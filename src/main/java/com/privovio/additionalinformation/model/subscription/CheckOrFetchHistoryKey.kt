@@ -11,7 +11,7 @@ internal class CheckOrFetchHistoryKey(
     private val handler: OtherQueryCacheHandler,
     private val recover: Recover.OtherQuery,
     private val configuration: SubscriptionConfiguration.Additional,
-    private val dataManager: BaseDataManager
+    private val dataManager: BaseDataManager?
 ) : () -> MultipleReceiveKey {
     /**
      * Builds a fresh key on each call from the configured class, the recover reference type and

@@ -11,7 +11,7 @@ internal class CheckOrFetchHistoryKeyLambda(
     private val handler: HistoryCacheHandler,
     private val recover: Recover.History,
     private val configuration: SubscriptionConfiguration.Additional.History,
-    private val dataManager: BaseDataManager,
+    private val dataManager: BaseDataManager?,
 ) : () -> HistoryReceiveKey {
     /**
      * The key is made from the configuration's class type, the recover's reference type and the
@@ -19,9 +19,9 @@ internal class CheckOrFetchHistoryKeyLambda(
      */
     override fun invoke(): HistoryReceiveKey {
         return HistoryReceiveKey(
-            classType = configuration.kClass,
-            referenceType = recover.referenceType,
-            target = subscribeValue
+            needKClass = configuration.kClass,
+            sourceKClass = recover.referenceType,
+            value = subscribeValue
         )
     }
 }

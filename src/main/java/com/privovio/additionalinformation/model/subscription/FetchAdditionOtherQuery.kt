@@ -23,25 +23,25 @@ internal suspend fun OtherQueryCacheHandler.fetchAdditionOtherQuery(
     val processingSteps = param.processingSteps.asRequestSteps()
     webImpl
         .getOtherQuery(
-            dataSet = recover.requestType,
-            referenceType = recover.responseType,
-            referenceId = recover.columns,
-            subscribeValue = paramString,
-            processingSteps = processingSteps
+            requestType = recover.requestType,
+            responseType = recover.responseType,
+            indices = recover.columns,
+            params = paramString,
+            features = processingSteps
         )
         .onSuccess { list ->
             withContext(ioDispatcher + NonCancellable) {
                 // NonCancellable lets the fold run to the end even if the calling coroutine is
                 // cancelled meanwhile.
-                additionFoldLambda(list, null, this@fetchAdditionOtherQuery)
+                saveHistory(configuration, getSuffix(configuration, param), list)
             }
             // The receive mark is set only after the fold and before the history event is emitted.
             setReceiveApiOrDBCache(configuration, param)
             historyEventProcessor.onNext(
                 ChannelEvent.Message.History.Addition(
                     kClass = configuration.kClass,
-                    originParam = param,
-                    content = list
+                    param = param,
+                    dataCollection = list
                 )
             )
         }

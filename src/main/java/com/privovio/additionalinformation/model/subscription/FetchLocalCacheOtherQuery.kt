@@ -19,23 +19,19 @@ internal suspend fun OtherQueryCacheHandler.fetchLocalCacheOtherQuery(
     // version.
     val content = additionDao.getAll(
         saveType = saveType,
-        expireTimeInMillis = nowTime.timeInMillis,
+        nowTime = nowTime.timeInMillis,
         version = configuration.version
     )
-    val withContext = withContext(operatorDispatcher) {
-        outputData(this@fetchLocalCacheOtherQuery, content)
+    val pureData = withContext(operatorDispatcher) {
+        fetchFromLocalOutputData(content)
     }
     // Marked as received even when the cache returns nothing.
     setReceiveApiOrDBCache(configuration, param)
-    // Only the first element of each output pair goes into the history content.
-    val pureData = withContext.map {
-        it.first
-    }
     historyEventProcessor.onNext(
         ChannelEvent.Message.History.Addition(
             kClass = configuration.kClass,
-            originParam = param,
-            content = pureData
+            param = param,
+            dataCollection = pureData
         )
     )
 }

@@ -8,10 +8,10 @@ import org.reactivestreams.Subscription
  * 當 collect 訂閱時的動作
  */
 internal class GetHandlerEventConsumer(
-    private val handler: OtherQueryCacheHandler,
-    private val configuration: SubscriptionConfiguration.Additional,
-    private val params: Array<out IHistoryParam>,
-    private val flowKey: EventFlowKey
+    internal val handler: OtherQueryCacheHandler,
+    internal val configuration: SubscriptionConfiguration.Additional,
+    internal val params: Array<out IHistoryParam>,
+    internal val flowKey: EventFlowKey
 ) : Consumer<Subscription> {
     override fun accept(subscription: Subscription?) {
         // A new subscriber cancels any pending delayed removal for this class, so a quick
@@ -21,7 +21,7 @@ internal class GetHandlerEventConsumer(
          * 監聽 [handler.channelEventProcessor] 的 [has subscriber],用來執行對應的啟動動作
          */
         handler.doAfterHasSubscribers(
-            handler.channelEventProcessor
+            arrayOf(handler.channelEventProcessor)
         ) {
             // Runs only once the processor reports subscribers.
             GetHandlerEventAfterSubscribe(

@@ -13,7 +13,7 @@ private class HandlerEventSubscriber(
     override fun accept(subscription: Subscription?) {
         // A new subscriber cancels any delayed teardown still pending from the canceller.
         handler.removeAndCancelDelayJob(configuration.kClass)
-        handler.doAfterHasSubscribers(handler.channelEventProcessor) {
+        handler.doAfterHasSubscribers(arrayOf(handler.channelEventProcessor)) {
             //是否已經有訂閱
             val hasSubscribed = handler.containsDisposable(configuration.kClass)
             // Only one merged upstream per kClass, and later subscribers share it.
@@ -50,10 +50,9 @@ private class HandlerEventSubscriber(
 
             // Kept per kClass so the canceller can dispose it and the duplicate check above sees
             // it.
-            handler.addDisposable(
-                disposable = disposable,
-                kClass = configuration.kClass
-            )
+            with(handler) {
+                disposable.addDisposable(kClass = configuration.kClass)
+            }
         }
     }
 }

@@ -71,7 +71,7 @@ internal abstract class HistoryCacheHandler(
     private val historyEvent: Flowable<ChannelEvent> by lazy { historyEventProcessor.hide() }
 
     @VisibleForTesting
-    protected val cacheStatusMap: MutableMap<String, HistoryCacheStatus> by lazy {
+    internal val cacheStatusMap: MutableMap<String, HistoryCacheStatus> by lazy {
         ConcurrentHashMap<String, HistoryCacheStatus>()
     }
 
@@ -88,7 +88,7 @@ internal abstract class HistoryCacheHandler(
     }
 
     override fun getChannel(
-        klass: Array<out KClass<*>>,
+        klass: Array<KClass<*>>,
         params: Array<Array<IHistoryParam>>
     ): Flowable<ChannelEvent> {
         if (klass.isEmpty()) {
@@ -187,7 +187,7 @@ internal abstract class HistoryCacheHandler(
         newParams: Array<out IHistoryParam>
     ) {
         subscriberManager.unsubscribe(
-            needKClass = configuration.kClass,
+            kClass = configuration.kClass,
             params = newParams
         )
 
@@ -206,8 +206,8 @@ internal abstract class HistoryCacheHandler(
         // Only targets whose subscriber state asks for unsubscribe are cleared, so targets still
         // held by other subscribers keep their data.
         val needCancelParams = newParams.filter { param ->
-            val subscriberState: SubscriberState =
-                subscriberManager.getState(needKClass = configuration.kClass, param = param)
+            val subscriberState: SubscriberCountState =
+                subscriberManager.getState(kClass = configuration.kClass, param = param)
             subscriberState.isNeedUnSubscribe
         }
 
@@ -228,7 +228,7 @@ internal abstract class HistoryCacheHandler(
             val needPullFetchProviderKey =
                 CacheReferenceKey(configuration.kClass, param.getParam(Api.WebSocket))
             providerManager.pullFetchAction(
-                mapToChannelEventToCacheReference = needPullFetchProviderKey,
+                key = needPullFetchProviderKey,
                 param = param
             )
         }
@@ -239,7 +239,7 @@ internal abstract class HistoryCacheHandler(
         newParams: Array<out IHistoryParam>
     ) {
         subscriberManager.subscribe(
-            needKClass = configuration.kClass,
+            kClass = configuration.kClass,
             params = newParams
         )
 
@@ -342,13 +342,8 @@ internal abstract class HistoryCacheHandler(
                 providerManager.offerFetchAction(
                     key = target,
                     param = param,
-                    onQueue = {
-                        checkOrCreateDataManager(configuration)
-                    },
-                    onFallback = {
-                        checkOrCreateDataManager(configuration)
-                        fetchIfNotHasCache(configuration, param, configDataManager)
-                    }
+                    generateTheKey = CheckOrFetchHistoryKeyLambda(originWebSocketParam, this, recoverHistory, configuration, configDataManager),
+                    block = CheckOrFetchHistoryFetchLambda(param, this, recoverHistory, configuration, configDataManager)
                 )
             } else {
                 checkOrCreateDataManager(configuration)
@@ -405,17 +400,17 @@ internal abstract class HistoryCacheHandler(
             this.referenceEvent
                 .filter { referenceEvent ->
                     referenceEvent is Reference.Base &&
-                        redirectionHandler.belongsTo(referenceEvent.value, redirectParam) &&
-                        targetTypeParamMap.containsKey(configuration.targetFinder.getTarget(referenceEvent.value))
+                        redirectionHandler.belongsTo(referenceEvent.base, redirectParam) &&
+                        targetTypeParamMap.containsKey(configuration.targetFinder.getTarget(referenceEvent.base))
                 }
                 .map { referenceEvent ->
                     if (referenceEvent is Reference.Base) {
                         // The save runs on ioScope. The Output below is emitted without waiting
                         // for it.
                         ioScope.launch {
-                            safeSaveReferenceDataToCache(configuration, referenceEvent.value, targetTypeParamMap)
+                            safeSaveReferenceDataToCache(configuration, referenceEvent.base, targetTypeParamMap)
                         }
-                        true to ChannelEvent.Message.Output(configuration.kClass, listOf(referenceEvent.value))
+                        true to ChannelEvent.Message.Output(configuration.kClass, listOf(referenceEvent.base))
                     } else {
                         false to referenceEvent
                     }
@@ -507,7 +502,7 @@ internal abstract class HistoryCacheHandler(
     /**
      * Example: recover Recover.History and target "A" gives "HistoryA".
      */
-    protected fun getSuffix(configuration: SubscriptionConfiguration.Additional, target: String): String {
+    internal fun getSuffix(configuration: SubscriptionConfiguration.Additional, target: String): String {
         val historyClassName = configuration.recover::class.simpleName
         return historyClassName + target
     }
@@ -515,7 +510,7 @@ internal abstract class HistoryCacheHandler(
     /**
      * Expiry comes from the current Taiwan time and the configuration's cacheStrategy.
      */
-    private suspend fun getCacheExpiredTime(configuration: SubscriptionConfiguration): Calendar {
+    internal suspend fun getCacheExpiredTime(configuration: SubscriptionConfiguration): Calendar {
         return withContext(operatorDispatcher) {
             cacheTimeCalculator.getExpiredTime(CalendarUtil.taiwanTime, configuration.cacheStrategy)
         }
@@ -668,15 +663,15 @@ internal abstract class HistoryCacheHandler(
             // Addition and leaves the status as it was.
             historyEventProcessor.onNext(
                 ChannelEvent.Message.History.Addition(
-                    dataType = configuration.kClass,
-                    reference = null,
-                    valueList = historyDataList
+                    kClass = configuration.kClass,
+                    param = null,
+                    dataCollection = historyDataList
                 )
             )
         }
     }
 
-    private suspend fun saveToAdditionCache(
+    internal suspend fun saveToAdditionCache(
         suffix: String,
         kClass: KClass<*>,
         expiredTime: Long,
@@ -720,7 +715,7 @@ internal abstract class HistoryCacheHandler(
         }
     }
 
-    private suspend fun fetchFormLocal(
+    internal suspend fun fetchFormLocal(
         configuration: SubscriptionConfiguration.Additional.History,
         param: Param,
         lastBase: ChannelEvent.Message.Base,
@@ -762,9 +757,9 @@ internal abstract class HistoryCacheHandler(
                 } else {
                     historyEventProcessor.onNext(
                         ChannelEvent.Message.History.Addition(
-                            dataType = configuration.kClass,
-                            reference = null,
-                            valueList = valueList
+                            kClass = configuration.kClass,
+                            param = null,
+                            dataCollection = valueList
                         )
                     )
                     if (count > 1) {
@@ -813,9 +808,9 @@ internal abstract class HistoryCacheHandler(
                         val partValue = valueList.subList(0, index)
                         historyEventProcessor.onNext(
                             ChannelEvent.Message.History.Addition(
-                                dataType = configuration.kClass,
-                                reference = null,
-                                valueList = partValue
+                                kClass = configuration.kClass,
+                                param = null,
+                                dataCollection = partValue
                             )
                         )
 
@@ -843,9 +838,9 @@ internal abstract class HistoryCacheHandler(
                 // 若上述均無任何中斷事件發生時
                 historyEventProcessor.onNext(
                     ChannelEvent.Message.History.Addition(
-                        dataType = configuration.kClass,
-                        reference = null,
-                        valueList = valueList
+                        kClass = configuration.kClass,
+                        param = null,
+                        dataCollection = valueList
                     )
                 )
 
@@ -911,7 +906,7 @@ internal abstract class HistoryCacheHandler(
             referenceEventProcessor.onNext(
                 Reference.Base(
                     kClass = needKClass,
-                    value = channelEvent
+                    base = channelEvent
                 )
             )
         }
@@ -1018,10 +1013,10 @@ internal abstract class HistoryCacheHandler(
         // onQueue does nothing here. onFallback creates the manager if needed and fetches for the
         // returned param.
         providerManager.onReceiveSubscribe(
-            mapToChannelEventToCacheReference = target,
-            subscription = subscription,
-            onQueue = { },
-            onFallback = { param ->
+            key = target,
+            event = subscription,
+            generateTheKey = HistoryReceiveKeyFactory(needKClass, sourceKClass, subscription),
+            sendAction = { param ->
                 val configDataManager =
                     checkOrCreateDataManager(configuration = historyConfiguration)
                 fetchIfNotHasCache(
@@ -1045,8 +1040,8 @@ internal abstract class HistoryCacheHandler(
             val target = CacheReferenceKey(needKClass, subscriberInfo.value)
 
             providerManager.onReceiveUnsubscribe(
-                mapToChannelEventToCacheReference = target,
-                unSubscription = unSubscription
+                key = target,
+                event = unSubscription
             )
         }
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun HistoryCacheHandler.dealWithRemoteRawData(
     configuration: SubscriptionConfiguration.Additional.History,
     param: Param,
-    historyDataList: List<IHistoryBase>,
+    historyDataList: List<List<String>>,
     requireCount: Int
 ) {
     val suffix = getSuffix(configuration, param.target)
@@ -34,7 +34,9 @@ internal suspend fun HistoryCacheHandler.dealWithRemoteRawData(
 
         // Compare the raw data on the operator dispatcher.
         val remoteHistoryDataList = withContext(operatorDispatcher) {
-            saveDataWithComparisonRaw(historyDataList)
+            historyDataList.map { rawData ->
+                configuration.parser.parse(rawData).let { configuration.comparisonProvider.get(it) to it }
+            }
         }
 
         // Keep only data newer than the latest cached one.
@@ -50,11 +52,11 @@ internal suspend fun HistoryCacheHandler.dealWithRemoteRawData(
         // every item counts as new.
         if (filterRemoteHistoryDataList.isNotEmpty()) {
             saveToAdditionCache(
-                param = suffix,
-                leadersType = configuration.kClass,
-                time = cacheExpiredTime.timeInMillis,
+                suffix = suffix,
+                kClass = configuration.kClass,
+                expiredTime = cacheExpiredTime.timeInMillis,
                 version = configuration.version,
-                originDataList = originHistoryDataList
+                valueWithComparison = originHistoryDataList
             )
         }
         Triple(
@@ -74,9 +76,9 @@ internal suspend fun HistoryCacheHandler.dealWithRemoteRawData(
         // Emit the new origin data as a history addition.
         historyEventProcessor.onNext(
             ChannelEvent.Message.History.Addition(
-                type = configuration.kClass,
-                data = null,
-                originDataList = originDataList,
+                kClass = configuration.kClass,
+                param = null,
+                dataCollection = originDataList,
             )
         )
     }
@@ -109,17 +111,15 @@ internal suspend fun HistoryCacheHandler.dealWithRemoteRawData(
             val remote = filterRemoteHistoryDataList.lastOrNull() ?: (0L to base)
             val queryRemoteDateBase = remote.second
             if (queryRemoteDateBase != null) {
-                val endTime = with(configuration.comparisonProvider) {
-                    queryRemoteDateBase.get()
-                }
+                val endTime = configuration.comparisonProvider.get(queryRemoteDateBase)
 
                 // Only the shortfall is fetched, e.g. requireCount 20 with 5 new items asks local
                 // for 15.
                 fetchFormLocal(
-                    subscription = configuration,
+                    configuration = configuration,
                     param = param,
-                    base = queryRemoteDateBase,
-                    end = endTime,
+                    lastBase = queryRemoteDateBase,
+                    comparison = endTime,
                     count = requireCount - filterRemoteHistoryDataList.size
                 )
             }

@@ -51,14 +51,14 @@ internal class HistoryEventSubscriptionConsumer(
                     // merged stream itself stops after an error.
                     handler.channelEventProcessor.onNext(
                         ChannelEvent.Error(
-                            type = configuration.kClass,
+                            kClass = configuration.kClass,
                             throwable = it
                         )
                     )
                 }
             )
             // It is stored under the class type so the check above finds it.
-            handler.addDisposable(disposable, configuration.kClass)
+            with(handler) { disposable.addDisposable(configuration.kClass) }
         }
     }
 }

@@ -101,7 +101,7 @@ internal abstract class MultipleSubscriptionHandler(
                                 when (val latestCache = eventData.getLatestCache(target)) {
                                     is Cache.Multiple -> {
                                         val subscriptionKey = SubscriptionKey(
-                                            subscribeChannel = configuration.subscribeChannel,
+                                            base = configuration.subscribeChannel,
                                             value = param.getParam(Api.WebSocket)
                                         )
                                         val state = subscribeChannelMap[subscriptionKey]?.subscribeState
@@ -141,7 +141,7 @@ internal abstract class MultipleSubscriptionHandler(
         // it, so its doOnSubscribe runs only when the first subscriber connects and its doOnCancel
         // only when the last one cancels.
         val channelEvent = channelEventMap.getOrPut(lifecycleKey) {
-            getChannelEvent()
+            this.channelEvent
                 .filter { event ->
                     isEventBelongsTo(configuration, event)
                 }.doOnSubscribe {
@@ -149,7 +149,7 @@ internal abstract class MultipleSubscriptionHandler(
                     // when a subscriber returns before the delay ends.
                     removeAndCancelDelayJob(configuration.kClass)
                     doAfterHasSubscribers(
-                        vararg = arrayOf(
+                        sources = arrayOf(
                             channelEventProcessor
                         )
                     ) {
@@ -170,10 +170,7 @@ internal abstract class MultipleSubscriptionHandler(
                                     channelEventProcessor.onNext(ChannelEvent.Error(configuration.kClass, e))
                                 }
                             )
-                            addDisposable(
-                                disposable = disposable,
-                                kClass = configuration.kClass
-                            )
+                            disposable.addDisposable(kClass = configuration.kClass)
                         }
                     }
                 }.doOnCancel {
@@ -230,11 +227,11 @@ internal abstract class MultipleSubscriptionHandler(
                     is ChannelEvent.Subscription -> {
                         val group = RedirectParam.RealTime(
                             configuration = configuration,
-                            subscribeValuesSet = subscribeValues
+                            value = subscribeValues
                         )
                         val isBelongs = redirectionHandler.belongsTo(
                             event = event,
-                            param = group
+                            redirectParam = group
                         )
                         // A subscription event reaches this caller only if it concerns one of the
                         // caller's WebSocket values.
@@ -258,7 +255,7 @@ internal abstract class MultipleSubscriptionHandler(
     private val historyEvent: Flowable<ChannelEvent> by lazy {
         // One history stream is shared by all configurations. Each configuration filters it in
         // getHistoryChannelEvent.
-        getHistoryChannelEvent().observeOn(Schedulers.computation()).share()
+        historyChannelEvent.observeOn(Schedulers.computation()).share()
     }
 
     private val redirectionHandler: RedirectionHandler by lazy {
@@ -281,7 +278,7 @@ internal abstract class MultipleSubscriptionHandler(
         // resubscribing quickly with the same kClass and params keeps the subscription alive.
         delayOnCancelDirectly(
             key = getHandlerFlowableLifecycleKey(configuration, params),
-            runnable = {
+            block = {
                 doOnDelayCancel(configuration, params)
             }
         )
@@ -296,11 +293,11 @@ internal abstract class MultipleSubscriptionHandler(
         val needUnSubscribeParams = params.mapNotNull { param ->
             val subscriber = subscriberManager.getState(
                 kClass = configuration.kClass,
-                params = param
+                param = param
             )
             if (subscriber.isNeedUnSubscribe) {
                 param to SubscriptionKey(
-                    subscribeChannel = configuration.subscribeChannel,
+                    base = configuration.subscribeChannel,
                     value = subscriber.subscribeValue
                 )
             } else {
@@ -347,7 +344,7 @@ internal abstract class MultipleSubscriptionHandler(
         // onSubscribe waits until all three processors have subscribers, so subscribe responses
         // and history are not emitted before anything is listening.
         doAfterHasSubscribers(
-            vararg = arrayOf(
+            sources = arrayOf(
                 channelEventProcessor,
                 historyEventProcessor,
                 webSocketProvider.processor
@@ -384,7 +381,7 @@ internal abstract class MultipleSubscriptionHandler(
             val providerId = subscriptionKey.providerId
             val param = RedirectParam.RealTime(
                 configuration = configuration,
-                subscribeValuesSet = values,
+                value = values,
                 providerId = providerId
             )
 
@@ -435,10 +432,10 @@ internal abstract class MultipleSubscriptionHandler(
                 } catch (e: Throwable) {
                     // Conversion failures become Error events, so the shared history stream stays
                     // alive.
-                    Pair(true, ChannelEvent.Error(kClass = configuration.kClass, error = e))
+                    Pair(true, ChannelEvent.Error(kClass = configuration.kClass, throwable = e))
                 }
             }.filterWithBooleanPair().channelDebugLog(
-                debugTag = "HistoryDebug"
+                flowName = "HistoryDebug"
             ) { event ->
                 val result = when (event) {
                     is ChannelEvent.Subscription.Subscribe.Failed -> {
@@ -476,7 +473,7 @@ internal abstract class MultipleSubscriptionHandler(
                 event.toChannelEvent(jsonParser)
             }.filter { event ->
                 isEventBelongsTo(configuration, event)
-            }.channelDebugLog(debugTag = "realTime") { event ->
+            }.channelDebugLog(flowName = "realTime") { event ->
                 when (event) {
                     is ChannelEvent.Subscription.Subscribe.Failed -> event.value.isNotBlank()
                     is ChannelEvent.Subscription.Subscribe.Success -> event.value.isNotBlank()
@@ -501,7 +498,7 @@ internal abstract class MultipleSubscriptionHandler(
                 } catch (e: Throwable) {
                     // A failure is turned into an Error event instead of being thrown, so the
                     // shared stream is not terminated for every subscriber.
-                    Pair(true, ChannelEvent.Error(kClass = configuration.kClass, error = e))
+                    Pair(true, ChannelEvent.Error(kClass = configuration.kClass, throwable = e))
                 }
             }.filterWithBooleanPair().share() as Flowable<ChannelEvent.Message>
         }
@@ -523,7 +520,7 @@ internal abstract class MultipleSubscriptionHandler(
                 event.toChannelEvent(jsonParser)
             }.filter { event ->
                 isEventBelongsTo(configuration, event)
-            }.channelDebugLog(debugTag = "status") { event ->
+            }.channelDebugLog(flowName = "status") { event ->
                 when (event) {
                     is ChannelEvent.Subscription.Subscribe.Failed -> event.value.isNotBlank()
                     is ChannelEvent.Subscription.Subscribe.Success -> event.value.isNotBlank()
@@ -554,7 +551,7 @@ internal abstract class MultipleSubscriptionHandler(
 
                             val subscribeValue = event.value
                             val subscriptionKey = SubscriptionKey(
-                                subscribeChannel = configuration.subscribeChannel,
+                                base = configuration.subscribeChannel,
                                 value = subscribeValue
                             )
                             // The providerId recorded here is the one isEventBelongsTo later uses
@@ -562,13 +559,13 @@ internal abstract class MultipleSubscriptionHandler(
                             subscribeChannelMap[subscriptionKey] =
                                 subscribeChannelMap[subscriptionKey]?.copy(
                                     subscribeState = SubscribeState.Subscribed(
-                                        subscribeValue = event.value,
+                                        value = event.value,
                                         providerId = event.providerId
                                     )
                                 ) ?: SubscribeChannel(
-                                    base = configuration.subscribeChannel,
+                                    subscribeChannel = configuration.subscribeChannel,
                                     subscribeState = SubscribeState.Subscribed(
-                                        subscribeValue = event.value,
+                                        value = event.value,
                                         providerId = event.providerId
                                     )
                                 )
@@ -577,7 +574,7 @@ internal abstract class MultipleSubscriptionHandler(
                     is ChannelEvent.Subscription.Subscribe.Failed -> {
                         if (event.value.isNotBlank()) {
                             val subscriptionKey = SubscriptionKey(
-                                subscribeChannel = configuration.subscribeChannel,
+                                base = configuration.subscribeChannel,
                                 value = event.value
                             )
                             // A failed subscribe is stored as Unsubscribe, so the next onSubscribe
@@ -585,12 +582,12 @@ internal abstract class MultipleSubscriptionHandler(
                             subscribeChannelMap[subscriptionKey] =
                                 subscribeChannelMap[subscriptionKey]?.copy(
                                     subscribeState = SubscribeState.Unsubscribe(
-                                        subscribeValue = event.value
+                                        value = event.value
                                     )
                                 ) ?: SubscribeChannel(
-                                    base = configuration.subscribeChannel,
+                                    subscribeChannel = configuration.subscribeChannel,
                                     subscribeState = SubscribeState.Unsubscribe(
-                                        subscribeValue = event.value
+                                        value = event.value
                                     )
                                 )
                         }
@@ -618,7 +615,7 @@ internal abstract class MultipleSubscriptionHandler(
                     val subscribeValue = param.getParam(Api.WebSocket)
                     Pair(
                         SubscriptionKey(
-                            subscribeChannel = configuration.subscribeChannel,
+                            base = configuration.subscribeChannel,
                             value = subscribeValue
                         ),
                         param
@@ -648,7 +645,7 @@ internal abstract class MultipleSubscriptionHandler(
                 when {
                     subscribeChannel == null -> {
                         subscribeChannelMap[subscriptionKey] = SubscribeChannel(
-                            base = configuration.subscribeChannel,
+                            subscribeChannel = configuration.subscribeChannel,
                             subscribeState = subscribe(subscriptionKey, param)
                         )
                     }
@@ -671,7 +668,7 @@ internal abstract class MultipleSubscriptionHandler(
                 when {
                     subscribeChannel == null -> {
                         subscribeChannelMap[subscriptionKey] = SubscribeChannel(
-                            base = subscriptionKey.base,
+                            subscribeChannel = subscriptionKey.base,
                             subscribeState = SubscribeState.Unsubscribe(subscribeValue)
                         )
                     }
@@ -684,7 +681,7 @@ internal abstract class MultipleSubscriptionHandler(
                         // While disconnected, a key in any other state is reset to Unsubscribe,
                         // and keys already doing or unsubscribed are left unchanged.
                         subscribeChannelMap[subscriptionKey] = SubscribeChannel(
-                            base = subscriptionKey.base,
+                            subscribeChannel = subscriptionKey.base,
                             subscribeState = SubscribeState.Unsubscribe(subscribeValue)
                         )
                     }
@@ -766,44 +763,17 @@ internal abstract class MultipleSubscriptionHandler(
         subscribeValue: String
     ) {
         withContext(operatorDispatcher) {
-            val remote = webImpl.fetchMultipleRemote(subscribeValue)
-            // Entries that cannot be output, or that fail to convert, are skipped instead of
-            // failing the whole fetch.
-            val additionContentList = remote.mapNotNull { (additionContent, canOutput) ->
-                if (!canOutput) {
-                    return@mapNotNull null
+            val channel = configuration.subscribeChannel
+            val output = webImpl.getMultiple(configuration.dataType, channel.columnNames, channel.keyNamePath, subscribeValue, emptyList())
+                .getOrElse { throwable ->
+                    historyEventProcessor.onNext(ChannelEvent.Error(configuration.kClass, throwable))
+                    return@withContext
                 }
-
-                try {
-                    val json = gson.toJson(additionContent)
-                    json.toAdditionalInformationEntity(
-                        suffix = getSuffix(configuration, subscribeValue)
-                    )
-                } catch (e: Throwable) {
-                    null
-                }
-            }
-            // The table is cleared when the newest stored timestamp differs from the last remote
-            // entry's tableKey. This includes an empty remote list with existing rows, and rows
-            // existing without a remote entry.
-            val alterFirstTimeStamp = additionContentList.lastOrNull()?.tableKey
-            val newest = additionDao.getNewest(getSuffix(configuration, subscribeValue))
-            val isReset = (newest?.timeStamp != alterFirstTimeStamp)
-
-            if (isReset) {
-                additionDao.onTableClear(getSuffix(configuration, subscribeValue))
-            }
-            // Rows that are already stored are kept by insertOrIgnore, so the clear above is the
-            // only way stale rows are removed.
-            additionDao.insertOrIgnore(additionContentList)
-
-            // Output is built from the full remote result, including entries with canOutput false
-            // that were not stored.
-            val output = fetchFromRemoteMultipleOutputData(remote)
+            saveHistory(configuration, getSuffix(configuration, subscribeValue), output)
             historyEventProcessor.onNext(
                 ChannelEvent.Message.History.RealTime(
                     kClass = configuration.kClass,
-                    event = output
+                    dataCollection = output
                 )
             )
         }
@@ -816,18 +786,18 @@ internal abstract class MultipleSubscriptionHandler(
     ) {
         withContext(ioDispatcher) {
             val localData = additionDao.getAll(
-                getSuffix(configuration, subscribeValue),
+                getSaveType(configuration.kClass, getSuffix(configuration, subscribeValue)),
                 nowTime.timeInMillis,
                 configuration.version
             )
             // The rows are read on the IO dispatcher and converted on the operator dispatcher.
             val output = withContext(operatorDispatcher) {
-                fetchFromLocalMultipleOutputData(localData)
+                fetchFromLocalOutputData(localData)
             }
             historyEventProcessor.onNext(
                 ChannelEvent.Message.History.RealTime(
                     kClass = configuration.kClass,
-                    event = output
+                    dataCollection = output
                 )
             )
         }

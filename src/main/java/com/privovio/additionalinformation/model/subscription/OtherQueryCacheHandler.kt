@@ -144,8 +144,8 @@ abstract class OtherQueryCacheHandler(
                         if (cache is Cache.Multiple) {
                             ChannelEvent.Message.Output(
                                 kClass = kClass,
-                                data = cache.bases,
-                                parameters = param
+                                collection = cache.bases,
+                                param = param
                             )
                         } else {
                             null
@@ -210,7 +210,7 @@ abstract class OtherQueryCacheHandler(
             }
             .map { event ->
                 val isNeedToSend =
-                    event !is ChannelEvent.Message.Output || event.parameters in params
+                    event !is ChannelEvent.Message.Output || event.param in params
                 isNeedToSend to event
             }
             .filterWithBooleanPair()
@@ -245,13 +245,13 @@ abstract class OtherQueryCacheHandler(
         val needUnSubscribeParams = params.filter {
             subscriberManager.getState(
                 kClass = configuration.kClass,
-                params = it
+                param = it
             ).isNeedUnSubscribe
         }
         val dataManager = eventDataManagerMap[configuration.kClass]
         needUnSubscribeParams.forEach { param ->
             val targetKey = TargetKey(param)
-            dataManager?.onDataClear(targetKey = targetKey)
+            dataManager?.onDataClear(key = targetKey)
 
             // Dropping the record makes the next subscription to this target fetch again.
             receiveApiMap[ReceiveApiKey(
@@ -327,14 +327,14 @@ abstract class OtherQueryCacheHandler(
         // call. Later callers with the same key are matched against that first set of params.
         val flowable = referenceEventMap.getOrPut(key) {
             val useCache = configuration.cacheStrategy !is CacheStrategy.Non
-            val redirectParam = RedirectParam.Reference(configuration)
+            val redirectParam = RedirectParam.Reference(configuration as SubscriptionConfiguration.Additional)
             val kClass = configuration.kClass
             referenceEvent
                 .filter {
                     redirectionHandler.belongsTo(it, redirectParam)
                 }
                 .map { reference ->
-                    val base = (reference as Reference.Base).event
+                    val base = (reference as Reference.Base).base
                     // Saving runs in its own coroutine, so the stream never waits on the database.
                     // Failures come back as Error events.
                     if (useCache) {
@@ -347,8 +347,8 @@ abstract class OtherQueryCacheHandler(
                     if (param != null) {
                         true to ChannelEvent.Message.Output(
                             kClass = kClass,
-                            data = listOf(base),
-                            parameters = param
+                            collection = listOf(base),
+                            param = param
                         )
                     } else {
                         false to reference
@@ -427,12 +427,7 @@ abstract class OtherQueryCacheHandler(
     ): List<Long> {
         // NonCancellable lets the insert finish even if the calling coroutine is cancelled.
         return withContext(operatorDispatcher + NonCancellable) {
-            additionDao.insertCache(
-                data = this@saveToAdditionCacheSingle,
-                type = "${kClass.simpleName}$suffix",
-                expiredTime = expiredTime,
-                version = version
-            )
+            additionDao.saveAll(listOf(newAdditionEntity(kClass, suffix, this@saveToAdditionCacheSingle, 0L, expiredTime, version)))
         }
     }
 
@@ -522,7 +517,7 @@ abstract class OtherQueryCacheHandler(
                 val cacheKey =
                     CacheReferenceKey(
                         kClass = configuration.kClass,
-                        subscribeParam = subscribeParam
+                        value = subscribeParam
                     )
                 // With a referenceType, fetching is handed to providerManager under the class and
                 // websocket param. The second action fetches with force, skipping the cache
@@ -530,10 +525,7 @@ abstract class OtherQueryCacheHandler(
                 providerManager.offerFetchAction(
                     cacheKey,
                     param,
-                    {
-                        checkOrCreateDataManager(configuration)
-                        fetchIfNotHasCache(configuration, param, dataManager)
-                    },
+                    CheckOrFetchHistoryKey(subscribeParam, this, query, configuration, dataManager),
                     {
                         checkOrCreateDataManager(configuration)
                         fetchHistory(configuration = configuration, param = param, force = true)
@@ -563,7 +555,7 @@ abstract class OtherQueryCacheHandler(
             receiveApiMap[ReceiveApiKey(
                 kClass = configuration.kClass
             )]?.get(ReceiveApiTargetKey(param.target)) == true
-        val cache = dataManager?.getLatestCache(targetKey = key)
+        val cache = dataManager?.getLatestCache(key = key)
         // Having a cache is not enough. A target also has to be marked in receiveApiMap, so each
         // target fetches at least once per subscription lifetime even when a cache exists.
         if (cache == null || cache is Cache.None || !notFirstTime) {
@@ -611,7 +603,7 @@ abstract class OtherQueryCacheHandler(
             // Expiry is computed from Taiwan time.
             val nowTime = CalendarUtil.taiwanTime
             cacheTimeCalculator.getExpiredTime(
-                baseTime = nowTime,
+                nowTime = nowTime,
                 cacheStrategy = configuration.cacheStrategy
             )
         }
@@ -664,12 +656,14 @@ abstract class OtherQueryCacheHandler(
                 )
                 // The result is cached before it is emitted, so the store is written even if no
                 // subscriber remains.
-                origins.saveToAdditionCacheSingle(
-                    suffix = getSuffix(configuration, param),
-                    kClass = configuration.kClass,
-                    expiredTime = cacheExpiredTime.timeInMillis,
-                    version = configuration.version
-                )
+                origins.forEach {
+                    it.saveToAdditionCacheSingle(
+                        suffix = getSuffix(configuration, param),
+                        kClass = configuration.kClass,
+                        expiredTime = cacheExpiredTime.timeInMillis,
+                        version = configuration.version
+                    )
+                }
                 // Runs only after a successful request and save, so a failed fetch leaves the
                 // target unmarked and a later subscription retries.
                 setReceiveApiOrDBCache(
@@ -678,8 +672,8 @@ abstract class OtherQueryCacheHandler(
                 )
                 val output = ChannelEvent.Message.Output(
                     kClass = configuration.kClass,
-                    data = configuration.parser.toBase(origins),
-                    parameters = param
+                    collection = origins.map(configuration.parser::parse),
+                    param = param
                 )
                 historyEventProcessor.onNext(output)
             } catch (error: Throwable) {
@@ -699,18 +693,15 @@ abstract class OtherQueryCacheHandler(
             資料使用本地端快取進行
              */
             val suffix = getSuffix(configuration, param)
-            val origins = additionDao.getCache(
-                type = "${configuration.kClass.simpleName}$suffix",
-                nowTime = nowTime.timeInMillis
-            )
+            val origins = readHistory(configuration, suffix, nowTime)
             setReceiveApiOrDBCache(
                 configuration = configuration,
                 param = param
             )
             val output = ChannelEvent.Message.Output(
                 kClass = configuration.kClass,
-                data = configuration.parser.toBase(origins),
-                parameters = param
+                collection = origins.map(configuration.parser::parse),
+                param = param
             )
             historyEventProcessor.onNext(output)
         }
@@ -735,13 +726,13 @@ abstract class OtherQueryCacheHandler(
     final override fun refreshAdditionData(configuration: SubscriptionConfiguration) {
         // Clears every target of the class before refetching, including for non-Additional
         // configurations.
-        eventDataManagerMap[configuration.kClass]?.onDataClear(targetKey = AllKey())
+        eventDataManagerMap[configuration.kClass]?.onDataClear(key = AllKey())
         if (configuration !is SubscriptionConfiguration.Additional) {
             return
         }
         // Refetches every recorded fetch action remotely, one coroutine each, bypassing the cache
         // strategy.
-        providerManager.cacheFetchAction.forEach { action ->
+        providerManager.getCacheFetchAction().forEach { action ->
             ioScope.launch {
                 fetchAdditionOtherQuery(
                     configuration = configuration,
@@ -763,7 +754,7 @@ abstract class OtherQueryCacheHandler(
             referenceEventProcessor.onNext(
                 Reference.Base(
                     kClass = needKClass,
-                    event = it
+                    base = it
                 )
             )
         }
@@ -780,16 +771,14 @@ abstract class OtherQueryCacheHandler(
         }
         val key = CacheReferenceKey(
             kClass = needKClass,
-            subscribeParam = subscription.value
+            value = subscription.value
         )
         val configuration = kClassToConfigurationMap[needKClass] as? SubscriptionConfiguration.Additional
             ?: return
         providerManager.onReceiveSubscribe(
             key,
             subscription,
-            {
-                "onReceiveSubscribe need: $needKClass, source: $sourceKClass, subscription: $subscription"
-            }
+            ReceiveKeyFactory(needKClass, sourceKClass, subscription)
         ) {
             checkOrCreateDataManager(configuration)
             fetchHistory(
@@ -814,11 +803,11 @@ abstract class OtherQueryCacheHandler(
         }
         val key = CacheReferenceKey(
             kClass = needKClass,
-            subscribeParam = subscriberInfo.value
+            value = subscriberInfo.value
         )
         providerManager.onReceiveUnsubscribe(
             key = key,
-            unSubscription = unSubscription
+            event = unSubscription
         )
     }
 

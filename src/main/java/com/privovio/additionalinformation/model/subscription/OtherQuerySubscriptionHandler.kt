@@ -29,8 +29,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonConfiguration
 
 /**
  * Handles real-time subscriptions for several classes at once. It keeps one shared flow per
@@ -122,8 +120,8 @@ abstract class OtherQuerySubscriptionHandler(
                                     val cacheData =
                                         it.getLatestCache(targetKey) as? Cache.Multiple ?: return@mapNotNull null
                                     val subscribeKey = SubscriptionKey(
-                                        subscribeChannel = configuration.subscribeChannel,
-                                        subscribeParam = param.getParam(Api.WebSocket)
+                                        base = configuration.subscribeChannel,
+                                        value = param.getParam(Api.WebSocket)
                                     )
                                     val subscribeState = subscribeChannelMap[subscribeKey]?.subscribeState
                                     /**
@@ -221,7 +219,7 @@ abstract class OtherQuerySubscriptionHandler(
                 is ChannelEvent.Subscription -> {
                     val redirectParam = RedirectParam.RealTime(
                         configuration = configuration,
-                        clientParams = subscribeValueSet
+                        value = subscribeValueSet
                     )
                     // Subscription events are paired with true only when redirectionHandler
                     // matches them to this caller's own subscribe values. Events for other
@@ -259,7 +257,7 @@ abstract class OtherQuerySubscriptionHandler(
                 configuration = configuration,
                 params = params
             ),
-            onCancel = {
+            block = {
                 doOnDelayCancel(configuration, params)
             }
         )
@@ -279,8 +277,8 @@ abstract class OtherQuerySubscriptionHandler(
             when(subscriptionState.isNeedUnSubscribe) {
                 true -> {
                     param to SubscriptionKey(
-                        subscribeChannel = configuration.subscribeChannel,
-                        subscribeParam = subscriptionState.subscribeValue
+                        base = configuration.subscribeChannel,
+                        value = subscriptionState.subscribeValue
                     )
                 }
                 false-> null
@@ -347,9 +345,7 @@ abstract class OtherQuerySubscriptionHandler(
         // onSubscribe runs inside doAfterHasSubscribers on these three processors, not directly
         // here.
         doAfterHasSubscribers(
-            channelEventProcessor,
-            historyEventProcessor,
-            webSocketProvider.processor
+            arrayOf(channelEventProcessor, historyEventProcessor, webSocketProvider.processor)
         ) {
             /**
              * 觀察 UI 所需資料是否有快取未執行 subscribe,補上送 self-push 訂閱動作
@@ -387,14 +383,14 @@ abstract class OtherQuerySubscriptionHandler(
 
         return subscribeValues.map {
             SubscriptionKey(
-                subscribeChannel = configuration.subscribeChannel,
-                subscribeParam = it
+                base = configuration.subscribeChannel,
+                value = it
             )
         }.any { subscriptionKey ->
             val providerId = getProviderId(subscriptionKey)
             val redirectParam = RedirectParam.RealTime(
                 configuration = configuration,
-                clientParams = subscribeValues,
+                value = subscribeValues,
                 providerId = providerId
             )
             redirectionHandler.belongsTo(event, redirectParam)
@@ -420,7 +416,7 @@ abstract class OtherQuerySubscriptionHandler(
         }
     }
 
-    private fun getHistoryChannelEvent(configuration: SubscriptionConfiguration.RealTime): Flowable<ChannelEvent> {
+    internal fun getHistoryChannelEvent(configuration: SubscriptionConfiguration.RealTime): Flowable<ChannelEvent> {
         val eventFlowKey = EventFlowKey(configuration)
         // One shared history flow per configuration, cached in historyEventMap.
         return historyEventMap.getOrPut(eventFlowKey) {
@@ -428,9 +424,7 @@ abstract class OtherQuerySubscriptionHandler(
                 .filter { event ->
                     isEventBelongsTo(configuration, event)
                 }
-                .run {
-                    channelDebugLog(this, "HistoryDebug") { event -> event.toString() }
-                }
+                .channelDebugLog("HistoryDebug", historyLogger)
                 .map { event ->
                     true to event
                 }
@@ -442,7 +436,7 @@ abstract class OtherQuerySubscriptionHandler(
     /**
      * 即時資料單獨需求
      */
-    private fun getRealTimeChannelEvent(configuration: SubscriptionConfiguration.RealTime): Flowable<ChannelEvent.Message> {
+    internal fun getRealTimeChannelEvent(configuration: SubscriptionConfiguration.RealTime): Flowable<ChannelEvent.Message> {
         val eventFlowKey = EventFlowKey(configuration)
         return realTimeChannelEventMap.getOrPut(eventFlowKey) {
             // Parses raw socket messages and keeps only RealTime.RawData that belongs to this
@@ -457,9 +451,7 @@ abstract class OtherQuerySubscriptionHandler(
                 .filter { event ->
                     isEventBelongsTo(configuration, event)
                 }
-                .run {
-                    channelDebugLog(this, "realTime") { event -> event.toString() }
-                }
+                .channelDebugLog("realTime", realTimeLogger)
                 .filter { event -> event is ChannelEvent.Message.RealTime.RawData }
                 .cast(ChannelEvent.Message.RealTime.RawData::class.java)
                 .map { rawData ->
@@ -474,7 +466,7 @@ abstract class OtherQuerySubscriptionHandler(
      * - system
      * - subscription
      */
-    private fun getStatusChannelEvent(configuration: SubscriptionConfiguration.RealTime): Flowable<ChannelEvent> {
+    internal fun getStatusChannelEvent(configuration: SubscriptionConfiguration.RealTime): Flowable<ChannelEvent> {
         val eventFlowKey = EventFlowKey(configuration)
         // One shared status flow per configuration. It keeps only non-Message events, and its side
         // effects drive subscribeChannelMap.
@@ -488,9 +480,7 @@ abstract class OtherQuerySubscriptionHandler(
                 }.filter { event ->
                     isEventBelongsTo(configuration, event)
                 }
-                .run {
-                    channelDebugLog(this, "status") { event -> event.toString() }
-                }
+                .channelDebugLog("status", statusLogger)
                 .doOnSubscribe {
                     logOnSubscribe(configuration.dataType)
                 }
@@ -515,8 +505,8 @@ abstract class OtherQuerySubscriptionHandler(
                             fetchHistory(configuration, event.value)
                             val subscribeValue = event.value
                             val subscribeChannelKey = SubscriptionKey(
-                                subscribeChannel = configuration.subscribeChannel,
-                                subscribeParam = subscribeValue
+                                base = configuration.subscribeChannel,
+                                value = subscribeValue
                             )
                             val oldSubscribeChannel = subscribeChannelMap[subscribeChannelKey]
                             val newSubscribeState = SubscribeState.Subscribed(
@@ -539,8 +529,8 @@ abstract class OtherQuerySubscriptionHandler(
                             if (event.value.isBlank()) return@doOnNext
                             val subscribeValue = event.value
                             val subscribeChannelKey = SubscriptionKey(
-                                subscribeChannel = configuration.subscribeChannel,
-                                subscribeParam = subscribeValue
+                                base = configuration.subscribeChannel,
+                                value = subscribeValue
                             )
                             val oldSubscribeChannel = subscribeChannelMap[subscribeChannelKey]
                             val newSubscribeChannel = oldSubscribeChannel?.copy(
@@ -555,6 +545,7 @@ abstract class OtherQuerySubscriptionHandler(
                             )
                             subscribeChannelMap[subscribeChannelKey] = newSubscribeChannel
                         }
+                        else -> Unit
                     }
                 }
                 .filter { event -> event !is ChannelEvent.Message }
@@ -583,8 +574,8 @@ abstract class OtherQuerySubscriptionHandler(
                 true -> {
                     val subscribeValue = param.getParam(Api.WebSocket)
                     SubscriptionKey(
-                        subscribeChannel = configuration.subscribeChannel,
-                        subscribeParam = subscribeValue
+                        base = configuration.subscribeChannel,
+                        value = subscribeValue
                     ) to param
                 }
                 false -> null
@@ -608,7 +599,7 @@ abstract class OtherQuerySubscriptionHandler(
                         subscribeChannelMap[subscriptionKey] = SubscribeChannel(
                             subscribeChannel = configuration.subscribeChannel,
                             subscribeState = subscribe(
-                                key = subscriptionKey,
+                                subscriptionKey = subscriptionKey,
                                 param = param
                             ),
                         )
@@ -619,7 +610,7 @@ abstract class OtherQuerySubscriptionHandler(
                             true -> {
                                 val newSubscribeChannel = subscribeChannel.copy(
                                     subscribeState = subscribe(
-                                        key = subscriptionKey,
+                                        subscriptionKey = subscriptionKey,
                                         param = param
                                     )
                                 )
@@ -727,7 +718,7 @@ abstract class OtherQuerySubscriptionHandler(
         }
     }
 
-    private fun getSuffix(
+    internal fun getSuffix(
         configuration: SubscriptionConfiguration.RealTime,
         param: String,
     ): String {
@@ -740,23 +731,7 @@ abstract class OtherQuerySubscriptionHandler(
         param: String,
     ) {
         withContext(operatorDispatcher) {
-            val result = recoverWebImpl.another(
-                action = param,
-                params = configuration.params
-            ).mapCatching {
-                // A parse failure turns the result into a failure, and nothing is emitted for it.
-                Json(JsonConfiguration.Stable).parse(configuration.serializer, it)
-            }
-
-            result
-                .onSuccess { output ->
-                    historyEventProcessor.onNext(
-                        ChannelEvent.Message.History.RealTime(
-                            kClass = configuration.kClass,
-                            collection = listOf(output),
-                        )
-                    )
-                }
+            RemoteOtherQueryFetcher(this@OtherQuerySubscriptionHandler, configuration, param)()
         }
     }
 
@@ -766,26 +741,12 @@ abstract class OtherQuerySubscriptionHandler(
         param: String,
     ) {
         withContext(ioDispatcher) {
-            val history = additionDao.getAll(
-                getSuffix(configuration, param),
-                nowTime.timeInMillis,
-                configuration.version
-            )
-
-            val resultList = withContext(operatorDispatcher) {
-                // Rows that fail to parse are dropped. An event is still emitted when the list is
-                // empty.
-                history.mapNotNull {
-                    runCatching {
-                        Json(JsonConfiguration.Stable).parse(configuration.serializer, it)
-                    }.getOrNull()
-                }
-            }
+            val resultList = readHistory(configuration, getSuffix(configuration, param), nowTime)
 
             historyEventProcessor.onNext(
                 ChannelEvent.Message.History.RealTime(
                     kClass = configuration.kClass,
-                    collection = resultList
+                    dataCollection = resultList
                 )
             )
         }

@@ -10,13 +10,13 @@ sealed class RedirectParam<T : SubscriptionConfiguration>(
     open val configuration: T
 ) {
     /**
-     * [providerId]: the provider the channel's data comes from (null: not subscribed yet);
-     * [value]: the values subscribed (null: any).
+     * [value]: the values subscribed (null: any); [providerId]: the provider the channel's data
+     * comes from (null: not subscribed yet).
      */
     data class RealTime(
         override val configuration: SubscriptionConfiguration.RealTime,
-        val providerId: Long? = null,
-        val value: Set<String>? = null
+        val value: Set<String>? = null,
+        val providerId: Long? = null
     ) : RedirectParam<SubscriptionConfiguration.RealTime>(configuration)
 
     data class Addition(

@@ -1,5 +1,6 @@
 package com.privovio.additionalinformation.model.subscription
 
+import com.privovio.additionalinformation.model.remote.IHistoryParam
 import io.reactivex.functions.Predicate
 
 /**
@@ -14,7 +15,7 @@ internal class ReferenceBelongsToPredicate(
     private val redirectParam: RedirectParam.Reference,
     private val handler: HistoryCacheHandler,
     private val configuration: SubscriptionConfiguration.Additional.History,
-    private val typeToParamMap: MutableMap<Reference.Type, MutableSet<RedirectParam<*>>>
+    private val typeToParamMap: Map<String, IHistoryParam>
 ) : Predicate<Reference> {
     override fun test(t: Reference): Boolean {
         // The result comes only from redirectionHandler.belongsTo for this reference and

@@ -1,6 +1,7 @@
 package com.privovio.additionalinformation.model.subscription
 
 import com.privovio.additionalinformation.model.datamanager.BaseDataManager
+import com.privovio.additionalinformation.model.remote.IHistoryParam
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 import io.reactivex.functions.Function
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ class ReferenceChannelEventFunction(
     private val configuration: SubscriptionConfiguration,
 
     /** For saving cache */
-    private val typeToParamMap: Map<*, *>
+    private val typeToParamMap: Map<String, IHistoryParam>
 ) : Function<Reference, Pair<Boolean, ChannelEvent>> {
 
     override fun apply(event: Reference): Pair<Boolean, ChannelEvent> {

@@ -6,7 +6,7 @@ import com.privovio.additionalinformation.util.CalendarUtil
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
-private class RemoteOtherQueryFetcher(
+internal class RemoteOtherQueryFetcher(
     private val handler: OtherQuerySubscriptionHandler,
     private val configuration: SubscriptionConfiguration.RealTime.OtherQuery,
     private val param: String
@@ -45,7 +45,7 @@ private class RemoteOtherQueryFetcher(
             //計算ID有效時間
             val expiredTime = withContext(handler.operatorDispatcher) {
                 handler.cacheTimeCalculator.getExpiredTime(
-                    now = CalendarUtil.getTaiwanTime(),
+                    nowTime = CalendarUtil.getTaiwanTime(),
                     cacheStrategy = configuration.cacheStrategy
                 )
             }
@@ -54,18 +54,18 @@ private class RemoteOtherQueryFetcher(
 
             //儲存ID
             handler.saveToLocalStrategy(
-                expiredTime = expiredTime,
-                id = id,
-                kClass = configuration.kClass,
-                dataVersion = configuration.version
+                calendar = expiredTime,
+                suffix = id,
+                kclass = configuration.kClass,
+                version = configuration.version
             )
             //儲存資料
             handler.saveToAdditionCache(
-                result = serverResult,
-                id = id,
+                dataList = serverResult,
+                suffix = id,
                 kClass = configuration.kClass,
                 expiredTime = expiredTime.timeInMillis,
-                dataVersion = configuration.version
+                version = configuration.version
             )
             serverResult
         }

@@ -203,7 +203,7 @@ abstract class SignalSubscriptionHandler(
                     // same shared stream instead of rebuilding it.
                     removeAndCancelDelayJob(configuration.kClass)
                     doAfterHasSubscribers(
-                        channelEventProcessor
+                        arrayOf(channelEventProcessor)
                     ) {
                         // At most one merged status/real-time/history subscription is kept per
                         // class.
@@ -222,7 +222,7 @@ abstract class SignalSubscriptionHandler(
                             // error.
                             channelEventProcessor.onNext(ChannelEvent.Error(configuration.kClass, it))
                         })
-                        addDisposable(disposable, configuration.kClass)
+                        disposable.addDisposable(configuration.kClass)
                     }
                 }
                 .doOnCancel {
@@ -431,13 +431,11 @@ abstract class SignalSubscriptionHandler(
         // this configuration has been built. This way the subscribe reply can reach the doOnNext
         // that records it.
         doAfterHasSubscribers(
-            channelEventProcessor,
-            historyEventProcessor,
-            webSocketProvider.processor,
-            preConditionFunc = {
+            arrayOf(channelEventProcessor, historyEventProcessor, webSocketProvider.processor),
+            checkInit = {
                 statusChannelEventMap[eventFlowKey] != null
             },
-            doAfterAction = {
+            block = {
                 onSubscribe(configuration, params)
             }
         )
@@ -465,7 +463,7 @@ abstract class SignalSubscriptionHandler(
                 .cast(WebSocketEvent.Message::class.java)
                 .map { event ->
                     event.toChannelEvent(jsonParser)
-                }.channelDebugLog("realTime") { it.toString() }
+                }.channelDebugLog("realTime", realTimeLogger)
                 .filter { it is ChannelEvent.Message.RealTime.RawData }
                 .cast(ChannelEvent.Message.RealTime.RawData::class.java)
                 .filter { realTimeRawData ->
@@ -500,9 +498,9 @@ abstract class SignalSubscriptionHandler(
                 .map { it.toChannelEvent(jsonParser) }
                 .filter { channelEvent ->
                     channelEvent.isEventBelongsTo(configuration)
-                }.channelDebugLog("status") { it.toString() }
+                }.channelDebugLog("status", statusLogger)
                 .doOnSubscribe {
-                    logOnSubscribe(dataType = configuration.dataType)
+                    logOnSubscribe(typeName = configuration.dataType)
                 }.doOnCancel {
                     // When the last subscriber leaves, all per-configuration state is dropped,
                     // including the data manager. The next subscribe therefore starts from empty
@@ -527,14 +525,14 @@ abstract class SignalSubscriptionHandler(
                         subscribeChannelMap[SubscriptionKey(configuration.subscribeChannel, channelEvent.value)] = (subscribeChannelMap[SubscriptionKey(configuration.subscribeChannel, channelEvent.value)]?.run {
                             copy(
                                 subscribeState = SubscribeState.Subscribed(
-                                    subscribeValue = channelEvent.value,
+                                    value = channelEvent.value,
                                     providerId = channelEvent.providerId
                                 )
                             )
                         } ?: SubscribeChannel(
-                            base = configuration.subscribeChannel,
+                            subscribeChannel = configuration.subscribeChannel,
                             subscribeState = SubscribeState.Subscribed(
-                                subscribeValue = channelEvent.value,
+                                value = channelEvent.value,
                                 providerId = channelEvent.providerId
                             )
                         ))
@@ -547,13 +545,13 @@ abstract class SignalSubscriptionHandler(
                         subscribeChannelMap[SubscriptionKey(configuration.subscribeChannel, channelEvent.value)] = (subscribeChannelMap[SubscriptionKey(configuration.subscribeChannel, channelEvent.value)]?.run {
                             copy(
                                 subscribeState = SubscribeState.Unsubscribe(
-                                    subscribeValue = channelEvent.value,
+                                    value = channelEvent.value,
                                 )
                             )
                         } ?: SubscribeChannel(
-                            base = configuration.subscribeChannel,
+                            subscribeChannel = configuration.subscribeChannel,
                             subscribeState = SubscribeState.Unsubscribe(
-                                subscribeValue = channelEvent.value
+                                value = channelEvent.value
                             )
                         ))
                     }
@@ -633,7 +631,7 @@ abstract class SignalSubscriptionHandler(
         val eventFlowable = historyEventMap.getOrPut(eventFlowKey) {
             historyEvent.filter { event ->
                 event.isEventBelongsTo(configuration)
-            }.channelDebugLog("HistoryDebug") { it.toString() }
+            }.channelDebugLog("HistoryDebug", historyLogger)
                 .map { channelEvent: ChannelEvent ->
                     runCatching {
                         if (channelEvent is ChannelEvent.Message.History.RealTime) {
@@ -746,6 +744,29 @@ abstract class SignalSubscriptionHandler(
         withContext(ioDispatcher) {
             localSignalFetch(params, configuration, nowTime)
         }
+    }
+
+    /**
+     * 從遠端取得訊號的歷史資料，依快取策略存入本地後送出
+     */
+    private suspend fun remoteSignalFetch(params: Array<String>, configuration: SubscriptionConfiguration.RealTime) {
+        val channel = configuration.subscribeChannel
+        webImpl.getMultiple(configuration.dataType, channel.columnNames, channel.keyNamePath, params.joinToString(","), emptyList())
+            .onSuccess { rows ->
+                saveHistory(configuration, getSuffix(configuration, params), rows)
+                historyEventProcessor.onNext(ChannelEvent.Message.History.RealTime(configuration.kClass, rows))
+            }
+            .onFailure { throwable ->
+                historyEventProcessor.onNext(ChannelEvent.Error(configuration.kClass, throwable))
+            }
+    }
+
+    /**
+     * 送出本地存放的訊號歷史資料
+     */
+    private fun localSignalFetch(params: Array<String>, configuration: SubscriptionConfiguration.RealTime, nowTime: Calendar) {
+        val rows = readHistory(configuration, getSuffix(configuration, params), nowTime)
+        historyEventProcessor.onNext(ChannelEvent.Message.History.RealTime(configuration.kClass, rows))
     }
 
     final override fun refreshAdditionData(configuration: SubscriptionConfiguration) {

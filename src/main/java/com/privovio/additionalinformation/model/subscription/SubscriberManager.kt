@@ -28,7 +28,7 @@ class SubscriberManager {
 
     private val subscriberMap = ConcurrentHashMap<SubscriberKey, AtomicInteger>()
 
-    fun subscribe(kClass: KClass<*>, params: Array<IHistoryParam>) {
+    fun subscribe(kClass: KClass<*>, params: Array<out IHistoryParam>) {
         params.forEach {
             val key = getKey(kClass, it)
             val counter = subscriberMap.getOrPut(key) { AtomicInteger(0) }
@@ -42,7 +42,7 @@ class SubscriberManager {
         }
     }
 
-    fun unsubscribe(kClass: KClass<*>, params: Array<IHistoryParam>) {
+    fun unsubscribe(kClass: KClass<*>, params: Array<out IHistoryParam>) {
         params.forEach {
             val key = getKey(kClass, it)
             // Unsubscribing an unseen key creates it at 0; the decrement gives -1, which is then
