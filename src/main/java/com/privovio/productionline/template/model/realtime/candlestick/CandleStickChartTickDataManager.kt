@@ -105,7 +105,7 @@ class CandleStickChartTickDataManager(
      */
     private fun falseReturn() = false to ChannelEvent.Message.Output(
         kClass = configuration.kClass,
-        value = emptyList()
+        collection = emptyList()
     )
 
     /**
@@ -133,11 +133,11 @@ class CandleStickChartTickDataManager(
             }
             return@let needOutput to ChannelEvent.Message.Output(
                 kClass = configuration.kClass,
-                value = mergedData
+                collection = mergedData
             )
         } ?: (true to ChannelEvent.Message.Output(
             kClass = configuration.kClass,
-            value = newData
+            collection = newData
         )).also {
             latestCandleStickMap[stockNumber] = newData
         }
@@ -231,7 +231,7 @@ class CandleStickChartTickDataManager(
                 latestCandleStickMap[event.stockNumber] = filterData
                 true to ChannelEvent.Message.Output(
                     kClass = configuration.kClass,
-                    value = listOf(newData)
+                    collection = listOf(newData)
                 )
             } else {
                 false to event
