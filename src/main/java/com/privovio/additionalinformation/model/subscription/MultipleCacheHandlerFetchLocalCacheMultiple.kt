@@ -27,8 +27,7 @@ internal suspend fun MultipleCacheHandler.getLocalCache(
         configuration.version
     )
 
-    // Only the first element of each pair is kept. An empty query result still emits an Addition
-    // event, with an empty response.
+    // An empty query result still emits an Addition event, with an empty response.
     val response = withContext(operatorDispatcher) {
         fetchFromLocalOutputData(additions)
     }

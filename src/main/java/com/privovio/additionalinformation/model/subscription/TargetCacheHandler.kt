@@ -250,9 +250,8 @@ internal abstract class TargetCacheHandler(
                             arrayOf(channelEventProcessor),
                             block = {
                                 params.forEach {
-                                    // Each param is registered with the configuration's
-                                    // subscriptionCount when the shared flow gains its first
-                                    // subscription.
+                                    // Each param is registered when the shared flow gains its
+                                    // first subscription.
                                     subscriberManager.subscribe(configuration.kClass, arrayOf(it))
                                 }
                             }
