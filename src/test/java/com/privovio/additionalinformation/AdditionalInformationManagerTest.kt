@@ -14,9 +14,11 @@ import com.privovio.additionalinformation.model.remote.IHistoryParam
 import com.privovio.additionalinformation.model.remote.ISubscribeChannel
 import com.privovio.additionalinformation.model.remote.Recover
 import com.privovio.additionalinformation.model.subscription.MultipleCacheHandler
+import com.privovio.additionalinformation.model.subscription.SimpleCacheHandler
 import com.privovio.additionalinformation.model.subscription.SimpleSubscriptionHandler
 import com.privovio.additionalinformation.model.subscription.SubscriptionConfiguration
 import com.privovio.additionalinformation.model.subscription.SubscriptionHandlerBase
+import com.privovio.additionalinformation.model.subscription.TargetCacheHandler
 import com.privovio.additionalinformation.model.subscription.TargetSubscriptionHandler
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 import com.privovio.additionalinformation.model.vo.IDataParser_LiquidationSignal_Impl
@@ -31,6 +33,7 @@ import com.privovio.standin.server.StandInServer
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -116,6 +119,20 @@ class AdditionalInformationManagerTest {
         await { events.outputs(QuoteTick::class).any { (it.last() as QuoteTick).serialNumber == 2L } }
     }
 
+    @Test
+    fun snapshotsOfAllAndOfATargetArriveForTheirTargets() {
+        val events = CopyOnWriteArrayList<ChannelEvent>()
+        subscription = manager.getChannelEvent(
+            Commodity::class to arrayOf(HistoryParamSimpleImpl("2330")),
+            CommodityRef::class to arrayOf(HistoryParamSimpleImpl("2317"))
+        ).subscribe({ events.add(it) }, { events.add(ChannelEvent.Error(Throwable::class, it)) })
+
+        // Every commodity is fetched at once, but the subscriber gets only its own.
+        await { events.outputs(Commodity::class).isNotEmpty() && events.outputs(CommodityRef::class).isNotEmpty() }
+        assertEquals(listOf(Commodity("2330", server.market.stock("2330")!!.name)), events.outputs(Commodity::class).flatten())
+        assertEquals(listOf(CommodityRef("2317", server.market.stock("2317")!!.refPrice)), events.outputs(CommodityRef::class).flatten())
+    }
+
     private fun List<ChannelEvent>.outputs(kClass: KClass<*>): List<List<ChannelEvent.Message.Base>> =
         filterIsInstance<ChannelEvent.Message.Output>().filter { it.kClass == kClass }.map { it.collection }
 
@@ -136,6 +153,28 @@ data class QuoteTick(val serialNumber: Long, val stockNumber: String, val price:
 
 /** A tick of a stock's intraday chart (the app's CandleStickChartTick, cut down). */
 data class ChartTick(val serialNumber: Long?, val stockNumber: String, val closePrice: Double?) : ChannelEvent.Message.Base()
+
+/** A commodity's name, recovered for every commodity at once (the app's StockCommodity, cut down). */
+data class Commodity(val stockNumber: String, val name: String) : ChannelEvent.Message.Base()
+
+/** A commodity's reference price, recovered by target (the app's StockCommodityTargetData, cut down). */
+data class CommodityRef(val stockNumber: String, val refPrice: Double?) : ChannelEvent.Message.Base()
+
+private object CommodityParser : IDataParser, IGetTarget {
+    override fun parse(rawData: List<String>) = Commodity(rawData[0], rawData[1])
+
+    override fun toOrigin(data: ChannelEvent.Message.Base) = (data as Commodity).run { listOf(stockNumber, name) }
+
+    override fun getTarget(data: ChannelEvent.Message.Base) = (data as Commodity).stockNumber
+}
+
+private object CommodityRefParser : IDataParser, IGetTarget {
+    override fun parse(rawData: List<String>) = CommodityRef(rawData[1], PrimitiveParser.parseDoubleOrNull(rawData[0]))
+
+    override fun toOrigin(data: ChannelEvent.Message.Base) = (data as CommodityRef).run { listOf("$refPrice", stockNumber) }
+
+    override fun getTarget(data: ChannelEvent.Message.Base) = (data as CommodityRef).stockNumber
+}
 
 private object QuoteTickChannel : ISubscribeChannel {
     override val columnNames = listOf("傳輸序號", "標的", "即時成交價")
@@ -221,6 +260,7 @@ class QuoteManager_Impl : QuoteManager() {
 
     private val configurationMap: Map<KClass<*>, SubscriptionConfiguration> by lazy {
         val chart = "CandlestickChartTick<StockCommodity, StockTick>"
+        val oneDay = CacheStrategy.OneDay(510L, TimeUnit.MINUTES)
         mapOf(
             QuoteTick::class to SubscriptionConfiguration.RealTime.Normal(
                 "StockCalculation", QuoteTick::class, listOf(LiquidationSignal(2, -1)), QuoteTickParser, QuoteTickParser,
@@ -229,6 +269,14 @@ class QuoteManager_Impl : QuoteManager() {
             ChartTick::class to SubscriptionConfiguration.Additional.Normal(
                 chart, ChartTick::class, listOf(LiquidationSignal(2, -1)), ChartTickParser, ChartTickParser,
                 Information.Recover.MULTIPLE, CacheStrategy.Non, 1, Recover.Multiple(chart, ChartTickParser.columns, listOf("Key"), QuoteTick::class)
+            ),
+            Commodity::class to SubscriptionConfiguration.Additional.Normal(
+                "StockCommodity", Commodity::class, listOf(LiquidationSignal(2, -1)), CommodityParser, CommodityParser,
+                Information.Recover.ALL, oneDay, 1, Recover.All("StockCommodity", listOf("標的", "商品名稱"))
+            ),
+            CommodityRef::class to SubscriptionConfiguration.Additional.Normal(
+                "StockCommodity", CommodityRef::class, listOf(LiquidationSignal(2, -1)), CommodityRefParser, CommodityRefParser,
+                Information.Recover.TARGET, oneDay, 3, Recover.Target("StockCommodity", listOf("參考價", "標的"), listOf("CommKey"))
             ),
             LiquidationSignal::class to SubscriptionConfiguration.RealTime.Normal(
                 "ILiquidationSignal", LiquidationSignal::class, listOf(LiquidationSignal(0, -1)), IDataParser_LiquidationSignal_Impl(),
@@ -251,6 +299,14 @@ class QuoteManager_Impl : QuoteManager() {
             (Information.Recover.NON to Information.DealWith.ALL) to object : SimpleSubscriptionHandler(
                 getWebSocketProvider(), getWebImpl(), configurationMap, eventDataManagerMap, database.strategyDao(), database.additionDao(),
                 getDataManagerFactoryMap(), getJsonParser(), getOperatorDispatcher(), getIoDispatcher()
+            ) {},
+            (Information.Recover.ALL to Information.DealWith.NON) to object : SimpleCacheHandler(
+                getWebSocketProvider(), getWebImpl(), configurationMap, eventDataManagerMap, database.strategyDao(), database.additionDao(),
+                getDataManagerFactoryMap(), getJsonParser(), getOperatorDispatcher(), getIoDispatcher()
+            ) {},
+            (Information.Recover.TARGET to Information.DealWith.NON) to object : TargetCacheHandler(
+                getWebSocketProvider(), getWebImpl(), configurationMap, eventDataManagerMap, database.strategyDao(), database.additionDao(),
+                getDataManagerFactoryMap(), getProviderIdToSubscriberInfoMap(), getJsonParser(), getOperatorDispatcher(), getIoDispatcher()
             ) {}
         )
     }
@@ -262,11 +318,13 @@ class QuoteManager_Impl : QuoteManager() {
     override fun getKClassToKeyPairMap(): Map<KClass<*>, Pair<Information.Recover, Information.DealWith>> = mapOf(
         QuoteTick::class to (Information.Recover.TARGET to Information.DealWith.TARGET),
         ChartTick::class to (Information.Recover.MULTIPLE to Information.DealWith.NON),
+        Commodity::class to (Information.Recover.ALL to Information.DealWith.NON),
+        CommodityRef::class to (Information.Recover.TARGET to Information.DealWith.NON),
         LiquidationSignal::class to (Information.Recover.NON to Information.DealWith.ALL)
     )
 
     override fun getKClassToNeedKClassesMap(): Map<KClass<*>, List<KClass<*>>> = mapOf(
-        LiquidationSignal::class to listOf(QuoteTick::class, ChartTick::class),
+        LiquidationSignal::class to listOf(QuoteTick::class, ChartTick::class, Commodity::class, CommodityRef::class),
         QuoteTick::class to listOf(ChartTick::class)
     )
 
@@ -275,6 +333,8 @@ class QuoteManager_Impl : QuoteManager() {
     override fun getKClassToReferencesMap(): Map<KClass<*>, List<KClass<*>>> = mapOf(
         QuoteTick::class to listOf(LiquidationSignal::class),
         ChartTick::class to listOf(QuoteTick::class, LiquidationSignal::class),
+        Commodity::class to listOf(LiquidationSignal::class),
+        CommodityRef::class to listOf(LiquidationSignal::class),
         LiquidationSignal::class to emptyList()
     )
 }

@@ -254,13 +254,25 @@ internal abstract class TargetCacheHandler(
                                     // first subscription.
                                     subscriberManager.subscribe(configuration.kClass, arrayOf(it))
                                 }
+                                // The history of the class is forwarded to channelEventProcessor
+                                // once per class.
+                                if (!containsDisposable(key)) {
+                                    getHistoryChannelEvent(key, configuration, params).subscribe({
+                                        channelEventProcessor.onNext(it)
+                                    }, {
+                                        channelEventProcessor.onNext(ChannelEvent.Error(key, it))
+                                    }).addDisposable(key)
+                                }
                             }
                         )
                     }
                     .doOnCancel {
                         // The map entry is removed only after the delay, and only if no subscriber
                         // cancels the job first.
-                        delayOnCancel(configuration.kClass) { handlerEventMap.remove(channelEventFlowKey) }
+                        delayOnCancel(configuration.kClass) {
+                            removeDisposable(configuration.kClass)
+                            handlerEventMap.remove(channelEventFlowKey)
+                        }
                     }
                     .share()
             }
