@@ -8,6 +8,7 @@ interface DispatcherProvider {
     fun main(): CoroutineDispatcher
     fun io(): CoroutineDispatcher
     fun compute(): CoroutineDispatcher
+    fun unconfined(): CoroutineDispatcher = Dispatchers.Unconfined
 }
 
 class DefaultDispatcherProvider : DispatcherProvider {
