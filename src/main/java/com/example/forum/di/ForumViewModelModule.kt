@@ -35,10 +35,10 @@ val forumViewModelModule = module {
     // throws ClassCastException when the view model is created.
     viewModel { params ->
         ArticleDetailViewModel(
-            article = params[0] as Article.Regular,
+            baseArticle = params[0] as Article.Regular,
             author = params[1] as Author,
             forumUseCase = get<ForumUseCase>(),
-            isRootArticle = params[2] as Boolean,
+            isPro = params[2] as Boolean,
             whiteListUseCase = get<WhiteListUseCase>()
         )
     }
@@ -47,10 +47,10 @@ val forumViewModelModule = module {
     // Long both become a Long.
     viewModel { params ->
         NewPostViewModel(
-            articleId = (params[0] as Number).toLong(),
+            channelId = (params[0] as Number).toLong(),
             author = params[1] as Author,
             forumUseCase = get(),
-            isFollowed = params[2] as Boolean
+            isPro = params[2] as Boolean
         )
     }
 

@@ -32,11 +32,11 @@ object SearchIntentFactory {
         // A null setting falls back to a default SearchViewStyle.
         return SearchActivity.createIntent(
             context = context,
-            customGroupPosition = DEFAULT_CUSTOM_GROUP_POSITION,
+            position = DEFAULT_CUSTOM_GROUP_POSITION,
             iGoToSingleDataPage = iGoToSingleDataPage,
-            searchViewStyle = searchStyleSetting?.getSearchViewStyle() ?: SearchViewStyle(),
-            parameterType = null,
-            excludeStock = excludeList
+            searchStyle = searchStyleSetting?.getSearchViewStyle() ?: SearchViewStyle(),
+            iAddStock = null,
+            excludeHotSearchList = excludeList
         )
     }
 }

@@ -211,7 +211,7 @@ class ImageFileUtil {
     }
 
     private fun getCompressFormat(extend: String): Bitmap.CompressFormat? {
-        return when (extend.toLowerCase(Locale.ROOT)) {
+        return when (extend.lowercase(Locale.ROOT)) {
             ".jpg", ".jpeg" -> Bitmap.CompressFormat.JPEG
             ".png" -> Bitmap.CompressFormat.PNG
             else -> null
@@ -287,8 +287,8 @@ class ImageFileUtil {
      */
     private fun compressImage(sourceFile: File, cacheFolder: File): File {
         val setting = CompressSetting(
-            sourceImagePath = sourceFile,
-            tempFolder = cacheFolder,
+            contentFile = sourceFile,
+            compressedFolder = cacheFolder,
         )
         val compressFile = resizeAndCompressAndRotateImage(setting)
         return compressFile

@@ -14,7 +14,7 @@ class SendVerifyCodeUseCaseImpl(
             // Named arguments keep the two strings from being swapped.
             val result = bindPhoneRepository.checkVerifyCode(
                 verifyCode = verifyCode,
-                cellPhone = cellphoneNumber
+                cellphoneNumber = cellphoneNumber
             )
             result.map {
                 // A null isSuccess counts as false, so only an explicit true yields true.

@@ -60,13 +60,13 @@ class WhiteListInspectorChainUseCaseImpl(
             // by emailDomainInspector.
             val whiteListData = WhitListData(
                 userEmail = whiteListParameter.userEmail,
-                isBindCellPhone = whiteListParameter.isBindCellPhone,
+                isBindSellPhone = whiteListParameter.isBindCellPhone,
                 isVip = whiteListParameter.isVip,
                 isGuest = whiteListParameter.isGuest,
                 isCellphoneLogin = whiteListParameter.isCellphoneLogin
             )
             // Execution starts at the guest inspector, the head of the chain.
-            val result = guestInspector.exec(whiteListData = whiteListData)
+            val result = guestInspector.exec(data = whiteListData)
             return@withContext result
         }
     }

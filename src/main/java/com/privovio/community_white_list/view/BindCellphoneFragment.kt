@@ -97,8 +97,8 @@ class BindCellphoneFragment : SupportViewBindingFragment<FragmentBindCellPhoneBi
                 replace(
                     R.id.frame_layout,
                     VerifyFragment.newInstance(
-                        inputContent = binding.mobilePhoneInputEditText.text.toString(),
-                        it
+                        cellPhoneNumber = binding.mobilePhoneInputEditText.text.toString(),
+                        callback = it
                     )
                 )
             }

@@ -57,7 +57,7 @@ internal class VerifyFragment: SupportViewBindingFragment<FragmentVerifyBinding>
         arguments?.getParcelable(CALL_BACK_KEY)
     }
 
-    override val viewBindingFactory: (LayoutInflater, ViewGroup, Boolean) -> FragmentVerifyBinding
+    override val viewBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentVerifyBinding
         get() = FragmentVerifyBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -193,8 +193,8 @@ internal class VerifyFragment: SupportViewBindingFragment<FragmentVerifyBinding>
                 // The progress dialog stays up until a verify event arrives and calls
                 // unlockWindows.
                 lockWindows()
-                viewModel.sendVerifyCode(cellphone = cellphone ?: return@setOnClickListener,
-                        verifyEventText = binding.verifyInputEditText.text.toString())
+                viewModel.sendVerifyCode(phoneNumber = cellphone ?: return@setOnClickListener,
+                        verifyCode = binding.verifyInputEditText.text.toString())
             }
         }
     }

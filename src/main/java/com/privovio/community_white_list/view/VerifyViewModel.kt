@@ -109,7 +109,7 @@ internal class VerifyViewModel constructor(
         result.onSuccess { isBind ->
             if (isBind) {
                 _verifyEvent.value = VerifyEvent.Success
-                whiteListParam.setBindCellPhone(true)
+                whiteListParam.isBindCellPhone = true
             }
         }.onFailure { exception ->
             if (exception is ServerException) {

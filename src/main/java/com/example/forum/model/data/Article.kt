@@ -88,20 +88,20 @@ sealed class Article(
                     with(parcel) {
                         Regular(
                             readLong(),
-                            Author.CREATOR.createFromParcel(parcel),
+                            creatorOf<Author>().createFromParcel(parcel),
                             readString(),
                             readLong(),
                             readInt() != 0,
                             readInt(),
                             readInt(),
-                            Image.CREATOR.createFromParcel(parcel),
+                            creatorOf<Image>().createFromParcel(parcel),
                             MutableList(readInt()) {
                                 // MutableList runs this lambda once per index in ascending order,
                                 // so elements come off the parcel in the order they were written.
-                                Image.CREATOR.createFromParcel(parcel)
+                                creatorOf<Image>().createFromParcel(parcel)
                             },
                             MutableList(readInt()) {
-                                StockTag.CREATOR.createFromParcel(parcel)
+                                creatorOf<StockTag>().createFromParcel(parcel)
                             },
                             readInt() != 0,
                             MutableList(readInt()) {
@@ -160,13 +160,13 @@ sealed class Article(
                     with(parcel) {
                         Reply(
                             readLong(),
-                            Author.CREATOR.createFromParcel(parcel),
+                            creatorOf<Author>().createFromParcel(parcel),
                             readString(),
                             readLong(),
                             readInt() != 0,
                             readInt(),
                             readInt(),
-                            Image.CREATOR.createFromParcel(parcel)
+                            creatorOf<Image>().createFromParcel(parcel)
                         )
                     }
 
@@ -277,3 +277,10 @@ sealed class Article(
     }
 
 }
+
+/**
+ * The CREATOR that @Parcelize generates for [T], which Kotlin code can't name directly.
+ */
+@Suppress("UNCHECKED_CAST")
+private inline fun <reified T : Parcelable> creatorOf(): Parcelable.Creator<T> =
+    T::class.java.getField("CREATOR").get(null) as Parcelable.Creator<T>

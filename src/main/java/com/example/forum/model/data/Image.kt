@@ -14,7 +14,7 @@ data class Image(
     /**
      * Prefers imageUrl, else filePath; null when both are unset.
      */
-    fun getImagePath(): Any? = imageUrl ?: filePath
+    val imagePath: Any? get() = imageUrl ?: filePath
 
     fun getFile(): File? = filePath?.path?.let { File(it) }
 }

@@ -3,7 +3,7 @@ package com.example.forum.model.enumtype
 import android.os.Parcel
 import android.os.Parcelable
 
-internal enum class UserAuthority : Parcelable {
+enum class UserAuthority : Parcelable {
     FREE,
     VIP;
 

@@ -5,7 +5,7 @@ import com.example.forum.model.data.Article
 /**
  * Supplies regular articles, either a single one or the full list.
  */
-internal interface GetOption {
+interface GetOption {
 
     suspend fun getSingle(): Article.Regular
 

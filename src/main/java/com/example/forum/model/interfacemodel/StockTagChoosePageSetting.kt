@@ -6,6 +6,6 @@ import com.privovio.cunstomgroup.stylesetting.search.SearchViewStyle
 /**
  * Being Parcelable lets the setting be stored in a Parcel or Bundle.
  */
-internal interface StockTagChoosePageSetting : Parcelable {
+interface StockTagChoosePageSetting : Parcelable {
     fun getSearchViewStyle(): SearchViewStyle
 }

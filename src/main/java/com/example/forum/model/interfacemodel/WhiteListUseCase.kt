@@ -2,7 +2,7 @@ package com.example.forum.model.interfacemodel
 
 import com.privovio.community_white_list.inspector.data.WhiteListInspectorResult
 
-internal interface WhiteListUseCase {
+interface WhiteListUseCase {
     /**
      * Because invoke is an operator, callers can run it as useCase() from a coroutine.
      */

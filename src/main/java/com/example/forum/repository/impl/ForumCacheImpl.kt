@@ -92,7 +92,7 @@ class ForumCacheImpl : ForumCache {
     }
 
     override suspend fun unFoldForumData(data: Article.Regular): List<Article.Regular> {
-        forumPostCache.put(data.articleId, data.copy(pinned = false))
+        forumPostCache.put(data.articleId, data.copy(isFold = false))
         return getAllCachedData()
     }
 
@@ -187,8 +187,8 @@ class ForumCacheImpl : ForumCache {
         return CacheEditorImpl(result)
     }
 
-    override suspend fun getSingleArticle(articleId: Long): Article.Regular? {
-        return getCachedArticle(articleId)
+    override suspend fun getSingleArticle(articleId: Long): Article.Regular {
+        return getCachedArticle(articleId) ?: throw NoSuchElementException("article $articleId is not cached")
     }
 
     /**

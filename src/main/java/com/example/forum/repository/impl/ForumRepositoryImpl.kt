@@ -174,8 +174,8 @@ class ForumRepositoryImpl(
         return withContext(dispatcher){
             oceanWeb.getComments(
                 articleId = article.articleId,
-                upperBound = upperBoundArticleId,
-                pageSize = FETCH_COUNT
+                upperBoundArticleId = upperBoundArticleId,
+                fetchCount = FETCH_COUNT
             ).map { fetchResult ->
                 val apiList = fetchResult.data ?: emptyList()
                 // Duplicates in a page are removed before conversion. The cache's loadMoreComment
@@ -199,7 +199,7 @@ class ForumRepositoryImpl(
         return imageResource.filePath?.let {filePath->
             imageFileUtil.getCompressImageFile(
                 context = context,
-                pathName = filePath
+                uri = filePath
             )
         }
     }
@@ -211,11 +211,11 @@ class ForumRepositoryImpl(
     ): Result<Article.Regular> {
         return withContext(dispatcher){
             mobileOceanWeb.replyArticle(
+                stockId = String(),
+                articleId = articleId,
                 content = reply.content,
-                referenceArticleId = articleId,
-                quoteArticleId = String(),
-                simpleVersion = false,
-                imageFile = getResizeImageFile(context, reply.image)
+                isUseClubToReply = false,
+                image = getResizeImageFile(context, reply.image)
             ).mapCatching { resultApi ->
                 val errorCode = resultApi.errorCode
                 // Any error code other than -1 or 0 fails the reply
@@ -290,25 +290,17 @@ class ForumRepositoryImpl(
                         forumCache.getAuthorByMemberChannelId(replyAuthorChannelId)?.let { viewData ->
                             relevantApiData.let {
                                 Comment(
-                                    id = it.id,
-                                    type = OceanArticleType.ArticleReply,
+                                    articleId = it.id,
+                                    articleType = OceanArticleType.ArticleReply,
                                     authorInfo = AuthorInfo(
                                         channelId = replyAuthorChannelId,
-                                        name = viewData.channelName,
-                                        gender = null,
-                                        cId = null,
-                                        thumbnail = viewData.image,
-                                        isEnterpriseCertified = null
+                                        channelName = viewData.channelName,
+                                        image = viewData.image
                                     ),
                                     content = it.content,
-                                    imageUrl = it.imageUrl,
-                                    quoteArticleInfo = null,
-                                    cTime = it.cTime?.toLong(),
-                                    likeCount = 0,
-                                    canLike = true,
-                                    canQuote = false,
-                                    canUnfold = false,
-                                    contentManagerIncludePromotion = 0
+                                    contentImage = it.imageUrl,
+                                    createTime = it.cTime?.toLong(),
+                                    likeCount = 0
                                 )
                             }?.let { commentList.add(it) }
                         }
@@ -357,11 +349,11 @@ class ForumRepositoryImpl(
     ): Result<List<Article.Regular>> {
         return withContext(dispatcher){
             mobileOceanWeb.replyArticle(
+                stockId = String(),
+                articleId = articleId,
                 content = reply.content,
-                referenceArticleId = articleId,
-                quoteArticleId = String(),
-                simpleVersion = false,
-                imageFile = getResizeImageFile(context, reply.image)
+                isUseClubToReply = false,
+                image = getResizeImageFile(context, reply.image)
             ).mapCatching { resultApi ->
                 val errorCode = resultApi.errorCode
                 // Any error code other than -1 or 0 fails the reply

@@ -12,7 +12,7 @@ import com.example.forum.model.interfacemodel.GetOption
  *
  * have to discuss is this module belong to UseCase or data layer?
  */
-internal interface ForumCache {
+interface ForumCache {
     /**
      * Get single article by [articleId]
      */
@@ -24,7 +24,7 @@ internal interface ForumCache {
      */
     suspend fun createArticle(articleId: Long, article: Article.Regular): Article.Regular
 
-    suspend fun deleteArticle(articleId: Long): GetOption
+    suspend fun deleteArticle(articleId: Long): GetOption?
 
     suspend fun replyArticle(articleId: Long, reply: Article.Reply): GetOption
 

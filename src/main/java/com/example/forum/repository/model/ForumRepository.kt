@@ -11,7 +11,7 @@ import com.example.forum.model.interfacemodel.GetOption
  * Every call returns Result, so network or cache failures come back as values and are not thrown
  * to the caller.
  */
-internal interface ForumRepository {
+interface ForumRepository {
 
     suspend fun getSingleArticleFromCache(articleId: Long): Result<Article.Regular>
 

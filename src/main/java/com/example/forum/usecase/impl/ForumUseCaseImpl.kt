@@ -41,13 +41,13 @@ class ForumUseCaseImpl(
             // mapCatching becomes a failed Result.
             forumRepository.getChannelLatestArticle(
                 channelId = channelId,
-                articleId = 0,
-                articleCount = fetchCount,
+                baseArticleId = 0,
+                fetchCount = fetchCount,
                 articleNeedInfo = articleNeedInfo
             ).mapCatching { articleList ->
                 val result = forumRepository.getRelevantComments(
-                    articles = articleList,
-                    subscribeWatermarkId = NICE_SUBSCRIBE_ID
+                    articleList = articleList,
+                    fetch = NICE_SUBSCRIBE_ID
                 )
                 // Keep the articles without comments if fetching comments fails
                 result.getOrElse { articleList }
@@ -70,8 +70,8 @@ class ForumUseCaseImpl(
                 articleNeedInfo = articleNeedInfo
             ).mapCatching { articleList ->
                 val result = forumRepository.getRelevantComments(
-                    articles = articleList,
-                    subscribeWatermarkId = NICE_SUBSCRIBE_ID
+                    articleList = articleList,
+                    fetch = NICE_SUBSCRIBE_ID
                 )
                 // Keep the articles without comments if fetching comments fails
                 result.getOrElse { articleList }
@@ -123,7 +123,7 @@ class ForumUseCaseImpl(
     ): Result<Article.Regular> {
         return withContext(dispatcher) {
             forumRepository.fetchComments(
-                baseArticle = baseArticle,
+                article = baseArticle,
                 upperBoundArticleId = upperBoundArticleId,
             )
         }

@@ -19,15 +19,15 @@ class ProgressingDialogFragment : DialogFragment() {
          * Each call adds a new instance under the same tag. hideDialogFragment dismisses only the
          * one that findFragmentByTag returns.
          */
-        fun FragmentManager.showDialogFragment() {
-            newInstance().show(this, TAG)
+        fun showDialogFragment(fragmentManager: FragmentManager) {
+            newInstance().show(fragmentManager, TAG)
         }
 
         /**
          * Does nothing when no fragment has TAG or it is not a DialogFragment.
          */
-        fun FragmentManager.hideDialogFragment() {
-            (findFragmentByTag(TAG) as? DialogFragment)?.dismiss()
+        fun hideDialogFragment(fragmentManager: FragmentManager) {
+            (fragmentManager.findFragmentByTag(TAG) as? DialogFragment)?.dismiss()
         }
     }
 

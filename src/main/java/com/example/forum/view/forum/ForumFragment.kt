@@ -107,7 +107,7 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
                     // Any result other than CanTalk drops the pick silently; the white-list
                     // outcome is reported separately through whiteListEvent.
                     if (result == WhiteListInspectorResult.CanTalk) {
-                        StorageManager.instance.apply {
+                        StorageManager.getInstance().apply {
                             // The callback is registered before the picker starts, so a result
                             // delivered through onActivityResult has a receiver.
                             registerCallback(pickImageResult)
@@ -172,7 +172,7 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
             }
 
             override fun setStockTagClickAction(commKey: String, stockName: String, view: View) {
-                forumLoggerListener?.logForumEvent(ForumEvent.StockTagClick(commKey), analyzeNode)
+                logEvent(analyzeNode, ForumEvent.StockTagClick(commKey), forumLoggerListener)
                 stockTagClickAction?.onClick(commKey, stockName, requireActivity())
             }
 
@@ -214,11 +214,11 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
                     article = data,
                     author = settingInfo.author,
                     stockTagClickAction = stockTagClickAction,
-                    canReadContent = settingInfo.canReadContent,
-                    whiteListEmailDomain = forumViewModel.whiteListEmailDomain,
+                    isProUser = settingInfo.canReadContent,
+                    whiteListEmailDomainList = forumViewModel.getWhiteListEmailDomain(),
                     forumWhiteListResultListener = forumWhiteListResultListener,
-                    forumLoggerListener = forumLoggerListener,
-                    analyzeNode = analyzeNode
+                    listener = forumLoggerListener,
+                    preNode = analyzeNode
                 )
                 // The detail screen may change or remove this article; onActivityResult applies
                 // that under CREATE_POST_DETAIL_REQUEST_CODE.
@@ -239,11 +239,11 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
                     article = data,
                     author = settingInfo.author,
                     stockTagClickAction = stockTagClickAction,
-                    canReadContent = settingInfo.canReadContent,
-                    whiteListEmailDomain = forumViewModel.whiteListEmailDomain,
+                    isProUser = settingInfo.canReadContent,
+                    whiteListEmailDomainList = forumViewModel.getWhiteListEmailDomain(),
                     forumWhiteListResultListener = forumWhiteListResultListener,
-                    forumLoggerListener = forumLoggerListener,
-                    analyzeNode = analyzeNode,
+                    listener = forumLoggerListener,
+                    preNode = analyzeNode,
                 )
                 startActivityForResult(intent, CREATE_POST_DETAIL_REQUEST_CODE)
             }
@@ -300,7 +300,7 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
     }
 
     private fun observeWhiteListEvent() {
-        forumViewModel.whiteListEvent.observe(viewLifecycleOwner, Observer {
+        forumViewModel.getWhiteListEvent().observe(viewLifecycleOwner, Observer {
             forumWhiteListResultListener?.onCheck(requireContext(), it)
         })
     }
@@ -321,7 +321,7 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
             }.setPositiveButton(getString(R.string.forum_dialog_impeach)) { dialog, id ->
                 forumViewModel.impeachArticle(
                     article = article,
-                    content = items[selectPosition].toString()
+                    reason = items[selectPosition].toString()
                 )
             }.setNegativeButton(getString(R.string.forum_cancel)) { _, _ -> }.setCancelable(true).show()
     }
@@ -366,10 +366,10 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
             ForumLogger.logEvent(ForumLoggerEvent.ForumLogger.ClickToNewPost(AccessType.getType(forumViewModel.isProUser())))
             val intent = NewPostActivity.createIntent(
                 context = view.context,
-                forumId = settingInfo.forumChannelId,
+                channelId = settingInfo.forumChannelId,
                 author = settingInfo.author,
-                whiteListResult = settingInfo.canReadContent,
-                stockTagChoose = settingInfo.stockTagChoose,
+                isPro = settingInfo.canReadContent,
+                searchStyleSetting = settingInfo.stockTagChoose,
             )
             // A published article comes back under "publish_article_result_key" and is merged by
             // updateArticle.
@@ -397,16 +397,16 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
         }
 
         val newPostText: String = getString(R.string.forum_new_post)
-        binding.newPostButton.text = newPostText
+        binding.newPostButton.setText(newPostText)
     }
 
     internal fun initRecyclerView(author: Author) {
         binding.forumRecyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = ForumPostAdapter(
-                articleClickAction = forumClickAction,
+                clickAction = forumClickAction,
                 replyClickAction = replyClickAction,
-                author = author,
+                userAuthor = author,
                 articleReplyCallback = articleReplyCallback
             ).also {
                 forumPostAdapter = it
@@ -435,7 +435,7 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
     }
 
     private fun observeSingleForumEvent() {
-        forumViewModel.singleArticlePagePostEvent.observe(viewLifecycleOwner, Observer { event ->
+        forumViewModel.getSingleArticlePagePostEvent().observe(viewLifecycleOwner, Observer { event ->
             ProgressingDialogFragment.hideDialogFragment(parentFragmentManager)
             when (event) {
                 is SingleArticlePageEvent.LikeResponse -> {
@@ -507,7 +507,7 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
         }
         // The image pick started in setReplyImageClickAction returns through here. It is only
         // reached for RESULT_OK and not after the early return above.
-        StorageManager.instance.onActivityResult(requestCode, resultCode, data)
+        StorageManager.getInstance().onActivityResult(requestCode, resultCode, data)
     }
 
 
@@ -524,7 +524,7 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
     }
 
     private fun observeForumListState() {
-        forumViewModel.articleListPageEvent.observe(viewLifecycleOwner, Observer { event ->
+        forumViewModel.getArticleListPageEvent().observe(viewLifecycleOwner, Observer { event ->
             when (event) {
                 is ArticleListPageEvent.CreateDefault -> {
                     initNewPostButton(settingInfo = event.settingInfo)
@@ -534,7 +534,7 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
                     binding.articleSwipeRefreshLayout.isRefreshing = false
                 }
                 is ArticleListPageEvent.ArticleListPageError -> {
-                    binding.overScrollLayout.setLoading(false)
+                    binding.overScrollLayout.isLoading = false
                     binding.articleSwipeRefreshLayout.isRefreshing = false
                 }
                 is ArticleListPageEvent.LoadPreviousArticleListPage -> {
@@ -543,7 +543,7 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
                     // the fragment is destroyed meanwhile.
                     lifecycleScope.launch {
                         delay(400)
-                        binding.overScrollLayout.setLoading(false)
+                        binding.overScrollLayout.isLoading = false
                         forumPostAdapter.submitList(event.list)
                     }
                 }
@@ -552,14 +552,14 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
     }
 
     private fun handleLoadingState() = lifecycleScope.launch {
-        forumViewModel.loadingStateEvent.collect {
+        forumViewModel.getLoadingStateEvent().collect {
             when (it) {
                 is LoadStateEvent.IsLoading -> {
                     binding.articleSwipeRefreshLayout.isRefreshing = true
                 }
                 is LoadStateEvent.EndLoading -> {
                     binding.articleSwipeRefreshLayout.isRefreshing = false
-                    binding.overScrollLayout.setLoading(false)
+                    binding.overScrollLayout.isLoading = false
                 }
             }
         }
@@ -574,7 +574,7 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
             setOnLoadingListener {
                 // The loading flag is cleared before the request. Completion is signalled again by
                 // LoadPreviousArticleListPage, ArticleListPageError or EndLoading.
-                binding.overScrollLayout.setLoading(false)
+                binding.overScrollLayout.isLoading = false
                 forumViewModel.loadPreviousArticle()
             }
         }

@@ -69,7 +69,7 @@ class ForumPostViewHolder(
         object : PickImageResult {
             override fun onSuccess(uri: Uri) {
                 // Replaces the list rather than appending, so the preview holds at most one image.
-                imagesUploadPreviewAdapter.submitList(listOf(Image(uri = uri)))
+                imagesUploadPreviewAdapter.submitList(listOf(Image(filePath = uri)))
             }
         }
     }
@@ -119,7 +119,7 @@ class ForumPostViewHolder(
                 createTime = Calendar.getInstance(Locale.TAIWAN).timeInMillis / 1000,
                 image = uploadImage,
             )
-            articleReplyCallback.setSendReplyButtonClickAction(data = data, newReply = reply)
+            articleReplyCallback.setSendReplyButtonClickAction(article = data, reply = reply)
             // Input and preview are cleared only after the reply has been handed to the callback.
             binding.inputReplyEditText.setText("")
             imagesUploadPreviewAdapter.submitList(emptyList())
@@ -174,8 +174,8 @@ class ForumPostViewHolder(
         context.startActivity(
             CMoneyWebActivity.createIntent(
                 context = context,
-                title = title,
-                url = url
+                titleString = title,
+                targetUrl = url
             )
         )
     }
@@ -254,14 +254,14 @@ class ForumPostViewHolder(
         binding.replyButtonFrameLayout.setOnClickListener {
             clickAction.setReplyClickAction(
                 data = data,
-                view = binding.postContainerCardView
+                transformView = binding.postContainerCardView
             )
         }
 
         binding.replyAndLikeCountConstraintLayout.setOnClickListener {
             clickAction.setReplyCountAction(
                 data = data,
-                view = binding.postContainerCardView
+                transformView = binding.postContainerCardView
             )
         }
 
@@ -280,7 +280,7 @@ class ForumPostViewHolder(
                 setStockName(stockName)
                 setOnClickListener {
                     clickAction.setStockTagClickAction(
-                        stockId = stockId,
+                        commKey = stockId,
                         stockName = stockName,
                         view = it
                     )

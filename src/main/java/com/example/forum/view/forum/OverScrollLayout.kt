@@ -206,7 +206,7 @@ class OverScrollLayout @JvmOverloads constructor(
         }
     }
 
-    interface OnLoadingListener {
+    fun interface OnLoadingListener {
         fun onLoading()
     }
 }

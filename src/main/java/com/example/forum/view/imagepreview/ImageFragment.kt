@@ -29,9 +29,8 @@ class ImageFragment : SupportViewBindingFragment<ForumFragmentImageBinding>() {
      */
     private val imageSrc by lazy { arguments?.getParcelable<Image>(IMAGE_URL_KEY) }
 
-    override fun getViewBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> ForumFragmentImageBinding {
-        return ForumFragmentImageBinding::inflate
-    }
+    override val viewBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> ForumFragmentImageBinding
+        get() = ForumFragmentImageBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

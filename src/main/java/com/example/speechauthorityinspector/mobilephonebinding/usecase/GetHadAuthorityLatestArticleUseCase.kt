@@ -34,7 +34,7 @@ class GetHadAuthorityLatestArticleUseCase(
         // the filter.
         filterHadAuthorityUserUseCase.invoke(
             dataList = getCommentResult,
-            getFilterUserId = {
+            channelIdSelector = {
                 it.authorInfo?.channelId
             }
         )
@@ -55,8 +55,8 @@ class GetHadAuthorityLatestArticleUseCase(
     ): List<Article>{
         val result = articleRepository.getChannelLatestArticle(
             channelId = channelId,
-            baseId = baseArticleId,
-            count = fetchCount,
+            baseArticleId = baseArticleId,
+            fetchCount = fetchCount,
             articleNeedInfo = articleNeedInfo)
         // A failed fetch becomes an empty list, so callers see no comments rather than an error
         // and cannot tell the two apart.

@@ -28,7 +28,7 @@ class ArticleRepositoryImpl(private val oceanWeb: OceanWeb,
                 .getChannelLatestArticle(
                     baseArticleId = baseArticleId,
                     fetchCount = fetchCount,
-                    includeOwnerArticleOnly = false,
+                    includeHideArticle = false,
                     channelIds = listOf(channelId),
                     articleNeedInfo = articleNeedInfo
                 )

@@ -97,7 +97,7 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
             override fun onSuccess(uri: Uri) {
                 postDetailViewModel.addImage(
                     Image(
-                        source = uri
+                        filePath = uri
                     )
                 )
             }
@@ -170,13 +170,13 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
         observeClickMoreAction()
         // Picked images reach pickImageResult through this callback. They only arrive because
         // onActivityResult forwards results to StorageManager.
-        StorageManager.instance.registerCallback(pickImageResult)
+        StorageManager.getInstance().registerCallback(pickImageResult)
         observeWhiteListEvent()
     }
 
     private fun observeWhiteListEvent() {
         postDetailViewModel.whiteListEvent.observe(this) { result ->
-            whiteListResultListener?.onCheck(context = this, result = result)
+            whiteListResultListener?.onCheck(context = this, whiteListInspectorResult = result)
             // The listener is told about every result first. Both blocking results hide the
             // keyboard and drop focus so the user is not left typing into a reply they cannot
             // send.
@@ -290,8 +290,8 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
                         is ServerException -> {
                             val logEvent = ForumLoggerEvent.ForumLogger.Detail.ReplyFail(
                                 accessType = AccessType.getType(postDetailViewModel.isPro()),
-                                errorCode = error.code,
-                                errorMsg = error.message
+                                code = error.code,
+                                message = error.message.orEmpty()
                             )
                             ForumLogger.logEvent(logEvent)
                         }
@@ -300,8 +300,8 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
                             // be null and is logged as an empty string.
                             val logEvent = ForumLoggerEvent.ForumLogger.Detail.ReplyFail(
                                 accessType = AccessType.getType(postDetailViewModel.isPro()),
-                                errorCode = -1,
-                                errorMsg = error.message.orEmpty()
+                                code = -1,
+                                message = error.message.orEmpty()
                             )
                             ForumLogger.logEvent(logEvent)
                         }
@@ -330,7 +330,7 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
                 is ArticleDetailPageEvent.UpdateReply -> {
                     val logEvent = ForumLoggerEvent.ForumLogger.Detail.LikeReply(
                         accessType = AccessType.getType(postDetailViewModel.isPro()),
-                        refArticleId = it.article.articleId
+                        articleId = it.article.articleId
                     )
                     ForumLogger.logEvent(logEvent)
                     replyAdapter.submitList(it.article.replyList)
@@ -458,8 +458,8 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
             contentMutableImageView.setImage(imageSourceList) { view, position ->
                 val intent = ImagePreviewActivity.createIntent(
                     context = this@ArticleDetailActivity,
-                    imageSourceList = imageSourceList,
-                    selectPosition = position
+                    imageList = imageSourceList,
+                    startPosition = position
                 )
                 startActivity(intent)
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -520,8 +520,8 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
         startActivity(
             CMoneyWebActivity.createIntent(
                 context = this,
-                title = title,
-                url = url
+                titleString = title,
+                targetUrl = url
             )
         )
     }
@@ -535,7 +535,7 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
     private fun initReply() {
         binding.uploadImageView.setPreventDoubleClickListener {
             postDetailViewModel.checkAuth {
-                StorageManager.instance.startGetStoragePhoto(this)
+                StorageManager.getInstance().startGetStoragePhoto(this)
             }
         }
         binding.inputReplyEditText.setOnFocusChangeListener { v, hasFocus ->
@@ -543,7 +543,7 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
                 // The empty block means a focus change runs only the check itself and never starts
                 // any reply action.
                 postDetailViewModel.checkAuth { }
-                forumLoggerListener?.logForumEvent(ForumEvent.EditTextClick, analyzeNode)
+                analyzeNode?.let { forumLoggerListener?.logForumEvent(ForumEvent.EditTextClick, it) }
             }
         }
         binding.sendImageView.setPreventDoubleClickListener { view ->
@@ -569,7 +569,7 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
                     ForumLogger.logEvent(
                         ForumLoggerEvent.ForumLogger.Detail.ReplyArticle(
                             accessType = AccessType.getType(postDetailViewModel.isPro()),
-                            refArticleId = postDetailViewModel.baseArticle.articleId
+                            articleId = postDetailViewModel.baseArticle.articleId
                         )
                     )
                     // Holds zero or one image, because AddImage always submits a single-item list.
@@ -592,7 +592,7 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
         super.onActivityResult(requestCode, resultCode, data)
         // Passes every result on so StorageManager can deliver a picked photo to the registered
         // PickImageResult.
-        StorageManager.instance.onActivityResult(requestCode, resultCode, data)
+        StorageManager.getInstance().onActivityResult(requestCode, resultCode, data)
     }
 
     companion object {

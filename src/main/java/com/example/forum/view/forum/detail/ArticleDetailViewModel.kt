@@ -28,11 +28,13 @@ class ArticleDetailViewModel(
     val baseArticle: Article.Regular,
     private val author: Author,
     private val forumUseCase: ForumUseCase,
-    val isPro: Boolean,
+    private val isPro: Boolean,
     private val whiteListUseCase: WhiteListUseCase,
 ) : ViewModel() {
     private val _articleDetailState = MutableLiveData<ArticleDetailPageEvent>()
     private var imageStockPile: Image? = null
+
+    fun isPro(): Boolean = isPro
     private val _whiteListEvent = MutableLiveData<WhiteListInspectorResult>()
     val whiteListEvent: LiveData<WhiteListInspectorResult> = _whiteListEvent
 
@@ -75,7 +77,7 @@ class ArticleDetailViewModel(
     fun fetchComment() = viewModelScope.launch {
         forumUseCase.fetchComment(
             baseArticle = baseArticle,
-            latestArticle = latestReplyArticleId
+            upperBoundArticleId = latestReplyArticleId
         ).onFailure {
             // FinishLoading is posted before the result. setValue delivers each value to active
             // observers right away, so the loading state ends before the error or data arrives.
@@ -111,7 +113,7 @@ class ArticleDetailViewModel(
             _articleDetailState.value = ArticleDetailPageEvent.Error(it)
         }.onSuccess {
             _articleDetailState.value =
-                ArticleDetailPageEvent.UpdateReply(replyArticle = it.getSingle())
+                ArticleDetailPageEvent.UpdateReply(article = it.getSingle())
         }
     }
 
@@ -152,14 +154,14 @@ class ArticleDetailViewModel(
                 articleId = 0,
                 author = author,
                 content = content,
-                time = timeStamp,
-                isLike = false,
+                createTime = timeStamp,
+                isLiked = false,
                 image = imageStockPile ?: Image()
             )
 
             forumUseCase.replyArticle(
                 articleId = baseArticle.articleId,
-                replyArticle = reply,
+                reply = reply,
                 context = context
             ).onFailure {
                 _articleDetailState.value = ArticleDetailPageEvent.FinishLoading
@@ -187,8 +189,8 @@ class ArticleDetailViewModel(
             this@ArticleDetailViewModel.author.level == AuthorLevel.SUPERVISOR
         ) {
             val deleteSetting = ButtonSetting(
-                content = context.getString(R.string.forum_forum_delete),
-                data = ClickBottomSheetButtonIntent.Delete(baseArticle)
+                buttonText = context.getString(R.string.forum_forum_delete),
+                buttonType = ClickBottomSheetButtonIntent.Delete(baseArticle)
             )
 
             bottomSettings.add(
@@ -199,15 +201,15 @@ class ArticleDetailViewModel(
         // 檢舉
 
         val reportSetting = ButtonSetting(
-            content = context.getString(R.string.forum_forum_impeach),
-            data = ClickBottomSheetButtonIntent.Impeach(baseArticle)
+            buttonText = context.getString(R.string.forum_forum_impeach),
+            buttonType = ClickBottomSheetButtonIntent.Impeach(baseArticle)
         )
 
         bottomSettings.add(reportSetting)
 
         val shareSettings = ButtonSetting(
-            content = context.getString(R.string.forum_share),
-            data = ClickBottomSheetButtonIntent.Share(baseArticle)
+            buttonText = context.getString(R.string.forum_share),
+            buttonType = ClickBottomSheetButtonIntent.Share(baseArticle)
         )
 
         bottomSettings.add(shareSettings)

@@ -124,7 +124,7 @@ class NewPostActivity : SupportViewBindingActivity<ForumActivityNewArticleBindin
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Publishing is allowed only while the text is non-empty; images or tags alone do
                 // not enable it.
-                binding.publishButton.setEnable(!s.isNullOrEmpty())
+                binding.publishButton.enable = !s.isNullOrEmpty()
             }
 
             override fun afterTextChanged(s: Editable?) {

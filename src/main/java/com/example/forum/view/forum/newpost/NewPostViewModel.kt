@@ -21,7 +21,7 @@ class NewPostViewModel(
     private val channelId: Long,
     val author: Author,
     private val forumUseCase: ForumUseCase,
-    val isPro: Boolean
+    private val isPro: Boolean
 ) : ViewModel() {
 
     companion object {
@@ -32,6 +32,8 @@ class NewPostViewModel(
      * addImage caps this at MAX_IMAGE_COUNT entries.
      */
     private val images: MutableList<Image> = mutableListOf()
+
+    fun isPro(): Boolean = isPro
     /**
      * Keyed by stockId, so adding the same stock again replaces it instead of duplicating it.
      */
@@ -63,7 +65,7 @@ class NewPostViewModel(
         if (images.size >= MAX_IMAGE_COUNT) {
             _imageState.value = ImageState.MoreThenMax
         } else {
-            images += Image(imagePath = imageUri)
+            images += Image(filePath = imageUri)
             // The state carries the backing list itself, not a copy, so later adds and deletes
             // change its contents too.
             _imageState.value = ImageState.UpdateImages(images)
@@ -93,9 +95,10 @@ class NewPostViewModel(
             author,
             content,
             timestamp,
-            images = images,
-            tags = stockTags.toList().map { it.second },
-            isLike = false
+            isLiked = false,
+            imageSourceList = images,
+            stockTags = stockTags.toList().map { it.second },
+            isFold = true
         )
         val result = forumUseCase.createArticle(channelId, article, context)
         result.exceptionOrNull()?.let { e ->
