@@ -10,6 +10,7 @@ package com.privovio.standin.server
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.privovio.standin.server.routes.cellphoneRoutes
 import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.oceanRoutes
 import okhttp3.WebSocketListener
@@ -55,6 +56,7 @@ class StandInServer(
         }
         oceanRoutes()
         mobileOceanRoutes()
+        cellphoneRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
     }
