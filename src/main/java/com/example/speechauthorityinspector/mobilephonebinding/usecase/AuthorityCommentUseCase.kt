@@ -64,12 +64,13 @@ class AuthorityCommentUseCase constructor(
                 // An empty page, including a failed lookup, ends the search and returns whatever
                 // was collected.
                 originalArticleId = originalList.lastOrNull()?.articleId ?: return@withContext result
-                // Remembers the last article of this page as the next default upper bound.
+                // Remembers the last article of this page: the next page, and by default the next
+                // call, starts below it.
                 lastArticleId = originalArticleId ?: return@withContext result
                 if (result.size < count && hadNextArticle) {
                     filterResult = getHadAuthorityCommentUseCase(
                         articleId = articleId,
-                        upperBoundArticleId = upperBoundArticleId,
+                        upperBoundArticleId = lastArticleId,
                         count = count,
                         userChannelId = userChannelId
                     )
