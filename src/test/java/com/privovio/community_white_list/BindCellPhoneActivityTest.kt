@@ -1,0 +1,54 @@
+package com.privovio.community_white_list
+
+import android.app.AlertDialog
+import android.view.View
+import android.widget.EditText
+import com.example.forum.ForumTestBackend
+import com.example.forum.waitUntil
+import com.privovio.community_white_list.model.VerifyError
+import com.privovio.community_white_list.view.BindCellPhoneActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class BindCellPhoneActivityTest {
+
+    private val backend = ForumTestBackend()
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun bindsTheCellphoneWithTheSmsCodeAndRefusesAWrongOne() {
+        val activity = Robolectric.buildActivity(
+            BindCellPhoneActivity::class.java, BindCellPhoneActivity.createIntent(RuntimeEnvironment.getApplication())
+        ).setup().get()
+        activity.findViewById<EditText>(R.id.mobile_phone_input_editText).setText("0912 345 678")
+        activity.findViewById<View>(R.id.next_step_textView).apply { assertTrue(isEnabled) }.performClick()
+        waitUntil("code sent") { backend.state.lastCode("0912345678") != null }
+
+        val code = activity.findViewById<EditText>(R.id.verify_input_editText)
+        code.setText("000000")
+        activity.findViewById<View>(R.id.next_step_textView).performClick()
+        waitUntil("refused") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(VerifyError.VERIFY_ERROR.message, shadowOf(dialog).message)
+        assertEquals(false, backend.viewer.phoneBound)
+        dialog.dismiss()
+
+        code.setText(backend.state.lastCode("0912345678"))
+        activity.findViewById<View>(R.id.next_step_textView).performClick()
+        waitUntil("bound") { activity.isFinishing }
+        assertTrue(backend.viewer.phoneBound)
+        assertEquals("0912345678", backend.viewer.cellphone)
+        assertTrue(backend.whiteListParameter.isBindCellPhone)
+    }
+}
