@@ -11,6 +11,7 @@ package com.privovio.standin.server
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.privovio.standin.server.routes.cellphoneRoutes
+import com.privovio.standin.server.routes.commonRoutes
 import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.oceanRoutes
 import okhttp3.WebSocketListener
@@ -57,6 +58,7 @@ class StandInServer(
         oceanRoutes()
         mobileOceanRoutes()
         cellphoneRoutes()
+        commonRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
     }
