@@ -12,8 +12,6 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.privovio.standin.server.routes.cellphoneRoutes
 import com.privovio.standin.server.routes.commonRoutes
-import com.privovio.standin.server.routes.mobileOceanRoutes
-import com.privovio.standin.server.routes.oceanRoutes
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -55,8 +53,6 @@ class StandInServer(
             val media = state.media[req.path("id")] ?: throw HttpError(404, "no such media")
             Reply(200, media.bytes, media.contentType)
         }
-        oceanRoutes()
-        mobileOceanRoutes()
         cellphoneRoutes()
         commonRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }

@@ -118,8 +118,6 @@ class State(
     val reports = ArrayList<Report>()
     /** (member id, blocked member id). */
     val blocks = LinkedHashSet<Pair<Long, Long>>()
-    /** Members the forum's create-article white list names. */
-    val articleWhiteList = LinkedHashSet<Long>()
     val groups = LinkedHashMap<Long, CustomGroup>()
     val chatRooms = LinkedHashMap<Long, ChatRoom>()
     val chatMessages = LinkedHashMap<Long, ChatMessage>()
