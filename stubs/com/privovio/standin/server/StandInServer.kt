@@ -11,6 +11,7 @@ package com.privovio.standin.server
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.privovio.standin.server.routes.cellphoneRoutes
+import com.privovio.standin.server.routes.chatRoutes
 import com.privovio.standin.server.routes.commonRoutes
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
@@ -57,6 +58,9 @@ class StandInServer(
         commonRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
+        identityProviderRoutes()
+        profileRoutes()
+        chatRoutes()
     }
 
     /** Registers a route; [pattern] segments written `{name}` are read with [Req.path]. */
