@@ -13,6 +13,9 @@ import com.google.gson.GsonBuilder
 import com.privovio.standin.server.routes.cellphoneRoutes
 import com.privovio.standin.server.routes.chatRoutes
 import com.privovio.standin.server.routes.commonRoutes
+import com.privovio.standin.server.routes.mobileOceanRoutes
+import com.privovio.standin.server.routes.oceanRoutes
+import com.privovio.standin.server.routes.relatedStockRoutes
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -56,6 +59,9 @@ class StandInServer(
         }
         cellphoneRoutes()
         commonRoutes()
+        oceanRoutes()
+        mobileOceanRoutes()
+        relatedStockRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
         identityProviderRoutes()
