@@ -95,7 +95,7 @@ val customGroupBaseModule = module {
     //自定義關鍵的Gson
     single(CUSTOM_GROUP_GSON_NAME) {
         // Registered under a qualifier, so it only resolves with CUSTOM_GROUP_GSON_NAME.
-        createGson(get(), get())
+        createGson()
     }
 }
 

@@ -7,7 +7,9 @@ data class PopularStockCollection(
     val updatedInSeconds: Long? = null
 )
 
+/** A popular stock and its place in the list ([ranking] 1 is the most popular). */
 data class PopularStock(
     val key: String? = null,
-    val name: String? = null
+    val name: String? = null,
+    val ranking: Int? = null
 )
