@@ -44,7 +44,7 @@ val customGroupViewModelModules = module {
         CustomGroupOperationViewModel(
             provider,
             get(CUSTOM_GROUP_STOCK_KEY_NAME_REPOSITORY),
-            setting = get()
+            customGroupSetting = get()
         )
     }
 

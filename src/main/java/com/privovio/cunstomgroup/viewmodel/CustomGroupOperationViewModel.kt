@@ -103,8 +103,8 @@ internal class CustomGroupOperationViewModel(
             val editEntry = groups.map { group ->
                 group.stockList.map { commKey ->
                     EditStockEntry(
-                        commKey = commKey,
-                        stockName = nameMap[commKey]?.name.orDefaultStockName()
+                        key = commKey,
+                        name = nameMap[commKey]?.name.orDefaultStockName()
                     )
 
                 }
@@ -153,7 +153,7 @@ internal class CustomGroupOperationViewModel(
             // results that arrive later.
             resetError(API.FetchCustomGroupFromServer)
             // Only a success replaces groupData. On failure the list already shown stays.
-            val result = operationProvider.fetchCustomGroupFromServer(showProgressUI = true)
+            val result = operationProvider.fetchCustomGroupFromServer(isInit = true)
             result.onSuccess {
                 _groupData.value = it
             }.onFailure {

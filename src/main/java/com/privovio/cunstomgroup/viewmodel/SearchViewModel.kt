@@ -96,7 +96,7 @@ class SearchViewModel internal constructor(
                 /**
                  * keyword => List<SearchEntry>
                  */
-                getSearchModule().search(query = keyword)
+                getSearchModule().search(queryKey = keyword)
                     .onFailure {
                         // Failures are reported through fetchError and then turned into an empty
                         // result list below.
@@ -105,8 +105,8 @@ class SearchViewModel internal constructor(
                     .map { list ->
                         list.map { searchInfo ->
                             SearchEntry(
-                                commonKey = searchInfo.commKey,
-                                commonName = searchInfo.commName,
+                                key = searchInfo.commKey,
+                                name = searchInfo.commName,
                                 language = searchInfo.language,
                                 marketType = searchInfo.marketType
                             )
@@ -131,14 +131,14 @@ class SearchViewModel internal constructor(
     }
 
     val searchHistory: LiveData<List<SearchEntry>> by lazy {
-        getSearchModule().historyFlow
+        getSearchModule().getHistoryFlow()
             .map {
                 // Language.valueOf throws on an unknown name. The empty catch below swallows it,
                 // and the history stream then ends without emitting.
                 it.map { history ->
                     SearchEntry(
-                        commonKey = history.commKey,
-                        commonName = history.stockName,
+                        key = history.commKey,
+                        name = history.stockName,
                         language = Language.valueOf(history.language),
                         marketType = MarketType.fromInt(value = history.marketType).orDefault()
                     )
@@ -233,7 +233,7 @@ class SearchViewModel internal constructor(
                     val stockKey = stockItem.key ?: return@mapNotNull null
                     HotSearchEntry(
                         name = stockName,
-                        id = stockKey,
+                        key = stockKey,
                         rank = stockRank
                     )
                 }
@@ -254,7 +254,7 @@ class SearchViewModel internal constructor(
 
     fun fetchCustomGroupFromServer() {
         viewModelScope.launch {
-            iCustomGroupProvider.fetchCustomGroupFromServer(cache = true)
+            iCustomGroupProvider.fetchCustomGroupFromServer(isInit = true)
                 .onFailure {
                     when (it) {
                         is CustomGroupApiErrorException -> {
@@ -282,6 +282,6 @@ class SearchViewModel internal constructor(
      * The module is looked up on every call through getInstance, using this provider.
      */
     private fun getSearchModule(): SearchModule {
-        return SearchModule.getInstance(iSearchProvider = iSearchProvider)
+        return SearchModule.getInstance(provider = iSearchProvider)
     }
 }

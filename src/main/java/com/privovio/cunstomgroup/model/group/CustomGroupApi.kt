@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
  * @property web 自選股Api 實作內容
  * @property dispatcher 協程執行緒
  */
-internal class CustomGroupApi(
+class CustomGroupApi(
     private val web: CustomGroupWeb,
     private val dispatcher: DispatcherProvider = DefaultDispatcherProvider()
 ) : ICustomGroupApi {
@@ -134,7 +134,7 @@ internal class CustomGroupApi(
                         val docNo = result.docNo ?: return@fold bodyNullNotify(API.AddCustomGroup)
                         val docName = result.docName ?: return@fold bodyNullNotify(API.AddCustomGroup)
 
-                        Result.success(AddCustomGroup(docNo = docNo, docName = docName))
+                        Result.success(AddCustomGroup(docNo = docNo, groupName = docName))
                     },
                     onFailure = { e->
                         val error = when (e) {

@@ -44,7 +44,7 @@ class CustomGroupProvider(
         /**
          * 群組的資料暫存，可能為台股 or 美股
          */
-        private val cacheData by lazy { mutableListOf<CustomGroupData>() }
+        internal val cacheData by lazy { mutableListOf<CustomGroupData>() }
     }
 
     private val mutex = Mutex()
@@ -116,7 +116,7 @@ class CustomGroupProvider(
             // while it waits.
             val dataListResult = iCustomGroupApi
                 .fetchCustomGroupRefreshCache(
-                    customGroupType = customGroupSetting.groupType.mapToCustomGroupType()
+                    groupType = customGroupSetting.groupType.mapToCustomGroupType()
                 )
             val dataList =
                 dataListResult.getOrElse {
@@ -147,7 +147,7 @@ class CustomGroupProvider(
             }
             val dataListResult = iCustomGroupApi
                 .fetchCustomGroupFromServer(
-                    customGroupType = customGroupSetting.groupType.mapToCustomGroupType()
+                    groupType = customGroupSetting.groupType.mapToCustomGroupType()
                 )
             val dataList =
                 dataListResult.getOrElse {
@@ -167,7 +167,7 @@ class CustomGroupProvider(
         withContext(dispatcher.compute()) {
             val isSuccessResult = iCustomGroupApi
                 .addCustomGroup(
-                    customGroupType = customGroupSetting.groupType.mapToCustomGroupType(),
+                    groupType = customGroupSetting.groupType.mapToCustomGroupType(),
                     docName = docName
                 )
             val addCustomGroup =
@@ -197,7 +197,7 @@ class CustomGroupProvider(
         withContext(dispatcher.compute()) {
             val isSuccessResult = iCustomGroupApi
                 .sortCustomGroup(
-                    customGroupType = customGroupSetting.groupType.mapToCustomGroupType(),
+                    groupType = customGroupSetting.groupType.mapToCustomGroupType(),
                     docNos = docNoList
                 )
             val sortCustomGroup =
@@ -216,9 +216,9 @@ class CustomGroupProvider(
         withContext(dispatcher.compute()) {
             val isSuccessResult = iCustomGroupApi
                 .renameCustomGroup(
-                    customGroupType = customGroupSetting.groupType.mapToCustomGroupType(),
+                    groupType = customGroupSetting.groupType.mapToCustomGroupType(),
                     docNo = docNo,
-                    newName = newDocName
+                    newDocName = newDocName
                 )
             val renameCustomGroup =
                 isSuccessResult.getOrElse { return@withContext Result.failure(exception = it) }
@@ -257,8 +257,8 @@ class CustomGroupProvider(
             val customGroupData = originCustomGroupData.copy(stockList = newStockList)
             val iSuccessResult = iCustomGroupApi
                 .addStockInGroup(
-                    customGroupType = customGroupSetting.groupType.mapToCustomGroupType(),
-                    customGroupData = customGroupData
+                    groupType = customGroupSetting.groupType.mapToCustomGroupType(),
+                    newGroupData = customGroupData
                 )
             val addStockInCustomGroup =
                 iSuccessResult.getOrElse { return@withContext Result.failure(exception = it) }
@@ -293,8 +293,8 @@ class CustomGroupProvider(
             val updateCustomGroupData = originCustomGroupData.copy(stockList = newStockList)
             val iSuccessResult = iCustomGroupApi
                 .addStockInGroup(
-                    customGroupType = customGroupSetting.groupType.mapToCustomGroupType(),
-                    customGroupData = updateCustomGroupData
+                    groupType = customGroupSetting.groupType.mapToCustomGroupType(),
+                    newGroupData = updateCustomGroupData
                 )
             val addStockInCustomGroup =
                 iSuccessResult.getOrElse { return@withContext Result.failure(exception = it) }
@@ -330,8 +330,8 @@ class CustomGroupProvider(
             val customGroupData = originCustomGroupData.copy(stockList = newStockList)
             val iSuccessResult = iCustomGroupApi
                 .deleteStockInGroup(
-                    customGroupType = customGroupSetting.groupType.mapToCustomGroupType(),
-                    customGroupData = customGroupData
+                    groupType = customGroupSetting.groupType.mapToCustomGroupType(),
+                    newGroupData = customGroupData
                 )
             val deleteStockInCustomGroup =
                 iSuccessResult.getOrElse { return@withContext Result.failure(exception = it) }
@@ -357,8 +357,8 @@ class CustomGroupProvider(
             val customGroupData = originCustomGroupData.copy(stockList = stockList)
             val iSuccessResult = iCustomGroupApi
                 .sortStockInGroup(
-                    customGroupType = customGroupSetting.groupType.mapToCustomGroupType(),
-                    customGroupData = customGroupData
+                    groupType = customGroupSetting.groupType.mapToCustomGroupType(),
+                    newGroupData = customGroupData
                 )
             val sortStockInCustomGroup =
                 iSuccessResult.getOrElse { return@withContext Result.failure(exception = it) }
@@ -403,7 +403,7 @@ class CustomGroupProvider(
 
             val iSuccessResult = iCustomGroupApi
                 .transferStockToAnotherGroup(
-                    customGroupType = customGroupSetting.groupType.mapToCustomGroupType(),
+                    groupType = customGroupSetting.groupType.mapToCustomGroupType(),
                     fromGroup = fromData,
                     toGroup = toData
                 )

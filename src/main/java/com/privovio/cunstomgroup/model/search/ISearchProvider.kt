@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * 搜尋提供者
  */
-internal interface ISearchProvider {
+interface ISearchProvider {
 
     /** 取得搜尋歷史資料 */
     fun getHistoryFlow(): Flow<List<HistoryEntry>>

@@ -51,8 +51,8 @@ internal class SearchApi(private val customGroup2Web: CustomGroup2Web,
                     // result has one entry per returned stock. The entry is tagged with the
                     // requested language, whatever language the server matched.
                     SearchResultEntry(
-                        stockId = it.id.orEmpty(),
-                        displayName = it.name.orEmpty(),
+                        commKey = it.id.orEmpty(),
+                        commName = it.name.orEmpty(),
                         language = language,
                         marketType = mapToModelMarketType(it.marketType)
                     )

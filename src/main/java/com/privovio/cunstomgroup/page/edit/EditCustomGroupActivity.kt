@@ -173,7 +173,7 @@ class EditCustomGroupActivity : ITransferEntry, AppCompatActivity() {
                         R.id.edit_customGroup_fragment_container_frameLayout,
                         nowType.getFragment(
                             EditGroupArgument(
-                                editStyle = editCustomGroupViewStyle
+                                editViewStyle = editCustomGroupViewStyle
                             )
                         ),
                         nowType.tag
@@ -197,9 +197,9 @@ class EditCustomGroupActivity : ITransferEntry, AppCompatActivity() {
                         nowType.getFragment(
                             EditStockListArgument(
                                 position = position,
-                                goToSearchStock = iSearchStock,
-                                itTransfer = iTransferStock,
-                                editStyle = editCustomGroupViewStyle
+                                iSearchStock = iSearchStock,
+                                iTransferStock = iTransferStock,
+                                editViewStyle = editCustomGroupViewStyle
                             )
                         ),
                         nowType.tag
@@ -257,9 +257,9 @@ class EditCustomGroupActivity : ITransferEntry, AppCompatActivity() {
         fromDocNo: Int
     ) {
         editViewModel.transferStockToAnotherGroup(
-            targetGroupDocNo = fromDocNo,
-            fromGroupDocNo = targetDocNo,
-            stockKey = commKey
+            fromNo = fromDocNo,
+            toNo = targetDocNo,
+            toKey = commKey
         )
     }
 

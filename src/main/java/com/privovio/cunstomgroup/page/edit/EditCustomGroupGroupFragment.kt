@@ -268,7 +268,7 @@ internal class EditCustomGroupGroupFragment : Fragment() {
             // The message is the API's action name followed directly by the shared failure text,
             // with no separator.
             val hintError =
-                getString(api.actionName) + getString(R.string.custom_group_kit_fail)
+                getString(api.getActionName()) + getString(R.string.custom_group_kit_fail)
             when (api) {
                 // Failures from these calls are deliberately ignored here and show no toast on
                 // this page.

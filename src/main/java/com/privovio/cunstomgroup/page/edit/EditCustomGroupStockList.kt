@@ -16,7 +16,7 @@ class EditCustomGroupStockList(private val fragmentTag: String) : EditCustomGrou
         // argument shows a blank page.
         return if (argument is EditStockListArgument) {
             EditCustomGroupStockListFragment.newInstance(
-                positionInGroup = argument.position,
+                position = argument.position,
                 iSearchStock = argument.iSearchStock,
                 iTransferStock = argument.iTransferStock,
                 editViewStyle = argument.editViewStyle

@@ -9,9 +9,15 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.Toast
 
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 
 import com.privovio.cunstomgroup.R
 import com.privovio.cunstomgroup.logevent.edit.EditCustomGroup
@@ -26,8 +32,16 @@ import com.privovio.cunstomgroup.stylesetting.ButtonStyleSetting
 import com.privovio.cunstomgroup.stylesetting.edit.EditCustomGroupViewStyle
 import com.privovio.cunstomgroup.viewmodel.CustomGroupOperationViewModel
 
-import kotlinx.android.synthetic.main.fragment_edit_custom_group_stock_list.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+// Views of fragment_edit_custom_group_stock_list (formerly Kotlin synthetic accessors).
+private val EditCustomGroupStockListFragment.add_stock_button: Button get() = requireView().findViewById(R.id.add_stock_button)
+private val EditCustomGroupStockListFragment.error_retry_button: Button get() = requireView().findViewById(R.id.error_retry_button)
+private val EditCustomGroupStockListFragment.api_error_response_constrainLayout: ConstraintLayout get() = requireView().findViewById(R.id.api_error_response_constrainLayout)
+private val EditCustomGroupStockListFragment.api_error_response_imageView: ImageView get() = requireView().findViewById(R.id.api_error_response_imageView)
+private val EditCustomGroupStockListFragment.edit_error_response_message_textView: TextView get() = requireView().findViewById(R.id.edit_error_response_message_textView)
+private val EditCustomGroupStockListFragment.edit_stockList_tabLayout: TabLayout get() = requireView().findViewById(R.id.edit_stockList_tabLayout)
+private val EditCustomGroupStockListFragment.edit_stockList_viewPager: ViewPager get() = requireView().findViewById(R.id.edit_stockList_viewPager)
 
 /**
  * Hosts the pager of custom groups with a tab per group, the add-stock button and the error panel.
@@ -329,7 +343,7 @@ class EditCustomGroupStockListFragment : Fragment() {
                 else -> {
                     api_error_response_constrainLayout.visibility = View.GONE
                     // The toast text is the API's action name followed by the shared fail string.
-                    val errorMsg = "${getString(it.api.actionName)}${getString(R.string.custom_group_kit_fail)}"
+                    val errorMsg = "${getString(it.api.getActionName())}${getString(R.string.custom_group_kit_fail)}"
                     Toast.makeText(requireContext(),errorMsg,Toast.LENGTH_SHORT).show()
                 }
             }

@@ -21,9 +21,9 @@ class GoToSearchStock(
             context = context,
             position = position,
             iGoToSingleDataPage = iGoToSingleDataPage,
-            searchViewStyle = searchViewStyle,
+            searchStyle = searchViewStyle,
             iAddStock = iAddStock,
-            excludeList = excludeHotSearchList
+            excludeHotSearchList = excludeHotSearchList
         )
     }
 

@@ -16,12 +16,15 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.GestureDetectorCompat
@@ -49,8 +52,26 @@ import com.privovio.cunstomgroup.stylesetting.search.SearchEditTextStyle
 import com.privovio.cunstomgroup.stylesetting.search.SearchViewStyle
 import com.privovio.cunstomgroup.view.addstock.AddStockDialogFragment
 import com.privovio.cunstomgroup.viewmodel.SearchViewModel
-import kotlinx.android.synthetic.main.fragment_search.*
+import com.google.android.flexbox.FlexboxLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
+
+// Views of fragment_search and the titles it includes (formerly Kotlin synthetic accessors).
+private val SearchFragment.search_container_constraintLayout: ConstraintLayout get() = requireView().findViewById(R.id.search_container_constraintLayout)
+private val SearchFragment.search_editText: EditText get() = requireView().findViewById(R.id.search_editText)
+private val SearchFragment.search_clear_imageView: ImageView get() = requireView().findViewById(R.id.search_clear_imageView)
+private val SearchFragment.search_clear_touch_view: View get() = requireView().findViewById(R.id.search_clear_touch_view)
+private val SearchFragment.search_recyclerView: RecyclerView get() = requireView().findViewById(R.id.search_recyclerView)
+private val SearchFragment.search_history_recyclerView: RecyclerView get() = requireView().findViewById(R.id.search_history_recyclerView)
+private val SearchFragment.search_group: Group get() = requireView().findViewById(R.id.search_group)
+private val SearchFragment.search_history_group: Group get() = requireView().findViewById(R.id.search_history_group)
+private val SearchFragment.hot_search_history_group: Group get() = requireView().findViewById(R.id.hot_search_history_group)
+private val SearchFragment.hot_search_title_container_frameLayout: FrameLayout get() = requireView().findViewById(R.id.hot_search_title_container_frameLayout)
+private val SearchFragment.search_history_title_container_frameLayout: FrameLayout get() = requireView().findViewById(R.id.search_history_title_container_frameLayout)
+private val SearchFragment.hot_search_flexboxLayout: FlexboxLayout get() = requireView().findViewById(R.id.hot_search_flexboxLayout)
+private val SearchFragment.layout_search_result_title: View get() = requireView().findViewById(R.id.layout_search_result_title)
+private val SearchFragment.hot_search_result_title_textView: TextView get() = requireView().findViewById(R.id.hot_search_result_title_textView)
+private val SearchFragment.popular_title_container_constraintLayout: ConstraintLayout get() = requireView().findViewById(R.id.popular_title_container_constraintLayout)
+private val SearchFragment.popular_zone_background_view: View get() = requireView().findViewById(R.id.popular_zone_background_view)
 
 class SearchFragment : Fragment() {
 
@@ -179,7 +200,7 @@ class SearchFragment : Fragment() {
             if (it != null) {
                 // The dialog or toast title is the failing API's action name followed by the
                 // generic failure suffix.
-                var title = getString(it.api.actionName)
+                var title = getString(it.api.getActionName())
                 title += getString(R.string.custom_group_kit_fail)
 
                 when (it.api) {
@@ -191,8 +212,8 @@ class SearchFragment : Fragment() {
 
                         AlertDialog.Builder(requireContext())
                             .setTitle(title)
-                            .setMessage(R.string.custom_group_kit_search_page_error_dialog_positive)
-                            .setPositiveButton(R.string.custom_group_kit_search_page_error_dialog_message,
+                            .setMessage(R.string.custom_group_kit_search_page_error_dialog_message)
+                            .setPositiveButton(R.string.custom_group_kit_search_page_error_dialog_positive,
                                 object : DialogInterface.OnClickListener {
                                     override fun onClick(p0: DialogInterface?, p1: Int) {
                                         searchViewModel.fetchCustomGroupFromServer()
@@ -486,15 +507,15 @@ class SearchFragment : Fragment() {
 
         searchAdapter = SearchAdapter(
             mutableListOf(),
-            iClickSearchEntry = SearchClickEntryCallback(From.SEARCH),
-            viewStyle = searchViewStyle,
-            hasAddEntryBtn = hasAddEntryBtn
+            clickListener = SearchClickEntryCallback(From.SEARCH),
+            styleSetting = searchViewStyle,
+            isShowAddButton = hasAddEntryBtn
         )
         searchHistoryAdapter = SearchAdapter(
             mutableListOf(),
-            iClickSearchEntry = SearchClickEntryCallback(From.HISTORY),
-            viewStyle = searchViewStyle,
-            hasAddEntryBtn = hasAddEntryBtn
+            clickListener = SearchClickEntryCallback(From.HISTORY),
+            styleSetting = searchViewStyle,
+            isShowAddButton = hasAddEntryBtn
         )
 
         settingRecyclerView(
@@ -626,8 +647,8 @@ class SearchFragment : Fragment() {
             }
 
             searchViewModel.addHistory(
-                key = key,
-                name = name,
+                commKey = key,
+                stockName = name,
                 language = language,
                 marketType = marketType
             )

@@ -176,7 +176,7 @@ internal class AddStockDialogFragment : DialogFragment() {
 
         // The group data comes from the host each time the dialog is created, and an empty list is
         // used if the host does not provide it.
-        val customGroupData = (requireContext() as? IAddStockToCustomGroup)?.customGroupData
+        val customGroupData = (requireContext() as? IAddStockToCustomGroup)?.getCustomGroupData()
             ?: emptyList()
         viewModel.setGroup(customGroupData)
     }

@@ -8,6 +8,8 @@ import com.privovio.cunstomgroup.model.group.CustomGroupProvider
  */
 class CustomGroupApiErrorException(
     val api: CustomGroupApi.API,
-    val code: CustomGroupProvider.ErrorCode,
-    override val cause: Throwable?
-) : Throwable(cause = cause)
+    errorCode: CustomGroupProvider.ErrorCode,
+    throwable: Throwable?
+) : Throwable(cause = throwable) {
+    val code: CustomGroupProvider.ErrorCode = errorCode
+}

@@ -15,7 +15,7 @@ import java.util.Locale
  * We are using shared preference to cache stock data,and try to refresh the data while the use case
  * was called.
  */
-class PopularSearchUseCaseImpl(
+internal class PopularSearchUseCaseImpl(
     private val sharedPreferencesManager: SharedPreferencesManager,
     private val oceanWeb: MobileOceanWeb
 ) : PopularSearchUseCase {
@@ -71,7 +71,7 @@ class PopularSearchUseCaseImpl(
         marketType: Int
     ): Result<PopularStockCollection> {
         val param = GetPopularStocksParam(
-            count = count,
+            take = count,
             marketType = marketType
         )
         return oceanWeb.getPopularStocks(param)
@@ -96,7 +96,7 @@ class PopularSearchUseCaseImpl(
             )
 
             sharedPreferencesManager.setPopularStockJson(
-                model = newCacheRecord
+                value = newCacheRecord
             )
         }
     }
