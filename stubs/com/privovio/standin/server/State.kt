@@ -64,7 +64,8 @@ data class Like(val memberId: Long, val targetKind: String, val targetId: Long, 
 
 data class Report(val id: Long, val reporterId: Long, val targetKind: String, val targetId: Long, val reason: String, val createdAt: Long)
 
-data class CustomGroup(val id: Long, val memberId: Long, var name: String, var order: Int, val stocks: MutableList<String>)
+/** A watchlist group; [type] is the market it holds ("Stock" for Taiwan, "UsStock"), each type ordered on its own. */
+data class CustomGroup(val id: Long, val memberId: Long, var name: String, var order: Int, val stocks: MutableList<String>, val type: String = "Stock")
 
 data class ChatRoom(val id: Long, var name: String, val roles: MutableMap<Long, String> = HashMap())
 
@@ -251,10 +252,11 @@ class State(
 
     // Custom groups (watchlists)
 
-    fun groupsOf(memberId: Long): List<CustomGroup> = groups.values.filter { it.memberId == memberId }.sortedBy { it.order }
+    fun groupsOf(memberId: Long, type: String? = null): List<CustomGroup> =
+        groups.values.filter { it.memberId == memberId && (type == null || it.type == type) }.sortedBy { it.order }
 
-    fun addGroup(memberId: Long, name: String): CustomGroup {
-        val group = CustomGroup(nextId(), memberId, name, (groupsOf(memberId).maxOfOrNull { it.order } ?: -1) + 1, ArrayList())
+    fun addGroup(memberId: Long, name: String, type: String = "Stock"): CustomGroup {
+        val group = CustomGroup(nextId(), memberId, name, (groupsOf(memberId, type).maxOfOrNull { it.order } ?: -1) + 1, ArrayList(), type)
         groups[group.id] = group
         return group
     }
