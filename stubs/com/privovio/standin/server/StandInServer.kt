@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.privovio.standin.server.routes.customGroup2Routes
 import com.privovio.standin.server.routes.customGroupRoutes
+import com.privovio.standin.server.routes.mobileOceanRoutes
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -55,6 +56,7 @@ class StandInServer(
         }
         customGroupRoutes()
         customGroup2Routes()
+        mobileOceanRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
     }
