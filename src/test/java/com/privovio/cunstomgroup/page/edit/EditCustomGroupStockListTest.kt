@@ -1,0 +1,73 @@
+package com.privovio.cunstomgroup.page.edit
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.privovio.cunstomgroup.CustomGroupTestEnv
+import com.privovio.cunstomgroup.R
+import com.privovio.cunstomgroup.recyclerview.edit.stocklist.EditStockListAdapter
+import com.privovio.cunstomgroup.rows
+import com.privovio.cunstomgroup.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class EditCustomGroupStockListTest {
+
+    private val env = CustomGroupTestEnv()
+
+    @After
+    fun tearDown() = env.close()
+
+    @Test
+    fun deletesSortsAndTransfersStocksOfAGroup() {
+        env.addGroup("自選1", "2330", "2317", "2454")
+        env.addGroup("自選2", "2412")
+        val intent = EditCustomGroupActivity.createIntent(
+            RuntimeEnvironment.getApplication(),
+            position = 0,
+            iSearchStock = GoToSearchStock(iGoToSingleDataPage = null)
+        )
+        val activity = Robolectric.buildActivity(EditCustomGroupActivity::class.java, intent).setup().get()
+        // the first group's page: rows with the names the template's key-name repository gives
+        fun page() = activity.findViewById<RecyclerView>(R.id.edit_stockList_recyclerView)
+        fun rows() = page().rows().map {
+            it.findViewById<TextView>(R.id.stock_key_textView).text.toString() to
+                it.findViewById<TextView>(R.id.stock_name_textView).text.toString()
+        }
+        fun row(key: String) = page().rows().first { it.findViewById<TextView>(R.id.stock_key_textView).text == key }
+        waitUntil { page() != null && rows() == listOf("2330" to "台積電", "2317" to "鴻海", "2454" to "聯發科") }
+
+        // delete, after confirming
+        row("2317").findViewById<View>(R.id.delete_touch_view).performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { rows().map { it.first } == listOf("2330", "2454") }
+
+        // sort: what the drag handle's touch helper does on a move and on release
+        (page().adapter as EditStockListAdapter).run {
+            onItemMoved(0, 1)
+            onItemDragOut()
+        }
+        waitUntil { env.groups()[0].second == listOf("2454", "2330") }
+
+        // transfer 2330 to the other group, chosen in the transfer dialog
+        row("2330").findViewById<View>(R.id.transfer_touch_view).performClick()
+        waitUntil { ShadowAlertDialog.getLatestDialog() !== null && ShadowAlertDialog.getLatestDialog().isShowing }
+        val dialog = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        val groups = dialog.findViewById<RecyclerView>(R.id.custom_group_add_stock_choose_recyclerView)
+        waitUntil { groups.childCount == 1 }
+        assertEquals("自選2", groups.getChildAt(0).findViewById<TextView>(R.id.name_textView).text)
+        groups.getChildAt(0).performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { rows().map { it.first } == listOf("2454") }
+        assertEquals(listOf("自選1" to listOf("2454"), "自選2" to listOf("2412", "2330")), env.groups())
+    }
+}
