@@ -32,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.Koin
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 
@@ -41,7 +42,8 @@ import org.robolectric.Shadows.shadowOf
  * the stock names, here read from the server's market data).
  */
 class CustomGroupTestEnv {
-    val server = StandInServer().start()
+    // The market clock stands still, so the popular-stock ranking stays as it is.
+    val server = StandInServer().apply { quotes.tickMillis = 0 }.start()
     val member: Member = synchronized(server.lock) { server.state.addMember(cellphone = "0912345678", password = "pw") }
 
     private val setting = object : CustomGroupSetting {
@@ -55,19 +57,20 @@ class CustomGroupTestEnv {
             Result.success(server.market.stocks.associate { it.code to StockKeyName(it.code, it.name) })
     }
 
+    val koin: Koin = startKoin {
+        androidContext(RuntimeEnvironment.getApplication())
+        modules(
+            backendBaseModule, customGroupServiceModule, customGroup2ServiceModule, mobileOceanServiceModule,
+            customGroupBaseModule, customGroupModelModule, customGroupDatabaseModule, customGroupViewModelModules,
+            module {
+                single<CustomGroupSetting> { setting }
+                single<KeyNameRepository>(CUSTOM_GROUP_STOCK_KEY_NAME_REPOSITORY) { keyNames }
+                single { Gson() }
+            }
+        )
+    }.koin
+
     init {
-        val koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(
-                backendBaseModule, customGroupServiceModule, customGroup2ServiceModule, mobileOceanServiceModule,
-                customGroupBaseModule, customGroupModelModule, customGroupDatabaseModule, customGroupViewModelModules,
-                module {
-                    single<CustomGroupSetting> { setting }
-                    single<KeyNameRepository>(CUSTOM_GROUP_STOCK_KEY_NAME_REPOSITORY) { keyNames }
-                    single { Gson() }
-                }
-            )
-        }.koin
         koin.get<Setting>(BACKEND2_SETTING).apply {
             setDomainUrl(server.baseUrl)
             accessToken = AccessToken(member.token)

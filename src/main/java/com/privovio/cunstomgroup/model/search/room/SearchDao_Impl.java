@@ -2,7 +2,8 @@ package com.privovio.cunstomgroup.model.search.room;
 
 import android.database.Cursor;
 
-import androidx.room.CoroutinesRoom;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -138,8 +139,10 @@ public final class SearchDao_Impl implements SearchDao {
   public Flow<List<HistoryEntry>> observeAllHistory(final String guid, final String language,
       final List<Integer> marketTypes) {
     final RoomSQLiteQuery _statement = acquireHistoryQuery(guid, language, marketTypes);
-    // Re-queried each time the invalidation tracker reports a change to searchHistory.
-    return CoroutinesRoom.createFlow(__db, false, new String[]{"searchHistory"}, new Callable<List<HistoryEntry>>() {
+    // Re-queried each time the invalidation tracker reports a change to searchHistory. Room's own
+    // CoroutinesRoom.createFlow needs a newer kotlinx.coroutines than the app's, so the query is
+    // observed as Room's tracking LiveData and handed on as a Flow.
+    final LiveData<List<HistoryEntry>> _liveData = __db.getInvalidationTracker().createLiveData(new String[]{"searchHistory"}, false, new Callable<List<HistoryEntry>>() {
       @Override
       public List<HistoryEntry> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -155,6 +158,7 @@ public final class SearchDao_Impl implements SearchDao {
         _statement.release();
       }
     });
+    return FlowLiveDataConversions.asFlow(_liveData);
   }
 
   private RoomSQLiteQuery acquireHistoryQuery(final String guid, final String language,
