@@ -5,6 +5,10 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.base.model.setting.AccessToken
+import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.cunstomgroup.CustomGroupTestEnv
 import com.privovio.cunstomgroup.R
 import com.privovio.cunstomgroup.recyclerview.edit.stocklist.EditStockListAdapter
@@ -69,5 +73,29 @@ class EditCustomGroupStockListTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { rows().map { it.first } == listOf("2454") }
         assertEquals(listOf("自選1" to listOf("2454"), "自選2" to listOf("2412", "2330")), env.groups())
+    }
+
+    @Test
+    fun showsTheErrorPanelWhenTheServerRefusesAndRetries() {
+        env.addGroup("自選1", "2330")
+        val setting = env.koin.get<Setting>(BACKEND2_SETTING)
+        val token = setting.accessToken
+        setting.accessToken = AccessToken("") // signed out: the server answers 401
+        val intent = EditCustomGroupActivity.createIntent(
+            RuntimeEnvironment.getApplication(),
+            iSearchStock = GoToSearchStock(iGoToSingleDataPage = null)
+        )
+        val activity = Robolectric.buildActivity(EditCustomGroupActivity::class.java, intent).setup().get()
+        fun panel() = activity.findViewById<View>(R.id.api_error_response_constrainLayout)
+        waitUntil { panel()?.visibility == View.VISIBLE }
+        assertEquals(
+            activity.getString(R.string.custom_group_kit_edit_page_error_server_code),
+            activity.findViewById<TextView>(R.id.edit_error_response_message_textView).text.toString()
+        )
+
+        setting.accessToken = token
+        activity.findViewById<View>(R.id.error_retry_button).performClick()
+        waitUntil { panel().visibility == View.GONE && activity.findViewById<TabLayout>(R.id.edit_stockList_tabLayout).tabCount == 1 }
+        assertEquals("自選1", activity.findViewById<TabLayout>(R.id.edit_stockList_tabLayout).getTabAt(0)!!.text)
     }
 }
