@@ -11,6 +11,9 @@ package com.privovio.standin.server
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.privovio.standin.server.routes.cellphoneRoutes
+import com.privovio.standin.server.routes.customGroup2Routes
+import com.privovio.standin.server.routes.customGroupRoutes
+import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.chatRoutes
 import com.privovio.standin.server.routes.commonRoutes
 import com.privovio.standin.server.routes.mobileOceanRoutes
@@ -62,6 +65,8 @@ class StandInServer(
         oceanRoutes()
         mobileOceanRoutes()
         relatedStockRoutes()
+        customGroupRoutes()
+        customGroup2Routes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
         identityProviderRoutes()
