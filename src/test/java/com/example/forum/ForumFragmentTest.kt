@@ -95,6 +95,7 @@ class ForumFragmentTest {
     @Test
     fun likeAndReplyWithAnImage() {
         val article = backend.post(owner.id, owner.id, 1).single()
+        backend.viewer.phoneBound = true
         backend.whiteListParameter.isBindCellPhone = true
         val root = open()
         waitUntil("article") { root.list.childCount == 1 }
@@ -143,6 +144,7 @@ class ForumFragmentTest {
 
     @Test
     fun postsAnArticleWithAnImageAndAStockTag() {
+        backend.viewer.phoneBound = true
         val root = open()
         val button = root.findViewById<View>(R.id.new_post_button)
         waitUntil("new-post button") { button.visibility == View.VISIBLE }

@@ -3,6 +3,7 @@ package com.privovio.community_white_list
 import com.example.forum.ForumTestBackend
 import com.privovio.community_white_list.inspector.data.WhiteListInspectorResult
 import com.privovio.community_white_list.usecase.WhiteListInspectorChainUseCase
+import com.privovio.standin.server.routes.articleWhiteList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,7 +56,7 @@ class WhiteListInspectorChainUseCaseTest {
 
     @Test
     fun aMemberOnTheServersListMayTalk() {
-        backend.state.articleWhiteList += backend.viewer.id
+        backend.server.articleWhiteList += backend.viewer.id
         assertEquals(WhiteListInspectorResult.CanTalk, check())
     }
 

@@ -22,33 +22,33 @@ class StockTagChoosePageSettingImpl() : StockTagChoosePageSetting {
      */
     override fun getSearchViewStyle(): SearchViewStyle {
         return SearchViewStyle(
-            searchViewBackgroundColor = R.color.search_view_background_color,
-            searchPopularTitleTextColor = R.color.search_popular_search_title_text_color,
-            categoryTabBackground = R.color.search_popular_search_background_color,
+            backgroundColor = R.color.search_view_background_color,
+            popularSearchTitleTextColor = R.color.search_popular_search_title_text_color,
+            popularSearchBackgroundColor = R.color.search_popular_search_background_color,
             popularStockCellStyle = PopularStockCellStyle(
-                background = R.color.popular_stock_cell_background_color,
+                backgroundColor = R.color.popular_stock_cell_background_color,
                 textColor = R.color.popular_stock_cell_text_color
             ),
             searchResultCellStyle = SearchResultCellStyle(
-                dividerLineResId = R.color.search_result_cell_divide_line_color,
-                titleTextColor = R.color.search_result_cell_stock_name_text_color,
-                subTitleTextColor = R.color.search_result_cell_stock_key_text_color,
-                addStockColor = R.color.search_result_cell_add_stock_icon_color
+                divideLineColor = R.color.search_result_cell_divide_line_color,
+                stockNameTextColor = R.color.search_result_cell_stock_name_text_color,
+                stockKeyTextColor = R.color.search_result_cell_stock_key_text_color,
+                addStockIconColor = R.color.search_result_cell_add_stock_icon_color
             ),
             searchResultTitleTextColor = R.color.search_result_title_text_color,
-            searchHistoryTitleTextColor = R.color.history_title_text_color,
-            removeIconColor = R.color.history_clear_icon_color,
-            clearHistoryRes = R.color.history_background_color,
+            historyTitleTextColor = R.color.history_title_text_color,
+            historyClearIconColor = R.color.history_clear_icon_color,
+            historyBackgroundColor = R.color.history_background_color,
             historyCellStyle = HistoryCellStyle(
-                dividerLineResId = R.color.history_cell_style_divide_line_color,
-                titleTextColor = R.color.history_cell_style_stock_name_text_color,
-                subTitleTextColor = R.color.history_cell_style_stock_key_text_color,
-                addStockColor = R.color.history_cell_style_add_stock_icon_color
+                divideLineColor = R.color.history_cell_style_divide_line_color,
+                stockNameTextColor = R.color.history_cell_style_stock_name_text_color,
+                stockKeyTextColor = R.color.history_cell_style_stock_key_text_color,
+                addStockIconColor = R.color.history_cell_style_add_stock_icon_color
             ),
             searchEditTextStyle = SearchEditTextStyle(
-                searchEditTextBackgroundColor = R.color.search_edit_text_background_color,
-                searchEditTextHintTextColor = R.color.search_edit_text_hint_text_color,
-                searchEditTextTextTextColor = R.color.search_edit_text_text_color
+                backgroundColor = R.color.search_edit_text_background_color,
+                hintTextColor = R.color.search_edit_text_hint_text_color,
+                inputTextColor = R.color.search_edit_text_text_color
             )
         )
     }
