@@ -50,15 +50,35 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_question.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import android.view.ViewStub
 
 /**
  * 附上留言或答案
  */
 class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
+
+    // The views of activity_question that the code uses.
+    private val answer_hint_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.answer_hint_constraintLayout) }
+    private val answer_input_editText: EditText by lazy { findViewById(R.id.answer_input_editText) }
+    private val answer_question_imageView: ImageView by lazy { findViewById(R.id.answer_question_imageView) }
+    private val back_imageView: ImageView by lazy { findViewById(R.id.back_imageView) }
+    private val clear_pick_image_imageView: ImageView by lazy { findViewById(R.id.clear_pick_image_imageView) }
+    private val constraintLayout24: ConstraintLayout by lazy { findViewById(R.id.constraintLayout24) }
+    private val go_top_floatingActionButton: ExtendedFloatingActionButton by lazy { findViewById(R.id.go_top_floatingActionButton) }
+    private val pick_image_imageView: ImageView by lazy { findViewById(R.id.pick_image_imageView) }
+    private val preview_picked_image_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.preview_picked_image_constraintLayout) }
+    private val preview_picked_image_imageView: ImageView by lazy { findViewById(R.id.preview_picked_image_imageView) }
+    private val question_content_recyclerView: RecyclerView by lazy { findViewById(R.id.question_content_recyclerView) }
+    private val question_not_found_viewStub: ViewStub by lazy { findViewById(R.id.question_not_found_viewStub) }
+    private val question_refresh_swipeRefreshLayout: SwipeRefreshLayout by lazy { findViewById(R.id.question_refresh_swipeRefreshLayout) }
+    private val question_rule_imageView: ImageView by lazy { findViewById(R.id.question_rule_imageView) }
+    private val share_imageView: ImageView by lazy { findViewById(R.id.share_imageView) }
 
     companion object {
         private const val ARG_ARTICLE_ID = "argArticleId"
@@ -282,16 +302,16 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
                         MemberPermissionTypeAction.Response.ShowKeyboard -> {}
                         MemberPermissionTypeAction.Response.PickImage -> pickImage()
                         MemberPermissionTypeAction.Response.SignUpDialog -> {
-                            findViewById<EditText>(R.id.article_input_editText).clearFocus()
+                            answer_input_editText.clearFocus()
                             speakPermissionNoPassAction.addBindPhoneDialog(
-                                activity = this@QuestionActivity,
+                                context = this@QuestionActivity,
                                 from = from
                             )
                         }
                         else -> {
-                            findViewById<EditText>(R.id.article_input_editText).clearFocus()
+                            answer_input_editText.clearFocus()
                             speakPermissionNoPassAction.addBindPhoneDialog(
-                                activity = this@QuestionActivity,
+                                context = this@QuestionActivity,
                                 from = from
                             )
                         }
@@ -365,7 +385,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
     }
 
     private fun pickImage() {
-        pickImageUseCase.pickImage(activity = this)
+        pickImageUseCase.pickImage(context = this)
     }
 
     override fun onRequestPermissionsResult(
@@ -376,7 +396,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
         // The permission result is forwarded so the image picker can continue after the user
         // grants access.
         pickImageUseCase.onRequestPermissionResult(
-            activity = this,
+            context = this,
             requestCode = requestCode,
             permissions = permissions,
             grantResults = grantResults
@@ -394,7 +414,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
         //logEvent
         analyticsRepository.logArticleEvent(
             event = event,
-            item = item,
+            questionItem = item,
             position = position,
             from = from
         )
@@ -405,10 +425,10 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
             is ArticleEvent.ViewContentImage -> {
                 (item as? Article)?.let {
                     imageViewUseCase.viewImage(
-                        context = this,
-                        imageUrl = it.contentImage[event.imageIndex],
-                        takeSnapshot = false,
-                        sharedElement = event.imageView to getString(R.string.image_transition)
+                        this,
+                        it.contentImage[event.imageIndex],
+                        false,
+                        event.imageView to getString(R.string.image_transition)
                     )
                 }
             }
@@ -431,9 +451,9 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
                         webViewUseCase.viewUrl(
                             context = this,
                             url = url,
-                            userJson = "",
-                            showChatRoom = false,
-                            takeSnapshot = false,
+                            title = "",
+                            isNeedLogin = false,
+                            isShowVipIcon = false,
                             from = from
                         )
                     }
@@ -458,7 +478,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
             is ArticleEvent.ViewStock -> {
                 forumStockTagRepository.redirectStockTag(
                     context = this,
-                    stockId = event.stockId,
+                    commKey = event.stockId,
                     commName = event.stockName,
                     from = from
                 )
@@ -469,9 +489,9 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
                     // The current isFollowing value picks follow or unfollow, so each tap toggles
                     // the state.
                     if (article.isFollowing) {
-                        viewModel.unfollowChannel(authorChannelId = authorChannelId)
+                        viewModel.unfollowChannel(channelId = authorChannelId)
                     } else {
-                        viewModel.followChannel(authorChannelId = authorChannelId)
+                        viewModel.followChannel(channelId = authorChannelId)
                     }
                 }
             }
@@ -496,7 +516,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
             // reported as handled.
             val menuAction = MenuAction.fromId(menuItem.itemId)
             menuAction?.let {
-                analyticsRepository.logMenuAction(menuAction = it, from = from)
+                analyticsRepository.logMenuAction(event = it, from = from)
             }
             menuAction?.let {
                 when (it) {
@@ -552,9 +572,9 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
             }
             getShareArticleIntent(
                 articleId = article.articleId,
-                commName = commName,
+                stockId = commName,
                 content = article.content,
-                imageUrl = image
+                thumbnailUrl = image
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
