@@ -9,11 +9,16 @@ import com.google.android.material.tabs.TabLayout
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.AccessToken
 import com.privovio.backend2.base.model.setting.Setting
+import com.privovio.backend2.customgroup.service.CustomGroupWeb
+import com.privovio.cunstomgroup.model.group.CustomGroupApi
+import com.privovio.cunstomgroup.model.group.CustomGroupProvider
+import com.privovio.cunstomgroup.model.setting.CustomGroupSetting
 import com.privovio.cunstomgroup.CustomGroupTestEnv
 import com.privovio.cunstomgroup.R
 import com.privovio.cunstomgroup.recyclerview.edit.stocklist.EditStockListAdapter
 import com.privovio.cunstomgroup.rows
 import com.privovio.cunstomgroup.waitUntil
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -78,6 +83,11 @@ class EditCustomGroupStockListTest {
     @Test
     fun showsTheErrorPanelWhenTheServerRefusesAndRetries() {
         env.addGroup("自選1", "2330")
+        // the watchlist was loaded a moment ago (so the page starts from the cache), then the server refuses
+        runBlocking {
+            CustomGroupProvider(CustomGroupApi(env.koin.get<CustomGroupWeb>()), env.koin.get<CustomGroupSetting>())
+                .fetchCustomGroupFromServer(isInit = false)
+        }
         val setting = env.koin.get<Setting>(BACKEND2_SETTING)
         val token = setting.accessToken
         setting.accessToken = AccessToken("") // signed out: the server answers 401
@@ -93,9 +103,10 @@ class EditCustomGroupStockListTest {
             activity.findViewById<TextView>(R.id.edit_error_response_message_textView).text.toString()
         )
 
+        env.addGroup("自選2")
         setting.accessToken = token
         activity.findViewById<View>(R.id.error_retry_button).performClick()
-        waitUntil { panel().visibility == View.GONE && activity.findViewById<TabLayout>(R.id.edit_stockList_tabLayout).tabCount == 1 }
-        assertEquals("自選1", activity.findViewById<TabLayout>(R.id.edit_stockList_tabLayout).getTabAt(0)!!.text)
+        waitUntil { panel().visibility == View.GONE && activity.findViewById<TabLayout>(R.id.edit_stockList_tabLayout).tabCount == 2 }
+        assertEquals("自選2", activity.findViewById<TabLayout>(R.id.edit_stockList_tabLayout).getTabAt(1)!!.text)
     }
 }
