@@ -10,10 +10,15 @@ package com.privovio.standin.server
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.privovio.standin.server.routes.cellphoneRoutes
+import com.privovio.standin.server.routes.customGroup2Routes
+import com.privovio.standin.server.routes.customGroupRoutes
+import com.privovio.standin.server.routes.mobileOceanRoutes
+import com.privovio.standin.server.routes.chatRoutes
+import com.privovio.standin.server.routes.commonRoutes
 import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.oceanRoutes
 import com.privovio.standin.server.routes.relatedStockRoutes
-import com.privovio.standin.server.routes.chatRoutes
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -55,14 +60,19 @@ class StandInServer(
             val media = state.media[req.path("id")] ?: throw HttpError(404, "no such media")
             Reply(200, media.bytes, media.contentType)
         }
+        cellphoneRoutes()
+        commonRoutes()
         oceanRoutes()
         mobileOceanRoutes()
         relatedStockRoutes()
+        customGroupRoutes()
+        customGroup2Routes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
         identityProviderRoutes()
         profileRoutes()
         chatRoutes()
+        additionalInformationRevisitRoutes()
     }
 
     /** Registers a route; [pattern] segments written `{name}` are read with [Req.path]. */
@@ -75,10 +85,11 @@ class StandInServer(
         sockets.add(SocketRoute(path.trim('/'), listener))
     }
 
-    fun start(): StandInServer {
+    /** Starts on [port] (0: one chosen now; the app's start uses the port its settings name). */
+    fun start(port: Int = 0): StandInServer {
         serverLogger.level = Level.WARNING
         server.dispatcher = RoutingDispatcher()
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        server.start(InetAddress.getByName("127.0.0.1"), port)
         quotes.startClock()
         current = this
         return this
