@@ -14,7 +14,7 @@ target=$base/target
 rm -rf "$target/parts"
 for part in $parts; do
   mkdir -p "$target/parts/$(dirname "$part")"
-  ln -s "$base/src/main/java/$part" "$target/parts/$part"
+  ln -sfn "$base/src/main/java/$part" "$target/parts/$part"
 done
 mkdir -p "$target/aars" "$target/classes" "$target/test-classes" "$target/generated-sources/aapt"
 
