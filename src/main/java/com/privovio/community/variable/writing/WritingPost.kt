@@ -1,0 +1,25 @@
+package com.privovio.community.variable.writing
+
+import java.util.Calendar
+
+/**
+ * 文章列表的一篇文章
+ *
+ * @property targetPageUrl 文章網頁
+ * @property price 價格, 0 為免費文章
+ */
+data class WritingPost(
+    val id: Long,
+    val title: String,
+    val imageUrl: String,
+    val createTime: Calendar,
+    val price: Int,
+    val viewCount: Int,
+    val coAuthorName: String,
+    val tags: List<String>,
+    val blogId: String,
+    val targetPageUrl: String
+) {
+    val isFree: Boolean
+        get() = price <= 0
+}
