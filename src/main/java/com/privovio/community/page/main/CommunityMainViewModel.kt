@@ -46,7 +46,7 @@ class CommunityMainViewModel(
      */
     fun getManagerList() {
         viewModelScope.launch {
-            val channelId = sharedPreferences.getCommunityChannelId()
+            val channelId = sharedPreferences.communityChannelId
             oceanSource.getManagerList(channelId = channelId)
                 .onSuccess {
                     // Without a buildable creator, nothing is published and no error event fires;
@@ -60,7 +60,7 @@ class CommunityMainViewModel(
                     // The channel id is read from preferences again, not reused from the request
                     // above.
                     _community.value = Community(
-                        id = sharedPreferences.getCommunityChannelId(),
+                        id = sharedPreferences.communityChannelId,
                         owner = owner,
                         supervisor = supervisors,
                         backgroundImgId = imageResources
@@ -84,12 +84,12 @@ class CommunityMainViewModel(
     private fun checkUserRanking(owner: Author, supervisors: List<Author>) {
         if (user.author.id == owner.id) {
             user.author.ranking = Author.UserRanking.Owner
-            sharedPreferences.setUserRank(Author.UserRanking.Owner)
+            sharedPreferences.userRank = Author.UserRanking.Owner
         } else {
             for (supervisor in supervisors) {
                 if (user.author.id == supervisor.id) {
                     user.author.ranking = Author.UserRanking.Supervisor
-                    sharedPreferences.setUserRank(Author.UserRanking.Supervisor)
+                    sharedPreferences.userRank = Author.UserRanking.Supervisor
                     break
                 }
             }

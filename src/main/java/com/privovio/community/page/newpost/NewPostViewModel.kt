@@ -246,7 +246,7 @@ class NewPostViewModel constructor(
                     is ServerException -> {
                         CommunityLogger.logEvent(
                             CommunityEvent.NewPost.NewPostFail(
-                                accessType = AccessType.getType(sharedPreferences.isProUser()),
+                                accessType = AccessType.getType(sharedPreferences.isProUser),
                                 forumId = user.author.id,
                                 code = error.code,
                                 errorMessage = error.message
@@ -261,7 +261,7 @@ class NewPostViewModel constructor(
                         val serverException = ServerException(-1, "發佈失敗:請稍後再試！")
                         CommunityLogger.logEvent(
                             CommunityEvent.NewPost.NewPostFail(
-                                accessType = AccessType.getType(sharedPreferences.isProUser()),
+                                accessType = AccessType.getType(sharedPreferences.isProUser),
                                 forumId = user.author.id,
                                 code = serverException.code,
                                 errorMessage = serverException.message
@@ -276,7 +276,7 @@ class NewPostViewModel constructor(
 
                 CommunityLogger.logEvent(
                     CommunityEvent.NewPost.NewPostSuccess(
-                        accessType = AccessType.getType(sharedPreferences.isProUser()),
+                        accessType = AccessType.getType(sharedPreferences.isProUser),
                         forumId = user.author.id
                     )
                 )

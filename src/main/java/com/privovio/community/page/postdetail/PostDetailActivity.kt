@@ -323,7 +323,7 @@ class PostDetailActivity : AppCompatActivity(),
             detailAdapter.headerData.let {
                 CommunityLogger.logEvent(
                     CommunityEvent.Forum.Detail.ReplyArticle(
-                        AccessType.getType(sharedPreferences.isProUser()), it.id
+                        AccessType.getType(sharedPreferences.isProUser), it.id
                     )
                 )
 
@@ -413,7 +413,7 @@ class PostDetailActivity : AppCompatActivity(),
 
                 CommunityLogger.logEvent(
                     CommunityEvent.Forum.DeletePost(
-                        AccessType.getType(sharedPreferences.isProUser()),
+                        AccessType.getType(sharedPreferences.isProUser),
                         PageFrom.POST_DETAIL_PAGE
                     )
                 )
@@ -428,7 +428,7 @@ class PostDetailActivity : AppCompatActivity(),
 
                 CommunityLogger.logEvent(
                     CommunityEvent.Forum.ImpeachPost(
-                        AccessType.getType(sharedPreferences.isProUser()),
+                        AccessType.getType(sharedPreferences.isProUser),
                         PageFrom.POST_DETAIL_PAGE
                     )
                 )
@@ -472,7 +472,7 @@ class PostDetailActivity : AppCompatActivity(),
                     reply_editText.text.clear()
                     CommunityLogger.logEvent(
                         CommunityEvent.Forum.Detail.ReplySuccess(
-                            AccessType.getType(sharedPreferences.isProUser())
+                            AccessType.getType(sharedPreferences.isProUser)
                         )
                     )
                 }
@@ -519,7 +519,7 @@ class PostDetailActivity : AppCompatActivity(),
                     is ServerException -> {
                         CommunityLogger.logEvent(
                             CommunityEvent.Forum.Detail.ReplyFail(
-                                AccessType.getType(sharedPreferences.isProUser()),
+                                AccessType.getType(sharedPreferences.isProUser),
                                 error.code,
                                 error.message
                             )
@@ -528,7 +528,7 @@ class PostDetailActivity : AppCompatActivity(),
                     else -> {
                         CommunityLogger.logEvent(
                             CommunityEvent.Forum.Detail.ReplyFail(
-                                AccessType.getType(sharedPreferences.isProUser()),
+                                AccessType.getType(sharedPreferences.isProUser),
                                 -1,
                                 error.message
                                     ?: ""
@@ -570,7 +570,7 @@ class PostDetailActivity : AppCompatActivity(),
     override fun clickMoreAction(post: ForumPost, showShareOption: Boolean) {
         CommunityLogger.logEvent(
             CommunityEvent.Forum.ClickMoreOption(
-                AccessType.getType(sharedPreferences.isProUser()),
+                AccessType.getType(sharedPreferences.isProUser),
                 post.id,
                 PageFrom.POST_DETAIL_PAGE
             )
@@ -684,7 +684,7 @@ class PostDetailActivity : AppCompatActivity(),
                 this.addButton(AddableBottomSheetDialogFragment.ButtonSetting("分享貼文") {
                     CommunityLogger.logEvent(
                         CommunityEvent.Forum.SharePost(
-                            AccessType.getType(sharedPreferences.isProUser()),
+                            AccessType.getType(sharedPreferences.isProUser),
                             post.id,
                             PageFrom.FORUM
                         )
@@ -722,7 +722,7 @@ class PostDetailActivity : AppCompatActivity(),
     override fun likePost(post: ForumPost) {
         CommunityLogger.logEvent(
             CommunityEvent.Forum.LikePost(
-                AccessType.getType(sharedPreferences.isProUser()),
+                AccessType.getType(sharedPreferences.isProUser),
                 post.id,
                 PageFrom.POST_DETAIL_PAGE
             )
@@ -750,7 +750,7 @@ class PostDetailActivity : AppCompatActivity(),
     override fun clickBookmark(post: ForumPost) {
         CommunityLogger.logEvent(
             CommunityEvent.Forum.BookmarkPost(
-                AccessType.getType(sharedPreferences.isProUser()),
+                AccessType.getType(sharedPreferences.isProUser),
                 post.id,
                 PageFrom.POST_DETAIL_PAGE
             )
@@ -761,7 +761,7 @@ class PostDetailActivity : AppCompatActivity(),
     override fun sharePost(post: ForumPost) {
         CommunityLogger.logEvent(
             CommunityEvent.Forum.SharePost(
-                AccessType.getType(sharedPreferences.isProUser()),
+                AccessType.getType(sharedPreferences.isProUser),
                 post.id,
                 PageFrom.POST_DETAIL_PAGE
             )
@@ -777,7 +777,7 @@ class PostDetailActivity : AppCompatActivity(),
     override fun clickLikeReply(reply: Reply) {
         CommunityLogger.logEvent(
             CommunityEvent.Forum.Detail.LikeReply(
-                AccessType.getType(sharedPreferences.isProUser()),
+                AccessType.getType(sharedPreferences.isProUser),
                 reply.id
             )
         )

@@ -96,7 +96,7 @@ internal class VideoFragment : LoggerFragment(), IVideoPostView {
     private val sharedPreferences by inject<CommunitySharedPreferences>(COMMUNITY_SHARED_PREFERENCES_NAME)
 
     override fun getCommunityTimeEvent(): CommunityTimeEvent {
-        return CommunityTimeEvent.Page.Media(isProUser = sharedPreferences.isProUser())
+        return CommunityTimeEvent.Page.Media(isProUser = sharedPreferences.isProUser)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -303,12 +303,12 @@ internal class VideoFragment : LoggerFragment(), IVideoPostView {
         // open.
         val event = if (post.isFree) {
             CommunityEvent.Video.WatchMediaFree(
-                accessType = AccessType.getType(isProUser = sharedPreferences.isProUser()),
+                accessType = AccessType.getType(isProUser = sharedPreferences.isProUser),
                 mediaId = post.id
             )
         } else {
             CommunityEvent.Video.WatchMediaPaid(
-                accessType = AccessType.getType(isProUser = sharedPreferences.isProUser()),
+                accessType = AccessType.getType(isProUser = sharedPreferences.isProUser),
                 mediaId = post.id
             )
         }
@@ -348,7 +348,7 @@ internal class VideoFragment : LoggerFragment(), IVideoPostView {
         // Precedence groups this as (pro user AND purchased) OR free, so a free video opens for
         // anyone, while a paid one needs both conditions; everything else sends the no-auth event
         // instead.
-        if (sharedPreferences.isProUser() && hasAuth || price == 0.0) {
+        if (sharedPreferences.isProUser && hasAuth || price == 0.0) {
             startActivity(
                 VideoDetailActivity.createIntent(
                     context = requireContext(),

@@ -53,7 +53,7 @@ class WritingFragment : LoggerFragment() {
     private lateinit var skeletonHandler: SkeletonHandler
 
     override fun getCommunityTimeEvent(): CommunityTimeEvent {
-        val isProUser = sharedPreferences.isProUser()
+        val isProUser = sharedPreferences.isProUser
         return CommunityTimeEvent.Page.Article(isProUser)
     }
 
@@ -227,7 +227,7 @@ class WritingFragment : LoggerFragment() {
 
     private fun clickForDetail(data: WritingPost) {
         // for event
-        val isProUser = sharedPreferences.isProUser()
+        val isProUser = sharedPreferences.isProUser
         val isFree = data.isFree
         val event = if (isFree) {
             CommunityEvent.Writing.LookArticleFree(AccessType.getType(isProUser), data.id)

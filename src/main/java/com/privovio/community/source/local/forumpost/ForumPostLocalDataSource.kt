@@ -55,7 +55,7 @@ class ForumPostLocalDataSource(
         val forumPage = CommunityForumPage(
             forumPosts = posts,
             header = ForumPageHeader(
-                profileUrl = sharedPreferences.getProfileUrl()
+                profileUrl = sharedPreferences.profileUrl
             )
         )
         // This path always reports success.
@@ -141,7 +141,7 @@ class ForumPostLocalDataSource(
         } ?: run {
             val forumPage = result.getOrThrow().copy(
                 header = result.getOrThrow().header.copy(
-                    profileUrl = sharedPreferences.getProfileUrl()
+                    profileUrl = sharedPreferences.profileUrl
                 )
             )
             forumPageManager.updateForumPage(
