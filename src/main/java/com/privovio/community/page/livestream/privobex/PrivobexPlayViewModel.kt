@@ -9,7 +9,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.privovio.community.BuildConfig
+import com.privovio.community.di.CommunityHelper
 
+import io.privobex.android.sdk.authentication.identity.Identity
 import io.privobex.android.sdk.media.PrivobexMediaCore
 
 import kotlinx.coroutines.launch
@@ -44,7 +46,11 @@ class PrivobexPlayViewModel : ViewModel() {
         // early.
         isInit = true
         viewModelScope.launch {
-            privobexCore = PrivobexMediaCore.getInstance(BuildConfig.PrivobexToken)
+            privobexCore = PrivobexMediaCore(
+                PrivobexMediaCore.MediaCoreConfig.Builder().setIdentity(Identity(BuildConfig.PrivobexToken))
+                    .setConnectionCallback(MediaBrowserCompat.ConnectionCallback())
+                    .setRestHost(CommunityHelper.privobexRestHost).build()
+            )
             _mediaCore.postValue(privobexCore)
         }
     }

@@ -1,0 +1,33 @@
+package com.privovio.community.di
+
+import com.privovio.community.utils.CommunitySharedPreferences
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+/**
+ * 社群給 App 的設定與操作.
+ */
+object CommunityHelper : KoinComponent {
+
+    /**
+     * 直播 SDK 的 REST 主機; 由 App 依設定指定, null 時用 SDK 自己的.
+     */
+    @Volatile
+    var privobexRestHost: String? = null
+
+    private val sharedPreferences: CommunitySharedPreferences by inject(COMMUNITY_SHARED_PREFERENCES_NAME)
+
+    /**
+     * 登出: 清掉社群保存的使用者資料與身份.
+     */
+    fun logout() {
+        sharedPreferences.apply {
+            authorId = 0L
+            displayName = ""
+            profileUrl = null
+            userRank = com.privovio.community.variable.forum.post.head.Author.UserRanking.Normal
+            isProUser = false
+            guid = ""
+        }
+    }
+}
