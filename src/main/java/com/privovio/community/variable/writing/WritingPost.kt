@@ -5,7 +5,6 @@ import java.util.Calendar
 /**
  * 文章列表的一篇文章
  *
- * @property targetPageUrl 文章網頁
  * @property price 價格, 0 為免費文章
  */
 data class WritingPost(
@@ -17,9 +16,12 @@ data class WritingPost(
     val viewCount: Int,
     val coAuthorName: String,
     val tags: List<String>,
-    val blogId: String,
-    val targetPageUrl: String
+    val blogId: String
 ) {
+    /** 文章網頁; 文章服務以 blogId 帶回文章的網址 */
+    val targetPageUrl: String
+        get() = blogId
+
     val isFree: Boolean
         get() = price <= 0
 }

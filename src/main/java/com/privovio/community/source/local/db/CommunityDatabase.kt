@@ -20,18 +20,16 @@ import com.privovio.community.source.local.forumpost.converters.PostHeaderConver
 import com.privovio.community.source.local.forumpost.converters.PostMessageConverters
 import com.privovio.community.source.local.labelstock.StringFavoriteGroupConverters
 import com.privovio.community.source.local.labelstock.TagDao
-import com.privovio.community.source.local.labelstock.TagHistory
+import com.privovio.community.source.local.labelstock.StockTagHistory
+import com.privovio.community.source.local.labelstock.StockTagLocal
 import com.privovio.community.source.local.labelstock.TagHistoryDao
 import com.privovio.community.source.local.memberinfo.MemberInfoDao
-import com.privovio.community.source.local.memberinfo.MemberInfoLocal
+import com.privovio.community.source.local.memberinfo.MemberInfoEntity
 import com.privovio.community.source.local.photo.PhotoPath
-import com.privovio.community.source.local.photo.PhotoPathConverters
 import com.privovio.community.source.local.photo.PhotoPathDao
-import com.privovio.community.source.local.video.PerformerConverters
 import com.privovio.community.source.local.video.VideoDao
-import com.privovio.community.source.local.video.VideoInfoLocal
-import com.privovio.community.source.local.video.VideoUrlConfigConverters
-import com.privovio.community.source.local.writing.Writing
+import com.privovio.community.source.local.video.VideoPostLocal
+import com.privovio.community.source.local.writing.WritingPostLocal
 import com.privovio.community.source.local.writing.WritingDao
 import com.privovio.community.utils.camara.PhotoTempFileRemoveWorker
 
@@ -42,21 +40,22 @@ import java.util.concurrent.TimeUnit
 import kotlin.io.use
 
 /**
- * Bumping version needs a matching Migration. migration1To2 covers 1 to 2, and with exportSchema
- * off no schema JSON is written to check against.
+ * Bumping version needs a matching Migration. migration1To2 covers 1 to 2; other older versions are
+ * rebuilt empty (fallbackToDestructiveMigration). With exportSchema off no schema JSON is written.
  */
 @Database(
     entities = [
-        TagHistory::class,
-        ForumPostLocal::class,
-        Writing::class,
         Sticker::class,
         StickerLocal::class,
+        ForumPostLocal::class,
+        StockTagLocal::class,
+        StockTagHistory::class,
+        WritingPostLocal::class,
+        VideoPostLocal::class,
         PhotoPath::class,
-        MemberInfoLocal::class,
-        VideoInfoLocal::class
+        MemberInfoEntity::class
     ],
-    version = 2,
+    version = 3,
     exportSchema = false
 )
 @TypeConverters(
@@ -64,10 +63,7 @@ import kotlin.io.use
         PostHeaderConverters::class,
         PostMessageConverters::class,
         PostFooterConverters::class,
-        StringFavoriteGroupConverters::class,
-        PhotoPathConverters::class,
-        PerformerConverters::class,
-        VideoUrlConfigConverters::class
+        StringFavoriteGroupConverters::class
     ]
 )
 abstract class CommunityDatabase : RoomDatabase() {

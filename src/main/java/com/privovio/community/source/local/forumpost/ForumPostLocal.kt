@@ -3,7 +3,6 @@ package com.privovio.community.source.local.forumpost
 import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Index
 import androidx.room.TypeConverters
 
 import com.privovio.community.source.local.forumpost.converters.CalendarConverters
@@ -21,12 +20,11 @@ import java.util.Calendar
  */
 @Entity(
     tableName = "forumposts",
-    indices = [Index("channelId")],
-    primaryKeys = ["id", "channelId"]
+    primaryKeys = ["id"]
 )
 /**
- * The key is id plus channelId, so the same id may be stored once per channel. The channelId index
- * serves per-channel lookups. is_announcement exists only from schema version 2 on.
+ * Keyed by the post id; channel_id tells which club the post belongs to. is_announcement exists only
+ * from schema version 2 on.
  */
 @Keep
 internal data class ForumPostLocal(
@@ -40,20 +38,20 @@ internal data class ForumPostLocal(
     /**
      * 子版 id
      */
-    @ColumnInfo(name = "channelId")
+    @ColumnInfo(name = "channel_id")
     val channelId: Long,
 
     /**
      * 創建時間
      */
     @TypeConverters(CalendarConverters::class)
-    @ColumnInfo(name = "createTime")
+    @ColumnInfo(name = "create_time")
     val createTime: Calendar,
 
     /**
      * 更新時間
      */
-    @ColumnInfo(name = "updateTime")
+    @ColumnInfo(name = "update_time")
     @TypeConverters(CalendarConverters::class)
     val updateTime: Calendar,
 

@@ -78,7 +78,7 @@ class ForumPostLocalDataSource(
         posts: List<ForumPost>,
         block: suspend (Result<CommunityForumPage>) -> Unit
     ) = withContext(ioDispatcher) {
-        // Posts saved from this path are always stored with isLocal = false. The channelId comes
+        // Posts saved from this path are always stored with isDelete = false. The channelId comes
         // from the parameter, not from the post.
         val postLocals = posts.map { post ->
             ForumPostLocal(
@@ -89,7 +89,7 @@ class ForumPostLocalDataSource(
                 header = post.header,
                 message = post.message,
                 footer = post.footer,
-                isLocal = false,
+                isDelete = false,
                 isAnnouncement = post.isAnnouncement
             )
         }
