@@ -42,10 +42,10 @@ val COMMUNITY_LIVE_STREAMING_VIEWMODEL = named("community_live_streaming_viewmod
 val COMMUNITY_NEW_POST_VIEWMODEL = named("community_new_post_viewmodel")
 
 val communityViewModelModule = module {
-    // Callers must pass a VideoSource via parametersOf when resolving with this qualifier; Koin
-    // destructures it from the parameters, and resolving without it fails.
-    viewModel(qualifier = COMMUNITY_MAIN_VIEWMODEL) { (videoSource: VideoSource) ->
-        CommunityMainViewModel(videoRepository = get(COMMUNITY_VIDEO_REPOSITORY), videoSource = videoSource)
+    // Callers must pass the header image resource via parametersOf when resolving with this
+    // qualifier; Koin destructures it from the parameters, and resolving without it fails.
+    viewModel(qualifier = COMMUNITY_MAIN_VIEWMODEL) { (imageResources: Int) ->
+        CommunityMainViewModel(get(), imageResources, get(COMMUNITY_SHARED_PREFERENCES_NAME), get())
     }
     viewModel(qualifier = COMMUNITY_FORUM_VIEWMODEL) {
         ForumViewModel(get(COMMUNITY_FORUM_REPOSITORY))
@@ -56,11 +56,7 @@ val communityViewModelModule = module {
         PhotoViewModel(PhotoPagingSource(get(COMMUNITY_PHOTO_REPOSITORY)))
     }
     viewModel {
-        CourseViewModel(
-            COURSE.toType(),
-            DEFAULT_COURSE_PAGE,
-            courseContentsRepository = get(COMMUNITY_COURSE_CONTENTS_REPOSITORY)
-        )
+        CourseViewModel(get(COMMUNITY_SHARED_PREFERENCES_NAME))
     }
     // This takes its VideoSource from the caller, like the main ViewModel, and shares the same
     // video repository qualifier with it.

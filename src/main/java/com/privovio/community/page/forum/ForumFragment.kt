@@ -547,7 +547,7 @@ internal class ForumFragment : LoggerFragment(),
         // observe forumPostPage viewModel
         forumPostViewModel.apply {
             // Exactly one of the join prompt and the post list is visible at any time.
-            isJoin().observe(viewLifecycleOwner, Observer {
+            isJoin.observe(viewLifecycleOwner, Observer {
                 if (it) {
                     requireView().findViewById<NestedScrollView>(R.id.no_join_nestedScrollView)
                         .isVisible = false
@@ -562,7 +562,7 @@ internal class ForumFragment : LoggerFragment(),
 
             })
 
-            isLoading().observe(viewLifecycleOwner, Observer {
+            isLoading.observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.forum_post_swipeRefreshLayout)
                     .isRefreshing = it
                 requireView().run {

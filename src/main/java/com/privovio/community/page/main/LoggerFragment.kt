@@ -16,7 +16,7 @@ import com.orhanobut.logger.Logger
 abstract class LoggerFragment : BackPressFragment() {
 
     /** 記錄頁面停留時間 */
-    open val communityTimeEvent: CommunityTimeEvent? = null
+    open fun getCommunityTimeEvent(): CommunityTimeEvent? = null
 
     /**
      * Each lifecycle callback logs its name for tracing; the view itself comes from the
@@ -58,7 +58,7 @@ abstract class LoggerFragment : BackPressFragment() {
     override fun onPause() {
         super.onPause()
         Logger.d("Fragment OnPause")
-        communityTimeEvent?.let {
+        getCommunityTimeEvent()?.let {
             CommunityLogger.logTimeEventEnd(it)
         }
     }
@@ -66,7 +66,7 @@ abstract class LoggerFragment : BackPressFragment() {
     override fun onResume() {
         super.onResume()
         Logger.d("Fragment OnResume")
-        communityTimeEvent?.let {
+        getCommunityTimeEvent()?.let {
             CommunityLogger.logTimeEventStart(it)
         }
     }
