@@ -60,7 +60,6 @@ import com.privovio.community.variable.postdetail.Reply
 
 import java.lang.ref.WeakReference
 
-import kotlinx.android.synthetic.main.community_activity_post_detail.*
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -865,3 +864,13 @@ class PostDetailActivity : AppCompatActivity(),
         }
     }
 }
+
+private val PostDetailActivity.back_imageView get() = findViewById<android.widget.ImageView>(R.id.back_imageView)
+private val PostDetailActivity.post_detail_container_constrainLayout get() = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.post_detail_container_constrainLayout)
+private val PostDetailActivity.post_detail_recyclerView get() = findViewById<RecyclerView>(R.id.post_detail_recyclerView)
+private val PostDetailActivity.reply_container_constrainLayout get() = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.reply_container_constrainLayout)
+private val PostDetailActivity.reply_editText get() = findViewById<android.widget.EditText>(R.id.reply_editText)
+private val PostDetailActivity.reply_images_recyclerView get() = findViewById<RecyclerView>(R.id.reply_images_recyclerView)
+private val PostDetailActivity.reply_photo_imageButton get() = findViewById<android.widget.ImageButton>(R.id.reply_photo_imageButton)
+private val PostDetailActivity.reply_send_imageView get() = findViewById<android.widget.ImageView>(R.id.reply_send_imageView)
+private val PostDetailActivity.toolbar_title_textView get() = findViewById<android.widget.TextView>(R.id.toolbar_title_textView)
