@@ -2,7 +2,7 @@
 package com.privovio.backend2.base.model.exception
 
 /** The server refused a request: [code] is its error code (or the HTTP status when it gave none). */
-class ServerException(val code: Int, message: String) : Exception(message)
+class ServerException(val code: Int, override val message: String) : Exception(message)
 
 /** A successful response came without the body the call needs. */
 class EmptyBodyException : Exception("Response body is empty")

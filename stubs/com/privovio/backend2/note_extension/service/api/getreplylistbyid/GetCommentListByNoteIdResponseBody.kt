@@ -8,8 +8,14 @@ data class GetCommentListByNoteIdResponseBody(
     data class Comment(
         val id: Long? = null,
         val memberId: Long? = null,
-        val content: String? = null,
+        val content: Content? = null,
         val createTime: Long? = null,
         val deleted: Boolean? = null
+    )
+
+    /** What a comment says: its text and, when it has one, an image. */
+    data class Content(
+        val contentText: String? = null,
+        val contentImage: String? = null
     )
 }

@@ -2,5 +2,5 @@
 package com.privovio.backend2.ocean.service.api.checkHasJoinedClub
 
 data class HasJoinedClubComplete(
-    val isJoined: Boolean? = null
+    val isJoin: Boolean? = null
 )

@@ -1,22 +1,26 @@
 // Stand-in for the maker's backend2 library (not served by any registry), written from its callers.
 package com.privovio.backend2.ocean.service.api.club
 
+import com.privovio.backend2.ocean.service.api.variable.Article
+
 /** The articles a club pins as announcements. */
 data class AnnouncementListResponse(
-    val announcements: List<Announcement>? = null
+    val list: List<Announcement>? = null
 )
 
+/** One announcement: the article, whether it is pinned and since when (epoch millis). */
 data class Announcement(
-    val articleId: Long? = null,
-    val isPinned: Boolean? = null
+    val article: Article? = null,
+    val isPinned: Boolean = false,
+    val pinnedTime: Long? = null
 )
 
 data class IsCreateOrUpdateSuccessResponse(
-    val isSuccess: Boolean? = null
+    val isSuccess: Boolean = false
 )
 
 data class IsRemoveAnnouncementSuccessResponse(
-    val isSuccess: Boolean? = null
+    val isSuccess: Boolean = false
 )
 
 data class AnnouncementParam(
