@@ -15,6 +15,12 @@ object CommunityHelper : KoinComponent {
     @Volatile
     var privobexRestHost: String? = null
 
+    /**
+     * 直播聊天室的 WebSocket 位址; null 時直播頁只顯示歷史訊息, 不能聊天.
+     */
+    @Volatile
+    var liveChatSocketUrl: String? = null
+
     private val sharedPreferences: CommunitySharedPreferences by inject(COMMUNITY_SHARED_PREFERENCES_NAME)
 
     /**

@@ -8,6 +8,9 @@ import org.koin.dsl.module
 val communityDatabaseModule = module {
     // Registered as a single, so every injection shares one database instance.
     single { createCommunityDatabase(get()) }
+    // The sticker use case takes its two DAOs by type.
+    factory { get<CommunityDatabase>().stickerDao() }
+    factory { get<CommunityDatabase>().stickerLocalDao() }
 }
 
 private fun createCommunityDatabase(context: Context): CommunityDatabase {

@@ -2,8 +2,10 @@ package com.privovio.community.di
 
 import com.privovio.community.source.MediaDataSource
 import com.privovio.community.source.VideoDataSource
+import com.privovio.community.source.WritingDataSource
 import com.privovio.community.source.remote.RemoteMediaDataSource
 import com.privovio.community.source.remote.RemoteVideoDataSource
+import com.privovio.community.source.remote.RemoteWritingDataSource
 import com.privovio.community.source.remote.service.mobile.common.CommonMobileDataSource
 import com.privovio.community.source.remote.service.mobile.common.RemoteCommonMobileDataSource
 import com.privovio.community.source.remote.service.mobile.ocean.OceanDataSourceV0
@@ -18,6 +20,7 @@ val communityRemoteDataSourceModule = module {
     single<OceanDataSource> { RemoteOceanDataSource(get()) }
     single<OceanDataSourceV0> { RemoteOceanMobileDataSourceDefinition.invoke(this, it) }
     factory<VideoDataSource>(COMMUNITY_VIDEO_REMOTE_DATASOURCE) { RemoteVideoDataSource(get()) }
+    factory<WritingDataSource>(COMMUNITY_WRITING_REMOTE_DATASOURCE) { RemoteWritingDataSource(get()) }
     factory<MediaDataSource>(COMMUNITY_MEDIA_PLAY_REMOTE_SOURCE) { RemoteMediaDataSource(get()) }
     factory<CommonMobileDataSource> { RemoteCommonMobileDataSource(get()) }
 }

@@ -5,6 +5,8 @@ import com.privovio.community.model.labelstock.LabelStockRepository
 import com.privovio.community.model.livestream.LiveStreamRepository
 import com.privovio.community.model.livestream.detail.chat.ChatRepository
 import com.privovio.community.model.newpost.NewPostRepository
+import com.privovio.community.model.photo.PhotoProRepository
+import com.privovio.community.model.photo.PhotoRepository
 import com.privovio.community.model.postdetail.PostDetailRepository
 import com.privovio.community.model.profile.ProfileRepository
 import com.privovio.community.model.video.VideoRepository
@@ -70,6 +72,10 @@ val communityRepositoryModule = module {
     // with it.
     single<ChatRepository> {
         ChatRepositoryDefinition.invoke(scope = this, parameters = it)
+    }
+
+    single<PhotoRepository>(qualifier = COMMUNITY_PHOTO_REPOSITORY) {
+        PhotoProRepository(get(), get(COMMUNITY_SHARED_PREFERENCES_NAME))
     }
 
     single<ProfileRepository> {

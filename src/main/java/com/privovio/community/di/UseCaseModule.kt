@@ -25,7 +25,7 @@ val communityUseCaseModule = module {
     factory {
         val web: NoteExtensionWeb = get()
         GetCommentCountByNoteIdUseCase(
-            webService = web
+            noteExtensionWeb = web
         )
     }
 
@@ -37,7 +37,7 @@ val communityUseCaseModule = module {
         val memberId: Long = get<Setting>(BACKEND2_SETTING)
             .accessToken.memberId.toLong()
         CreateCommentUseCase(
-            webService = web,
+            noteExtensionWeb = web,
             profileRepository = profileRepository,
             memberId = memberId
         )
@@ -46,7 +46,7 @@ val communityUseCaseModule = module {
     factory {
         val web: NoteExtensionWeb = get()
         DeleteCommentUseCase(
-            webService = web
+            noteExtensionWeb = web
         )
     }
 
@@ -57,7 +57,7 @@ val communityUseCaseModule = module {
         val memberId: Long = get<Setting>(BACKEND2_SETTING)
             .accessToken.memberId.toLong()
         GetCommentUseCaseImpl(
-            webService = web,
+            noteExtensionWeb = web,
             profileRepository = profileRepository,
             memberId = memberId
         )

@@ -48,7 +48,7 @@ val communityViewModelModule = module {
         CommunityMainViewModel(get(), imageResources, get(COMMUNITY_SHARED_PREFERENCES_NAME), get())
     }
     viewModel(qualifier = COMMUNITY_FORUM_VIEWMODEL) {
-        ForumViewModel(get(COMMUNITY_FORUM_REPOSITORY))
+        ForumViewModel(get(), get(COMMUNITY_FORUM_REPOSITORY), get(COMMUNITY_SHARED_PREFERENCES_NAME))
     }
     viewModel(qualifier = COMMUNITY_PHOTO_VIEWMODEL) {
         // A new PhotoPagingSource is built for each ViewModel instance, so paging state is never
@@ -67,7 +67,7 @@ val communityViewModelModule = module {
         )
     }
     viewModel(qualifier = COMMUNITY_WRITING_VIEW_MODEL) {
-        WritingViewModel(get(COMMUNITY_WRITING_REPOSITORY))
+        WritingViewModel(get(COMMUNITY_SHARED_PREFERENCES_NAME), get(COMMUNITY_WRITING_REPOSITORY))
     }
     viewModel {
         WritingDetailViewModel(get(), get())
@@ -79,7 +79,7 @@ val communityViewModelModule = module {
     // ViewModel.
     viewModel(qualifier = COMMUNITY_NEW_POST_VIEWMODEL) {
         NewPostViewModel(
-            userAssets = get(),
+            user = get(),
             cameraManager = get(),
             sharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
             repository = get(COMMUNITY_NEW_POST_REPOSITORY)
@@ -101,7 +101,7 @@ val communityViewModelModule = module {
         )
     }
     viewModel {
-        VideoDetailModel(playSource = get(COMMUNITY_MEDIA_PLAY_REMOTE_SOURCE))
+        VideoDetailModel(mediaDataSource = get(COMMUNITY_MEDIA_PLAY_REMOTE_SOURCE))
     }
     // Unqualified, so it is resolved by type alone, and the caller must supply the live id as an
     // Int parameter. The path DAO is taken from the CommunityDatabase definition rather than

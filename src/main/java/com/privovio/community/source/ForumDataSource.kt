@@ -7,8 +7,8 @@ import com.privovio.community.variable.forum.post.head.Author
 import kotlin.Result
 
 /**
- * Every call reports through its block, run with the Result as receiver, instead of returning a
- * value. Success can still carry null, so handlers check for failure and for a null value.
+ * Every call reports through its block, which gets the Result of the forum page, instead of
+ * returning a value.
  */
 interface ForumDataSource {
 
@@ -20,69 +20,69 @@ interface ForumDataSource {
         channelId: Long,
         baseArticleId: Long,
         fetchCount: Int,
-        block: suspend Result<CommunityForumPage?>.() -> Unit
+        block: suspend (Result<CommunityForumPage>) -> Unit
     )
 
-    suspend fun deletePost(postId: Long, block: suspend Result<Long?>.() -> Unit)
+    suspend fun deletePost(postId: Long, block: suspend (Result<CommunityForumPage>) -> Unit)
 
     suspend fun getPromotion(
         channelId: Long,
         baseArticleId: Long,
         fetchCount: Int,
-        block: suspend Result<CommunityForumPage?>.() -> Unit
+        block: suspend (Result<CommunityForumPage>) -> Unit
     )
 
     suspend fun saveForumPosts(
         channelId: Long,
         baseArticleId: Long,
         posts: List<ForumPost>,
-        block: suspend Result<CommunityForumPage?>.() -> Unit
+        block: suspend (Result<CommunityForumPage>) -> Unit
     )
 
     suspend fun expandForumPost(
         post: ForumPost,
-        block: suspend Result<CommunityForumPage?>.() -> Unit
+        block: suspend (Result<CommunityForumPage>) -> Unit
     )
 
     suspend fun updateBookmarkPost(
         articleId: Long,
         isBookmark: Boolean,
-        block: suspend Result<Boolean?>.() -> Unit
+        block: suspend (Result<CommunityForumPage>) -> Unit
     )
 
     suspend fun updateAnnouncementPost(
         articleId: Long,
         isAnnouncement: Boolean,
-        block: suspend Result<Boolean?>.() -> Unit
+        block: suspend (Result<CommunityForumPage>) -> Unit
     )
 
     suspend fun likePost(
         isSuccess: Boolean,
         post: ForumPost,
-        block: suspend Result<Boolean?>.() -> Unit
+        block: suspend (Result<CommunityForumPage>) -> Unit
     )
 
-    suspend fun getCacheForumPage(block: suspend Result<CommunityForumPage?>.() -> Unit)
+    suspend fun getCacheForumPage(block: suspend (Result<CommunityForumPage>) -> Unit)
 
     suspend fun updateForumPage(
         communityForumPage: CommunityForumPage,
-        block: suspend Result<CommunityForumPage?>.() -> Unit
+        block: suspend (Result<CommunityForumPage>) -> Unit
     )
 
     suspend fun updateDetail(
         id: Long,
-        article: GetSingleArticleResponse,
-        block: suspend Result<CommunityForumPage?>.() -> Unit
+        article: GetSingleArticleResponse?,
+        block: suspend (Result<CommunityForumPage>) -> Unit
     )
 
     suspend fun updateUserRankMap(
-        owner: Author,
+        owner: Author?,
         supervisors: List<Author>,
-        block: suspend Result<CommunityForumPage?>.() -> Unit
+        block: suspend (Result<CommunityForumPage>) -> Unit
     )
 
     suspend fun updateCache(
         posts: List<ForumPost>,
-        block: suspend Result<CommunityForumPage?>.() -> Unit
+        block: suspend (Result<CommunityForumPage>) -> Unit
     )
 }

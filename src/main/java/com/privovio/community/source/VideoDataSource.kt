@@ -13,18 +13,18 @@ interface VideoDataSource {
         fetchCount: Int,
         chargeType: Int,
         tagList: List<Int> = emptyList(),
-        block: suspend Result<List<VideoPost>?>.() -> Unit
+        block: suspend (Result<List<VideoPost>>) -> Unit
     )
 
     suspend fun fetchBoughtVideoList(
         skipCount: Int,
         fetchCount: Int,
-        block: suspend Result<List<VideoPost>?>.() -> Unit
+        block: suspend (Result<List<VideoPost>>) -> Unit
     )
 
     suspend fun saveVideoPost(
         skipCount: Int,
         posts: List<VideoPost>,
-        block: suspend Result<List<VideoPost>?>.() -> Unit
+        block: suspend (Result<List<VideoPost>>) -> Unit
     )
 }

@@ -31,7 +31,7 @@ open class Event<T> : LiveData<T>() {
         super.observeForever(EventObserver(observer))
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         version++
         super.setValue(value)
     }

@@ -5,11 +5,11 @@ package com.privovio.community.utils
  */
 class MutableEvent<T> : Event<T>() {
 
-    public override fun setValue(value: T) {
+    public override fun setValue(value: T?) {
         super.setValue(value)
     }
 
-    public override fun postValue(value: T) {
+    public override fun postValue(value: T?) {
         super.postValue(value)
     }
 }

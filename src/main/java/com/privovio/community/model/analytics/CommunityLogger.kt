@@ -1,5 +1,7 @@
 package com.privovio.community.model.analytics
 
+import com.orhanobut.logger.Logger
+
 import com.privovio.analytics.user.model.event.UserEvent
 
 object CommunityLogger {
@@ -22,6 +24,13 @@ object CommunityLogger {
 
     internal fun logTimeEventEnd(event: UserEvent) {
         eventListener?.onTimeEventEnd(event)
+    }
+
+    /**
+     * Errors are not analytics events; they go to the log only.
+     */
+    internal fun logError(throwable: Throwable?) {
+        Logger.e(throwable, throwable?.message.orEmpty())
     }
 
     fun registerEventListener(eventListener: CommunityEventListener) {

@@ -1,6 +1,7 @@
 package com.privovio.community.model.forum
 
 import com.privovio.backend2.base.model.exception.ServerException
+import com.privovio.backend2.ocean.service.api.getchannellatestarticle.GetChannelLatestArticleResponse
 import com.privovio.backend2.ocean.service.api.variable.ArticleNeedInfo
 import com.privovio.community.source.ForumDataSource
 import com.privovio.community.source.remote.service.mobile.ocean.OceanDataSourceV0
@@ -34,20 +35,19 @@ class ForumProRepository(
             // first load, and the mapped page replaces the cache through saveForumPage, which also
             // reports to block.
             suspend fun fetchForumPage() {
-                remoteDataSource
+                oceanDataSource
                     .getForumPage(
-                        groupId = channelId,
-                        startArticle = baseArticleId,
-                        count = fetchCount,
-                        isIncludeReply = true,
-                        articleNeedInfo = needInfo
+                        channelId = channelId,
+                        baseArticleId = baseArticleId,
+                        fetchCount = fetchCount,
+                        needInfo = needInfo
                     ).onSuccess { forumResult ->
                         mapToForumPage(
                             isFirstLoadFromServerAndTypeIsNormal = baseArticleId == -1L,
                             forumResult = forumResult
                         ).fold(
                             onSuccess = { page ->
-                                localDataSource.saveForumPage(page, block)
+                                localDataSource.saveForumPosts(channelId, baseArticleId, page.posts, block)
                             },
                             onFailure = { exception ->
                                 block(Result.failure(exception))
@@ -93,20 +93,19 @@ class ForumProRepository(
         withContext(ioDispatcher) {
             // Pages through older posts, so the first-load flag is always false, and the page is
             // appended to the cache rather than replacing it.
-            remoteDataSource
+            oceanDataSource
                 .getForumPage(
-                    groupId = channelId,
-                    startArticle = baseArticleId,
-                    count = fetchCount,
-                    isIncludeReply = true,
-                    articleNeedInfo = needInfo
+                    channelId = channelId,
+                    baseArticleId = baseArticleId,
+                    fetchCount = fetchCount,
+                    needInfo = needInfo
                 ).onSuccess { forumResult ->
                     mapToForumPage(
                         isFirstLoadFromServerAndTypeIsNormal = false,
                         forumResult = forumResult
                     ).fold(
                         onSuccess = { page ->
-                            localDataSource.appendForumPage(page, block)
+                            localDataSource.saveForumPosts(channelId, baseArticleId, page.posts, block)
                         },
                         onFailure = { exception ->
                             block(Result.failure(exception))
@@ -123,14 +122,14 @@ class ForumProRepository(
         block: suspend (Result<CommunityForumPage>) -> Unit
     ) {
         withContext(ioDispatcher) {
-            // listOfNotNull turns a null from build into an empty list, so the cache update still
-            // runs and block is still called.
-            oceanDataSource.getArticle(id)
-                .onSuccess { article ->
-                    localDataSource.updateCache(listOfNotNull(ForumPost.Builder().build(article, false)), block)
+            // The post's counts and flags in the cache take the article's latest values.
+            remoteDataSource.fetchDetail(id) { result ->
+                result.onSuccess { article ->
+                    localDataSource.updateDetail(id, article, block)
                 }.onFailure {
                     block(Result.failure(it))
                 }
+            }
         }
     }
 
@@ -148,7 +147,10 @@ class ForumProRepository(
         block: suspend (Result<CommunityForumPage>) -> Unit
     ) {
         withContext(ioDispatcher) {
-            localDataSource.likePost(post, block)
+            // The like is sent first; the cache counts it only when the server took it.
+            remoteDataSource.likeArticle(post.id) { result ->
+                localDataSource.likePost(result.isSuccess, post, block)
+            }
         }
     }
 
@@ -236,7 +238,12 @@ class ForumProRepository(
         block: suspend (Result<CommunityForumPage>) -> Unit
     ) {
         withContext(ioDispatcher) {
-            localDataSource.updateBookmarkPost(articleId, isBookmark, block)
+            oceanDataSource.updateBookmarkPost(articleId, isBookmark)
+                .onSuccess {
+                    localDataSource.updateBookmarkPost(articleId, isBookmark, block)
+                }.onFailure {
+                    block(Result.failure(it))
+                }
         }
     }
 
@@ -251,7 +258,7 @@ class ForumProRepository(
             oceanDataSource.createOrUpdateAnnouncement(
                 articleId = articleId,
                 isPinned = isPinned,
-                groupId = channelId
+                channelId = channelId
             ).fold(
                 onSuccess = {
                     localDataSource.updateAnnouncementPost(articleId = articleId, isAnnouncement = true) {}
@@ -274,7 +281,7 @@ class ForumProRepository(
             // any successful response.
             oceanDataSource.removeAnnouncement(
                 isPinned = isPinned,
-                groupId = channelId,
+                channelId = channelId,
                 articleId = articleId
             ).fold(
                 onSuccess = {
@@ -294,7 +301,7 @@ class ForumProRepository(
             // without an article id are marked in the cache under id 0. Each entry's cached post
             // is flagged as an announcement while mapping, and entries that build cannot turn into
             // a post are dropped.
-            oceanDataSource.getAllAnnouncement(groupId = channelId)
+            oceanDataSource.getAllAnnouncement(channelId = channelId)
                 .map {
                     (it.list ?: emptyList()).sortedByDescending { result -> result.isPinned }
                         .sortedWith { first, second ->
@@ -313,7 +320,7 @@ class ForumProRepository(
                         localDataSource.getCacheForumPage {
                             it.onSuccess { page ->
                                 val announcementPosts = page.posts.filter { forumPost ->
-                                    forumPost.isAnnouncement()
+                                    forumPost.isAnnouncement
                                 }
                             }
                         }
@@ -321,5 +328,20 @@ class ForumProRepository(
                     }
                 )
         }
+    }
+
+    /**
+     * Builds the page from the service's answer; a first load of the latest posts marks the page
+     * as bringing unread posts when it holds any.
+     */
+    private fun mapToForumPage(
+        isFirstLoadFromServerAndTypeIsNormal: Boolean,
+        forumResult: GetChannelLatestArticleResponse
+    ): Result<CommunityForumPage> = runCatching {
+        val page = pageBuilder.build(
+            baseId = if (isFirstLoadFromServerAndTypeIsNormal) -1L else forumResult.articles?.lastOrNull()?.articleId ?: -1L,
+            getChannelLatestArticlesResponse = forumResult
+        )
+        page.copy(hasUnreadPosts = isFirstLoadFromServerAndTypeIsNormal && page.posts.isNotEmpty())
     }
 }

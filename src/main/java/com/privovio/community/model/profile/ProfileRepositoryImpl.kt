@@ -60,7 +60,7 @@ class ProfileRepositoryImpl(
                         val type = object : TypeToken<List<MemberInfoData>>() {}.type
                         // Only uncached ids are requested. getOrThrow makes any failure end the
                         // whole call as a failed Result, with no partial list.
-                        val data: List<MemberInfoData> = profileWeb.getUserGraphQLInfo(
+                        val data: List<MemberInfoData> = profileWeb.getUserGraphQLInfo<List<MemberInfoData>>(
                             hasNotCacheId,
                             GRAPHQL_FIELDS,
                             type
@@ -94,8 +94,8 @@ class ProfileRepositoryImpl(
                 MemberInfoEntity(
                     memberId = memberId,
                     nickname = it.nickname.orEmpty(),
-                    photoUrl = it.avatarImage.orEmpty(),
-                    expiredTimeInMillis = expiredTime
+                    avatarImage = it.avatarImage.orEmpty(),
+                    expiredTime = expiredTime
                 )
             }
 

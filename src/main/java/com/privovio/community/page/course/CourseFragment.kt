@@ -28,7 +28,7 @@ class CourseFragment : LoggerFragment() {
     override fun getCommunityTimeEvent(): CommunityTimeEvent? {
         with(sharedPreferences) {
             // The pro flag is read when the event is requested, not cached.
-            return CommunityTimeEvent.Page.Course(isProUser())
+            return CommunityTimeEvent.Page.Course(isProUser)
         }
     }
 

@@ -486,13 +486,13 @@ internal class ForumFragment : LoggerFragment(),
 
         // 設置forumPostAdapter
         forumPostListAdapter = ForumPostListAdapter(
-            dividerWidth = dividerLength,
-            clickMoreActionListener = WeakReference(this),
-            clickForumCallback = WeakReference(this),
-            forumStyle = forumStyle,
-            glide = Glide.with(this),
-            pageSelect = this.pageSelect ?: ForumPageSelect(),
-            clickForumPromotionListener = WeakReference(this)
+            contentWidth = dividerLength,
+            postView = WeakReference(this),
+            announceView = WeakReference(this),
+            style = forumStyle,
+            requestManager = Glide.with(this),
+            forumPageSelect = this.pageSelect ?: ForumPageSelect(),
+            promotionView = WeakReference(this)
         )
 
 
@@ -712,9 +712,9 @@ internal class ForumFragment : LoggerFragment(),
                 context = requireContext(),
                 post = post,
                 community = mainViewModel.community.value,
-                style = forumStyle.postDetailStyle,
+                detailStyle = forumStyle.postDetailStyle,
                 showUserRanking = forumStyle.showUserRanking,
-                showPostAnnouncement = forumStyle.isShowAnnounce
+                isShowAnnouncement = forumStyle.isShowAnnounce
             ), if (post.isAnnouncement) FORUM_ANNOUNCEMENT_REMOVE_CODE else FORUM_POST_DETAIL_CODE, optionsCompat?.toBundle()
         )
     }

@@ -182,35 +182,35 @@ internal class ForumPostListAdapter(
             ViewHolderType.ANNOUNCE_TEXT -> ForumTextAnnouncementViewHolder(
                 view = view,
                 style = style.postCardStyle,
-                isShowRanking = style.showUserRanking,
+                showUserRanking = style.showUserRanking,
                 stockTagPool = stockTagPool,
                 requestManager = requestManager,
                 contentWidth = contentWidth,
                 postView = postView,
                 timeFormat = timeFormat,
-                announcement = announceView
+                announceView = announceView
             )
             ViewHolderType.ANNOUNCE_IMAGES -> ForumImageAnnouncementViewHolder(
                 view = view,
                 style = style.postCardStyle,
-                isShowRanking = style.showUserRanking,
+                showUserRanking = style.showUserRanking,
                 stockTagPool = stockTagPool,
                 requestManager = requestManager,
                 contentWidth = contentWidth,
                 postView = postView,
                 timeFormat = timeFormat,
-                announcement = announceView
+                announceView = announceView
             )
             ViewHolderType.ANNOUNCE_VIDEO -> ForumVideoAnnouncementViewHolder(
                 view = view,
                 style = style.postCardStyle,
-                isShowRanking = style.showUserRanking,
+                showUserRanking = style.showUserRanking,
                 stockTagPool = stockTagPool,
                 requestManager = requestManager,
                 contentWidth = contentWidth,
                 postView = postView,
                 timeFormat = timeFormat,
-                announcement = announceView
+                announceView = announceView
             )
             ViewHolderType.BLOCK_TITLE -> ForumTitleBlockViewHolder(view, style.forumBlockTitleStyle)
             ViewHolderType.ANNOUNCE_BLOCK_TITLE -> ForumAnnouncementBlockViewHolder(view, announceView,style.forumBlockTitleStyle)

@@ -132,8 +132,8 @@ class ForumViewModel(
             isShowAnnouncementChannel.asFlow()
         ) { forumPage, announcementPageList, isShowAnnouncement ->
             CommunityForumPageWithAnnouncement(
-                forumPage = forumPage,
-                topPosts = announcementPageList,
+                communityForumPage = forumPage,
+                announcementForumList = announcementPageList,
                 isShowAnnouncement = isShowAnnouncement
             )
         }.flowOn(context = Dispatchers.IO).asLiveData()
@@ -207,10 +207,11 @@ class ForumViewModel(
         // withContext(Main).
         _isLoading.value = true
         viewModelScope.launch {
-            repository.getLatestForumPage(
+            repository.getForumPage(
                 channelId = sharedPreferences.communityChannelId,
-                numberInPage = DEFAULT_FETCH_COUNT,
-                need = ArticleNeedInfo().apply {
+                baseArticleId = -1L,
+                fetchCount = DEFAULT_FETCH_COUNT,
+                needInfo = ArticleNeedInfo().apply {
                     // The same four info groups are requested for older pages, so both lists carry
                     // the same fields.
                     addArticleContentAppendInfo()
@@ -218,7 +219,7 @@ class ForumViewModel(
                     addArticleViewerInfo()
                     addArticleInteractAppendInfo()
                 },
-                callback = { result ->
+                block = { result ->
                     dealResult(result)
                     withContext(Dispatchers.Main) { _isLoading.value = false }
                 }
@@ -230,15 +231,15 @@ class ForumViewModel(
         viewModelScope.launch {
             repository.getOldForumPosts(
                 channelId = sharedPreferences.communityChannelId,
-                articleId = baseArticleId,
-                size = DEFAULT_FETCH_COUNT,
-                need = ArticleNeedInfo().apply {
+                baseArticleId = baseArticleId,
+                fetchCount = DEFAULT_FETCH_COUNT,
+                needInfo = ArticleNeedInfo().apply {
                     addArticleContentAppendInfo()
                     addAuthorInfo()
                     addArticleViewerInfo()
                     addArticleInteractAppendInfo()
                 },
-                callback = { dealResult(it) }
+                block = { dealResult(it) }
             )
         }
     }
@@ -259,9 +260,9 @@ class ForumViewModel(
         viewModelScope.launch {
             repository.getPromotion(
                 channelId = sharedPreferences.communityChannelId,
-                fromIndex = 0L,
-                size = 6,
-                callback = { dealResult(it) }
+                baseArticleId = 0L,
+                fetchCount = 6,
+                block = { dealResult(it) }
             )
         }
     }
@@ -292,7 +293,7 @@ class ForumViewModel(
      */
     fun refreshUserRanking(community: Community) {
         viewModelScope.launch {
-            repository.refreshUserRanking(community)
+            repository.updateUserRankMap(community.owner, community.supervisor) { dealResult(it) }
         }
     }
 
@@ -361,7 +362,7 @@ class ForumViewModel(
             repository.createOrUpdateAnnouncement(
                 articleId = forumPost.id,
                 channelId = sharedPreferences.communityChannelId,
-                showTop = isPinned
+                isPinned = isPinned
             ).onSuccess {
                 // The copy is marked as an announcement before it goes into the local list,
                 // because the repository only reports a Boolean, not the updated post.
@@ -494,7 +495,7 @@ class ForumViewModel(
             repository.updateBookmarkPost(
                 articleId = post.id,
                 isBookmark = post.footer.isBookmark.not(),
-                callback = { dealResult(it) }
+                block = { dealResult(it) }
             )
         }
     }

@@ -247,9 +247,9 @@ class NewPostViewModel constructor(
                         CommunityLogger.logEvent(
                             CommunityEvent.NewPost.NewPostFail(
                                 accessType = AccessType.getType(sharedPreferences.isProUser),
-                                forumId = user.author.id,
+                                channelId = user.author.id,
                                 code = error.code,
-                                errorMessage = error.message
+                                message = error.message
                             )
                         )
                         _sendError.value = error
@@ -262,9 +262,9 @@ class NewPostViewModel constructor(
                         CommunityLogger.logEvent(
                             CommunityEvent.NewPost.NewPostFail(
                                 accessType = AccessType.getType(sharedPreferences.isProUser),
-                                forumId = user.author.id,
+                                channelId = user.author.id,
                                 code = serverException.code,
-                                errorMessage = serverException.message
+                                message = serverException.message
                             )
                         )
                         _sendError.value = serverException
@@ -277,7 +277,7 @@ class NewPostViewModel constructor(
                 CommunityLogger.logEvent(
                     CommunityEvent.NewPost.NewPostSuccess(
                         accessType = AccessType.getType(sharedPreferences.isProUser),
-                        forumId = user.author.id
+                        channelId = user.author.id
                     )
                 )
             }

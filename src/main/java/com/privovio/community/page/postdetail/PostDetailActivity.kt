@@ -175,7 +175,7 @@ class PostDetailActivity : AppCompatActivity(),
         // When the post was changed here, RESULT_OK carries the post so the caller can update it.
         // Otherwise the caller gets RESULT_CANCELED.
         if (postDetailViewModel.hasDoSomethingWithPost) {
-            setResult(Activity.RESULT_OK, ForumFragment.createOtherActionIntent(showPost))
+            setResult(Activity.RESULT_OK, ForumFragment.createOtherActionIntent(postDetailViewModel.forumPost))
         } else {
             setResult(Activity.RESULT_CANCELED)
         }
@@ -441,7 +441,7 @@ class PostDetailActivity : AppCompatActivity(),
                     }
 
                     // The result is set before finishAfterTransition so the caller receives it.
-                    setResult(Activity.RESULT_OK, ForumFragment.createCreateAnnouncementIntent(showPost))
+                    setResult(Activity.RESULT_OK, ForumFragment.createCreateAnnouncementIntent(postDetailViewModel.forumPost))
                     finishAfterTransition()
                     toast(R.string.community_announcement_post_success)
                 }
@@ -579,8 +579,8 @@ class PostDetailActivity : AppCompatActivity(),
         // get delete, report and the announcement option. Owners get the same plus edit. Any other
         // ranking gets no options.
         AddableBottomSheetDialogFragment.Builder().apply {
-            backgroundColor = postDetailStyle.moreActionBackgroundColor
-            textColor = postDetailStyle.moreActionTextColor
+            setBackgroundColor(postDetailStyle.moreActionBackgroundColor)
+            setTextColor(postDetailStyle.moreActionTextColor)
             val author = postDetailViewModel.user
                 .author
 

@@ -96,7 +96,7 @@ internal class VideoFragment : LoggerFragment(), IVideoPostView {
     private val sharedPreferences by inject<CommunitySharedPreferences>(COMMUNITY_SHARED_PREFERENCES_NAME)
 
     override fun getCommunityTimeEvent(): CommunityTimeEvent {
-        return CommunityTimeEvent.Page.Media(isProUser = sharedPreferences.isProUser)
+        return CommunityTimeEvent.Page.Media(isPro = sharedPreferences.isProUser)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,7 +133,7 @@ internal class VideoFragment : LoggerFragment(), IVideoPostView {
     private fun initSwipeRefresh() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.video_swipe_refresh_layout).setOnRefreshListener {
             // Pull-to-refresh restarts from index 0 with the same tags.
-            videoViewModel.fetchVideoList(startIndex = 0, videoTagList = videoTagList.tagList)
+            videoViewModel.fetchVideoList(skipCount = 0, tagList = videoTagList.tagList)
         }
     }
 
@@ -190,7 +190,7 @@ internal class VideoFragment : LoggerFragment(), IVideoPostView {
 
                         // The next page starts at the current count, e.g. 20 loaded rows fetch
                         // from index 20.
-                        videoViewModel.fetchVideoList(startIndex = videoPostAdapter.itemCount, videoTagList = videoTagList.tagList)
+                        videoViewModel.fetchVideoList(skipCount = videoPostAdapter.itemCount, tagList = videoTagList.tagList)
                     }
                 }
             }
@@ -258,7 +258,7 @@ internal class VideoFragment : LoggerFragment(), IVideoPostView {
             }
             // The first fetch runs after the observers are attached, and runs again on every view
             // creation.
-            fetchVideoList(startIndex = 0, videoTagList = videoTagList.tagList)
+            fetchVideoList(skipCount = 0, tagList = videoTagList.tagList)
         }
     }
 
@@ -303,13 +303,13 @@ internal class VideoFragment : LoggerFragment(), IVideoPostView {
         // open.
         val event = if (post.isFree) {
             CommunityEvent.Video.WatchMediaFree(
-                accessType = AccessType.getType(isProUser = sharedPreferences.isProUser),
-                mediaId = post.id
+                accessType = AccessType.getType(isPro = sharedPreferences.isProUser),
+                id = post.id
             )
         } else {
             CommunityEvent.Video.WatchMediaPaid(
-                accessType = AccessType.getType(isProUser = sharedPreferences.isProUser),
-                mediaId = post.id
+                accessType = AccessType.getType(isPro = sharedPreferences.isProUser),
+                id = post.id
             )
         }
         CommunityLogger.logEvent(event)
@@ -353,9 +353,9 @@ internal class VideoFragment : LoggerFragment(), IVideoPostView {
                 VideoDetailActivity.createIntent(
                     context = requireContext(),
                     title = title,
-                    thumbnailUrl = thumbnailUrl,
+                    previewUrl = thumbnailUrl,
                     mediaId = mediaId,
-                    videoDetailStyle = videoStyle.detailStyle
+                    style = videoStyle.detailStyle
                 )
             )
         } else {

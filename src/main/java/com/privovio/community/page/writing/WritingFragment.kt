@@ -122,9 +122,9 @@ class WritingFragment : LoggerFragment() {
     private fun initRecyclerView() {
         val cardStyle = writingStyle.cardStyle
         postAdapter = WritingPostAdapter(
-            cardStyle = cardStyle
+            style = cardStyle
         ).apply {
-            setOnItemClick { _, data -> clickForDetail(data) }
+            onItemClick = { _, data -> clickForDetail(data) }
         }
         // 這裡加入 divider
         with(binding.writingPostRecyclerView) {

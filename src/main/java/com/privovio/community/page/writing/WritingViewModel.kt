@@ -58,9 +58,9 @@ internal class WritingViewModel(
         }
         viewModelScope.launch {
             val result = repository.fetchWritingPost(
-                guid = noteId,
+                noteId = noteId,
                 fetchCount = FETCH_COUNT,
-                customTag = sharedPreferences.notesTags
+                tags = sharedPreferences.notesTags
             )
             // A null exception means success, so getOrThrow below cannot throw.
             val error = result.exceptionOrNull()
@@ -83,7 +83,7 @@ internal class WritingViewModel(
         viewModelScope.launch {
             val result = repository.getAccessTokenToLookWriting(
                 targetUrl = targetUrl,
-                utmTerm = sharedPreferences.utmTerm
+                utm = sharedPreferences.utmTerm
             )
             val error = result.exceptionOrNull()
             if (error == null) {

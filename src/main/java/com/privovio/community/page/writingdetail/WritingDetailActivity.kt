@@ -50,7 +50,7 @@ class WritingDetailActivity : AppCompatActivity() {
         initObserver()
 
         binding.contentWebView.requestFocus()
-        binding.contentWebView.loadUrl(viewModel.writingUrl)
+        binding.contentWebView.loadUrl(viewModel.getWritingUrl())
         viewModel.getCommentCountByNoteIds()
     }
 
@@ -61,7 +61,7 @@ class WritingDetailActivity : AppCompatActivity() {
 
     private fun initData() {
         intent.getParcelableExtra<WritingDetailBundle>(WRITING_DETAIL_BUNDLE)?.let { bundle ->
-            viewModel.setWritingDetailBundle(bundle)
+            viewModel.writingDetailBundle = bundle
         }
     }
 
@@ -152,11 +152,11 @@ class WritingDetailActivity : AppCompatActivity() {
             }
 
             val commentFragment = CommentDialogFragment.newInstance(
-                noteId = viewModel.writingId,
+                writingId = viewModel.getWritingId(),
                 comment = binding.replyEditText.text.toString(),
                 commentCount = viewModel.commentCount.value ?: 0
             )
-            commentFragment.setOnCloseClick { text, commentCount ->
+            commentFragment.onCloseClick = { text, commentCount ->
                 viewModel.setCommentCount(commentCount)
                 binding.replyEditText.setText(text)
             }

@@ -58,7 +58,7 @@ data class CommunityMainStyle(
                 mainImageBackgroundColor = parcel.readInt(),
                 mainImage = parcel.readInt(),
                 backgroundColor = parcel.readInt(),
-                forumStyle = CommunityForumStyle.CREATOR.createFromParcel(parcel) as CommunityForumStyle,
+                forumStyle = parcel.readParcelable<CommunityForumStyle>(CommunityForumStyle::class.java.classLoader) as CommunityForumStyle,
                 newPostStyle = CommunityNewPostStyle.CREATOR.createFromParcel(parcel) as CommunityNewPostStyle,
                 writingStyle = CommunityWritingStyle.CREATOR.createFromParcel(parcel) as CommunityWritingStyle,
                 videoStyle = CommunityVideoStyle.CREATOR.createFromParcel(parcel) as CommunityVideoStyle
@@ -89,10 +89,10 @@ data class CommunityMainStyle(
         parcel.writeInt(this.mainImageBackgroundColor)
         parcel.writeInt(this.mainImage)
         parcel.writeInt(this.backgroundColor)
-        // Each nested style appends its own fields inline, with flags 0. createFromParcel reads
-        // them back in this same sequence, so each nested reader must consume exactly what its
-        // writer wrote.
-        this.forumStyle.writeToParcel(parcel, 0)
+        // The forum style (a @Parcelize class) goes in as a parcelable; each other nested style
+        // appends its own fields inline, with flags 0. createFromParcel reads them back in this
+        // same sequence, so each nested reader must consume exactly what its writer wrote.
+        parcel.writeParcelable(this.forumStyle, 0)
         this.newPostStyle.writeToParcel(parcel, 0)
         this.writingStyle.writeToParcel(parcel, 0)
         this.videoStyle.writeToParcel(parcel, 0)

@@ -17,6 +17,12 @@ data class CommunityForumPage(
     val updateTime: Calendar = Calendar.getInstance(Locale.TAIWAN),
     val hasUnreadPosts: Boolean = false,
 ) {
+    fun isEmpty(): Boolean = posts.isEmpty()
+
+    /** A page older than [EXPIRED_MILLIS] is reloaded from the server. */
+    fun isExpired(): Boolean =
+        Calendar.getInstance(Locale.TAIWAN).timeInMillis - updateTime.timeInMillis > EXPIRED_MILLIS
+
     class Builder {
         fun build(getChannelLatestArticlesResponse: GetChannelLatestArticleResponse?): CommunityForumPage {
             // A null response still yields an empty page with the default header, the current
@@ -33,5 +39,9 @@ data class CommunityForumPage(
             }
             return CommunityForumPage(list)
         }
+    }
+
+    companion object {
+        private const val EXPIRED_MILLIS = 5 * 60 * 1000L
     }
 }

@@ -123,8 +123,8 @@ internal class GetCommentUseCaseImpl(
                 val finalMatchMemberInfo = memberIdToMemberInfoMap[comment.memberId]
                 // Members missing from the lookup get an empty nickname and avatar.
                 comment.copy(
-                    nickname = finalMatchMemberInfo?.nickname.orEmpty(),
-                    avatarImage = finalMatchMemberInfo?.avatarImage.orEmpty()
+                    authorName = finalMatchMemberInfo?.nickname.orEmpty(),
+                    authorImage = finalMatchMemberInfo?.avatarImage.orEmpty()
                 )
             }
     }
@@ -153,12 +153,12 @@ internal class GetCommentUseCaseImpl(
             Comment(
                 id = commentData.id ?: return@mapNotNull null,
                 memberId = commentData.memberId ?: return@mapNotNull null,
-                nickname = "",
-                avatarImage = "",
-                date = commentData.createTime ?: return@mapNotNull null,
-                message = (commentData.content ?: return@mapNotNull null).contentText ?: "",
-                imageUrl = commentData.content?.contentImage ?: "",
-                isMyHero = memberId == commentData.memberId
+                authorName = "",
+                authorImage = "",
+                createTime = commentData.createTime ?: return@mapNotNull null,
+                contentText = (commentData.content ?: return@mapNotNull null).contentText ?: "",
+                contentImage = commentData.content?.contentImage ?: "",
+                isUser = memberId == commentData.memberId
             )
         }
     }

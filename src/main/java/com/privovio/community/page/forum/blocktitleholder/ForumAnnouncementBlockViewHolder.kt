@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
  */
 internal class ForumAnnouncementBlockViewHolder constructor(
     val view: View,
-    private val titleView: WeakReference<IForumAnnouncementView?>,
+    private val titleView: WeakReference<IForumAnnouncementView>,
     private val forumBlockTitleStyle: ForumBlockTitleStyle
 ) : ForumBaseViewHolder(view) {
 

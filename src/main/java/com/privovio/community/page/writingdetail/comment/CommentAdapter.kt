@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.privovio.community.R
 import com.privovio.community.model.usecase.getcomment.Comment
 
-class CommentAdapter : ListAdapter<Comment, CommentViewHolder>(DIFF_CALLBACK) {
+internal class CommentAdapter : ListAdapter<Comment, CommentViewHolder>(DIFF_CALLBACK) {
 
     var onCommentClickListener: OnCommentClickListener? = null
 

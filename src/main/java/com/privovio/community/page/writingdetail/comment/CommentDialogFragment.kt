@@ -68,7 +68,7 @@ class CommentDialogFragment : DialogFragment() {
     internal val viewModel: CommentViewModel by viewModel()
     internal val adapter: CommentAdapter by lazy {
         CommentAdapter().apply {
-            setOnCommentClickListener(object : OnCommentClickListener {
+            onCommentClickListener = object : OnCommentClickListener {
                 override fun onDeleteClick(data: Comment) {
                     createDeleteDialog(data.id).show()
                 }
@@ -84,7 +84,7 @@ class CommentDialogFragment : DialogFragment() {
                     // The keyboard belongs to the dialog's own window, not the activity's.
                     this@CommentDialogFragment.dialog?.hideKeyBoard()
                 }
-            })
+            }
         }
     }
 
@@ -164,7 +164,7 @@ class CommentDialogFragment : DialogFragment() {
         // as the view is created.
         arguments?.getParcelable<CommentBundle>(COMMENT_BUNDLE)?.let { commentBundle ->
             //傳遞資訊給viewModel，做使用
-            viewModel.setCommentBundle(commentBundle)
+            viewModel.commentBundle = commentBundle
             //顯示回文到edittext
             binding.replyEditText.setText(commentBundle.comment)
         } ?: throw IllegalArgumentException("請傳入回文參數")

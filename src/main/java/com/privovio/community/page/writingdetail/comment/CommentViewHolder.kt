@@ -51,7 +51,7 @@ internal class CommentViewHolder(
             }
 
             // Comments by the current user get a delete menu, and all others get a report menu.
-            if (data.isUser()) {
+            if (data.isUser) {
                 PopupMenu(itemView.context, binding.communityMoreImageView).apply {
                     menuInflater.inflate(R.menu.community_comment_delete_menu, this.menu)
                     setOnMenuItemClickListener {

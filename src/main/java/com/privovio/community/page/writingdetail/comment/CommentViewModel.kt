@@ -146,7 +146,7 @@ class CommentViewModel(
                 // page so it is seen.
                 val toCommentList = listOf(comment) + prevCommentList
                 _commentListEvent.value =
-                    CommentListEvent(commentList = toCommentList, isReLoadToFirstPage = true)
+                    CommentListEvent(commentList = toCommentList, isNeedScrollToTop = true)
                 _commentCount.value = (_commentCount.value ?: 0) + 1
                 _createCommentEvent.value = CreateCommentEvent.Success
             } else {

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-internal interface ForumPostDao {
+interface ForumPostDao {
     /** 社團中未刪除的貼文, 新的在前 */
     @Query("SELECT * FROM forumposts WHERE channel_id = :channelId AND is_delete = 0 ORDER BY id DESC")
     fun getPosts(channelId: Long): List<ForumPostLocal>

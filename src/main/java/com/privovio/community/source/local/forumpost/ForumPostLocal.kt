@@ -27,7 +27,7 @@ import java.util.Calendar
  * from schema version 2 on.
  */
 @Keep
-internal data class ForumPostLocal(
+data class ForumPostLocal(
 
     /**
      * 唯一值

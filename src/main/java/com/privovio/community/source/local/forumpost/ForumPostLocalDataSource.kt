@@ -53,9 +53,9 @@ class ForumPostLocalDataSource(
             )
         }
         val forumPage = CommunityForumPage(
-            forumPosts = posts,
+            posts = posts,
             header = ForumPageHeader(
-                profileUrl = sharedPreferences.profileUrl
+                profileImageUrl = sharedPreferences.profileUrl
             )
         )
         // This path always reports success.
@@ -119,7 +119,7 @@ class ForumPostLocalDataSource(
                     CommunityError(
                         code = CommunityError.Code.DB_FAILED,
                         api = CommunityError.API.SAVE_ARTICLE,
-                        exception = RuntimeException(
+                        sourceError = RuntimeException(
                             "Insert failed itemCount: ${postLocals.size} " +
                                 "realInsertCount: $insertCount"
                         )
@@ -141,7 +141,7 @@ class ForumPostLocalDataSource(
         } ?: run {
             val forumPage = result.getOrThrow().copy(
                 header = result.getOrThrow().header.copy(
-                    profileUrl = sharedPreferences.profileUrl
+                    profileImageUrl = sharedPreferences.profileUrl
                 )
             )
             forumPageManager.updateForumPage(
@@ -182,7 +182,7 @@ class ForumPostLocalDataSource(
     override suspend fun likePost(
         isSuccess: Boolean,
         post: ForumPost,
-        block: suspend (Result<Boolean>) -> Unit
+        block: suspend (Result<CommunityForumPage>) -> Unit
     ) {
         forumPageManager.likePost(
             isSuccess = isSuccess,
@@ -203,7 +203,7 @@ class ForumPostLocalDataSource(
 
     override suspend fun deletePost(
         postId: Long,
-        block: suspend (Result<Long>) -> Unit
+        block: suspend (Result<CommunityForumPage>) -> Unit
     ) = withContext(ioDispatcher) {
         // The row is removed from forumPostDao before forumPageManager drops the post and reports
         // to block.
@@ -241,7 +241,7 @@ class ForumPostLocalDataSource(
     override suspend fun updateBookmarkPost(
         articleId: Long,
         isBookmark: Boolean,
-        block: suspend (Result<Boolean>) -> Unit
+        block: suspend (Result<CommunityForumPage>) -> Unit
     ) {
         forumPageManager.updateBookmarkPost(
             articleId = articleId,
@@ -253,7 +253,7 @@ class ForumPostLocalDataSource(
     override suspend fun updateAnnouncementPost(
         articleId: Long,
         isAnnouncement: Boolean,
-        block: suspend (Result<Boolean>) -> Unit
+        block: suspend (Result<CommunityForumPage>) -> Unit
     ) {
         forumPageManager.updateAnnouncementPost(
             articleId = articleId,
@@ -266,6 +266,6 @@ class ForumPostLocalDataSource(
         /**
          * The baseArticleId value that saveForumPosts treats as a first-page load.
          */
-        private const val INIT_SEARCH = 0L
+        private const val INIT_SEARCH = -1L
     }
 }

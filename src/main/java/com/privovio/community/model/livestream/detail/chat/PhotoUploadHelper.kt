@@ -66,7 +66,7 @@ class PhotoUploadHelper(
         )
         // The order of this list is read back by index through RAW_IMAGE_INDEX and
         // THUMBNAIL_INDEX.
-        return listOf(rawImageFile, thumbnailFile)
+        return listOf(rawImageFile, requireNotNull(thumbnailFile))
     }
 
     companion object {

@@ -89,7 +89,7 @@ data class PostMessage(
     /**
      * 根據內容取得對應的類型
      */
-    fun getType(): Type {
+    val type: Type get() {
         val hasText =  !text.isNullOrBlank()
         val hasImages = !images.isNullOrEmpty()
         // Video outranks images and images outrank text. For example, text plus two images plus a
