@@ -2,7 +2,11 @@
 package com.privovio.backend2.base.model.exception
 
 /** The server refused a request: [code] is its error code (or the HTTP status when it gave none). */
-class ServerException(val code: Int, override val message: String) : Exception(message)
+class ServerException(val code: Int, message: String?) : Exception(message) {
+    /** Read as text by the community's callers: empty when the server gave none. */
+    override val message: String
+        get() = super.message.orEmpty()
+}
 
 /** A successful response came without the body the call needs. */
 class EmptyBodyException : Exception("Response body is empty")
