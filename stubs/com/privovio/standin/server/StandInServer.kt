@@ -11,6 +11,9 @@ package com.privovio.standin.server
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.privovio.standin.server.routes.chatRoutes
+import com.privovio.standin.server.routes.mobileOceanRoutes
+import com.privovio.standin.server.routes.oceanRoutes
+import com.privovio.standin.server.routes.relatedStockRoutes
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -52,6 +55,9 @@ class StandInServer(
             val media = state.media[req.path("id")] ?: throw HttpError(404, "no such media")
             Reply(200, media.bytes, media.contentType)
         }
+        oceanRoutes()
+        mobileOceanRoutes()
+        relatedStockRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
         identityProviderRoutes()
