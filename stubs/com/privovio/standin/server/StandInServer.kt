@@ -11,6 +11,7 @@ package com.privovio.standin.server
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.privovio.standin.server.routes.chatRoutes
+import com.privovio.standin.server.routes.commonRoutes
 import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.oceanRoutes
 import com.privovio.standin.server.routes.relatedStockRoutes
@@ -58,6 +59,7 @@ class StandInServer(
         oceanRoutes()
         mobileOceanRoutes()
         relatedStockRoutes()
+        commonRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
         identityProviderRoutes()
