@@ -328,7 +328,7 @@ fun StandInServer.oceanRoutes() {
     route("GET", "/api/ocean/club/joined") { req ->
         val member = req.requireMember()
         val channelId = req.queryLong("channelId") ?: throw HttpError(400, "no channelId")
-        req.reply(mapOf("isJoined" to (channelId == member.id || (member.id to channelId) in state.follows)))
+        req.reply(mapOf("isJoin" to (channelId == member.id || (member.id to channelId) in state.follows)))
     }
 
     // Announcements of a club are its pinned articles; only the club's own member pins them.
@@ -343,8 +343,11 @@ fun StandInServer.oceanRoutes() {
 
     route("GET", "/api/ocean/club/announcements") { req ->
         val channelId = req.queryLong("channelId")?.toString() ?: throw HttpError(400, "no channelId")
+        val viewer = req.member
         val pinned = state.articlesOf(channelId, null).filter { it.pinned }
-        req.reply(mapOf("announcements" to pinned.map { mapOf("articleId" to it.id, "isPinned" to true) }))
+        req.reply(mapOf("list" to pinned.map {
+            mapOf("article" to oceanArticle(it, viewer, null), "isPinned" to true, "pinnedTime" to it.updatedAt)
+        }))
     }
 
     route("DELETE", "/api/ocean/club/announcement") { req ->
