@@ -12,6 +12,10 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.privovio.standin.server.routes.chatRoutes
 import com.privovio.standin.server.routes.commonRoutes
+import com.privovio.standin.server.routes.mediaRoutes
+import com.privovio.standin.server.routes.noteExtensionRoutes
+import com.privovio.standin.server.routes.notesRoutes
+import com.privovio.standin.server.routes.privobexRoutes
 import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.oceanRoutes
 import com.privovio.standin.server.routes.relatedStockRoutes
@@ -60,6 +64,10 @@ class StandInServer(
         mobileOceanRoutes()
         relatedStockRoutes()
         commonRoutes()
+        noteExtensionRoutes()
+        notesRoutes()
+        mediaRoutes()
+        privobexRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
         identityProviderRoutes()
