@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.privovio.community.databinding.CommunityFragmentPrivobexPlayBinding
+import io.privobex.android.sdk.authentication.credential.Credential
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -27,6 +28,8 @@ class PrivobexPlayFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The SDK builds its media browser on the credential's context, so it is set before the core.
+        Credential.setContext(requireContext().applicationContext)
         binding.privobexPlayerView.mediaId = LIVE_MEDIA_PREFIX + requireArguments().getInt(ARG_LIVE_ID)
         viewModel.mediaCore.observe(viewLifecycleOwner) { core ->
             core.setUiContainer(binding.privobexPlayerView)
