@@ -1,0 +1,60 @@
+package com.privovio.community
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.privovio.community.page.postdetail.PostDetailActivity
+import com.privovio.standin.server.routes.TARGET_ARTICLE
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ForumTest {
+    private val club = CommunityTestClub()
+
+    @After
+    fun tearDown() = club.close()
+
+    @Test
+    fun forumListsPostsLikesOneAndOpensItsDetailWithReplies() {
+        val bobsPost = club.post(club.bob, "Bob 的第一篇")
+        club.post(club.alice, "版主的公告前言")
+        synchronized(club.server.lock) { club.server.state.addReply(bobsPost.id, club.alice.id, "回覆 Bob") }
+
+        val (activity, _) = club.open()
+        val list = activity.findViewById<RecyclerView>(R.id.forum_post_recyclerView)
+        waitFor("the club's posts") {
+            layOut(activity.window.decorView)
+            list.texts(R.id.content_text_view).containsAll(listOf("Bob 的第一篇", "版主的公告前言"))
+        }
+
+        val row = list.rowWith("Bob 的第一篇")
+        row.findViewById<View>(R.id.like_button).performClick()
+        waitFor("the like on the server and in the list") {
+            layOut(activity.window.decorView)
+            synchronized(club.server.lock) { club.server.state.likeCount(TARGET_ARTICLE, bobsPost.id) } == 1 &&
+                list.rowWith("Bob 的第一篇").findViewById<android.widget.TextView>(R.id.like_count_textView).text == "1"
+        }
+
+        list.rowWith("Bob 的第一篇").performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(PostDetailActivity::class.java.name, started.component?.className)
+        val detail = Robolectric.buildActivity(PostDetailActivity::class.java, started).setup().get()
+        val replies = detail.findViewById<RecyclerView>(R.id.post_detail_recyclerView)
+        waitFor("the post with its reply") {
+            layOut(detail.window.decorView)
+            replies.texts(R.id.reply_content_textView) == listOf("回覆 Bob")
+        }
+        assertTrue(replies.texts(R.id.content_text_view).contains("Bob 的第一篇"))
+    }
+}
+
+/** The list row showing [text] as its content. */
+fun RecyclerView.rowWith(text: String): View =
+    (0 until childCount).map { getChildAt(it) }
+        .first { it.findViewById<android.widget.TextView>(R.id.content_text_view)?.text?.toString() == text }
