@@ -98,7 +98,11 @@ class CommunityTestClub {
     }
 
     /** Opens the community home as the app's community tab does, on tab [tab]. */
-    fun open(isProUser: Boolean = true, tab: Int = 0): Pair<AppCompatActivity, CommunityMainFragment> {
+    fun open(
+        isProUser: Boolean = true,
+        tab: Int = 0,
+        mainStyle: CommunityMainStyle = CommunityMainStyle()
+    ): Pair<AppCompatActivity, CommunityMainFragment> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = CommunityMainFragment.newInstance(
             CommunityUseParam(
@@ -112,7 +116,7 @@ class CommunityTestClub {
                 forumPageSelect = ForumPageSelect(isShowPostAnnouncement = true),
                 notesTags = listOf("course"),
                 isProUser = isProUser,
-                mainStyle = CommunityMainStyle()
+                mainStyle = mainStyle
             )
         )
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -150,3 +154,27 @@ fun layOut(view: View, width: Int = 720, height: Int = 1280) {
 
 fun RecyclerView.texts(id: Int): List<String> =
     (0 until childCount).mapNotNull { getChildAt(it).findViewById<android.widget.TextView>(id)?.text?.toString() }
+
+/** Clicks the button reading [text] in the dialog shown last (a bottom sheet of post actions). */
+fun clickInLatestDialog(text: String) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val root = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+    fun find(view: View): View? = when {
+        view is android.widget.Button && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+    (find(root) ?: throw AssertionError("no button $text")).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Confirms the alert dialog shown last. */
+fun confirmLatestDialog() {
+    shadowOf(Looper.getMainLooper()).idle()
+    when (val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
+        is androidx.appcompat.app.AlertDialog -> dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        is android.app.AlertDialog -> dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        else -> throw AssertionError("no alert dialog: $dialog")
+    }.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}

@@ -36,7 +36,8 @@ abstract class HeaderListAdapter<T, VH : RecyclerView.ViewHolder> constructor(
 
   /**
    * A new differ starts with an empty current list, so callers must submit the list again. The
-   * listener is re-attached so onCurrentListChanged keeps firing.
+   * listener is re-attached so onCurrentListChanged keeps firing, and the list is told its rows
+   * changed, as the item count now differs from what it last heard.
    */
   fun updateOffSet(diffCallback: DiffUtil.ItemCallback<T>, offset: Int = 1) {
     _differ = AsyncListDiffer(
@@ -45,6 +46,7 @@ abstract class HeaderListAdapter<T, VH : RecyclerView.ViewHolder> constructor(
     )
     _differ.addListListener(_listener)
     headerOffset = offset
+    notifyDataSetChanged()
   }
 
   open fun submitList(list: List<T>?) {

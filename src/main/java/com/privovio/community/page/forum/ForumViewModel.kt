@@ -293,6 +293,11 @@ class ForumViewModel(
      */
     fun refreshUserRanking(community: Community) {
         viewModelScope.launch {
+            // The signed-in user is the owner or a supervisor when the community names them.
+            when {
+                community.owner.id == user.author.id -> user.author.ranking = Author.UserRanking.Owner
+                community.supervisor.any { it.id == user.author.id } -> user.author.ranking = Author.UserRanking.Supervisor
+            }
             repository.updateUserRankMap(community.owner, community.supervisor) { dealResult(it) }
         }
     }
