@@ -1,0 +1,42 @@
+package com.privovio.community
+
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.privovio.community.page.videodetail.VideoDetailActivity
+import com.privovio.standin.server.routes.KIND_MEDIA
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VideoTest {
+    private val club = CommunityTestClub()
+
+    @After
+    fun tearDown() = club.close()
+
+    @Test
+    fun videoListOpensAVideoPageThatPlaysIt() {
+        val videoUrl = club.server.url("videos/intro.mp4")
+        synchronized(club.server.lock) {
+            club.server.state.addArticle(club.bob.id, "1", KIND_MEDIA, "操盤入門", "", listOf(club.server.url("previews/intro.png")), videoUrl)
+        }
+        val (activity, _) = club.open(tab = 3)
+        val list = { activity.findViewById<RecyclerView>(R.id.video_post_recyclerView) }
+        waitFor("the video list") {
+            layOut(activity.window.decorView)
+            list()?.texts(R.id.video_title_textView) == listOf("操盤入門")
+        }
+        list()!!.getChildAt(0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoDetailActivity::class.java.name, started.component?.className)
+
+        val page = Robolectric.buildActivity(VideoDetailActivity::class.java, started).setup().get()
+        val webView = page.findViewById<WebView>(R.id.webView)
+        waitFor("the video playing in the page") { shadowOf(webView).lastLoadedUrl == videoUrl }
+    }
+}
