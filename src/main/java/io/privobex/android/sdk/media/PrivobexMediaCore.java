@@ -318,9 +318,11 @@ public final class PrivobexMediaCore {
             return;
         }
 
-        // A missing key reads as 0, which is VIDEO_RENDER_TYPE_NONE. An unchanged type leaves the
-        // current surface in place, so repeated extras updates do not recreate views.
-        int newType = mediaMetadataCompat.getInt(PrivobexMediaCore.KEY_VIDEO_RENDER_TYPE);
+        // A missing key, or no extras yet (a session that has played nothing), reads as 0, which is
+        // VIDEO_RENDER_TYPE_NONE. An unchanged type leaves the current surface in place, so repeated
+        // extras updates do not recreate views.
+        int newType = mediaMetadataCompat == null ? VIDEO_RENDER_TYPE_NONE
+                : mediaMetadataCompat.getInt(PrivobexMediaCore.KEY_VIDEO_RENDER_TYPE);
         if (videoRenderType == newType) {
             return;
         }

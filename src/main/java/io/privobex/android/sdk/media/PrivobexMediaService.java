@@ -240,8 +240,10 @@ public final class PrivobexMediaService extends MediaBrowserServiceCompat {
         }
     }
 
+    /** The session's extras; none have been set before the first play. */
     Bundle getControllerExtras() {
-        return mMediaSession.getController().getExtras();
+        Bundle extras = mMediaSession.getController().getExtras();
+        return extras != null ? extras : new Bundle();
     }
 
     public boolean isBound() {

@@ -1,0 +1,72 @@
+package com.privovio.community
+
+import android.content.ComponentName
+import android.content.Intent
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.collection.SimpleArrayMap
+import androidx.media.MediaBrowserServiceCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.privovio.community.page.livestream.detail.LiveStreamDetailActivity
+import com.privovio.standin.server.routes.KIND_LIVE
+import com.privovio.community.page.livestream.privobex.widget.PrivobexPlayerView
+import io.privobex.android.sdk.media.PrivobexMediaService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LiveStreamTest {
+    private val club = CommunityTestClub()
+
+    @After
+    fun tearDown() = club.close()
+
+    @Test
+    fun liveStreamPagePlaysTheLiveThroughTheSdk() {
+        val live = synchronized(club.server.lock) {
+            club.server.state.addArticle(
+                club.bob.id, "live", KIND_LIVE, "盤中直播", "今日盤勢",
+                listOf(club.server.url("covers/live.png")), club.server.url("lives/live.m3u8")
+            )
+        }
+        // The SDK's player service, bound in this process as a device would bind it.
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(PrivobexMediaService::class.java).create().get()
+        val component = ComponentName(app, PrivobexMediaService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            component, service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(component))
+        )
+
+        val (activity, _) = club.open(tab = 4)
+        val list = { activity.findViewById<RecyclerView>(R.id.live_stream_post_recyclerView) }
+        waitFor("the live list") {
+            layOut(activity.window.decorView)
+            list()?.texts(R.id.live_stream_title_textView) == listOf("盤中直播")
+        }
+        list()!!.getChildAt(0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        val detail = Robolectric.buildActivity(LiveStreamDetailActivity::class.java, started).setup().get()
+        val playerView = detail.findViewById<PrivobexPlayerView>(R.id.privobex_playerView)
+        // The service makes its playback callbacks when it accepts a browser's connection.
+        val playbackMap = PrivobexMediaService::class.java.getDeclaredField("mVideoPlaybackMap").apply { isAccessible = true }
+        waitFor("the page's player connected to the SDK's service") { playbackMap.get(service) != null }
+
+        // Robolectric's media controllers don't carry commands to the session: the play command the
+        // page's player sends is handed to the session's callback as the framework would hand it.
+        val playback = playbackMap.get(service) as SimpleArrayMap<*, *>
+        val callback = playback.get("ACTION_PLAY_CONTENT") as MediaSessionCompat.Callback
+        callback.onPlayFromMediaId(playerView.mediaId, null)
+        val state = Class.forName("io.privobex.android.sdk.media.VideoPlayback").getDeclaredField("playbackState")
+            .apply { isAccessible = true }
+        waitFor("the SDK playing the live's stream from the server") {
+            state.getInt(callback) in listOf(PlaybackStateCompat.STATE_BUFFERING, PlaybackStateCompat.STATE_PLAYING)
+        }
+        assertEquals("live:${live.id}", playerView.mediaId)
+    }
+}
