@@ -10,6 +10,9 @@ package com.privovio.standin.server
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.privovio.standin.server.routes.cellphoneRoutes
+import com.privovio.standin.server.routes.customGroup2Routes
+import com.privovio.standin.server.routes.customGroupRoutes
 import com.privovio.standin.server.routes.chatRoutes
 import com.privovio.standin.server.routes.commonRoutes
 import com.privovio.standin.server.routes.mediaRoutes
@@ -60,10 +63,13 @@ class StandInServer(
             val media = state.media[req.path("id")] ?: throw HttpError(404, "no such media")
             Reply(200, media.bytes, media.contentType)
         }
+        cellphoneRoutes()
+        commonRoutes()
         oceanRoutes()
         mobileOceanRoutes()
         relatedStockRoutes()
-        commonRoutes()
+        customGroupRoutes()
+        customGroup2Routes()
         noteExtensionRoutes()
         notesRoutes()
         mediaRoutes()
@@ -73,6 +79,7 @@ class StandInServer(
         identityProviderRoutes()
         profileRoutes()
         chatRoutes()
+        additionalInformationRevisitRoutes()
     }
 
     /** Registers a route; [pattern] segments written `{name}` are read with [Req.path]. */
@@ -85,10 +92,11 @@ class StandInServer(
         sockets.add(SocketRoute(path.trim('/'), listener))
     }
 
-    fun start(): StandInServer {
+    /** Starts on [port] (0: one chosen now; the app's start uses the port its settings name). */
+    fun start(port: Int = 0): StandInServer {
         serverLogger.level = Level.WARNING
         server.dispatcher = RoutingDispatcher()
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        server.start(InetAddress.getByName("127.0.0.1"), port)
         quotes.startClock()
         current = this
         return this

@@ -21,16 +21,16 @@ internal val DISCUSS_BLOCK_GSON_NAMED = named("discuss_block_gson")
  * - [DiskCache]
  */
 val discussBlockModelModule = module {
-    // A factory, so each get reads the current Setting and gid follows whichever member is signed
+    // A factory, so each get reads the current Setting and guid follows whichever member is signed
     // in, instead of being fixed at first use.
     factory {
         val setting = get<Setting>(qualifier = BACKEND2_SETTING)
         User(
-            gid = setting.identityToken.memberGuid,
+            guid = setting.identityToken.memberGuid,
             appId = setting.appId
         )
     }
-    single<DiskCache> {
+    single<DiskCache?> {
         provideDiskCache(
             directory = androidContext().cacheDir,
             appVersion = 1,
@@ -48,7 +48,7 @@ val discussBlockModelModule = module {
     }
 }
 
-private fun provideDiskCache(directory: File, appVersion: Int, gson: Gson): DiskCache {
+private fun provideDiskCache(directory: File, appVersion: Int, gson: Gson): DiskCache? {
     return DiskCacheImpl.create(
         directory = directory,
         appVersion = appVersion,
