@@ -13,9 +13,12 @@ import com.google.gson.GsonBuilder
 import com.privovio.standin.server.routes.cellphoneRoutes
 import com.privovio.standin.server.routes.customGroup2Routes
 import com.privovio.standin.server.routes.customGroupRoutes
-import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.chatRoutes
 import com.privovio.standin.server.routes.commonRoutes
+import com.privovio.standin.server.routes.mediaRoutes
+import com.privovio.standin.server.routes.noteExtensionRoutes
+import com.privovio.standin.server.routes.notesRoutes
+import com.privovio.standin.server.routes.privobexRoutes
 import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.oceanRoutes
 import com.privovio.standin.server.routes.relatedStockRoutes
@@ -67,6 +70,10 @@ class StandInServer(
         relatedStockRoutes()
         customGroupRoutes()
         customGroup2Routes()
+        noteExtensionRoutes()
+        notesRoutes()
+        mediaRoutes()
+        privobexRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
         identityProviderRoutes()

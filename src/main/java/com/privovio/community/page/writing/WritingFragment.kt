@@ -53,7 +53,7 @@ class WritingFragment : LoggerFragment() {
     private lateinit var skeletonHandler: SkeletonHandler
 
     override fun getCommunityTimeEvent(): CommunityTimeEvent {
-        val isProUser = sharedPreferences.isProUser()
+        val isProUser = sharedPreferences.isProUser
         return CommunityTimeEvent.Page.Article(isProUser)
     }
 
@@ -122,9 +122,9 @@ class WritingFragment : LoggerFragment() {
     private fun initRecyclerView() {
         val cardStyle = writingStyle.cardStyle
         postAdapter = WritingPostAdapter(
-            cardStyle = cardStyle
+            style = cardStyle
         ).apply {
-            setOnItemClick { _, data -> clickForDetail(data) }
+            onItemClick = { _, data -> clickForDetail(data) }
         }
         // 這裡加入 divider
         with(binding.writingPostRecyclerView) {
@@ -227,7 +227,7 @@ class WritingFragment : LoggerFragment() {
 
     private fun clickForDetail(data: WritingPost) {
         // for event
-        val isProUser = sharedPreferences.isProUser()
+        val isProUser = sharedPreferences.isProUser
         val isFree = data.isFree
         val event = if (isFree) {
             CommunityEvent.Writing.LookArticleFree(AccessType.getType(isProUser), data.id)
