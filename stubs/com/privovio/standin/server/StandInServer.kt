@@ -10,6 +10,11 @@ package com.privovio.standin.server
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.privovio.standin.server.routes.commonRoutes
+import com.privovio.standin.server.routes.mediaRoutes
+import com.privovio.standin.server.routes.portalRoutes
+import com.privovio.standin.server.routes.realtimeAfterMarketRoutes
+import com.privovio.standin.server.routes.trialRoutes
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -51,6 +56,11 @@ class StandInServer(
             val media = state.media[req.path("id")] ?: throw HttpError(404, "no such media")
             Reply(200, media.bytes, media.contentType)
         }
+        commonRoutes()
+        mediaRoutes()
+        portalRoutes()
+        realtimeAfterMarketRoutes()
+        trialRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
     }
