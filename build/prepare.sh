@@ -24,6 +24,12 @@ unpack() { # <aar list file> <classes dir>
       touch "$dir/.done"
     fi
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true
+    # Kotlin finds an AAR's top-level functions (viewModelScope, androidContext, …) through its
+    # META-INF/*.kotlin_module; kept under the AAR's name so that equal module names don't clash.
+    if [ -f "$dir/classes.jar" ]; then
+      local km; km=$(unzip -Z1 "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null | head -1 || true)
+      [ -n "$km" ] && mkdir -p "$out/META-INF" && unzip -p "$dir/classes.jar" "$km" > "$out/META-INF/$name.kotlin_module"
+    fi
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true; done
     echo "$name"
   done
