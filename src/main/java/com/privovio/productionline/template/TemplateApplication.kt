@@ -74,6 +74,17 @@ import com.privovio.loginlibrary.di.memberProfileCacheModule
 import com.privovio.loginlibrary.di.visitBindRepositoryModule
 import com.privovio.loginlibrary.di.visitBindViewModelModule
 import com.privovio.loginlibrary.util.LoginHelper
+import com.privovio.productionline.template.di.INotProguardConstants
+import com.privovio.productionline.template.di.cmoneyWebViewModelDefinition
+import com.privovio.productionline.template.di.createCommentViewModelDefinition
+import com.privovio.productionline.template.di.editNickNameViewModelDefinition
+import com.privovio.productionline.template.di.fivePriceViewModelDefinition
+import com.privovio.productionline.template.di.launchViewModelDefinition
+import com.privovio.productionline.template.di.marketMarqueeViewModelDefinition
+import com.privovio.productionline.template.di.notificationContentViewModelDefinition
+import com.privovio.productionline.template.di.notificationViewModelDefinition
+import com.privovio.productionline.template.di.pickStockStrategyViewModelDefinition
+import com.privovio.productionline.template.di.profileViewModelDefinition
 import com.privovio.productionline.template.di.templateDataBaseModule
 import com.privovio.productionline.template.di.templateDataSourceModule
 import com.privovio.productionline.template.di.templateMainModule
@@ -109,6 +120,7 @@ import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -140,7 +152,11 @@ abstract class TemplateApplication : Application() {
 
     private val templateModules: List<Module> = listOf(
         templateMainModule, templateViewModelModule, templateUseCaseModule, templateRepositoryModule,
-        templateDataBaseModule, templateManagerModule, templateRemoteConfigModule, templateDataSourceModule
+        templateDataBaseModule, templateManagerModule, templateRemoteConfigModule, templateDataSourceModule,
+        launchViewModelDefinition, notificationContentViewModelDefinition, createCommentViewModelDefinition,
+        marketMarqueeViewModelDefinition, notificationViewModelDefinition, fivePriceViewModelDefinition,
+        profileViewModelDefinition, editNickNameViewModelDefinition, cmoneyWebViewModelDefinition,
+        pickStockStrategyViewModelDefinition
     )
 
     private val backendModules: List<Module> = listOf(
@@ -272,7 +288,7 @@ abstract class TemplateApplication : Application() {
             modules(forumModule)
             modules(whiteListModules)
             modules(additionalInfo)
-            modules(applicationDerived.getAppKoinModules())
+            modules(applicationDerived.appKoinModules)
             modules(loginModules)
             modules(chatModule)
             // Set after the modules because definitions resolve lazily, so anything needing the
@@ -304,7 +320,7 @@ abstract class TemplateApplication : Application() {
         // Only one room id is passed. toLong() throws at startup if template_chat_room_id is not
         // numeric.
         ChatHelper.setWebSocketUrl(
-            webSocketUrl = "wss://chat-server.example/api/websocket",
+            webSocketUrl = INotProguardConstants.webSocketUrl(getKoin().get(BACKEND2_SETTING), INotProguardConstants.chatWebSocketPath),
             chatRoomId = longArrayOf(getString(R.string.template_chat_room_id).toLong())
         )
     }

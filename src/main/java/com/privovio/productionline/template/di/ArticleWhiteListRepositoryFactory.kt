@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * The whitelist repository's single dependency is resolved from the scope by its declared type.
  */
-private object ArticleWhiteListRepositoryFactory : (Scope, DefinitionParameters) -> ArticleWhiteListRepositoryImpl {
+internal object ArticleWhiteListRepositoryFactory : (Scope, DefinitionParameters) -> ArticleWhiteListRepositoryImpl {
 
     override fun invoke(
         scope: Scope,

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Resolves its one dependency by type from the scope; a missing Koin definition fails here.
  */
-private object CMoneyWebRepositoryFactory : (Scope, DefinitionParameters) -> CMoneyWebRepositoryImpl {
+internal object CMoneyWebRepositoryFactory : (Scope, DefinitionParameters) -> CMoneyWebRepositoryImpl {
 
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): CMoneyWebRepositoryImpl {
         return CMoneyWebRepositoryImpl(

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds the forum package's comment repository, distinct from the model-package class of the same
  * name.
  */
-private object CommentArticleRepositoryFactory : (Scope, DefinitionParameters) -> CommentArticleRepositoryImpl {
+internal object CommentArticleRepositoryFactory : (Scope, DefinitionParameters) -> CommentArticleRepositoryImpl {
 
     override fun invoke(
         scope: Scope,

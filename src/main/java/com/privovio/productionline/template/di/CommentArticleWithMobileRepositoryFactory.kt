@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Uses the comment repository from the model package; the forum package's class of the same name
  * has its own factory.
  */
-private object CommentArticleWithMobileRepositoryFactory : (Scope, DefinitionParameters) -> CommentArticleRepositoryImpl {
+internal object CommentArticleWithMobileRepositoryFactory : (Scope, DefinitionParameters) -> CommentArticleRepositoryImpl {
 
     override fun invoke(
         scope: Scope,

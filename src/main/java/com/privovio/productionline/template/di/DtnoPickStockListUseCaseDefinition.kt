@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * 挑股
  */
-private object DtnoPickStockListUseCaseDefinition : (Scope, DefinitionParameters) -> DtnoPickStockListUseCaseImpl {
+internal object DtnoPickStockListUseCaseDefinition : (Scope, DefinitionParameters) -> DtnoPickStockListUseCaseImpl {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): DtnoPickStockListUseCaseImpl {
         // The setting does not come from the scope. The caller must pass a DtnoDataSetting as the
         // first injection parameter, or resolution fails before the repository is looked up.

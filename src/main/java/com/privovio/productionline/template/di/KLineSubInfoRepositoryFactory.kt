@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Builds the K-line repository by hand so it can take a calculator with its own clock instead of
  * one resolved from Koin.
  */
-private object KLineSubInfoRepositoryFactory : (Scope, DefinitionParameters) -> KLineSubInfoRepositoryImpl {
+internal object KLineSubInfoRepositoryFactory : (Scope, DefinitionParameters) -> KLineSubInfoRepositoryImpl {
 
     override fun invoke(
         scope: Scope,

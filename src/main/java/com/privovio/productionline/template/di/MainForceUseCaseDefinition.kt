@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * 主力 UseCase
  */
-private object MainForceUseCaseDefinition : (Scope, DefinitionParameters) -> MainForceUseCaseImpl {
+internal object MainForceUseCaseDefinition : (Scope, DefinitionParameters) -> MainForceUseCaseImpl {
     /**
      * Only the repository comes from the scope. Injection parameters are ignored, so this use case
      * cannot be configured per call.

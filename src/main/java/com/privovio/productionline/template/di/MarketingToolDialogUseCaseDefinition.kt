@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * 行銷小工具 UseCase
  */
-private object MarketingToolDialogUseCaseDefinition : Function2<Scope, DefinitionParameters, MarketingToolDialogUseCaseImpl> {
+internal object MarketingToolDialogUseCaseDefinition : Function2<Scope, DefinitionParameters, MarketingToolDialogUseCaseImpl> {
     /**
      * Every dependency is resolved from the Koin scope, and the definition parameters are never
      * read. If the scope cannot resolve either repository or the User, the lookup throws and no

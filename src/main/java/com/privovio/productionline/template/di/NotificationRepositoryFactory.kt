@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin resolves the single constructor argument by its declared type and throws if no definition
  * exists.
  */
-private object NotificationRepositoryFactory : (Scope, DefinitionParameters) -> NotificationRepositoryImpl {
+internal object NotificationRepositoryFactory : (Scope, DefinitionParameters) -> NotificationRepositoryImpl {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): NotificationRepositoryImpl {
         return NotificationRepositoryImpl(scope.get())
     }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Both arguments are resolved by the constructor's parameter types, in order; any missing
  * definition throws.
  */
-private object PhoneAuthenticationRepositoryFactory : (Scope, DefinitionParameters) -> PhoneAuthenticationRepositoryImpl {
+internal object PhoneAuthenticationRepositoryFactory : (Scope, DefinitionParameters) -> PhoneAuthenticationRepositoryImpl {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): PhoneAuthenticationRepositoryImpl {
         return PhoneAuthenticationRepositoryImpl(
             scope.get(), scope.get()

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * 借券 UseCase
  */
-private object SecuritiesLendingUseCaseDefinition : Function2<Scope, DefinitionParameters, SecuritiesLendingUseCaseImpl> {
+internal object SecuritiesLendingUseCaseDefinition : Function2<Scope, DefinitionParameters, SecuritiesLendingUseCaseImpl> {
     /**
      * Parameters are not read. The lending repository must be resolvable from this scope, or the
      * lookup throws and no use case is created.

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * 序號 UseCase
  */
-private object SerialNumberUseCaseDefinition : (Scope, DefinitionParameters) -> SerialNumberUseCaseImpl {
+internal object SerialNumberUseCaseDefinition : (Scope, DefinitionParameters) -> SerialNumberUseCaseImpl {
     /**
      * All three collaborators come from the scope, so the User is whichever instance the scope
      * provides at creation time. Values passed at injection are not read.

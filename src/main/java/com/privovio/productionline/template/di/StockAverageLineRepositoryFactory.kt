@@ -6,7 +6,7 @@ import com.privovio.productionline.template.model.room.CacheTimeCalculator
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object StockAverageLineRepositoryFactory : (Scope, DefinitionParameters) -> StockAverageLineRepositoryImpl {
+internal object StockAverageLineRepositoryFactory : (Scope, DefinitionParameters) -> StockAverageLineRepositoryImpl {
 
     override fun invoke(
         scope: Scope,

@@ -14,22 +14,21 @@ import org.koin.dsl.module
 import org.koin.dsl.onClose
 import org.koin.java.KoinJavaComponent
 
-private const val WEB_SOCKET_URL = "wss://www.stockfeed.example:8097"
-
 val MANAGER_SCOPE_NAME = named(MANAGER_SCOPE_ID)
 
 val templateManagerModule: Module = module {
     scope(MANAGER_SCOPE_NAME) {
         // Built on the first request within the scope and reused for the scope's lifetime.
         scoped<RealtimeManager> {
+            val setting = get<Setting>(BACKEND2_SETTING)
             AdditionalInformation.managerBuilder(
                 context = androidContext(),
                 clazz = RealtimeManager::class.java,
-                setting = get<Setting>(BACKEND2_SETTING)
+                setting = setting
             ).addDataManagerFactory(
                 CandleStickChartTickDataManagerFactory(),
                 TickAveragePriceStockTickDataManagerFactory()
-            ).setRequest(WEB_SOCKET_URL)
+            ).setRequest(INotProguardConstants.webSocketUrl(setting, INotProguardConstants.stockRTMessageApiPath))
                 .setWebImpl(get<AdditionalInformationRevisitWeb>())
                 .build()
         }.onClose {

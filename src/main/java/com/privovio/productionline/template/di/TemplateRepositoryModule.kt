@@ -1,7 +1,28 @@
 package com.privovio.productionline.template.di
 
-import android.app.Application
-import android.content.Context
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.base.model.setting.Setting
+import com.privovio.backend2.common.service.CommonWeb
+import com.privovio.backend2.mobileocean.service.MobileOceanWeb
+import com.privovio.backend2.portal.service.PortalWeb
+import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.loginlibrary.util.MemberProfileCache
+import com.privovio.productionline.template.extension.getTaiwanTime
+import com.privovio.productionline.template.model.LocalSP
+import com.privovio.productionline.template.model.repository.customgroup.CustomGroupStockMainDataRealtimeRepositoryImpl
+import com.privovio.productionline.template.model.repository.discuss.DiscussRepositoryImpl
+import com.privovio.productionline.template.model.repository.market.MarketRealtimeRepositoryImpl
+import com.privovio.productionline.template.model.repository.news.NewsRepositoryImpl
+import com.privovio.productionline.template.model.repository.pickstock.PickStockMainDataRealtimeRepositoryImpl
+import com.privovio.productionline.template.model.repository.portal.PortalRepositoryImpl
+import com.privovio.productionline.template.model.repository.realtime.RealtimeRepositoryImpl
+import com.privovio.productionline.template.model.repository.stockinfo.StockInfoMainRealtimeDataRepositoryImpl
+import com.privovio.productionline.template.model.repository.stockinfo.kline.KLineRepositoryImpl
+import com.privovio.productionline.template.model.repository.titledata.StockTitleDataRepositoryImpl
+import com.privovio.productionline.template.model.room.CacheTimeCalculator
+import com.privovio.productionline.template.model.room.EntityDatabase
+import com.google.gson.Gson
+import java.util.Calendar
 import com.privovio.cunstomgroup.di.CUSTOM_GROUP_STOCK_KEY_NAME_REPOSITORY
 import com.privovio.cunstomgroup.model.setting.CustomGroupSetting
 import com.privovio.cunstomgroup.model.stockkeyanme.KeyNameRepository
@@ -54,349 +75,148 @@ import org.koin.dsl.module
 
 /**
  * Koin resolves these definitions lazily, on first get or inject, so their order here does not
- * matter. Every get<Application>() needs the Application registered in the container before the
- * first such call.
+ * matter. Each repository is bound under its interface, built by its definition object or, for the
+ * realtime ones, on the shared RealtimeManager.
  */
 val templateRepositoryModule = module {
     // Registered under the CUSTOM_GROUP_STOCK_KEY_NAME_REPOSITORY qualifier, so consumers must
     // request it with that same qualifier. A plain get<KeyNameRepository>() does not resolve to
-    // this instance. It is a single, so every holder shares one instance for the life of the Koin
-    // container.
-    single(CUSTOM_GROUP_STOCK_KEY_NAME_REPOSITORY) {
-        KeyNameRepository(
-            application = get<Application>(),
-            productId = getProperty<String>("ProductId").toInt(),
-            loginRepository = get()
-        )
+    // this instance. It is the title-data repository, which also names the stocks.
+    single<KeyNameRepository>(CUSTOM_GROUP_STOCK_KEY_NAME_REPOSITORY) { get<StockTitleDataRepositoryImpl>() }
+    factory<CustomGroupSetting>(definition = CustomGroupSettingFactory)
+    single<StockTitleDataRepository>(definition = StockTitleDataRepositoryDefinition)
+    // Registers the concrete type by resolving the StockTitleDataRepository binding and casting
+    // it, so callers of either type share the one instance.
+    single {
+        get<StockTitleDataRepository>() as StockTitleDataRepositoryImpl
     }
-    // ProductId is read as a Koin property and parsed with toInt(). A value that is not a whole
-    // number throws NumberFormatException when this definition is resolved, not at module load.
-    // The same holds for every other getProperty("ProductId").toInt() in this module.
-    factory {
-        CustomGroupSetting(
-            loginRepository = get(),
-            productId = getProperty<String>("ProductId").toInt()
-        )
-    }
-    factory {
-        StockTitleDataRepository(
-            isDebug = BuildConfig.DEBUG,
-            applicationId = BuildConfig.APPLICATION_ID,
-            mWatchListDataApiBaseUrl = INotProguardConstants.watchListDataApiBaseUrl,
-            stockTitleJsonUrl = INotProguardConstants.stockTitleDataJsonUrl
-        )
-    }
-    factory {
-        StockAverageLineRepository(
-            isDebug = BuildConfig.DEBUG,
-            applicationId = BuildConfig.APPLICATION_ID,
-            mWatchListDataApiBaseUrl = INotProguardConstants.watchListDataApiBaseUrl,
-            stockAverageLineJsonUrl = INotProguardConstants.stockAverageLineJsonUrl
-        )
-    }
-    factory {
-        StockKDValueDataRepository(
-            isDebug = BuildConfig.DEBUG,
-            applicationId = BuildConfig.APPLICATION_ID,
-            mWatchListDataApiBaseUrl = INotProguardConstants.watchListDataApiBaseUrl,
-            stockKDValueJsonUrl = INotProguardConstants.stockKDValueDataJsonUrl
-        )
-    }
-    factory {
-        StockPERatioDataRepository(
-            isDebug = BuildConfig.DEBUG,
-            applicationId = BuildConfig.APPLICATION_ID,
-            mWatchListDataApiBaseUrl = INotProguardConstants.watchListDataApiBaseUrl,
-            stockPERatioDataJsonUrl = INotProguardConstants.stockPERatioDataJsonUrl
-        )
-    }
-    // Kept as a single, so all users share one instance, along with any state it holds, for as
+    factory<StockAverageLineRepository>(definition = StockAverageLineRepositoryFactory)
+    factory<StockKDValueDataRepository>(definition = StockKDValueDataRepositoryDefinition)
+    factory<StockPERatioDataRepository>(definition = StockPERatioDataRepositoryDefinition)
+    // Kept as singles, so all users share one instance, along with any state it holds, for as
     // long as the container lives.
-    single {
-        EmptyStockPickRepository(
-            application = get<Application>()
+    single<EmptyStockPickRepository>(definition = EmptyStockPickRepositoryDefinition)
+    single<MultipleStockPickRepository>(definition = MultipleStockPickRepositoryDefinition)
+    factory<TaiexHistoryRepository>(definition = TaiexHistoryRepositoryDefinition)
+    single<PickStockMainDataRealtimeRepository> {
+        PickStockMainDataRealtimeRepositoryImpl(getOrCreateManager())
+    }
+    single<CustomGroupStockMainDataRealtimeRepository> {
+        CustomGroupStockMainDataRealtimeRepositoryImpl(getOrCreateManager())
+    }
+    single<RealtimeRepository> {
+        RealtimeRepositoryImpl(getOrCreateManager())
+    }
+    single<MarketRealtimeRepository> {
+        val realtimeRepository = get<RealtimeRepository>()
+        val realTimeAfterMarketWeb = get<RealTimeAfterMarketWeb>()
+        MarketRealtimeRepositoryImpl(
+            realtimeRepository = realtimeRepository,
+            realTimeAfterMarketWeb = realTimeAfterMarketWeb
         )
     }
-    single {
-        // A single receiving the same pickStockProductIdArray used by PortalRepository and
-        // StockInfoUseCase, so all three are built from the same product id list.
-        MultipleStockPickRepository(
-            application = get<Application>(),
-            productId = INotProguardConstants.pickStockProductIdArray
+    single<StockInfoMainRealtimeDataRepository> {
+        StockInfoMainRealtimeDataRepositoryImpl(getOrCreateManager())
+    }
+    single<NewsRepository> {
+        // Read once when this single is created. A later change of member is not seen by this
+        // repository.
+        val memberPk: Int = get<MemberProfileCache>().data.memberPk
+        val commonWeb = get<CommonWeb>()
+        val newsReadEntityDao = get<EntityDatabase>().newsReadEntityDao()
+        // Uses the qualified Backend2 Setting, not an unqualified one.
+        val setting = get<Setting>(BACKEND2_SETTING)
+        NewsRepositoryImpl(
+            memberPk = memberPk,
+            commonWeb = commonWeb,
+            newsReadEntityDao = newsReadEntityDao,
+            setting = setting
         )
     }
-    factory {
-        TaiexHistoryRepository(
-            isDebug = BuildConfig.DEBUG,
-            applicationId = BuildConfig.APPLICATION_ID,
-            mWatchListDataApiBaseUrl = INotProguardConstants.watchListDataApiBaseUrl,
-            stockTAIEXHistoryJsonUrl = INotProguardConstants.stockTAIEXHistoryJsonUrl
+    single<DiscussRepository> {
+        val mobileOceanWeb: MobileOceanWeb = get<MobileOceanWeb>()
+        // Created once at first resolution and shared for the life of the single, so it starts at
+        // that moment, unlike the calculators below.
+        val calendar: Calendar = Calendar.getInstance()
+        val localSP = get<LocalSP>()
+        DiscussRepositoryImpl(
+            mobileOceanWeb = mobileOceanWeb,
+            calendar = calendar,
+            sharedPreference = localSP
         )
     }
-    factory {
-        PickStockMainDataRealtimeRepository(
-            application = get<Application>(),
-            mStockRTMessageApiBaseUrl = INotProguardConstants.stockRTMessageApiBaseUrl,
-            productId = getProperty<String>("ProductId").toInt()
+    single<KLineRepository> {
+        val gson = get<Gson>()
+        val realTimeAfterMarketWeb = get<RealTimeAfterMarketWeb>()
+        val legalPersonTradeHistoryEntityDao =
+            get<EntityDatabase>().legalPersonTradeHistoryEntityDao()
+        val stockInfoExpiredTimeEntityDao = get<EntityDatabase>().stockInfoExpiredTimeEntityDao()
+        // Cache expiry is computed in Taiwan time
+        val cacheTimeCalculator = CacheTimeCalculator {
+            // Calendar.getInstance() runs on every call, so each expiry check uses the current
+            // time.
+            val taiwanTime = Calendar.getInstance().getTaiwanTime()
+            taiwanTime
+        }
+        KLineRepositoryImpl(
+            gson = gson,
+            realTimeAfterMarketWeb = realTimeAfterMarketWeb,
+            cacheTimeCalculator = cacheTimeCalculator,
+            entityDatabase = legalPersonTradeHistoryEntityDao,
+            stockInfoExpiredTimeEntityDao = stockInfoExpiredTimeEntityDao
         )
     }
-    factory {
-        CustomGroupStockMainDataRealtimeRepository(
-            application = get<Application>(),
-            mStockRTMessageApiBaseUrl = INotProguardConstants.stockRTMessageApiBaseUrl,
-            productId = getProperty<String>("ProductId").toInt()
+    single<PortalRepository> {
+        val portalWeb: PortalWeb = get<PortalWeb>()
+        val entityDatabase = get<EntityDatabase>()
+        val cacheTimeCalculator = CacheTimeCalculator {
+            // Gets a fresh Calendar on each call, as in the KLine calculator, so cache checks
+            // never reuse a stale time.
+            val taiwanTime = Calendar.getInstance().getTaiwanTime()
+            taiwanTime
+        }
+        PortalRepositoryImpl(
+            portalWeb = portalWeb,
+            entityDatabase = entityDatabase,
+            cacheTimeCalculator = cacheTimeCalculator
         )
     }
-    factory {
-        RealtimeRepository(
-            application = get<Application>()
-        )
-    }
-    factory {
-        MarketRealtimeRepository(
-            application = get<Application>(),
-            mStockRTMessageApiBaseUrl = INotProguardConstants.stockRTMessageApiBaseUrl
-        )
-    }
-    factory {
-        StockInfoMainRealtimeDataRepository(
-            application = get<Application>(),
-            mStockRTMessageApiBaseUrl = INotProguardConstants.stockRTMessageApiBaseUrl
-        )
-    }
-    factory {
-        // get() here infers Application from the constructor parameter type, so it resolves the
-        // same binding as get<Application>().
-        NewsRepository(
-            application = get()
-        )
-    }
-    factory {
-        DiscussRepository(application = get())
-    }
-    factory {
-        // isDebug is fixed to false rather than BuildConfig.DEBUG, so debug builds get the same
-        // setting as release builds. KLineSubInfoRepository below does the same, so the two stay
-        // consistent only if changed together.
-        KLineRepository(
-            isDebug = false,
-            applicationId = BuildConfig.APPLICATION_ID,
-            ihistoryKLineApiBaseUrl = INotProguardConstants.ihistoryKLineApiBaseUrl,
-            watchListDataApiBaseUrl = INotProguardConstants.watchListDataApiBaseUrl
-        )
-    }
-    factory {
-        PortalRepository(
-            productId = INotProguardConstants.pickStockProductIdArray,
-            applicationId = BuildConfig.APPLICATION_ID
-        )
-    }
-    factory {
-        StockAndEtfPropertyRepository(
-            isDebug = BuildConfig.DEBUG,
-            applicationId = BuildConfig.APPLICATION_ID,
-            mWatchListDataApiBaseUrl = INotProguardConstants.watchListDataApiBaseUrl
-        )
-    }
-    factory {
-        StockInfoTrendRealTimeDataRepository(
-            isDebug = BuildConfig.DEBUG,
-            applicationId = BuildConfig.APPLICATION_ID,
-            watchListDataApiBaseUrl = INotProguardConstants.watchListDataApiBaseUrl
-        )
-    }
-    factory {
-        StockInfoUseCase(
-            applicationId = BuildConfig.APPLICATION_ID,
-            productId = INotProguardConstants.pickStockProductIdArray,
-            isDebug = BuildConfig.DEBUG,
-            iStockMetaApiBaseUrl = INotProguardConstants.iStockMetaApiBaseUrl,
-            iAppFundApiBaseUrl = INotProguardConstants.iAppFundApiBaseUrl,
-            searchStockBackupJsonUrl = INotProguardConstants.searchStockBackupJsonUrl
-        )
-    }
-    factory {
-        BaseInformationRepository(
-            application = get<Application>(),
-            applicationId = BuildConfig.APPLICATION_ID
-        )
-    }
-    factory {
-        MarqueeDataBaseConfigRepository(
-            application = get<Application>(),
-            applicationId = BuildConfig.APPLICATION_ID,
-            scmsApiBaseUrl = INotProguardConstants.scmsApiBaseUrl
-        )
-    }
-    factory {
-        MarqueeRemoteConfigRepository(
-            application = get<Application>(),
-            isDebug = BuildConfig.DEBUG,
-            remoteConfigProductId = INotProguardConstants.remoteConfigProductId
-        )
-    }
-    factory {
-        MarketingToolRemoteRepository(
-            application = get<Application>(),
-            scmsApiBaseUrl = INotProguardConstants.scmsApiBaseUrl,
-            applicationId = BuildConfig.APPLICATION_ID
-        )
-    }
-    factory {
-        MarketingToolDialogLocalRepository(
-            application = get<Application>()
-        )
-    }
-    factory {
-        SecuritiesLendingRepository(
-            application = get<Application>(),
-            productId = getProperty<String>("ProductId").toInt()
-        )
-    }
-    factory {
-        MainForceRepository(
-            application = get<Application>(),
-            productId = getProperty<String>("ProductId").toInt()
-        )
-    }
-    single {
-        // Unlike the other ProductId consumers, this one receives the raw String, with no toInt().
-        // A non-numeric value therefore does not fail here.
-        DiscussBlockAnalyticsRepository(
-            application = get<Application>(),
-            productId = getProperty<String>("ProductId")
-        )
-    }
-    single {
-        ForumStockTagRepository(
-            application = get<Application>()
-        )
-    }
-    factory {
-        PurchaseRemoteConfigRepository(
-            remoteConfigProductId = INotProguardConstants.remoteConfigProductId
-        )
-    }
-    factory {
-        SerialNumberRepository(
-            applicationId = BuildConfig.APPLICATION_ID,
-            scmsApiBaseUrl = INotProguardConstants.scmsApiBaseUrl,
-            sw = SW
-        )
-    }
-    factory {
-        DtnoRepository(
-            application = get<Application>(),
-            hades800ApiBaseUrl = INotProguardConstants.hades800ApiBaseUrl
-        )
-    }
-    factory {
-        UseRecordRepository(
-            application = get<Application>(),
-            chatInfoApiBaseUrl = INotProguardConstants.chatInfoApiBaseUrl
-        )
-    }
-    factory {
-        KLineSubInfoRepository(
-            isDebug = false,
-            applicationId = BuildConfig.APPLICATION_ID,
-            ihistoryKLineApiBaseUrl = INotProguardConstants.ihistoryKLineApiBaseUrl,
-            watchListDataApiBaseUrl = INotProguardConstants.watchListDataApiBaseUrl,
-            marketBenefitMessageApiBaseUrl = INotProguardConstants.marketBenefitMessageApiBaseUrl
-        )
-    }
-    factory {
-        // apiBaseUrl gets a trailing slash appended, while chatInfoApiBaseUrl is passed unchanged,
-        // so the two arguments differ by that one character. For example, a constant ending in
-        // "api" yields "api/" here. A constant that already ends in "/" would yield "//".
-        NotificationRepository(
-            application = get<Application>(),
-            apiBaseUrl = "${INotProguardConstants.chatInfoApiBaseUrl}/",
-            chatInfoApiBaseUrl = INotProguardConstants.chatInfoApiBaseUrl
-        )
-    }
-    // The Context comes from the caller, not the container, so it must be supplied with
-    // parametersOf(context) or resolution fails. Being a factory, each call builds a new
-    // repository tied to that caller's context. Another class named CommentArticleRepository, from
-    // the forum package, is registered further down by its fully qualified name. The two are
-    // distinct types and do not override each other.
-    factory { (context: Context) ->
-        CommentArticleRepository(
-            application = get(),
-            apiBaseUrl = INotProguardConstants.chatInfoApiBaseUrl,
-            context = context
-        )
-    }
-    factory {
-        UserProfileRepository(
-            application = get<Application>()
-        )
-    }
-    factory {
-        CMoneyWebRepository(
-            application = get(),
-            webBaseUrl = INotProguardConstants.webBaseUrl
-        )
-    }
-    // Like CommentArticleRepository, this takes a caller-supplied Context through parametersOf. It
-    // does not take the Application from the container.
-    factory { (context: Context) ->
-        TrialRepository(
-            context = context,
-            apiBaseUrl = INotProguardConstants.webBaseUrl,
-            applicationId = BuildConfig.APPLICATION_ID
-        )
-    }
-    factory {
-        // Uses the same SW value as SerialNumberRepository. A change to SW reaches both.
-        PhoneAuthenticationRepository(
-            application = get<Application>(),
-            productId = getProperty<String>("ProductId").toInt(),
-            sw = SW
-        )
-    }
+    factory<StockAndEtfPropertyRepository>(definition = StockAndEtfPropertyRepositoryFactory)
+    factory<StockInfoTrendRealTimeDataRepository>(definition = StockInfoTrendRealTimeDataRepositoryFactory)
+    factory<StockInfoUseCase>(definition = StockInfoUseCaseFactory)
+    factory<BaseInformationRepository>(definition = BaseInformationRepositoryFactory)
+    factory<MarqueeDataBaseConfigRepository>(definition = MarqueeDataBaseConfigRepositoryFactory)
+    factory<MarqueeRemoteConfigRepository>(definition = MarqueeRemoteConfigRepositoryFactory)
+    factory<MarketingToolRemoteRepository>(definition = MarketingToolRemoteRepositoryFactory)
+    factory<MarketingToolDialogLocalRepository>(definition = MarketingToolDialogLocalRepositoryFactory)
+    factory<SecuritiesLendingRepository>(definition = SecuritiesLendingRepositoryDefinition)
+    factory<MainForceRepository>(definition = MainForceRepositoryDefinition)
+    single<DiscussBlockAnalyticsRepository>(definition = DiscussBlockAnalyticsRepositoryDefinition)
+    single<ForumStockTagRepository>(definition = ForumStockTagRepositoryDefinition)
+    factory<PurchaseRemoteConfigRepository>(definition = PurchaseRemoteConfigRepositoryDefinition)
+    factory<SerialNumberRepository>(definition = SerialNumberRepositoryDefinition)
+    factory<DtnoRepository>(definition = DtnoRepositoryDefinition)
+    factory<UseRecordRepository>(definition = UseRecordRepositoryDefinition)
+    factory<KLineSubInfoRepository>(definition = KLineSubInfoRepositoryFactory)
+    factory<NotificationRepository>(definition = NotificationRepositoryFactory)
+    // Callers may pass parametersOf(context); the repository needs no context and ignores it.
+    // Another class named CommentArticleRepository, from the forum package, is registered further
+    // down by its fully qualified name. The two are distinct types and do not override each other.
+    factory<CommentArticleRepository>(definition = CommentArticleWithMobileRepositoryFactory)
+    factory<UserProfileRepository>(definition = UserProfileRepositoryFactory)
+    factory<CMoneyWebRepository>(definition = CMoneyWebRepositoryFactory)
+    factory<TrialRepository>(definition = TrialRepositoryFactory)
+    factory<PhoneAuthenticationRepository>(definition = PhoneAuthenticationRepositoryFactory)
     // Forum module's own comment repository, distinct from the template one above
-    factory { (context: Context) ->
-        com.example.forum.mobilephonebinding.datasource.comment.CommentArticleRepository(
-            apiBaseUrl = INotProguardConstants.chatInfoApiBaseUrl,
-            context = context
-        )
-    }
-    factory {
-        ArticleWhiteListRepository(
-            application = get<Application>()
-        )
-    }
-    factory {
-        FivePriceRealTimeRepository(
-            application = get<Application>(),
-            mStockRTMessageApiBaseUrl = INotProguardConstants.stockRTMessageApiBaseUrl
-        )
-    }
+    factory<com.example.forum.mobilephonebinding.datasource.comment.CommentArticleRepository>(
+        definition = CommentArticleRepositoryFactory
+    )
+    factory<ArticleWhiteListRepository>(definition = ArticleWhiteListRepositoryFactory)
+    factory<FivePriceRealTimeRepository>(definition = FivePriceRealTimeRepositoryDefinition)
     // Each factory call constructs a new instance. Nothing built here is shared between injection
     // sites, unlike the single definitions.
-    factory {
-        UserAuthorityRepository(
-            application = get<Application>(),
-            iVipAuthorizationBaseUrl = INotProguardConstants.iVipAuthorizationBaseUrl
-        )
-    }
-    factory {
-        ListingListRepository(
-            isDebug = BuildConfig.DEBUG,
-            iStockRecommendApiBaseUrl = INotProguardConstants.iStockRecommendApiBaseUrl,
-            applicationId = BuildConfig.APPLICATION_ID
-        )
-    }
-    factory {
-        ListingRealTimeRepository(
-            application = get<Application>(),
-            mStockRTMessageApiBaseUrl = INotProguardConstants.stockRTMessageApiBaseUrl
-        )
-    }
-    factory {
-        MediaRepository(
-            application = get<Application>()
-        )
-    }
+    factory<UserAuthorityRepository>(definition = UserAuthorityRepositoryDefinition)
+    factory<ListingListRepository>(definition = ListingListRepositoryDefinition)
+    factory<ListingRealTimeRepository>(definition = ListingRealTimeRepositoryDefinition)
+    factory<MediaRepository>(definition = MediaRepositoryDefinition)
 }

@@ -1,6 +1,5 @@
 package com.privovio.productionline.template.di
 
-import android.app.Application
 import com.privovio.productionline.template.model.usecase.comment.CreateCommentUseCase
 import com.privovio.productionline.template.model.usecase.comment.LikeArticleUseCase
 import com.privovio.productionline.template.model.usecase.common.GetAccessTokenUseCase
@@ -60,16 +59,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
      * decides the outcome.
      */
     public override operator fun invoke(module: Module) {
-        // The declared type of each local is the key that the reified get() looks up. Declaring
-        // applicationContext as Context instead of Application would search for a different
-        // definition. The Application must already be in the container, or this throws when the
-        // lambda runs, not when it is registered.
-        val definition: Function2<Scope, DefinitionParameters, NewsUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            val applicationContext: Application = it.get()
-            val serialNumberUseCase: SerialNumberUseCase = it.get()
-            NewsUseCase(applicationContext, serialNumberUseCase)
-        }
+        val definition: Function2<Scope, DefinitionParameters, NewsUseCase> = NewsUseCaseDefinition
         // A null qualifier keys the definition by class alone. Only one qualifier-less NewsUseCase
         // definition can exist among the loaded modules unless overriding is allowed.
         val qualifier: Qualifier? = null
@@ -93,14 +83,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions
         )
         module.rootScope.save(definition_1)
-        // The second lambda argument is ignored. Values a caller passes with parametersOf never
-        // reach the constructor, and every argument comes from the container. The argument is
-        // resolved by the constructor's declared parameter type, and the get throws if no loaded
-        // module defines that type.
-        val definition_2: Function2<Scope, DefinitionParameters, StockInfoNewsUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            StockInfoNewsUseCase(it.get())
-        }
+        val definition_2: Function2<Scope, DefinitionParameters, StockInfoNewsUseCase> = StockInfoNewsUseCaseDefinition
         val qualifier_1: Qualifier? = null
         val defaultOptions_1: Options = module.makeOptions(false)
         val definition_3: BeanDefinition<StockInfoNewsUseCase> = BeanDefinition(
@@ -113,10 +96,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_1
         )
         module.rootScope.save(definition_3)
-        val definition_4: Function2<Scope, DefinitionParameters, MarketMarqueeUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            MarketMarqueeUseCase(it.get())
-        }
+        val definition_4: Function2<Scope, DefinitionParameters, MarketMarqueeUseCase> = TemplateUseCaseModule3
         val qualifier_2: Qualifier? = null
         val defaultOptions_2: Options = module.makeOptions(false)
         val definition_5: BeanDefinition<MarketMarqueeUseCase> = BeanDefinition(
@@ -129,10 +109,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_2
         )
         module.rootScope.save(definition_5)
-        val definition_6: Function2<Scope, DefinitionParameters, MarketingToolMarqueeUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            MarketingToolMarqueeUseCase(it.get())
-        }
+        val definition_6: Function2<Scope, DefinitionParameters, MarketingToolMarqueeUseCase> = MarketingToolMarqueeUseCaseImplProvider
         val qualifier_3: Qualifier? = null
         val defaultOptions_3: Options = module.makeOptions(false)
         val definition_7: BeanDefinition<MarketingToolMarqueeUseCase> = BeanDefinition(
@@ -147,10 +124,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
         module.rootScope.save(definition_7)
         // UpdateWhiteListParameterUseCase requests this type directly with an unqualified get.
         // Removing this definition or giving it a qualifier breaks that one as well.
-        val definition_8: Function2<Scope, DefinitionParameters, MarketingToolDialogUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            MarketingToolDialogUseCase(it.get())
-        }
+        val definition_8: Function2<Scope, DefinitionParameters, MarketingToolDialogUseCase> = MarketingToolDialogUseCaseDefinition
         val qualifier_4: Qualifier? = null
         val defaultOptions_4: Options = module.makeOptions(false)
         val definition_9: BeanDefinition<MarketingToolDialogUseCase> = BeanDefinition(
@@ -163,10 +137,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_4
         )
         module.rootScope.save(definition_9)
-        val definition_10: Function2<Scope, DefinitionParameters, SecuritiesLendingUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            SecuritiesLendingUseCase(it.get())
-        }
+        val definition_10: Function2<Scope, DefinitionParameters, SecuritiesLendingUseCase> = SecuritiesLendingUseCaseDefinition
         val qualifier_5: Qualifier? = null
         val defaultOptions_5: Options = module.makeOptions(false)
         val definition_11: BeanDefinition<SecuritiesLendingUseCase> = BeanDefinition(
@@ -179,14 +150,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_5
         )
         module.rootScope.save(definition_11)
-        // This has the same dependencies as NewsUseCase, and each MainForceUseCase gets its own
-        // SerialNumberUseCase rather than one shared with NewsUseCase.
-        val definition_12: Function2<Scope, DefinitionParameters, MainForceUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            val applicationContext: Application = it.get()
-            val serialNumberUseCase: SerialNumberUseCase = it.get()
-            MainForceUseCase(applicationContext, serialNumberUseCase)
-        }
+        val definition_12: Function2<Scope, DefinitionParameters, MainForceUseCase> = MainForceUseCaseDefinition
         val qualifier_6: Qualifier? = null
         val defaultOptions_6: Options = module.makeOptions(false)
         val definition_13: BeanDefinition<MainForceUseCase> = BeanDefinition(
@@ -199,14 +163,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_6
         )
         module.rootScope.save(definition_13)
-        // SerialNumberUseCase is a factory, so it is not shared. NewsUseCase, MainForceUseCase,
-        // DtnoPickStockListUseCase and KLineUseCase each receive a separate instance every time
-        // they are built. Any state it holds lives only as long as the object that asked for it.
-        val definition_14: Function2<Scope, DefinitionParameters, SerialNumberUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            val applicationContext: Application = it.get()
-            SerialNumberUseCase(applicationContext)
-        }
+        val definition_14: Function2<Scope, DefinitionParameters, SerialNumberUseCase> = SerialNumberUseCaseDefinition
         val qualifier_7: Qualifier? = null
         val defaultOptions_7: Options = module.makeOptions(false)
         val definition_15: BeanDefinition<SerialNumberUseCase> = BeanDefinition(
@@ -223,21 +180,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
         // lambda runs only when DtnoPickStockListUseCase is requested, and by then every
         // definition in this module has been saved. Registration order inside invoke therefore
         // never has to follow dependency order.
-        val definition_16: Function2<Scope, DefinitionParameters, DtnoPickStockListUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            val applicationContext: Application = it.get()
-            val serialNumberUseCase: SerialNumberUseCase = it.get()
-            val dynamicLinkGeneratorUseCase: DynamicLinkGeneratorUseCase = it.get()
-            DtnoPickStockListUseCase(
-                    applicationContext,
-                    serialNumberUseCase,
-                    it.get(),
-                    it.get(),
-                    it.get(),
-                    it.get(),
-                    dynamicLinkGeneratorUseCase
-            )
-        }
+        val definition_16: Function2<Scope, DefinitionParameters, DtnoPickStockListUseCase> = DtnoPickStockListUseCaseDefinition
         val qualifier_8: Qualifier? = null
         val defaultOptions_8: Options = module.makeOptions(false)
         val definition_17: BeanDefinition<DtnoPickStockListUseCase> = BeanDefinition(
@@ -250,20 +193,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_8
         )
         module.rootScope.save(definition_17)
-        // The four unnamed get() calls resolve left to right by the constructor's parameter types.
-        // If two parameters share a type, both use the same definition. They still receive
-        // separate objects when that definition is a factory.
-        val definition_18: Function2<Scope, DefinitionParameters, LogoutUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            val applicationContext: Application = it.get()
-            LogoutUseCase(
-                    applicationContext,
-                    it.get(),
-                    it.get(),
-                    it.get(),
-                    it.get()
-            )
-        }
+        val definition_18: Function2<Scope, DefinitionParameters, LogoutUseCase> = LogoutUseCaseDefinition
         val qualifier_9: Qualifier? = null
         val defaultOptions_9: Options = module.makeOptions(false)
         val definition_19: BeanDefinition<LogoutUseCase> = BeanDefinition(
@@ -276,11 +206,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_9
         )
         module.rootScope.save(definition_19)
-        val definition_20: Function2<Scope, DefinitionParameters, NoviceGuideUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            val applicationContext: Application = it.get()
-            NoviceGuideUseCase(applicationContext, it.get(), it.get(), it.get(), it.get())
-        }
+        val definition_20: Function2<Scope, DefinitionParameters, NoviceGuideUseCase> = NoviceGuideUseCaseDefinition
         val qualifier_10: Qualifier? = null
         val defaultOptions_10: Options = module.makeOptions(false)
         val definition_21: BeanDefinition<NoviceGuideUseCase> = BeanDefinition(
@@ -293,14 +219,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_10
         )
         module.rootScope.save(definition_21)
-        // UpdateWhiteListParameterUseCase also pulls in KLineUseCase. A new constructor dependency
-        // here must be resolvable before either type can be created.
-        val definition_22: Function2<Scope, DefinitionParameters, KLineUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            val applicationContext: Application = it.get()
-            val serialNumberUseCase: SerialNumberUseCase = it.get()
-            KLineUseCase(applicationContext, serialNumberUseCase, it.get(), it.get())
-        }
+        val definition_22: Function2<Scope, DefinitionParameters, KLineUseCase> = KLineUseCaseDefinition
         val qualifier_11: Qualifier? = null
         val defaultOptions_11: Options = module.makeOptions(false)
         val definition_23: BeanDefinition<KLineUseCase> = BeanDefinition(
@@ -313,11 +232,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_11
         )
         module.rootScope.save(definition_23)
-        val definition_24: Function2<Scope, DefinitionParameters, LoadingNotificationListUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            val applicationContext: Application = it.get()
-            LoadingNotificationListUseCase(applicationContext, it.get(), it.get(), it.get())
-        }
+        val definition_24: Function2<Scope, DefinitionParameters, LoadingNotificationListUseCase> = LoadingNotificationListUseCaseDefinition
         val qualifier_12: Qualifier? = null
         val defaultOptions_12: Options = module.makeOptions(false)
         val definition_25: BeanDefinition<LoadingNotificationListUseCase> = BeanDefinition(
@@ -330,10 +245,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_12
         )
         module.rootScope.save(definition_25)
-        val definition_26: Function2<Scope, DefinitionParameters, LoadingNotificationContentUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            LoadingNotificationContentUseCase(it.get())
-        }
+        val definition_26: Function2<Scope, DefinitionParameters, LoadingNotificationContentUseCase> = LoadingNotificationContentUseCaseDefinition
         val qualifier_13: Qualifier? = null
         val defaultOptions_13: Options = module.makeOptions(false)
         val definition_27: BeanDefinition<LoadingNotificationContentUseCase> = BeanDefinition(
@@ -346,10 +258,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_13
         )
         module.rootScope.save(definition_27)
-        val definition_28: Function2<Scope, DefinitionParameters, LoadingCommentListUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            LoadingCommentListUseCase(it.get())
-        }
+        val definition_28: Function2<Scope, DefinitionParameters, LoadingCommentListUseCase> = LoadingCommentListUseCaseDefinition
         val qualifier_14: Qualifier? = null
         val defaultOptions_14: Options = module.makeOptions(false)
         val definition_29: BeanDefinition<LoadingCommentListUseCase> = BeanDefinition(
@@ -362,10 +271,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_14
         )
         module.rootScope.save(definition_29)
-        val definition_30: Function2<Scope, DefinitionParameters, CreateCommentUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            CreateCommentUseCase(it.get())
-        }
+        val definition_30: Function2<Scope, DefinitionParameters, CreateCommentUseCase> = CreateCommentUseCaseDefinition
         val qualifier_15: Qualifier? = null
         val defaultOptions_15: Options = module.makeOptions(false)
         val definition_31: BeanDefinition<CreateCommentUseCase> = BeanDefinition(
@@ -378,10 +284,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_15
         )
         module.rootScope.save(definition_31)
-        val definition_32: Function2<Scope, DefinitionParameters, LikeArticleUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            LikeArticleUseCase(it.get())
-        }
+        val definition_32: Function2<Scope, DefinitionParameters, LikeArticleUseCase> = LikeArticleUseCaseDefinition
         val qualifier_16: Qualifier? = null
         val defaultOptions_16: Options = module.makeOptions(false)
         val definition_33: BeanDefinition<LikeArticleUseCase> = BeanDefinition(
@@ -394,10 +297,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_16
         )
         module.rootScope.save(definition_33)
-        val definition_34: Function2<Scope, DefinitionParameters, HasLatestNotificationUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            HasLatestNotificationUseCase(it.get(), it.get())
-        }
+        val definition_34: Function2<Scope, DefinitionParameters, HasLatestNotificationUseCase> = HasLatestNotificationUseCaseDefinition
         val qualifier_17: Qualifier? = null
         val defaultOptions_17: Options = module.makeOptions(false)
         val definition_35: BeanDefinition<HasLatestNotificationUseCase> = BeanDefinition(
@@ -410,11 +310,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_17
         )
         module.rootScope.save(definition_35)
-        val definition_36: Function2<Scope, DefinitionParameters, UpdateLatestArticleIdUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            val applicationContext: Application = it.get()
-            UpdateLatestArticleIdUseCase(applicationContext)
-        }
+        val definition_36: Function2<Scope, DefinitionParameters, UpdateLatestArticleIdUseCase> = UpdateLatestArticleIdUseCaseDefinition
         val qualifier_18: Qualifier? = null
         val defaultOptions_18: Options = module.makeOptions(false)
         val definition_37: BeanDefinition<UpdateLatestArticleIdUseCase> = BeanDefinition(
@@ -427,10 +323,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_18
         )
         module.rootScope.save(definition_37)
-        val definition_38: Function2<Scope, DefinitionParameters, GetPickStockDataUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            GetPickStockDataUseCase(it.get(), it.get(), it.get())
-        }
+        val definition_38: Function2<Scope, DefinitionParameters, GetPickStockDataUseCase> = TemplateUseCaseModule20
         val qualifier_19: Qualifier? = null
         val defaultOptions_19: Options = module.makeOptions(false)
         val definition_39: BeanDefinition<GetPickStockDataUseCase> = BeanDefinition(
@@ -443,12 +336,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_19
         )
         module.rootScope.save(definition_39)
-        // This takes nothing from the container, so it can be created no matter which other
-        // modules are loaded. Each request still returns a new instance.
-        val definition_40: Function2<Scope, DefinitionParameters, FilterPickStockListUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            FilterPickStockListUseCase()
-        }
+        val definition_40: Function2<Scope, DefinitionParameters, FilterPickStockListUseCase> = TemplateUseCaseModule21
         val qualifier_20: Qualifier? = null
         val defaultOptions_20: Options = module.makeOptions(false)
         val definition_41: BeanDefinition<FilterPickStockListUseCase> = BeanDefinition(
@@ -461,10 +349,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_20
         )
         module.rootScope.save(definition_41)
-        val definition_42: Function2<Scope, DefinitionParameters, SortListUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            SortListUseCase(it.get())
-        }
+        val definition_42: Function2<Scope, DefinitionParameters, SortListUseCase> = TemplateUseCaseModule22
         val qualifier_21: Qualifier? = null
         val defaultOptions_21: Options = module.makeOptions(false)
         val definition_43: BeanDefinition<SortListUseCase> = BeanDefinition(
@@ -477,11 +362,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_21
         )
         module.rootScope.save(definition_43)
-        val definition_44: Function2<Scope, DefinitionParameters, ChangeUserNickNameUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            val applicationContext: Application = it.get()
-            ChangeUserNickNameUseCase(applicationContext)
-        }
+        val definition_44: Function2<Scope, DefinitionParameters, ChangeUserNickNameUseCase> = TemplateUseCaseModule23
         val qualifier_22: Qualifier? = null
         val defaultOptions_22: Options = module.makeOptions(false)
         val definition_45: BeanDefinition<ChangeUserNickNameUseCase> = BeanDefinition(
@@ -494,11 +375,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_22
         )
         module.rootScope.save(definition_45)
-        val definition_46: Function2<Scope, DefinitionParameters, ChangeUserPhotoUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            val applicationContext: Application = it.get()
-            ChangeUserPhotoUseCase(applicationContext)
-        }
+        val definition_46: Function2<Scope, DefinitionParameters, ChangeUserPhotoUseCase> = TemplateUseCaseModule24
         val qualifier_23: Qualifier? = null
         val defaultOptions_23: Options = module.makeOptions(false)
         val definition_47: BeanDefinition<ChangeUserPhotoUseCase> = BeanDefinition(
@@ -511,10 +388,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_23
         )
         module.rootScope.save(definition_47)
-        val definition_48: Function2<Scope, DefinitionParameters, GetAccessTokenUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            GetAccessTokenUseCase(it.get())
-        }
+        val definition_48: Function2<Scope, DefinitionParameters, GetAccessTokenUseCase> = TemplateUseCaseModule25
         val qualifier_24: Qualifier? = null
         val defaultOptions_24: Options = module.makeOptions(false)
         val definition_49: BeanDefinition<GetAccessTokenUseCase> = BeanDefinition(
@@ -527,12 +401,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_24
         )
         module.rootScope.save(definition_49)
-        // The trial use cases below take no dependencies either. Because each request builds a new
-        // object, nothing carries over from one caller's instance to another's.
-        val definition_50: Function2<Scope, DefinitionParameters, DecreaseTrialQuotaUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            DecreaseTrialQuotaUseCase()
-        }
+        val definition_50: Function2<Scope, DefinitionParameters, DecreaseTrialQuotaUseCase> = TemplateUseCaseModule26
         val qualifier_25: Qualifier? = null
         val defaultOptions_25: Options = module.makeOptions(false)
         val definition_51: BeanDefinition<DecreaseTrialQuotaUseCase> = BeanDefinition(
@@ -545,10 +414,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_25
         )
         module.rootScope.save(definition_51)
-        val definition_52: Function2<Scope, DefinitionParameters, GetLongStrategyTrialConfigUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            GetLongStrategyTrialConfigUseCase()
-        }
+        val definition_52: Function2<Scope, DefinitionParameters, GetLongStrategyTrialConfigUseCase> = TemplateUseCaseModule27
         val qualifier_26: Qualifier? = null
         val defaultOptions_26: Options = module.makeOptions(false)
         val definition_53: BeanDefinition<GetLongStrategyTrialConfigUseCase> =
@@ -563,10 +429,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 )
         module.rootScope.save(definition_53)
         val definition_54: Function2<Scope, DefinitionParameters, GetShortStrategyTrialConfigUseCase> =
-                {
-                        it: Scope, _: DefinitionParameters ->
-                    GetShortStrategyTrialConfigUseCase()
-                }
+                TemplateUseCaseModule28
         val qualifier_27: Qualifier? = null
         val defaultOptions_27: Options = module.makeOptions(false)
         val definition_55: BeanDefinition<GetShortStrategyTrialConfigUseCase> =
@@ -581,10 +444,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 )
         module.rootScope.save(definition_55)
         val definition_56: Function2<Scope, DefinitionParameters, GetStockInfoTrialConfigUseCase> =
-                {
-                        it: Scope, _: DefinitionParameters ->
-                    GetStockInfoTrialConfigUseCase()
-                }
+                TemplateUseCaseModule29
         val qualifier_28: Qualifier? = null
         val defaultOptions_28: Options = module.makeOptions(false)
         val definition_57: BeanDefinition<GetStockInfoTrialConfigUseCase> =
@@ -598,10 +458,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                         defaultOptions_28
                 )
         module.rootScope.save(definition_57)
-        val definition_58: Function2<Scope, DefinitionParameters, IsShowTrialDialogUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            IsShowTrialDialogUseCase()
-        }
+        val definition_58: Function2<Scope, DefinitionParameters, IsShowTrialDialogUseCase> = TemplateUseCaseModule30
         val qualifier_29: Qualifier? = null
         val defaultOptions_29: Options = module.makeOptions(false)
         val definition_59: BeanDefinition<IsShowTrialDialogUseCase> = BeanDefinition(
@@ -615,10 +472,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
         )
         module.rootScope.save(definition_59)
         val definition_60: Function2<Scope, DefinitionParameters, FilterHadAuthorityChannelIdsUseCase> =
-                {
-                        it: Scope, _: DefinitionParameters ->
-                    FilterHadAuthorityChannelIdsUseCase()
-                }
+                TemplateUseCaseModule31
         val qualifier_30: Qualifier? = null
         val defaultOptions_30: Options = module.makeOptions(false)
         val definition_61: BeanDefinition<FilterHadAuthorityChannelIdsUseCase> =
@@ -632,10 +486,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                         defaultOptions_30
                 )
         module.rootScope.save(definition_61)
-        val definition_62: Function2<Scope, DefinitionParameters, GetHadAuthorityCommentUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            GetHadAuthorityCommentUseCase(it.get())
-        }
+        val definition_62: Function2<Scope, DefinitionParameters, GetHadAuthorityCommentUseCase> = GetHadAuthorityCommentUseCaseProvider
         val qualifier_31: Qualifier? = null
         val defaultOptions_31: Options = module.makeOptions(false)
         val definition_63: BeanDefinition<GetHadAuthorityCommentUseCase> = BeanDefinition(
@@ -649,10 +500,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
         )
         module.rootScope.save(definition_63)
         val definition_64: Function2<Scope, DefinitionParameters, FilterHadAuthorityUserUseCase> =
-                {
-                        it: Scope, _: DefinitionParameters ->
-                    FilterHadAuthorityUserUseCase()
-                }
+                FilterHadAuthorityUserUseCaseProvider
         val qualifier_32: Qualifier? = null
         val defaultOptions_32: Options = module.makeOptions(false)
         val definition_65: BeanDefinition<FilterHadAuthorityUserUseCase> =
@@ -666,13 +514,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                         defaultOptions_32
                 )
         module.rootScope.save(definition_65)
-        // All five constructor arguments are resolved by type from the container. Each of those
-        // types needs a definition in some loaded module before the first AuthorityCommentUseCase
-        // is requested. The failure otherwise surfaces only at that request.
-        val definition_66: Function2<Scope, DefinitionParameters, AuthorityCommentUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            AuthorityCommentUseCase(it.get(), it.get(), it.get(), it.get(), it.get())
-        }
+        val definition_66: Function2<Scope, DefinitionParameters, AuthorityCommentUseCase> = AuthorityCommentUseCaseProvider
         val qualifier_33: Qualifier? = null
         val defaultOptions_33: Options = module.makeOptions(false)
         val definition_67: BeanDefinition<AuthorityCommentUseCase> = BeanDefinition(
@@ -686,10 +528,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
         )
         module.rootScope.save(definition_67)
         val definition_68: Function2<Scope, DefinitionParameters, LoadingHadAuthorityCommentListUseCase> =
-                {
-                        it: Scope, _: DefinitionParameters ->
-                    LoadingHadAuthorityCommentListUseCase(it.get(), it.get())
-                }
+                LoadingHadAuthorityCommentListUseCaseProvider
         val qualifier_34: Qualifier? = null
         val defaultOptions_34: Options = module.makeOptions(false)
         val definition_69: BeanDefinition<LoadingHadAuthorityCommentListUseCase> =
@@ -703,10 +542,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                         defaultOptions_34
                 )
         module.rootScope.save(definition_69)
-        val definition_70: Function2<Scope, DefinitionParameters, SubscribeFivePriceUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            SubscribeFivePriceUseCase(it.get())
-        }
+        val definition_70: Function2<Scope, DefinitionParameters, SubscribeFivePriceUseCase> = SubscribeFivePriceUseCaseProvider
         val qualifier_35: Qualifier? = null
         val defaultOptions_35: Options = module.makeOptions(false)
         val definition_71: BeanDefinition<SubscribeFivePriceUseCase> = BeanDefinition(
@@ -721,10 +557,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
         module.rootScope.save(definition_71)
         // This comes after DtnoPickStockListUseCase, which needs it. That works because lookup
         // happens at get time, not at save.
-        val definition_72: Function2<Scope, DefinitionParameters, DynamicLinkGeneratorUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            DynamicLinkGeneratorUseCase()
-        }
+        val definition_72: Function2<Scope, DefinitionParameters, DynamicLinkGeneratorUseCase> = DynamicLinkGeneratorUseCaseImplProvider
         val qualifier_36: Qualifier? = null
         val defaultOptions_36: Options = module.makeOptions(false)
         val definition_73: BeanDefinition<DynamicLinkGeneratorUseCase> = BeanDefinition(
@@ -737,24 +570,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_36
         )
         module.rootScope.save(definition_73)
-        // One request for UpdateWhiteListParameterUseCase builds a chain of new objects, because
-        // every definition here is a factory. It builds itself, a fresh KLineUseCase, the
-        // SerialNumberUseCase that KLineUseCase pulls in, and a fresh MarketingToolDialogUseCase.
-        // That is at least four instances from this module before counting the two untyped
-        // arguments, and none of them is shared with any other caller.
-        val definition_74: Function2<Scope, DefinitionParameters, UpdateWhiteListParameterUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            val kLineUseCase: KLineUseCase = it.get()
-            val marketingToolDialogUseCase: MarketingToolDialogUseCase = it.get()
-            val applicationContext: Application = it.get()
-            UpdateWhiteListParameterUseCase(
-                    kLineUseCase,
-                    it.get(),
-                    it.get(),
-                    marketingToolDialogUseCase,
-                    applicationContext
-            )
-        }
+        val definition_74: Function2<Scope, DefinitionParameters, UpdateWhiteListParameterUseCase> = UpdateWhiteListParameterUseCaseImplProvider
         val qualifier_37: Qualifier? = null
         val defaultOptions_37: Options = module.makeOptions(false)
         val definition_75: BeanDefinition<UpdateWhiteListParameterUseCase> = BeanDefinition(
@@ -767,11 +583,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_37
         )
         module.rootScope.save(definition_75)
-        val definition_76: Function2<Scope, DefinitionParameters, WhiteListUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            val applicationContext: Application = it.get()
-            WhiteListUseCase(applicationContext)
-        }
+        val definition_76: Function2<Scope, DefinitionParameters, WhiteListUseCase> = WhiteListUseCaseImplProvider
         val qualifier_38: Qualifier? = null
         val defaultOptions_38: Options = module.makeOptions(false)
         val definition_77: BeanDefinition<WhiteListUseCase> = BeanDefinition(
@@ -785,10 +597,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
         )
         module.rootScope.save(definition_77)
         val definition_78: Function2<Scope, DefinitionParameters, SubscriptionFundFlowChannelUseCase> =
-                {
-                        it: Scope, _: DefinitionParameters ->
-                    SubscriptionFundFlowChannelUseCase()
-                }
+                SubscriptionFundFlowChannelUseCaseImplProvider
         val qualifier_39: Qualifier? = null
         val defaultOptions_39: Options = module.makeOptions(false)
         val definition_79: BeanDefinition<SubscriptionFundFlowChannelUseCase> =
@@ -802,10 +611,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                         defaultOptions_39
                 )
         module.rootScope.save(definition_79)
-        val definition_80: Function2<Scope, DefinitionParameters, GetMediaUrlUseCase> = {
-                it: Scope, _: DefinitionParameters ->
-            GetMediaUrlUseCase(it.get())
-        }
+        val definition_80: Function2<Scope, DefinitionParameters, GetMediaUrlUseCase> = GetMediaUrlUseCaseImplProvider
         val qualifier_40: Qualifier? = null
         val defaultOptions_40: Options = module.makeOptions(false)
         val definition_81: BeanDefinition<GetMediaUrlUseCase> = BeanDefinition(

@@ -52,217 +52,43 @@ val templateViewModelModule = module {
     // definitions here does not matter, and every get() inside is resolved at that moment rather
     // than when the module is loaded. If no definition exists for the type a constructor parameter
     // asks for, the failure appears when that screen first opens, not at app start.
-    viewModel {
-        // Arguments are passed by name. Renaming a constructor parameter, repository or
-        // dataRepository, stops this file from compiling until the name here is changed to match.
-        // get() chooses the dependency from the parameter's declared type, so changing that type
-        // changes which definition is looked up.
-        MainViewModel(
-            repository = get()
-        )
-    }
+    // 主畫面
+    viewModel(definition = MainViewModelDefinition)
     // A ViewModel created here is kept in the requesting owner's ViewModelStore. It survives
     // configuration changes such as rotation, while each separate owner gets its own instance.
-    viewModel {
-        LoginViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        LaunchViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        PurchaseViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        CustomGroupContentViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        CustomGroupViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        NewsViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        PickStockViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        StockInfoNewsViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        StockInfoViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        FastMessageDiscussViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        MarketDiscussViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        StockInfoDiscussViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        TrendViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        KLineViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        StockInfoTrendViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        LegalPersonViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        BaseInformationViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        StockInfoRouterViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        SecuritiesLendingViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        MainForceViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        StrategyStockListViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        NoviceGuideViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        FunctionListViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        UserContentViewModel(
-            dataRepository = get()
-        )
-    }
-
-    // Constructors in this module differ in parameter name, some taking repository and some
-    // dataRepository. The name written here must follow whatever the class itself declares, not
-    // the entries around it.
-    viewModel {
-        StrategyExplanationContentListViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        NotificationListViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        CommentListViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        NotificationContentViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        CreateCommentViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        MarketMarqueeViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        NotificationViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        FivePriceViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        ProfileViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        EditNickNameViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        CMoneyWebViewModel(
-            dataRepository = get()
-        )
-    }
-    viewModel {
-        PickStockStrategyViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        FundFlowListViewModel(
-            repository = get()
-        )
-    }
-    viewModel {
-        MarketRealTimeInfoViewModel(
-            repository = get()
-        )
-    }
+    viewModel(definition = LoginViewModelDefinition)
+    viewModel(definition = PurchaseViewModelFactory)
+    viewModel(definition = CustomGroupContentViewModelFactory)
+    viewModel(definition = CustomGroupViewModelFactory)
+    viewModel(definition = NewsViewModelFactory)
+    viewModel(definition = PickStockViewModelFactory)
+    viewModel(definition = StockInfoNewsViewModelFactory)
+    viewModel(definition = StockInfoViewModelDefinition)
+    viewModel { FastMessageDiscussViewModel(discussRepository = get()) }
+    viewModel { MarketDiscussViewModel() }
+    viewModel { StockInfoDiscussViewModel() }
+    viewModel { TrendViewModel(marketRealtimeRepository = get()) }
+    viewModel { KLineViewModel(marketRealtimeRepository = get(), taiexHistoryRepository = get()) }
+    viewModel { StockInfoTrendViewModel(stockInfoTrendRealTimeDataRepository = get()) }
+    viewModel(definition = LegalPersonViewModelDefinition)
+    viewModel(definition = BaseInformationViewModelDefinition)
+    viewModel(definition = StockInfoRouterViewModelDefinition)
+    viewModel(definition = SecuritiesLendingViewModelDefinition)
+    viewModel(definition = MainForceViewModelDefinition)
+    viewModel(definition = StrategyStockListViewModelDefinition)
+    viewModel(definition = NoviceGuideViewModelDefinition)
+    viewModel(definition = FunctionListViewModelDefinition)
+    viewModel(definition = UserContentViewModelDefinition)
+    // The screens whose view models take parameters have modules of their own (launch,
+    // notification, comment, marquee, five price, profile, nickname, web page, pick-stock
+    // strategy), loaded beside this one by TemplateApplication.
+    viewModel(definition = StrategyExplanationContentListViewModelDefinition)
+    viewModel(definition = NotificationListViewModelDefinition)
+    viewModel(definition = CommentListViewModelDefinition)
+    viewModel(definition = FundFlowListViewModelFactory)
+    viewModel(definition = MarketRealTimeInfoViewModelFactory)
     // A new ViewModel class needs its own entry in this module before any screen can obtain it
     // through Koin. Without one, the lookup throws at runtime, because nothing checks the
     // declarations during the build.
-    viewModel {
-        VideoDetailViewModel(
-            dataRepository = get()
-        )
-    }
+    viewModel(definition = VideoDetailViewModelFactory)
 }

@@ -5,7 +5,7 @@ import com.privovio.productionline.template.model.repository.trial.TrialReposito
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object TrialRepositoryFactory : (Scope, DefinitionParameters) -> TrialRepositoryImpl {
+internal object TrialRepositoryFactory : (Scope, DefinitionParameters) -> TrialRepositoryImpl {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): TrialRepositoryImpl {
         // Each remote config and the web service is resolved by its parameter type; named
         // arguments keep them from being swapped.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * The single dependency is resolved from the scope by type; nothing comes from the definition
  * parameters.
  */
-private object UserProfileRepositoryFactory : (Scope, DefinitionParameters) -> UserProfileRepositoryImpl {
+internal object UserProfileRepositoryFactory : (Scope, DefinitionParameters) -> UserProfileRepositoryImpl {
 
     override fun invoke(
         scope: Scope,

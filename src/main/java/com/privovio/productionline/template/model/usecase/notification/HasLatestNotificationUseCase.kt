@@ -29,13 +29,13 @@ class HasLatestNotificationUseCase(
                 val hasNewArticle = targetArticleId != notificationLatestArticleKey
                 HasLatestNotificationData(
                     latestArticleId = targetArticleId,
-                    hasNewNotification = hasNewArticle
+                    hasLatestNotification = hasNewArticle
                 )
             } else {
                 // On failure or no items, the stored id is returned and nothing is flagged as new.
                 HasLatestNotificationData(
                     latestArticleId = notificationLatestArticleKey,
-                    hasNewNotification = false
+                    hasLatestNotification = false
                 )
             }
         }
