@@ -225,11 +225,11 @@ abstract class TemplateApplication : Application() {
                 SendUsSuggestionRepositoryImpl(
                     mobileOceanWeb = get(),
                     environmentInfo = EnvironmentInfo(
-                        appVerName = applicationDerived.versionName,
-                        appVerCode = applicationDerived.versionCode,
-                        osVerName = Build.VERSION.RELEASE,
-                        osVerCode = Build.VERSION.SDK_INT,
-                        phoneOS = Build.MODEL
+                        appVersion = applicationDerived.versionName,
+                        appVersionCode = applicationDerived.versionCode,
+                        androidVersion = Build.VERSION.RELEASE,
+                        androidVersionCode = Build.VERSION.SDK_INT,
+                        deviceModel = Build.MODEL
                     )
                 )
             }
@@ -239,7 +239,7 @@ abstract class TemplateApplication : Application() {
             {
                 scoped<UserProfileUseCase> { UserProfileUseCaseImpl(get()) }
                 scoped<AppVisitUseCase> { AppVisitUseCaseImpl(get()) }
-                scoped<AppRatingUseCase> { AppRatingUseCaseImpl(appTourSession = true, appVisitUseCase = get()) }
+                scoped<AppRatingUseCase> { AppRatingUseCaseImpl(isRemoteSwitchEnable = true, userVisitUseCase = get()) }
                 scoped<SendUsSuggestionUseCase> { SendUsSuggestionUseCaseImpl(get()) }
                 // Takes FirebaseRemoteConfig straight from its singleton, unlike the dialog
                 // transition below, which gets its remote config from the graph. A Koin binding
@@ -248,15 +248,15 @@ abstract class TemplateApplication : Application() {
                     CommonPermissionImpl(
                         gson = get(BACKEND2_GSON),
                         userProfile = get(),
-                        iRemoteConfig = FirebaseRemoteConfig.getInstance(),
+                        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance(),
                         memberProfileCache = get(),
-                        loginLibrarySharedPreferenceManager = get()
+                        manager = get()
                     )
                 }
                 // Depends on the WebViewUseCase single declared in the second block, so every
                 // scope shares that instance.
                 scoped<SpeakPermissionNoPassDialogTransition> {
-                    SpeakPermissionNoPassDialogTransitionImpl(webViewUseCase = get(), iRemoteConfig = get())
+                    SpeakPermissionNoPassDialogTransitionImpl(webViewUseCase = get(), remoteConfig = get())
                 }
             },
             {

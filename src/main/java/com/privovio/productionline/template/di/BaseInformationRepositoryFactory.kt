@@ -26,7 +26,7 @@ internal object BaseInformationRepositoryFactory :
                     Calendar.getInstance()
                         .getTaiwanTime()
                 }),
-            localSP = scope.get()
+            sharedPreferences = scope.get()
         )
     }
 

@@ -18,7 +18,7 @@ internal object BaseInformationViewModelDefinition :
     override fun invoke(scope: Scope, parameters: DefinitionParameters): BaseInformationViewModel {
         val repository = scope.get<BaseInformationRepository>()
         return BaseInformationViewModel(
-            repository = repository
+            baseInformationRepository = repository
         )
     }
 }

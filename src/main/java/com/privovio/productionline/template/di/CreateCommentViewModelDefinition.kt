@@ -13,12 +13,12 @@ internal val createCommentViewModelDefinition: Module = module {
     // under the targetId name.
     viewModel { (targetId: Long) ->
         val createCommentUseCase: CreateCommentUseCase = get()
-        // This instance is passed as the checkWhiteListUseCase argument.
+        // This instance is passed as the whiteListUseCase argument.
         val whiteListUseCase: WhiteListUseCase = get()
         val updateWhiteListParameterUseCase: UpdateWhiteListParameterUseCase = get()
         CreateCommentViewModel(
-            commentId = targetId,
-            checkWhiteListUseCase = whiteListUseCase,
+            articleId = targetId,
+            whiteListUseCase = whiteListUseCase,
             createCommentUseCase = createCommentUseCase,
             updateWhiteListParameterUseCase = updateWhiteListParameterUseCase
         )

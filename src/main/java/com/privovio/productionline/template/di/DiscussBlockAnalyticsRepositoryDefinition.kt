@@ -20,7 +20,7 @@ internal object DiscussBlockAnalyticsRepositoryDefinition : (Scope, DefinitionPa
         val stockInfoForumEventLogger = StockInfoForumEventLogger()
         return DiscussBlockAnalyticsRepositoryImpl(
             memberProfileCache = memberProfileCache,
-            marketForumEventLogger = marketForumEventLogger,
+            marketForumLogger = marketForumEventLogger,
             stockInfoForumEventLogger = stockInfoForumEventLogger
         )
     }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object FivePriceRealTimeRepositoryDefinition : Function2<Scope, DefinitionParameters, FivePriceRealTimeRepositoryImpl> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): FivePriceRealTimeRepositoryImpl {
         return FivePriceRealTimeRepositoryImpl(
-            cmoneyRealTimeManager = getOrCreateManager()
+            manager = getOrCreateManager()
         )
     }
 }

@@ -11,7 +11,7 @@ val fivePriceViewModelDefinition: Module = module {
     viewModel { (stockId: String) ->
         val subscribeFivePriceUseCase: SubscribeFivePriceUseCase = get()
         FivePriceViewModel(
-            stockId = stockId,
+            currentStockNumber = stockId,
             subscribeFivePriceUseCase = subscribeFivePriceUseCase,
         )
     }

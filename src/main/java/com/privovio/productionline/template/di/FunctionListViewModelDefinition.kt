@@ -13,7 +13,7 @@ internal object FunctionListViewModelDefinition :
     Function2<Scope, DefinitionParameters, FunctionListViewModel> {
     override fun invoke(scope: Scope, parameter: DefinitionParameters): FunctionListViewModel {
         return FunctionListViewModel(
-            adapter = scope.get<MoreFunctionSettingAdapter>()
+            moreFunctionSettingAdapter = scope.get<MoreFunctionSettingAdapter>()
         )
     }
 }

@@ -17,7 +17,7 @@ internal object GetHadAuthorityCommentUseCaseProvider : Function2<Scope, Definit
         val commentArticleRepository = scope.get<CommentArticleRepository>()
         val filterHadAuthorityUserUseCase = scope.get<FilterHadAuthorityUserUseCase>()
         return GetHadAuthorityCommentUseCase(
-            commentRepository = commentArticleRepository,
+            commentArticleRepository = commentArticleRepository,
             filterHadAuthorityUserUseCase = filterHadAuthorityUserUseCase
         )
     }

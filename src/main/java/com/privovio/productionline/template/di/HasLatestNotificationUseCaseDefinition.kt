@@ -14,8 +14,8 @@ object HasLatestNotificationUseCaseDefinition : Function2<Scope, DefinitionParam
         parametersHolder: DefinitionParameters
     ): HasLatestNotificationUseCase {
         return HasLatestNotificationUseCase(
-            sharedPreferences = scope.get(),
-            repository = scope.get()
+            localSP = scope.get(),
+            notificationRepository = scope.get()
         )
     }
 }

@@ -13,7 +13,7 @@ object KLineUseCaseDefinition: Function2<Scope, DefinitionParameters, KLineUseCa
         parametersHolder: DefinitionParameters
     ): KLineUseCaseImpl {
         return KLineUseCaseImpl(
-            kLineSubInfoRepository = scope.get()
+            kLineRepository = scope.get()
         )
     }
 

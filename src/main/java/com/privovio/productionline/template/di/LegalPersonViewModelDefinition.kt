@@ -22,7 +22,7 @@ internal object LegalPersonViewModelDefinition :
         val kLineUseCase = scope.get<KLineUseCase>()
         val kLineSubCombinationProvider = scope.get<KLineSubCombinationProvider>()
         return LegalPersonViewModel(
-            repository = repository,
+            kLineRepository = repository,
             kLineUseCase = kLineUseCase,
             kLineSubCombinationProvider = kLineSubCombinationProvider
         )

@@ -14,10 +14,10 @@ internal object ListingListRepositoryDefinition :
     Function2<Scope, DefinitionParameters, ListingListRepositoryImpl> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ListingListRepositoryImpl {
         return ListingListRepositoryImpl(
-            cmoneyRealTimeAfterMarketWeb = scope.get(),
+            realTimeAfterMarketWeb = scope.get(),
             localSP = scope.get(),
-            dao = scope.get<EntityDatabase>().listingProductEntityDao(),
-            cacheTimeCalculator = CacheTimeCalculator(getTaiwanCalendar = TaiwanTimeProviderForListing),
+            listingProductEntityDao = scope.get<EntityDatabase>().listingProductEntityDao(),
+            cacheTimeCalculator = CacheTimeCalculator(nowTimeGenerator = TaiwanTimeProviderForListing),
         )
     }
 }

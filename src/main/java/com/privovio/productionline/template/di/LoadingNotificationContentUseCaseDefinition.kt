@@ -14,7 +14,7 @@ object LoadingNotificationContentUseCaseDefinition : Function2<Scope, Definition
         parametersHolder: DefinitionParameters
     ): LoadingNotificationContentUseCase {
         return LoadingNotificationContentUseCase(
-            repository = scope.get()
+            notificationRepository = scope.get()
         )
     }
 }

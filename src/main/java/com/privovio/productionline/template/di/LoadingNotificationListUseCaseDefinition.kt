@@ -14,7 +14,7 @@ object LoadingNotificationListUseCaseDefinition : Function2<Scope, DefinitionPar
         parametersHolder: DefinitionParameters
     ): LoadingNotificationListUseCase {
         return LoadingNotificationListUseCase(
-            repository = scope.get()
+            notificationRepository = scope.get()
         )
     }
 }

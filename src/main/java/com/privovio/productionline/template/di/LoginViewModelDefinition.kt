@@ -16,8 +16,8 @@ internal object LoginViewModelDefinition : Function2<Scope, DefinitionParameters
     override fun invoke(scope: Scope, parameter: DefinitionParameters): LoginViewModel {
 
         return LoginViewModel(
-            loginLibrarySharedPreferenceManger = scope.get<LoginLibrarySharedPreferenceManager>(),
-            remoteConfig = scope.get<IRemoteConfig>(),
+            loginLibrarySharedPreferenceManager = scope.get<LoginLibrarySharedPreferenceManager>(),
+            iRemoteConfig = scope.get<IRemoteConfig>(),
             loginLibraryStyle = scope.get<LoginLibraryStyle>()
         )
     }

@@ -26,7 +26,7 @@ internal object MainForceRepositoryDefinition : (Scope, DefinitionParameters) ->
         return MainForceRepositoryImpl(
             gson = gson,
             realTimeAfterMarketWeb = realTimeAfterMarketWeb,
-            mainForceHistoryEntityDao = mainForceHistoryEntityDao,
+            entityDatabase = mainForceHistoryEntityDao,
             stockInfoExpiredTimeEntityDao = stockInfoExpiredTimeEntityDao,
             cacheTimeCalculator = cacheTimeCalculator
         )

@@ -39,7 +39,7 @@ internal object MainViewModelDefinition : Function2<Scope, DefinitionParameters,
             noviceGuideUseCase = noviceGuideUseCase,
             user = user,
             loginLibrarySharedPreferenceManager = preferenceManager,
-            whiteListParameter = whiteListParameter
+            whiteListParam = whiteListParameter
         )
     }
 }

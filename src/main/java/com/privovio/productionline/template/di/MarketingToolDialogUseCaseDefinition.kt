@@ -21,8 +21,8 @@ internal object MarketingToolDialogUseCaseDefinition : Function2<Scope, Definiti
         val marketingToolDialogLocalRepository: MarketingToolDialogLocalRepository = scope.get()
         val user: User = scope.get()
         return MarketingToolDialogUseCaseImpl(
-            remoteRepository = marketingToolRemoteRepository,
-            localRepository = marketingToolDialogLocalRepository,
+            marketingToolRemoteRepository = marketingToolRemoteRepository,
+            marketingToolDialogLocalRepository = marketingToolDialogLocalRepository,
             user = user
         )
     }

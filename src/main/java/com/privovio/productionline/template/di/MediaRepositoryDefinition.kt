@@ -17,6 +17,6 @@ internal object MediaRepositoryDefinition :
         // Resolved by type; a missing MediaWeb definition in Koin makes this factory fail rather
         // than return null.
         val api = scope.get<MediaWeb>()
-        return MediaRepositoryImpl(api = api)
+        return MediaRepositoryImpl(mediaWeb = api)
     }
 }

@@ -15,9 +15,9 @@ internal object MultipleStockPickRepositoryDefinition :
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): MultipleStockPickRepositoryImpl {
         return MultipleStockPickRepositoryImpl(
-            stockKDValueDataRepository = scope.get<StockKDValueDataRepository>(),
-            stockAverageLineRepository = scope.get<StockAverageLineRepository>(),
-            stockPERatioDataRepository = scope.get<StockPERatioDataRepository>()
+            kdValueDataRepository = scope.get<StockKDValueDataRepository>(),
+            averageLineRepository = scope.get<StockAverageLineRepository>(),
+            peRatioDataRepository = scope.get<StockPERatioDataRepository>()
         )
     }
 }

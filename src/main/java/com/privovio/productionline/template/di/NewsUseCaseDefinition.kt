@@ -16,7 +16,7 @@ internal object NewsUseCaseDefinition : Function2<Scope, DefinitionParameters, N
      */
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): NewsUseCaseImpl =
         NewsUseCaseImpl(
-            newsRepository = scope.get(),
-            dispatcherProvider = DefaultDispatcherProvider()
+            repository = scope.get(),
+            dispatcher = DefaultDispatcherProvider()
         )
 }

@@ -14,7 +14,7 @@ internal val notificationContentViewModelDefinition: Module = module {
         val likeArticleUseCase: LikeArticleUseCase = get()
         val loadingNotificationContentUseCase : LoadingNotificationContentUseCase = get()
         NotificationContentViewModel(
-            targetId = targetId,
+            articleId = targetId,
             loadingNotificationContentUseCase = loadingNotificationContentUseCase,
             likeArticleUseCase = likeArticleUseCase
         )

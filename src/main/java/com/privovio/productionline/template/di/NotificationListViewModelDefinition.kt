@@ -13,7 +13,7 @@ internal object NotificationListViewModelDefinition :
         val (strategyId: Long) = parameters
         return NotificationListViewModel(
             loadingNotificationListUseCase = scope.get<LoadingNotificationListUseCase>(),
-            strategyId = strategyId
+            channelId = strategyId
         )
     }
 }

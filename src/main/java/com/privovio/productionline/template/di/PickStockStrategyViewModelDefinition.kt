@@ -24,7 +24,7 @@ internal val pickStockStrategyViewModelDefinition: Module = module {
         val isShowTrialDialogUseCase: IsShowTrialDialogUseCase = get()
 
         PickStockStrategyViewModel(
-            dtnoList = parameters.component1(),
+            dtnoSettingList = parameters.component1(),
             user = user,
             isTabLayoutVisible = isTabLayoutVisible,
             getLongStrategyTrialConfigUseCase = getLongStrategyTrialConfigUseCase,

@@ -26,7 +26,7 @@ internal object SecuritiesLendingRepositoryDefinition:(Scope, DefinitionParamete
         return SecuritiesLendingRepositoryImpl(
             gson = gson,
             realTimeAfterMarketWeb = web,
-            securitiesLendingHistoryEntityDao = securitiesLendingHistoryEntityDao,
+            entityDatabase = securitiesLendingHistoryEntityDao,
             stockInfoExpiredTimeEntityDao = stockInfoExpiredTimeEntityDao,
             cacheTimeCalculator = cacheTimeCalculator
         )

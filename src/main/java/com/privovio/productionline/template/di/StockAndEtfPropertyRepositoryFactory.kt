@@ -40,9 +40,9 @@ internal object StockAndEtfPropertyRepositoryFactory :
             gson = gson,
             entityDatabase = entityDatabase,
             cacheTimeCalculator = cacheTimeCalculator,
-            calendarProvider = calendarProvider,
+            nowTimeGenerator = calendarProvider,
             realTimeAfterMarketWeb = realTimeAfterMarketWeb,
-            localSP = localSP
+            sharedPreferences = localSP
         )
     }
 }

@@ -16,10 +16,10 @@ internal object StockAverageLineRepositoryFactory : (Scope, DefinitionParameters
         // here, not taken from the scope.
         return StockAverageLineRepositoryImpl(
             gson = scope.get(),
-            database = scope.get(),
+            entityDatabase = scope.get(),
             cacheTimeCalculator = CacheTimeCalculator(AverageLineTaiwanCalendar),
             realTimeAfterMarketWeb = scope.get(),
-            localSP = scope.get()
+            sharedPreferences = scope.get()
         )
     }
 }

@@ -16,7 +16,7 @@ internal object StockInfoNewsUseCaseDefinition: Function2<Scope, DefinitionParam
      */
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters):StockInfoNewsUseCaseImpl =
         StockInfoNewsUseCaseImpl(
-            newsRepository = scope.get(),
-            dispatcherProvider = DefaultDispatcherProvider()
+            repository = scope.get(),
+            dispatcher = DefaultDispatcherProvider()
         )
 }

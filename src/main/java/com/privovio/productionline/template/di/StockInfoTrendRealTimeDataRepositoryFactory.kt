@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object StockInfoTrendRealTimeDataRepositoryFactory : (Scope, DefinitionParameters) -> StockInfoTrendRealTimeDataRepositoryImpl {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): StockInfoTrendRealTimeDataRepositoryImpl {
         return StockInfoTrendRealTimeDataRepositoryImpl(
-            webSocketManager = getOrCreateManager()
+            manager = getOrCreateManager()
         )
     }
 }

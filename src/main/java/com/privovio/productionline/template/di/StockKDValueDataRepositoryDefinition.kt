@@ -14,10 +14,10 @@ internal object StockKDValueDataRepositoryDefinition :
     override fun invoke(scope: Scope, parameters: DefinitionParameters): StockKDValueDataRepositoryImpl {
         return StockKDValueDataRepositoryImpl(
             gson = scope.get(),
-            roomDatabase = scope.get(),
+            entityDatabase = scope.get(),
             cacheTimeCalculator = CacheTimeCalculator(TaiwanTimeProviderForKDValue),
             realTimeAfterMarketWeb = scope.get(),
-            localSP = scope.get(),
+            sharedPreferences = scope.get(),
         )
     }
 }

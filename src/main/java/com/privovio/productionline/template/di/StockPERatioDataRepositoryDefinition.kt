@@ -14,10 +14,10 @@ internal object StockPERatioDataRepositoryDefinition :
     override fun invoke(scope: Scope, parameters: DefinitionParameters): StockPERatioDataRepositoryImpl {
         return StockPERatioDataRepositoryImpl(
             gson = scope.get(),
-            roomDatabase = scope.get(),
+            entityDatabase = scope.get(),
             cacheTimeCalculator = CacheTimeCalculator(TaiwanTimeProviderForPERatio),
             realTimeAfterMarketWeb = scope.get(),
-            localSP = scope.get(),
+            sharedPreferences = scope.get(),
         )
     }
 }

@@ -42,7 +42,7 @@ internal object StrategyStockListViewModelDefinition : Function2<Scope, Definiti
             filterPickStockListUseCase = filterPickStockListUseCase,
             sortListUseCase = sortListUseCase,
             user = user,
-            isForPickSunProgram = isForPickSunProgram
+            isForceUnLockShowData = isForPickSunProgram
         )
     }
 }

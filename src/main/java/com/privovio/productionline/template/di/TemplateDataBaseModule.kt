@@ -28,11 +28,11 @@ val templateDataBaseModule = module {
         val memberProfileDatasetData = get<MemberProfileCache>().data
         val loginLibrarySharedPreferenceManager = get<LoginLibrarySharedPreferenceManager>()
         UserProfile(
-            nickName = memberProfileDatasetData.nickName,
-            headImagePath = memberProfileDatasetData.headImagePath,
-            account = loginLibrarySharedPreferenceManager.showAccount,
-            userGuid = memberProfileDatasetData.channelId,
-            isFirstUseApp = loginLibrarySharedPreferenceManager.isLastTimeIsFirstUseApp,
+            name = memberProfileDatasetData.nickName,
+            avatarImage = memberProfileDatasetData.headImagePath,
+            showAccount = loginLibrarySharedPreferenceManager.showAccount,
+            channelId = memberProfileDatasetData.channelId,
+            isFirstUse = loginLibrarySharedPreferenceManager.isLastTimeIsFirstUseApp,
             registerTime = memberProfileDatasetData.registerTime,
             isGuest = when (loginLibrarySharedPreferenceManager.nowLoginType) {
                 // Guest, auto-guest and default login types all count as guest.

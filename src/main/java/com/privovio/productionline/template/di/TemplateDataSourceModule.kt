@@ -16,6 +16,6 @@ val templateDataSourceModule = module {
     // A new remote source is created on each request; it needs an OceanWeb binding registered in
     // another module.
     factory<PhoneAuthenticationRemoteDataSource> {
-        return@factory PhoneAuthenticationRemoteDataSourceImpl(api = get<OceanWeb>())
+        return@factory PhoneAuthenticationRemoteDataSourceImpl(oceanWeb = get<OceanWeb>())
     }
 }

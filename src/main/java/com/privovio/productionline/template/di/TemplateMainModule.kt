@@ -43,7 +43,7 @@ val templateMainModule = module {
     // A new parser is built for every injection, while the Gson instance stays shared.
     factory {
         DynamicLinkParser(
-            dynamicLinks = FirebaseDynamicLinks.getInstance(),
+            firebaseDynamicLinks = FirebaseDynamicLinks.getInstance(),
             gson = get()
         )
     }
@@ -55,9 +55,9 @@ val templateMainModule = module {
     // Being a single, these resource strings are read only once, at first resolution.
     single<DynamicLinkDataProvider> {
         DynamicLinkDataProviderImpl(
-            baseUrl = androidContext().getString(R.string.template_dynamic_link_host),
+            dynamicLinkHost = androidContext().getString(R.string.template_dynamic_link_host),
             iosAppStoreId = androidContext().getString(R.string.template_ios_store_id),
-            iosAppBuildId = androidContext().getString(R.string.template_ios_app_build_id)
+            iosBundleId = androidContext().getString(R.string.template_ios_app_build_id)
         )
     }
     factory<ForumWhiteListResultListener> {

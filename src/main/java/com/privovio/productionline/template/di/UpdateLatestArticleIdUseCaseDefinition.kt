@@ -14,7 +14,7 @@ object UpdateLatestArticleIdUseCaseDefinition : Function2<Scope, DefinitionParam
         parametersHolder: DefinitionParameters
     ): UpdateLatestArticleIdUseCase {
         return UpdateLatestArticleIdUseCase(
-            sharedPreferences = scope.get()
+            localSP = scope.get()
         )
     }
 }

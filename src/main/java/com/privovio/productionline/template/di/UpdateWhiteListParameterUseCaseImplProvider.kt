@@ -17,12 +17,12 @@ internal object UpdateWhiteListParameterUseCaseImplProvider :
     ): UpdateWhiteListParameterUseCaseImpl {
         // Throws if either UserAuthorityRepository or User has no definition.
         val repo = scope.get<UserAuthorityRepository>()
-        // The resolved User itself is passed as loginParameter. AuthorityCommentUseCaseProvider
+        // The resolved User itself is passed. AuthorityCommentUseCaseProvider
         // passes only a field of User.
         val user = scope.get<User>()
         return UpdateWhiteListParameterUseCaseImpl(
-            repository = repo,
-            loginParameter = user
+            userAuthorityRepository = repo,
+            user = user
         )
     }
 }

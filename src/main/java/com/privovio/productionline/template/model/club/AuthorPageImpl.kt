@@ -21,12 +21,12 @@ class AuthorPageImpl(private val forumChannelId: Long,
         get() = ClubTab.AUTHOR_PAGE.tag
 
     override fun getFragment(preNode: AnalyzeNode): Fragment {
-        // Unlike the community page, posts are not official and users may publish issues.
+        // Unlike the community page, everyone may read the author page and users may post there.
         return ForumFragment.newInstance(
             forumSettingInfo = TemplateForumSettingInfo(
                 forumChannelId = forumChannelId,
-                isOfficial = false,
-                isSupportPublishIssue = true,
+                userCanPost = true,
+                isForumPublic = true,
             ),
             tag = tag,
             preNode = preNode

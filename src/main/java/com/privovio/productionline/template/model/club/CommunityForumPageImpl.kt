@@ -22,13 +22,13 @@ class CommunityForumPageImpl(
         get() = ClubTab.COMMUNITY_FORUM.tag
 
     override fun getFragment(preNode: AnalyzeNode): Fragment {
-        // Official channel where users may not publish issues, the opposite of the author page
-        // settings.
+        // The official VIP channel: only VIP members read it and users may not post, the opposite
+        // of the author page settings.
         return ForumFragment.newInstance(
             forumSettingInfo = TemplateForumSettingInfo(
                 forumChannelId = communityChannelId,
-                isOfficial = true,
-                isSupportPublishIssue = false,
+                userCanPost = false,
+                isForumPublic = false,
             ),
             tag = tag,
             preNode = preNode

@@ -106,7 +106,7 @@ class TemplateForumSettingInfo(
     override val userInfo: UserInfo
         get() = UserInfo(
             userAccount = manager.userAccount,
-            isGuestLogin = when (manager.nowLoginType) {
+            isGuest = when (manager.nowLoginType) {
                 // DEFAULT is treated as a guest login, together with AUTO_GUEST and GUEST; every
                 // other login type counts as a signed-in member.
                 LoginType.AUTO_GUEST,
@@ -118,7 +118,7 @@ class TemplateForumSettingInfo(
                     false
                 }
             },
-            isBindPhone = user.hasBindCellPhone,
+            hadBindPhone = user.hasBindCellPhone,
             userAuthority = when (user.authorization) {
                 // Only Vip1 maps to VIP; any other authorization value reports FREE.
                 Authorization.Vip1 -> {

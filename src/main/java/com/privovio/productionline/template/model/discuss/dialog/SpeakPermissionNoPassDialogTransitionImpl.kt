@@ -18,21 +18,20 @@ class SpeakPermissionNoPassDialogTransitionImpl(
 ) : SpeakPermissionNoPassDialogTransition {
 
     override fun goToBindPhone(context: Context) {
-        remoteConfig.apiConfig.serverUrl
-        // The page address is a fixed host plus the path kept in the template_bind_phone_url
-        // string resource.
-        val redirectUrl = "https://www.forum-host.example" + context.getString(R.string.template_bind_phone_url)
+        // The page address is the server that remote config names plus the path kept in the
+        // template_bind_phone_url string resource.
+        val redirectUrl = remoteConfig.apiConfig.serverUrl + context.getString(R.string.template_bind_phone_url)
 
         val urlWithHideHeaderFooter = redirectUrl
 
-        // Opens the page in the in-app web view with sharing shown, needLoginMember set to false
+        // Opens the page in the in-app web view with the VIP icon shown, isNeedLogin set to false
         // and the source marked as FORUM.
         webViewUseCase.viewUrl(
             context = context,
-            urlContent = urlWithHideHeaderFooter,
+            url = urlWithHideHeaderFooter,
             title = "手機綁定",
-            showShare = true,
-            needLoginMember = false,
+            isShowVipIcon = true,
+            isNeedLogin = false,
             from = DiscussFrom.FORUM
         )
     }

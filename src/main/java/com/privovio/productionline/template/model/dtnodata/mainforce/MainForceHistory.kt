@@ -27,7 +27,7 @@ data class MainForceHistory(
      */
     fun toMainForceHistoryEntity(commId : String) : MainForceHistoryEntity{
         return MainForceHistoryEntity(
-            commId = commId,
+            commKey = commId,
             date = date?.toLongOrNull() ?: 0,
             mainTrade = mainTrade?.toLongOrNull() ?: 0,
             numberOfBuyersAndSellers = numberOfBuyersAndSellers?.toIntOrNull() ?: 0,

@@ -34,7 +34,7 @@ class SecuritiesLendingHistory(
      */
     fun toSecuritiesLendingHistoryEntity(commId : String): SecuritiesLendingHistoryEntity{
         return SecuritiesLendingHistoryEntity(
-            commId = commId,
+            commKey = commId,
             date = date?.toLongOrNull() ?: 0,
             marginDifference = marginDifference?.toLongOrNull() ?: 0,
             marginRemainder = marginRemainder?.toLongOrNull() ?: 0,

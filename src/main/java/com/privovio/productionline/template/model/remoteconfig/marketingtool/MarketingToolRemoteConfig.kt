@@ -59,10 +59,10 @@ class MarketingToolRemoteConfig(
                     )
                 }
                 MarqueeConfig(
-                    ticker = ticker,
-                    tickerText = tickerText,
-                    tickerUrl = tickerUrl,
-                    tickerUrlTitle = tickerUrlTitle
+                    marqueeTicker = ticker,
+                    marqueeTickerText = tickerText,
+                    marqueeTickerUrl = tickerUrl,
+                    marqueeTickerUrlTitle = tickerUrlTitle
                 )
             }.getOrDefault(
                 MarqueeConfig.default
@@ -105,15 +105,15 @@ class MarketingToolRemoteConfig(
                 key = AdDialogUrlTitle()
             )
             MarketingToolDialogConfig(
-                notification = notification,
-                notificationImage = notificationImage,
-                urlUp = urlUp,
-                buttonUp = buttonUp,
-                buttonDown = buttonDown,
-                identity = identity,
-                text = text,
-                title = title,
-                urlTitle = urlTitle
+                adDialogNotification = notification,
+                adDialogNotificationImage = notificationImage,
+                adDialogUrlUp = urlUp,
+                adDialogButtonUp = buttonUp,
+                adDialogButtonDown = buttonDown,
+                adDialogNotificationIdentity = identity,
+                adDialogText = text,
+                adDialogTitle = title,
+                adDialogUrlTitle = urlTitle
             )
         }
     }

@@ -32,11 +32,11 @@ class PurchaseRemoteConfig(
             val controlPurchase = PurchaseButtonEnable().remapBy<Long>()
 
             PurchaseConfig(
-                iapButtonLink = priceUp,
-                iapButtonText = priceDown,
+                buttonUrl = priceUp,
+                buttonText = priceDown,
                 priceUpText = titleUp,
                 priceDownText = titleDown,
-                controlPuchase = controlPurchase
+                PurchaseEnable = controlPurchase
             )
         }
     }

@@ -164,8 +164,8 @@ internal class StockAverageLineRepositoryImpl(
                 stockNumber = it.stockNumber.orEmpty(),
                 stockName = it.stockName.orEmpty(),
                 closingPrice = it.closingPrice?.toDoubleOrNull() ?: 0.0,
-                fiveMALine = it.sixtyMALine?.toDoubleOrNull() ?: 0.0,
-                twentyMALine = it.oneHundredTwentyMALine?.toDoubleOrNull() ?: 0.0
+                sixtyMALine = it.sixtyMALine?.toDoubleOrNull() ?: 0.0,
+                oneHundredTwentyMALine = it.oneHundredTwentyMALine?.toDoubleOrNull() ?: 0.0
             )
         }
 

@@ -95,15 +95,15 @@ class BaseInformationRepositoryImpl(
         val entity = withContext(NonCancellable) {
             informationList.map {
                 BaseInformationDtNo15444974Entity(
-                    stockId = stockNumber,
+                    stockNumber = stockNumber,
                     year = it.year,
-                    industry = it.industryClassification,
-                    market = it.tseOrEtc?.toIntOrNull(),
-                    capital = it.equity?.toDoubleOrNull(),
+                    industryClassification = it.industryClassification,
+                    tseOrEtc = it.tseOrEtc?.toIntOrNull(),
+                    equity = it.equity?.toDoubleOrNull(),
                     eps = it.eps?.toDoubleOrNull(),
-                    peRatio = it.pDivideERatio?.toDoubleOrNull(),
-                    pbRatio = it.netWorthRatio?.toDoubleOrNull(),
-                    profitMargins = it.yieldRate?.toDoubleOrNull()
+                    pDivideERatio = it.pDivideERatio?.toDoubleOrNull(),
+                    netWorthRatio = it.netWorthRatio?.toDoubleOrNull(),
+                    yieldRate = it.yieldRate?.toDoubleOrNull()
                 )
             }.firstOrNull()?.also {
                 entityDatabase.baseInformationDtno15444974EntityDao().insert(it)
@@ -116,15 +116,15 @@ class BaseInformationRepositoryImpl(
         // This placeholder carries only stockId, so callers must accept all-null fields as "no
         // data".
         return entity ?: BaseInformationDtNo15444974Entity(
-            stockId = stockNumber,
+            stockNumber = stockNumber,
             year = null,
-            industry = null,
-            market = null,
+            industryClassification = null,
+            tseOrEtc = null,
             eps = null,
-            peRatio = null,
-            pbRatio = null,
-            profitMargins = null,
-            capital = null,
+            pDivideERatio = null,
+            netWorthRatio = null,
+            yieldRate = null,
+            equity = null,
         )
     }
 
@@ -171,7 +171,7 @@ class BaseInformationRepositoryImpl(
         val entity = withContext(NonCancellable) {
             informationList.map {
                 BaseInformationDtNo15444903Entity(
-                    stockId = stockNumber,
+                    stockNumber = stockNumber,
                     year = it.year,
                     netWorth = it.netWorth?.toDoubleOrNull(),
                     roe = it.roe?.toDoubleOrNull(),
@@ -189,7 +189,7 @@ class BaseInformationRepositoryImpl(
             }
         }
         return entity ?: BaseInformationDtNo15444903Entity(
-            stockId = stockNumber,
+            stockNumber = stockNumber,
             year = null,
             netWorth = null,
             roe = null,
@@ -241,9 +241,9 @@ class BaseInformationRepositoryImpl(
         val entity = withContext(NonCancellable) {
             informationList.map {
                 StockDividendEntity(
-                    stockId = stockNumber,
+                    stockNumber = stockNumber,
                     year = it.year,
-                    dividend = it.latestDividend?.toDoubleOrNull(),
+                    latestDividend = it.latestDividend?.toDoubleOrNull(),
                 )
             }.firstOrNull()?.also {
                 entityDatabase.stockDividendDao().insert(it)
@@ -253,9 +253,9 @@ class BaseInformationRepositoryImpl(
         }
 
         return entity ?: StockDividendEntity(
-            stockId = stockNumber,
+            stockNumber = stockNumber,
             year = null,
-            dividend = null
+            latestDividend = null
         )
     }
 }

@@ -18,7 +18,7 @@ class CommentArticleRepositoryImpl(
         withContext(dispatcherProvider.compute()) {
             // The page size is fixed at 20. A null data field becomes an empty list, so an empty
             // page and a missing payload look the same to callers.
-            oceanWeb.getComments(articleId = articleId, upperBoundArticleId = upperBoundArticleId, limit = 20)
+            oceanWeb.getComments(articleId = articleId, upperBoundArticleId = upperBoundArticleId, fetchCount = 20)
                 .mapCatching {
                     it.data ?: emptyList()
                 }

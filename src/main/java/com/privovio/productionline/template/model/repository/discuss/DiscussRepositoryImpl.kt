@@ -74,7 +74,7 @@ internal class DiscussRepositoryImpl(
                     if (key == null || name == null) {
                         null
                     } else {
-                        StockNameData(externalSecurityCode = key, stockName = name)
+                        StockNameData(stockNumber = key, stockName = name)
                     }
                 }
             } ?: listOf()

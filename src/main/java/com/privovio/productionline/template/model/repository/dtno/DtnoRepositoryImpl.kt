@@ -52,7 +52,7 @@ class DtnoRepositoryImpl(
             // Expiry is compared in epoch milliseconds, the same unit insertDtnoData stores in
             // expiredTime.
             dtnoEntityDao.deleteExpired(
-                expiredTime = nowTime
+                nowTime = nowTime
             )
         }
     }
@@ -83,11 +83,11 @@ class DtnoRepositoryImpl(
     private suspend fun getRemoteDtnoData(dtnoNum: Long): Result<TemplateDtnoData>  {
         return withContext(dispatcherProvider.io()) {
             val response = realTimeAfterMarketWeb.getDtno(
-                dtno = dtnoNum,
-                control = "SPMode=0;DTMode=0;",
-                record = "",
-                cache = "",
-                firstIndex = 0
+                dtNo = dtnoNum,
+                mPara = "SPMode=0;DTMode=0;",
+                m2Para = "",
+                m3Para = "",
+                binaryPacketIndex = 0
             )
 
             // Only a successful response is cached. A failure is passed through unchanged, and
@@ -120,18 +120,18 @@ class DtnoRepositoryImpl(
             // The expiry time comes from cacheTimeCalculator using this strategy and is stored as
             // timeInMillis.
             val dtnoEntity = DtnoEntity(
-                dtnoNum = dtnoNum,
+                dtnoNumber = dtnoNum,
                 expiredTime = cacheTimeCalculator.getExpiredTime(
-                    strategy = CacheStrategy.OneHour(
-                        duration = 45,
-                        unit = TimeUnit.MINUTES
+                    cacheStrategy = CacheStrategy.OneHour(
+                        reviseTime = 45,
+                        timeUnit = TimeUnit.MINUTES
                     )
                 ).timeInMillis,
-                json = templateDtnoData.toJsonString()
+                dtnoJsonString = templateDtnoData.toJsonString()
             )
 
             dtnoEntityDao.insert(
-                entity = dtnoEntity
+                dtnoEntity = dtnoEntity
             )
         }
     }

@@ -100,7 +100,7 @@ class ListingListRepositoryImpl(
         }
         // 525 minutes is 8 h 45 min, passed to the one-day strategy.
         val cacheTime =
-            cacheTimeCalculator.getExpiredTime(strategy = CacheStrategy.OneDay.Normal(525L, TimeUnit.MINUTES))
+            cacheTimeCalculator.getExpiredTime(cacheStrategy = CacheStrategy.OneDay.Normal(525L, TimeUnit.MINUTES))
         // The expiry is written only after every row is inserted.
         localSP.listingProductDataExpireTime = cacheTime.timeInMillis
     }

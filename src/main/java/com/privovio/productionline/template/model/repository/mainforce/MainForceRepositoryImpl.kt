@@ -138,7 +138,7 @@ class MainForceRepositoryImpl(
                     object : TypeToken<List<MainForceHistory>>() {}.type
                 )
                 val mainForceHistoryEntityList = mainForceHistoryList.map {
-                    it.toMainForceHistoryEntity(commKey = commKey)
+                    it.toMainForceHistoryEntity(commId = commKey)
                 }
                 Result.success(mainForceHistoryEntityList)
             } catch (e: Throwable) {
@@ -167,7 +167,7 @@ class MainForceRepositoryImpl(
         stockNumber: String,
         stockInfoExpiredTimeEntity: StockInfoExpiredTimeEntity?
     ){
-        val expiredTime = cacheTimeCalculator.getExpiredTime(expired = CacheStrategy.OneHour(minutes = 45, unit = TimeUnit.MINUTES))
+        val expiredTime = cacheTimeCalculator.getExpiredTime(cacheStrategy = CacheStrategy.OneHour(reviseTime = 45, timeUnit = TimeUnit.MINUTES))
         val entity = stockInfoExpiredTimeEntity?.copy(
             mainForceExpiredTime = expiredTime.timeInMillis
         ) ?: StockInfoExpiredTimeEntity (

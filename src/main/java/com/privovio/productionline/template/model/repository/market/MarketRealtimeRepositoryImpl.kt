@@ -39,7 +39,7 @@ class MarketRealtimeRepositoryImpl(
             .scan(
                 IndexCalculationMarqueeRealtimeData(
                     serialNum = 0,
-                    up = null,
+                    value = null,
                     change = null
                 )
             ) { accumulateData, event ->
@@ -56,7 +56,7 @@ class MarketRealtimeRepositoryImpl(
                             // 寫入成功
                             accumulateData.copy(
                                 serialNum = 0,
-                                up = null,
+                                value = null,
                                 change = null
                             )
                         } else {
@@ -79,7 +79,7 @@ class MarketRealtimeRepositoryImpl(
                     is IndexCalculationTarget -> {
                         IndexCalculationMarqueeRealtimeData(
                             serialNum = it.serialNumber,
-                            up = it.change,
+                            value = it.dealPrice,
                             change = it.change
                         )
                     }
@@ -94,7 +94,7 @@ class MarketRealtimeRepositoryImpl(
             .scan(
                 FuturesCalculationMarqueeRealtimeData(
                     serialNum = 0,
-                    up = null,
+                    value = null,
                     change = null
                 )
             ) { accumulateData, event ->
@@ -111,7 +111,7 @@ class MarketRealtimeRepositoryImpl(
                             // 寫入成功
                             accumulateData.copy(
                                 serialNum = 0,
-                                up = null,
+                                value = null,
                                 change = null
                             )
                         } else {
@@ -134,7 +134,7 @@ class MarketRealtimeRepositoryImpl(
                     is FuturesCalculationTarget -> {
                         FuturesCalculationMarqueeRealtimeData(
                             serialNum = it.serialNumber,
-                            up = it.change,
+                            value = it.dealPrice,
                             change = it.change
                         )
                     }
@@ -242,8 +242,8 @@ class MarketRealtimeRepositoryImpl(
 
                 val history = (it.chartData ?: emptyList()).map { chartData ->
                     MarketHistory(
-                        percent = chartData.closePrice,
-                        count = chartData.volume,
+                        closePrice = chartData.closePrice,
+                        volume = chartData.volume,
                         timeInMillis = chartData.time.toLongOrZero().run {
                             TimeUnit.SECONDS.toMillis(this)
                         }
@@ -253,15 +253,15 @@ class MarketRealtimeRepositoryImpl(
                     upCount = up,
                     downCount = down,
                     openPrice = open,
-                    highPrice = high,
-                    lowPrice = low,
-                    salePrice = deal,
-                    refPrice = yesterdayClose,
-                    singleTurnover = countPer,
+                    highestPrice = high,
+                    lowestPrice = low,
+                    closePrice = deal,
+                    previousClosePrice = yesterdayClose,
+                    singleVolume = countPer,
                     totalVolume = count,
-                    changePrice = distance,
-                    changePercent = changePercent,
-                    lastUpdateTimeInMills = lastUpdateTime,
+                    priceChange = distance,
+                    priceChangePercentage = changePercent,
+                    timeInMillis = lastUpdateTime,
                     histories = history
                 )
             }
@@ -394,18 +394,18 @@ class MarketRealtimeRepositoryImpl(
 
                 val history = (it.chartData ?: emptyList()).map { chartData ->
                     MarketHistory(
-                        percent = chartData.closePrice,
-                        count = chartData.volumn,
+                        closePrice = chartData.closePrice,
+                        volume = chartData.volumn,
                         timeInMillis = chartData.time.toLongOrZero().run {
                             TimeUnit.SECONDS.toMillis(this)
                         }
                     )
                 }
                 FuturesCalculationRealtimeData(
-                    salePrice = deal,
-                    changePrice = distance,
-                    changePercent = changePercent,
-                    lastUpdateTimeInMills = lastUpdateTime,
+                    closePrice = deal,
+                    priceChange = distance,
+                    priceChangePercentage = changePercent,
+                    timeInMillis = lastUpdateTime,
                     histories = history
                 )
             }

@@ -51,7 +51,7 @@ class NewsRepositoryImpl constructor(
                 // Items that the factory returns null for are dropped, so the list can be shorter
                 // than fetchSize.
                 result.mapNotNull { news ->
-                    NewsArticle.createFromNews(hasReadArticles = hasReadArticles, news = news)
+                    NewsArticle.createFromNews(readSet = hasReadArticles, news = news)
                 }
             }
         }
@@ -82,7 +82,7 @@ class NewsRepositoryImpl constructor(
                 ).getOrThrow()
                 val hasReadArticles = queryAllReadInfo()
                 result.mapNotNull { news ->
-                    NewsArticle.createFromStockNews(hasReadArticles, news = news)
+                    NewsArticle.createFromStockNews(hasReadArticles, stockNews = news)
                 }
             }
         }
@@ -106,7 +106,7 @@ class NewsRepositoryImpl constructor(
         return withContext(dispatcher.compute()) {
             // Read IDs are kept per member, so another account's reads never mark articles here.
             val memberGuid = setting.identityToken.memberGuid
-            newsReadEntityDao.queryAll(memberGuid = memberGuid).map { entity ->
+            newsReadEntityDao.queryAll(userIdentity = memberGuid).map { entity ->
                 entity.newsId
             }.toSet()
         }

@@ -33,10 +33,10 @@ class NotificationRepositoryImpl constructor(
 
         val articleResult = oceanWeb.getChannelLatestArticle(
             baseArticleId = baseArticleId,
-            count = fetchCount,
-            noNewEvent = false,
-            channelIdList = listOf(channelId),
-            needInfo = articleNeedInfo
+            fetchCount = fetchCount,
+            includeHideArticle = false,
+            channelIds = listOf(channelId),
+            articleNeedInfo = articleNeedInfo
         )
 
         // Exceptions thrown while mapping turn into a failed Result; a failed request stays
@@ -60,10 +60,10 @@ class NotificationRepositoryImpl constructor(
             // A missing creation time becomes 0.
             val createtime = article.createTime ?: 0L
             NotificationListData(
-                notificationId = notificationId,
-                channelName = channelName,
-                stockName = stockName,
-                stockListImage = stockListImage,
+                articleId = notificationId,
+                authorName = channelName,
+                commName = stockName,
+                authorImageUrl = stockListImage,
                 content = content,
                 createTime = createtime
             )
@@ -88,7 +88,7 @@ class NotificationRepositoryImpl constructor(
                 }
             val requestResult = oceanWeb.getSingleArticle(
                 articleId = articleId,
-                needInfo = articleNeedInfo
+                articleNeedInfo = articleNeedInfo
             )
             // A response with no article data still succeeds, giving ID 0 and empty or zero fields
             // throughout.
@@ -99,7 +99,7 @@ class NotificationRepositoryImpl constructor(
                 // give two entries.
                 val stockNameList = stockList.mapNotNull {
                     if (it.commKey != null && it.commName != null) {
-                        StockNameData(commKey = it.commKey!!, commName = it.commName!!)
+                        StockNameData(stockNumber = it.commKey!!, stockName = it.commName!!)
                     } else {
                         null
                     }
@@ -116,16 +116,16 @@ class NotificationRepositoryImpl constructor(
                 val likeCount = data?.likeCount ?: 0
                 val replyCount = data?.replyCount ?: 0
                 NotificationContentData(
-                    notificationID = notificationId,
-                    stockImage = authorImage,
-                    stockChannelName = channelName,
-                    notificationReleaseTime = createTime,
-                    contentDetail = content,
-                    stockList = stockNameList,
-                    hasLike = isLiked,
+                    articleId = notificationId,
+                    authorImageUrl = authorImage,
+                    authorName = channelName,
+                    createTime = createTime,
+                    content = content,
+                    stockTagList = stockNameList,
+                    isLike = isLiked,
                     likeCount = likeCount,
-                    replyCount = replyCount,
-                    imageURLs = imageUrls
+                    commentCount = replyCount,
+                    contentImageUrl = imageUrls
                 )
             }
         }

@@ -75,7 +75,7 @@ class StockPERatioDataRepositoryImpl(
                 StockLowPERatioDataEntity(
                     stockNumber = it.stockNumber.orEmpty(),
                     stockName = it.stockName.orEmpty(),
-                    pERatio = it.pERation?.toDoubleOrNull() ?: 0.0
+                    PERation = it.pERation?.toDoubleOrNull() ?: 0.0
                 )
             }.apply {
                 // An empty response sets no expiry time, so the cache stays expired and the next
@@ -133,7 +133,7 @@ class StockPERatioDataRepositoryImpl(
                 StockHighPERatioDataEntity(
                     stockNumber = it.stockNumber.orEmpty(),
                     stockName = it.stockName.orEmpty(),
-                    pERatio = it.pERation?.toDoubleOrNull() ?: 0.0
+                    PERation = it.pERation?.toDoubleOrNull() ?: 0.0
                 )
             }.apply {
                 // The rows are stored only when the response produced at least one entry.

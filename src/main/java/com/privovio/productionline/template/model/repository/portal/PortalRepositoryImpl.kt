@@ -37,7 +37,7 @@ class PortalRepositoryImpl(
                     stockFutures = fetchData.stockFutures ?: emptyList(),
                     dayTrade = fetchData.dayTrade ?: emptyList(),
                     issuanceOfWarrants = fetchData.issuanceOfWarrants ?: emptyList(),
-                    expiredTimeInMillis = expiredTime.timeInMillis
+                    expiredTime = expiredTime.timeInMillis
                 )
                 entityDatabase.cmPortalTargetEntityDao().insert(convertEntity)
                 Result.success(convertEntity)

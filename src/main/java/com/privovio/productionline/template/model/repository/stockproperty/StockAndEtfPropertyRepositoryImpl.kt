@@ -45,11 +45,11 @@ class StockAndEtfPropertyRepositoryImpl(
             entityDatabase.stockPropertyEntityDao().deleteExpired()
 
             realTimeAfterMarketWeb.getDtno(
-                dtno = 13771206L,
-                queryParams = "SPMode=2;DTMode=0;",
-                symbol = "",
-                contract = "",
-                instumentNumber = 0
+                dtNo = 13771206L,
+                mPara = "SPMode=2;DTMode=0;",
+                m2Para = "",
+                m3Para = "",
+                binaryPacketIndex = 0
             ).runCatching {
                 val dataList = getOrThrow()
                 val stockPropertyData: List<StockPropertyData> =
@@ -72,11 +72,11 @@ class StockAndEtfPropertyRepositoryImpl(
             entityDatabase.etfPropertyEntityDao().deleteExpired()
 
             realTimeAfterMarketWeb.getDtno(
-                dtno = 13771205L,
-                queryParams = "SPMode=2;DTMode=0;",
-                symbol = "",
-                contract = "",
-                instumentNumber = 0
+                dtNo = 13771205L,
+                mPara = "SPMode=2;DTMode=0;",
+                m2Para = "",
+                m3Para = "",
+                binaryPacketIndex = 0
             ).runCatching {
                 val dataList = getOrThrow()
                 // ETF rows are parsed into the same StockPropertyData shape as stocks.

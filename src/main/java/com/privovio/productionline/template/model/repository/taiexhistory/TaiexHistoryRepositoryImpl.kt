@@ -105,22 +105,22 @@ class TaiexHistoryRepositoryImpl(
 
                 // 任一欄位無法解析時略過該筆資料
                 TaiexHistoryEntity(
-                    time = timeInMillis,
+                    date = timeInMillis,
                     openPrice = data.openPrice?.toDoubleOrNull() ?: continue,
                     highPrice = data.highPrice?.toDoubleOrNull() ?: continue,
                     lowPrice = data.lowPrice?.toDoubleOrNull() ?: continue,
                     closePrice = data.closePrice?.toDoubleOrNull() ?: continue,
-                    totalTransactionAmount = data.totalVolumeInHundredMillion?.toDoubleOrNull()
+                    totalVolumeInHundredMillion = data.totalVolumeInHundredMillion?.toDoubleOrNull()
                         ?: continue,
-                    foreignInstitutionalInvestors = data.legalPersonTradeInThousand?.toLongOrNull()
+                    legalPersonTradeInThousand = data.legalPersonTradeInThousand?.toLongOrNull()
                         ?: continue,
-                    fiveAverage = data.fiveAverageLine?.toDoubleOrNull()
+                    fiveAverageLine = data.fiveAverageLine?.toDoubleOrNull()
                         ?: continue,
-                    twentyAverage = data.twentyAverageLine?.toDoubleOrNull()
+                    twentyAverageLine = data.twentyAverageLine?.toDoubleOrNull()
                         ?: continue,
-                    sixtyAverage = data.sixtyAverageLine?.toDoubleOrNull()
+                    sixtyAverageLine = data.sixtyAverageLine?.toDoubleOrNull()
                         ?: continue,
-                    priceChange = data.changePrice?.toDoubleOrNull()
+                    changePrice = data.changePrice?.toDoubleOrNull()
                         ?: continue,
                 ).apply(historyList::add)
             }

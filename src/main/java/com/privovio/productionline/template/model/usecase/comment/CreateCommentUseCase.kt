@@ -21,14 +21,14 @@ class CreateCommentUseCase(
         isUseClubToReply: Boolean = false,
     ): Result<Boolean> {
         return withContext(dispatcherProvider.compute()) {
-            // articleId is sent as parentId, so the new comment is attached under that article;
+            // The new comment is attached under the article articleId;
             // the repository's Result, failures included, is returned to the caller unchanged.
             commentArticleRepository.createComment(
                 stockId = stockId,
-                parentId = articleId,
+                articleId = articleId,
                 content = content,
                 isUseClubToReply = isUseClubToReply,
-                images = images
+                image = images
             )
         }
     }

@@ -37,7 +37,7 @@ class DynamicLinkGeneratorUseCaseImpl(
                 val stockInfoInternalDeeplink = "https://www.vendor.example/app?${
                     TargetType.StockInfo(
                         commKey = commKey,
-                        subKey = sub.targetType
+                        sub = sub.targetType
                     ).toParameterString()
                 }"
                 link = Uri.parse(stockInfoInternalDeeplink)

@@ -19,7 +19,7 @@ class SubscribeFivePriceUseCase(
                 // A field added on either side must be wired here by hand.
                 FivePriceShowData(
                     stockNumber = it.stockNumber,
-                    referencePrice = it.referencePrice,
+                    refPrice = it.referencePrice,
                     firstBuyPrice = it.firstBuyPrice,
                     secondBuyPrice = it.secondBuyPrice,
                     thirdBuyPrice = it.thirdBuyPrice,

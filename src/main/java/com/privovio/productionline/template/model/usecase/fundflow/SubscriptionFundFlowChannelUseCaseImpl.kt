@@ -31,10 +31,10 @@ class SubscriptionFundFlowChannelUseCaseImpl(
     val newList = mutableListOf<StockNameData>()
     // The index is subscribed along with the listing so its real-time total can serve as the
     // ratio's denominator.
-    newList.add(StockNameData(commKey = INDEX_COMMKEY, name = "大盤"))
+    newList.add(StockNameData(stockNumber = INDEX_COMMKEY, stockName = "大盤"))
     newList.addAll(getListingProductList())
 
-    return listingRealTimeRepository.getRealTimeChannel(subscribeList = newList)
+    return listingRealTimeRepository.getRealTimeChannel(commKeys = newList)
       .map { listingProductDataList ->
         // 從商品列表中取得 INDEX_COMMKEY(大盤) 的交易量
         val twa00TotalTransaction =  listingProductDataList
@@ -59,8 +59,8 @@ class SubscriptionFundFlowChannelUseCaseImpl(
       // emitted list is empty after filtering.
       listingListRepository.getListingList().getOrDefault(emptyList()).map {
         StockNameData(
-          commKey = it.commKey,
-          name = it.name,
+          stockNumber = it.commKey,
+          stockName = it.name,
         )
       }
     }

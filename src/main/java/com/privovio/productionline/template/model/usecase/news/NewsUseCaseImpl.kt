@@ -24,7 +24,7 @@ class NewsUseCaseImpl(
     ): Result<List<NewsArticle>> {
         return withContext(dispatcher.compute()) {
             repository.getDailyHeadlineNewsArticles(
-                fetchCount = fetchCount,
+                fetchSize = fetchCount,
                 baseArticleId = baseArticleId
             )
                 .onFailure {

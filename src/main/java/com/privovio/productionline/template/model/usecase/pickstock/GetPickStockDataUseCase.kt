@@ -38,7 +38,7 @@ class GetPickStockDataUseCase(
             // Subscribes by stockNameDataList, not by the rows. A subscribed stock with no row is
             // dropped from every emission.
             pickStockMainDataRealtimeRepository.getPickStockMainDataChannel(
-                stockNumberList = targetStockNumberList
+                stockList = targetStockNumberList
             ).map { pickStockMainDataList ->
                 ArrayList<PickStockData>().apply {
                     // A stock repeated in one snapshot is added once per occurrence. If rows

@@ -37,8 +37,8 @@ class IsShowTrialDialogUseCase(
                     TrialDialogVisibleEvent.Visible(
                         title = config.trialTitle,
                         description = config.trialText,
-                        btnUp = config.trialButtonUp,
-                        btnDown = config.trialButtonDown,
+                        buttonUpText = config.trialButtonUp,
+                        buttonDownText = config.trialButtonDown,
                         upgradeType = config.trialButtonControl.getUpgradeTypeFromLong(
                             config.trialTitle,
                             config.trialButtonUpLink

@@ -139,14 +139,14 @@ class LongTrialRemoteConfig(
             // This is reached only if all eight reads succeed. Any exception thrown above,
             // including the unsupported-type one, leaves no partial config.
             TrialConfig.Long(
-                status = status,
+                trialStatus = status,
                 trialKey = trialKey,
                 trialText = trialText,
-                buttonUpText = buttonUpText,
-                buttonDownText = buttonDownText,
-                buttonControl = buttonControl,
-                buttonUpLink = buttonUpLink,
-                title = title
+                trialButtonUp = buttonUpText,
+                trialButtonDown = buttonDownText,
+                trialButtonControl = buttonControl,
+                trialButtonUpLink = buttonUpLink,
+                trialTitle = title
             )
         }
     }

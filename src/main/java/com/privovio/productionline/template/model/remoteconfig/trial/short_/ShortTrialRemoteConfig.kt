@@ -106,14 +106,14 @@ class ShortTrialRemoteConfig(
         // Field names mirror the remote parameter names; argument order has no effect because
         // every value is passed by name.
         TrialConfig.Short(
-            sStrategyTrialStatus = shortStrategyTrialStatusValue,
-            sStrategyTrialKey = shortStrategyTrialKeyValue,
-            sStrategyTrialText = sStrategyTrialTextValue,
-            sStrategyTrialButtonUp = shortStrategyTrialButtonUpValue,
-            sStrategyTrialButtonDown = shortStrategyTrialButtonDownValue,
-            sStrategyTrialButtonControl = shortStrategyTrialButtonControlValue,
-            sStrategyTrialButtonUpLink = shortStrategyTrialButtonUpLinkValue,
-            sStrategyTrialTitle = shortStrategyTrialTitleValue
+            trialStatus = shortStrategyTrialStatusValue,
+            trialKey = shortStrategyTrialKeyValue,
+            trialText = sStrategyTrialTextValue,
+            trialButtonUp = shortStrategyTrialButtonUpValue,
+            trialButtonDown = shortStrategyTrialButtonDownValue,
+            trialButtonControl = shortStrategyTrialButtonControlValue,
+            trialButtonUpLink = shortStrategyTrialButtonUpLinkValue,
+            trialTitle = shortStrategyTrialTitleValue
         )
     }
 }

@@ -48,14 +48,14 @@ class StockInfoTrialRemoteConfig(
         val titleValue = getKeyValue(remoteConfig, title)
 
         TrialConfig.StockInfo(
-            status = trialStatusValue,
-            key = trialKeyValue,
-            text = textValue,
-            buttonUp = buttonUpValue,
-            buttonDown = buttonDownValue,
-            buttonControl = buttonControlValue,
-            buttonUpLink = buttonUpLinkValue,
-            title = titleValue
+            trialStatus = trialStatusValue,
+            trialKey = trialKeyValue,
+            trialText = textValue,
+            trialButtonUp = buttonUpValue,
+            trialButtonDown = buttonDownValue,
+            trialButtonControl = buttonControlValue,
+            trialButtonUpLink = buttonUpLinkValue,
+            trialTitle = titleValue
         )
     }
 

@@ -28,7 +28,7 @@ class MarketingToolDialogLocalRepositoryImpl(
      * current user's rows.
      */
     override suspend fun getMarketingToolDialogConfigEntity(): List<MarketingToolDialogEntity> {
-        return marketingToolDialogDao.query(userGuid = user.userGuid)
+        return marketingToolDialogDao.query(guid = user.userGuid)
     }
 
     override suspend fun deleteCache() {
@@ -55,15 +55,15 @@ class MarketingToolDialogLocalRepositoryImpl(
             // Zero extra duration, so the entry expires when today ends and the dialog shows at
             // most once per day.
             val expiredTime = cacheTimeCalculator.getExpiredTime(
-                cacheStrategy = CacheStrategy.OneDay.OnlyToday(duration = 0, timeUnit = TimeUnit.MILLISECONDS)
+                cacheStrategy = CacheStrategy.OneDay.OnlyToday(reviseTime = 0, timeUnit = TimeUnit.MILLISECONDS)
             )
 
             //插入 room
             val marketingToolDialogEntity = arrayOf(
                 MarketingToolDialogEntity(
-                    userGuid = user.userGuid,
-                    dialogImageUrl = marketingToolDialogConfig.adDialogNotificationImage,
-                    expiredAt = expiredTime.timeInMillis,
+                    userIdentity = user.userGuid,
+                    imageUrl = marketingToolDialogConfig.adDialogNotificationImage,
+                    expiredTime = expiredTime.timeInMillis,
                 )
             )
             // Builds a one-element array so it can be spread into the vararg insert.

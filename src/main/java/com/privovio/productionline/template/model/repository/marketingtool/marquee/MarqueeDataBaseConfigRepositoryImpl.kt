@@ -31,7 +31,7 @@ class MarqueeDataBaseConfigRepositoryImpl(
     override suspend fun getMarqueeConfig(): MarqueeConfig? {
         return withContext(dispatcher.io()) {
             val dbResults =
-                marketingToolMarqueeDao.query(userGuid = user.userGuid)
+                marketingToolMarqueeDao.query(guid = user.userGuid)
             if (dbResults.isEmpty()) {
                 null
             } else {
@@ -84,7 +84,7 @@ class MarqueeDataBaseConfigRepositoryImpl(
             marqueeUrl = gson.toJson(marqueeTickerUrl),
             marqueeTrick = marqueeTicker,
             marqueeUrlTitle = gson.toJson(marqueeTickerUrlTitle),
-            userGuid = userGuid
+            userIdentity = userGuid
         )
     }
 }

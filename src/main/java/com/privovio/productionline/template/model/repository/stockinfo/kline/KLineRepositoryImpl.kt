@@ -54,11 +54,11 @@ class KLineRepositoryImpl(
                     return@withContext Result.success(legalPersonHistoryEntityList)
                 }
                 val getDtnoResult = realTimeAfterMarketWeb.getDtno(
-                    serverID = 26642735L,
-                    commKeyList = "AssignID=$commKey;DTMode=0;DTRange=250;DTOrder=1;MajorTable=M002;MTPeriod=0;",
-                    headerParameter = "",
-                    dataFormat = "",
-                    version = 0L
+                    dtNo = 26642735L,
+                    mPara = "AssignID=$commKey;DTMode=0;DTRange=250;DTOrder=1;MajorTable=M002;MTPeriod=0;",
+                    m2Para = "",
+                    m3Para = "",
+                    binaryPacketIndex = 0L
                 )
 
                 // mapCatching turns a JSON parse or mapping exception into a failed Result instead
@@ -119,7 +119,7 @@ class KLineRepositoryImpl(
 
         // The expiry is written only after the rows are inserted, so a fresh expiry never points
         // to an empty cache.
-        val newExpiredTime = cacheTimeCalculator.getExpiredTime(strategy = CacheStrategy.OneHour(45, TimeUnit.MINUTES)).timeInMillis
+        val newExpiredTime = cacheTimeCalculator.getExpiredTime(cacheStrategy = CacheStrategy.OneHour(45, TimeUnit.MINUTES)).timeInMillis
 
         // copy keeps the other fields of an existing row; replace then overwrites that stock's row
         // or adds it.

@@ -97,8 +97,8 @@ class SecuritiesLendingRepositoryImpl(
     private suspend fun getRealTimeDtnoData(commKey: String): Result<DtnoData> {
         return withContext(dispatcher.io()) {
             realTimeAfterMarketWeb.getDtno(
-                dtnoNo = SECURITIES_LENDING_DTNO_NUMBER,
-                dtnoParameter = dtnoParameterString(commKey),
+                dtNo = SECURITIES_LENDING_DTNO_NUMBER,
+                mPara = dtnoParameterString(commKey),
                 "",
                 "",
                 0
@@ -164,7 +164,7 @@ class SecuritiesLendingRepositoryImpl(
         stockInfoExpiredTimeEntity: StockInfoExpiredTimeEntity?
     ) {
         val securitiesLendingExpiredTime = cacheTimeCalculator.getExpiredTime(
-            strategy = CacheStrategy.OneHour(45, TimeUnit.MINUTES)
+            cacheStrategy = CacheStrategy.OneHour(45, TimeUnit.MINUTES)
         ).timeInMillis
 
         // copy keeps the row's other expiry fields, because replace overwrites the whole row for

@@ -71,7 +71,7 @@ class DtnoPickStockListUseCaseImpl(
             return@withContext titles.mapIndexed { index, title ->
                 PickStockAfterMarketTitle(
                     title = title,
-                    valueList = originStrategyDataPacket.dtnoRowDataList.map { it.dataList[index] }
+                    data = originStrategyDataPacket.dtnoRowDataList.map { it.dataList[index] }
                 )
             }
         }

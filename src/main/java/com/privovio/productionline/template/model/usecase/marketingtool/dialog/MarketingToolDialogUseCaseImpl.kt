@@ -147,16 +147,14 @@ class MarketingToolDialogUseCaseImpl(
      * @param marketingToolDialogConfig Dialog 外觀等資訊
      */
     private fun toDialogVisibleEvent(marketingToolDialogConfig: MarketingToolDialogConfig): MarketingToolDialogVisibleEvent {
-        // The field names cross over: adDialogButtonUp becomes notificationTitle,
-        // adDialogButtonDown becomes confirmTitle, and adDialogTitle becomes notificationTag.
         return MarketingToolDialogVisibleEvent.Visible(
             imageUrl = marketingToolDialogConfig.adDialogNotificationImage,
-            jumpUrl = marketingToolDialogConfig.adDialogUrlUp,
-            notificationTitle = marketingToolDialogConfig.adDialogButtonUp,
-            confirmTitle = marketingToolDialogConfig.adDialogButtonDown,
-            subWord = marketingToolDialogConfig.adDialogText,
-            notificationTag = marketingToolDialogConfig.adDialogTitle,
-            disclaimerUrl = marketingToolDialogConfig.adDialogUrlTitle
+            webUrl = marketingToolDialogConfig.adDialogUrlUp,
+            buttonUpText = marketingToolDialogConfig.adDialogButtonUp,
+            buttonDownText = marketingToolDialogConfig.adDialogButtonDown,
+            text = marketingToolDialogConfig.adDialogText,
+            title = marketingToolDialogConfig.adDialogTitle,
+            urlTitle = marketingToolDialogConfig.adDialogUrlTitle
         )
     }
 }

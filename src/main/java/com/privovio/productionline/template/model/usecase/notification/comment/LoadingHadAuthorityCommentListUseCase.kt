@@ -30,9 +30,9 @@ class LoadingHadAuthorityCommentListUseCase(
         return CommentData(
             articleId = comment.articleId ?: 0L,
             authorImageUrl = comment.authorInfo?.image ?: "",
-            authorNickName = comment.authorInfo?.channelName ?: "",
+            authorName = comment.authorInfo?.channelName ?: "",
             content = comment.content ?: "",
-            contentImageUrl = comment.contentImage,
+            contentImages = comment.contentImage,
             isLike = comment.isLike ?: false,
             likeCount = comment.likeCount ?: 0,
             createTime = comment.createTime ?: 0,

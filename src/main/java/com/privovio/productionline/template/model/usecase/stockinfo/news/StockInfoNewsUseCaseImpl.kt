@@ -29,7 +29,7 @@ internal class StockInfoNewsUseCaseImpl(
         val newsArticlesResult = repository.getStockPopularNewsArticles(
             baseArticleId = baseArticleId,
             stockNameData = stockNameData,
-            utcCalendar = fromDate,
+            fromDate = fromDate,
             beforeDays = beforeDays,
             fetchSize = fetchSize
         )

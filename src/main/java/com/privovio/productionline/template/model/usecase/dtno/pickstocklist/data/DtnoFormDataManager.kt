@@ -50,9 +50,9 @@ class DtnoFormDataManager(
             val dataIndex = titles.indexOf(dtnoTitle.titleString)
             if (dataIndex != -1) {
                 sortedList = (sortType.sortStatus as SortStatus.AfterMarketSortStatus).sortList(
-                    dataList = sortedList,
-                    dataType = dtnoTitle.dataType,
-                    dataIndex = dataIndex
+                    rowDataList = sortedList,
+                    dtnoDataType = dtnoTitle.dataType,
+                    index = dataIndex
                 )
             }
         }
