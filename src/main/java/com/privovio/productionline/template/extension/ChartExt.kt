@@ -175,7 +175,7 @@ internal fun XAxis.addMonthLimitLineAndLabel(
     if (null == data || data.entryCount == 0) return
 
     val monthLimitLineMap =
-        indexDateMap.getMonthLimitLineMap(drawFirstIndex)
+        getMonthLimitLineMap(indexDateMap, drawFirstIndex)
     monthLimitLineMap.entries.forEach {
         addLimitLine(it.key, limitLineColor)
     }
@@ -325,7 +325,7 @@ fun LineDataSet.setting(
     @ColorInt highLightColor: Int = Color.WHITE,
     @ColorInt color: Int,
     axisDependency: AxisDependency
-) {
+): LineDataSet {
     this.axisDependency = axisDependency
     setDrawCircleHole(false)
     setDrawCircles(false)
@@ -334,6 +334,7 @@ fun LineDataSet.setting(
     isHighlightEnabled = isHighlight
     setHighLightColor(highLightColor)
     this.color = color
+    return this
 }
 
 internal fun List<BarEntry>.toBarDataSet(label: String): BarDataSet {
@@ -345,12 +346,13 @@ internal fun BarDataSet.setting(
     @ColorInt highLightColor: Int = Color.WHITE,
     colorsFactory: (List<Entry>) -> List<Int>,
     axisDependency: AxisDependency
-) {
+): BarDataSet {
     this.axisDependency = axisDependency
     this.highLightColor = highLightColor
     colors = colorsFactory.invoke(values)
     isHighlightEnabled = isHighlight
     setDrawValues(false)
+    return this
 }
 
 internal fun ChartCaption.toTextView(context: Context): TextView? {

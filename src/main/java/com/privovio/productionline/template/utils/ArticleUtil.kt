@@ -96,11 +96,11 @@ fun isImageTransportable(image: File): Boolean {
  */
 fun getTransportableImage(context: Context, image: File): File {
     val compressSetting = CompressSetting(
-        file = image,
-        targetCacheDirectory = context.cacheDir,
-        maxBytes = MAX_TRANSPORTABLE_IMAGE_SIZE,
-        maxWidth = MAX_TRANSPORTABLE_IMAGE_WIDTH,
-        maxHeight = MAX_TRANSPORTABLE_IMAGE_HEIGHT,
+        contentFile = image,
+        compressedFolder = context.cacheDir,
+        maxImageSize = MAX_TRANSPORTABLE_IMAGE_SIZE,
+        reqWidth = MAX_TRANSPORTABLE_IMAGE_WIDTH,
+        reqHeight = MAX_TRANSPORTABLE_IMAGE_HEIGHT,
     )
 
     return resizeAndCompressAndRotateImage(compressSetting)

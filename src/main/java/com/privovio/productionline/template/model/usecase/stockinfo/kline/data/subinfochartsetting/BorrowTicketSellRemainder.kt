@@ -35,8 +35,8 @@ data class BorrowTicketSellRemainder(
         val dataSet = entries.toBarDataSet(highLightLabel)
         // 每根柱子都使用同一個顏色
         dataSet.setting(
-            colors = { barData ->
-                barData.map { getColorCompat(context, R.color.template_color_00b0e9) }
+            colorsFactory = { barData ->
+                barData.map { context.getColorCompat(R.color.template_color_00b0e9) }
             },
             axisDependency = YAxis.AxisDependency.LEFT
         )
@@ -83,10 +83,7 @@ data class BorrowTicketSellRemainder(
         // Every Y-axis label gets the same white color whatever its value.
         return object : ColorYAxisRenderer(viewPortHandler, yAxis, trans) {
             override fun getLabelColor(value: Float, text: String): Int {
-                return getColorCompat(
-                    context = context,
-                    id = R.color.template_color_ffffff
-                )
+                return context.getColorCompat(R.color.template_color_ffffff)
             }
         }
     }

@@ -63,12 +63,12 @@ data class ChipFocus(
                 LineData(
                     fiveMainForceOverTradeEntries.toLineDataSet(highLightLabel).setting(
                         axisDependency = YAxis.AxisDependency.LEFT,
-                        resource = context.getColorCompat(R.color.template_color_00b0e9),
+                        color = context.getColorCompat(R.color.template_color_00b0e9),
                     ),
                     twentyMainForceOverTradeEntries.toLineDataSet(TWENTY_DAY_MAIN_FORCE_OVER_TRADE_LABEL).setting(
-                        highlightEnabled = false,
+                        isHighlight = false,
                         axisDependency = YAxis.AxisDependency.LEFT,
-                        resource = context.getColorCompat(R.color.template_color_ffc737),
+                        color = context.getColorCompat(R.color.template_color_ffc737),
                     )
                 )
             )
@@ -80,20 +80,20 @@ data class ChipFocus(
         // getValue, or its value cell is not filled.
         return listOf(
             KLineSubInfoCaptionSetting(
-                captionLabel = "5日：",
-                fontColorRes = R.color.template_color_00b0e9
+                caption = "5日：",
+                colorRes = R.color.template_color_00b0e9
             ),
             KLineSubInfoCaptionSetting(
-                captionValueTag = FIVE_DAY_MAIN_FORCE_OVER_TRADE_VALUE_TAG,
-                fontColorRes = R.color.template_color_ffffff
+                tag = FIVE_DAY_MAIN_FORCE_OVER_TRADE_VALUE_TAG,
+                colorRes = R.color.template_color_ffffff
             ),
             KLineSubInfoCaptionSetting(
-                captionLabel = "20日：",
-                fontColorRes = R.color.template_color_ffc737
+                caption = "20日：",
+                colorRes = R.color.template_color_ffc737
             ),
             KLineSubInfoCaptionSetting(
-                captionValueTag = TWENTY_DAY_MAIN_FORCE_OVER_TRADE_VALUE_TAG,
-                fontColorRes = R.color.template_color_ffffff
+                tag = TWENTY_DAY_MAIN_FORCE_OVER_TRADE_VALUE_TAG,
+                colorRes = R.color.template_color_ffffff
             )
         )
     }

@@ -51,7 +51,7 @@ data class DayTrading(
         }
         // Bar colors follow the sign of each entry's value
         val barDataSet = barEntries.toBarDataSet(highLightLabel).setting(
-            resource = { dataSet: List<Entry> ->
+            colorsFactory = { dataSet: List<Entry> ->
                 dataSet.map { context.getColorCompat(it.y.getColorIdByPositiveOrNegative()) }
             },
             axisDependency = YAxis.AxisDependency.RIGHT,
@@ -60,9 +60,9 @@ data class DayTrading(
         // Highlighting is off for the ratio line, so a tap resolves to the volume bars, which
         // carry highLightLabel.
         val lineDataSet = lineEntries.toLineDataSet(DAY_TRADING_RATIO_LABEL).setting(
-            highlightEnabled = false,
+            isHighlight = false,
             axisDependency = YAxis.AxisDependency.LEFT,
-            resource = context.getColorCompat(R.color.template_color_00b0e9)
+            color = context.getColorCompat(R.color.template_color_00b0e9)
         )
         return CombinedData().apply {
             setData(BarData(barDataSet))
@@ -74,16 +74,16 @@ data class DayTrading(
         // Each label is followed by the value slot whose tag matches a tag from getValue.
         return listOf(
             KLineSubInfoCaptionSetting(
-                captionLabel = "當沖成交量",
+                caption = "當沖成交量",
             ),
             KLineSubInfoCaptionSetting(
-                captionValueTag = DAY_TRADING_VOLUME_TAG
+                tag = DAY_TRADING_VOLUME_TAG
             ),
             KLineSubInfoCaptionSetting(
-                captionLabel = "當沖占比:"
+                caption = "當沖占比:"
             ),
             KLineSubInfoCaptionSetting(
-                captionValueTag = DAY_TRADING_RATIO_TAG
+                tag = DAY_TRADING_RATIO_TAG
             )
         )
     }

@@ -40,7 +40,7 @@ data class Dealer(override val dataResource: List<KLineSubInfoEntity>) : KLineSu
                 kLineSubInfoEntity.dealerInventory.toFloatOrZero()
             )
         }.toLineDataSet(label = DEALER_OVER_TRADE_LABEL).setting(
-            showValue = false,
+            isHighlight = false,
             color = context.getColorCompat(R.color.template_color_00b0e9),
             axisDependency = YAxis.AxisDependency.LEFT
         ))
@@ -54,7 +54,7 @@ data class Dealer(override val dataResource: List<KLineSubInfoEntity>) : KLineSu
                     kLineSubInfoEntity.dealerOverTrade.toFloatOrZero()
                 )
             }.toBarDataSet(label = highLightLabel).setting(
-                colorsProvider = { data ->
+                colorsFactory = { data ->
                     data.map { entry ->
                         context.getColorCompat(
                             entry.y.getColorIdByPositiveOrNegative()
@@ -79,12 +79,12 @@ data class Dealer(override val dataResource: List<KLineSubInfoEntity>) : KLineSu
         return listOf(
             KLineSubInfoCaptionSetting("庫存"),
 
-            KLineSubInfoCaptionSetting(tagLabel = DEALER_HOLDER_AMOUNT_VALUE_TAG),
-            KLineSubInfoCaptionSetting(tagLabel = DEALER_HOLDER_RATIO_VALUE_TAG),
+            KLineSubInfoCaptionSetting(tag = DEALER_HOLDER_AMOUNT_VALUE_TAG),
+            KLineSubInfoCaptionSetting(tag = DEALER_HOLDER_RATIO_VALUE_TAG),
 
             KLineSubInfoCaptionSetting("買賣超(張)"),
 
-            KLineSubInfoCaptionSetting(tagLabel = DEALER_OVER_TRADE_VALUE_TAG),
+            KLineSubInfoCaptionSetting(tag = DEALER_OVER_TRADE_VALUE_TAG),
         )
     }
 

@@ -51,7 +51,7 @@ data class DeviationRatioOfSixtyDay(override val dataResource: List<KLineSubInfo
   override fun getCaptionSetting(): List<KLineSubInfoCaptionSetting> {
     return listOf(
       KLineSubInfoCaptionSetting(
-        tagLabel = DEVIATION_RATIO_OF_SIXTY_DAY_VALUE_TAG, // 六十日乖離率
+        tag = DEVIATION_RATIO_OF_SIXTY_DAY_VALUE_TAG, // 六十日乖離率
         color = R.color.template_color_ffffff
       )
     )

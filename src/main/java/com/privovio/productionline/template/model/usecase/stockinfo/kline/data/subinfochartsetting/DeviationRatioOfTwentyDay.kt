@@ -48,7 +48,7 @@ data class DeviationRatioOfTwentyDay(override val dataResource: List<KLineSubInf
             lineEntryList.toLineDataSet(highLightLabel).apply {
                 setting(
                     color = context.getColorCompat(R.color.template_color_ffffff),
-                    yAxis = YAxis.AxisDependency.LEFT
+                    axisDependency = YAxis.AxisDependency.LEFT
                 )
             }
         val lineData = LineData(calcSoarRangeLineDataSet)
@@ -64,7 +64,7 @@ data class DeviationRatioOfTwentyDay(override val dataResource: List<KLineSubInf
         return listOf(
             KLineSubInfoCaptionSetting(
                 tag = DEVIATION_RATIO_OF_TWENTY_DAY_VALUE_TAG,
-                color = R.color.template_color_ffffff
+                colorRes = R.color.template_color_ffffff
             )
         )
     }

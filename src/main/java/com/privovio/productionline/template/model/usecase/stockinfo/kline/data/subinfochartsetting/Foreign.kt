@@ -58,10 +58,10 @@ data class Foreign(override val dataResource: List<KLineSubInfoEntity>) :
             // The color is a function of the entries, giving one color per bar from the sign of
             // its y. The right axis lets the bars scale apart from the holder amounts.
             setting(
-                color = { barData: List<Entry> ->
+                colorsFactory = { barData: List<Entry> ->
                     barData.map { context.getColorCompat(it.y.getColorIdByPositiveOrNegative()) }
                 },
-                yAxis = YAxis.AxisDependency.RIGHT
+                axisDependency = YAxis.AxisDependency.RIGHT
             )
         }
 
@@ -69,9 +69,9 @@ data class Foreign(override val dataResource: List<KLineSubInfoEntity>) :
         // bar data set only.
         val lineDataSet = lineEntryList.toLineDataSet(FOREIGN_OVER_TRADE_LABEL).apply {
             setting(
-                hasFillFormatter = false,
+                isHighlight = false,
                 color = context.getColorCompat(R.color.template_color_00b0e9),
-                yAxis = YAxis.AxisDependency.LEFT
+                axisDependency = YAxis.AxisDependency.LEFT
             )
         }
 

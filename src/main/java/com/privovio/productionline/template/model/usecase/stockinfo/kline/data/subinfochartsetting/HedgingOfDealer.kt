@@ -44,7 +44,7 @@ data class HedgingOfDealer(
             barEntryList.add(barEntry)
         }
         val barDataSet = barEntryList.toBarDataSet(highLightLabel).setting(
-            valueColor = {
+            colorsFactory = {
                 it.map {
                     // One colour per entry, in entry order, chosen from that bar's own y value, so
                     // positive and negative bars differ.
@@ -65,10 +65,10 @@ data class HedgingOfDealer(
     override fun getCaptionSetting(): List<KLineSubInfoCaptionSetting> {
         return listOf(
             KLineSubInfoCaptionSetting(
-                label = "買賣超(張)"
+                caption = "買賣超(張)"
             ),
             KLineSubInfoCaptionSetting(
-                valueTag = HEDGING_OF_DEALER_VALUE_TAG
+                tag = HEDGING_OF_DEALER_VALUE_TAG
             )
         )
     }
@@ -80,7 +80,7 @@ data class HedgingOfDealer(
         val value = subInfo?.hedgingOfDealerOverTrade?.toString() ?: "-"
         return listOf(
             KLineSubInfoValue(
-                valueTag = HEDGING_OF_DEALER_VALUE_TAG,
+                tag = HEDGING_OF_DEALER_VALUE_TAG,
                 value = value
             )
         )

@@ -58,7 +58,7 @@ data class KD(
         // The D line gets the fixed label K_LABEL and has highlighting turned off, so highlighting
         // comes from the K line alone.
         val dLineDataSet = dEntry.toLineDataSet(K_LABEL).setting(
-            highlightEnable = false,
+            isHighlight = false,
             color = context.getColorCompat(R.color.template_color_ffc737),
             axisDependency = YAxis.AxisDependency.LEFT
         )
@@ -77,20 +77,20 @@ data class KD(
         // works as a legend. The valueTag entries match the tags returned by getValue.
         return listOf(
             KLineSubInfoCaptionSetting(
-                label = "K(9):",
-                color = R.color.template_color_00b0e9
+                caption = "K(9):",
+                colorRes = R.color.template_color_00b0e9
             ),
             KLineSubInfoCaptionSetting(
-                color = R.color.template_color_00b0e9,
-                valueTag = K_VALUE_TAG
+                colorRes = R.color.template_color_00b0e9,
+                tag = K_VALUE_TAG
             ),
             KLineSubInfoCaptionSetting(
-                label = "D(9):",
-                color = R.color.template_color_ffc737
+                caption = "D(9):",
+                colorRes = R.color.template_color_ffc737
             ),
             KLineSubInfoCaptionSetting(
-                color = R.color.template_color_ffc737,
-                valueTag = D_VALUE_TAG
+                colorRes = R.color.template_color_ffc737,
+                tag = D_VALUE_TAG
             )
         )
     }
@@ -102,11 +102,11 @@ data class KD(
         val dValue = subInfo?.nineOfD?.toString() ?: "-"
         return listOf(
             KLineSubInfoValue(
-                valueTag = K_VALUE_TAG,
+                tag = K_VALUE_TAG,
                 value = kValue
             ),
             KLineSubInfoValue(
-                valueTag = D_VALUE_TAG,
+                tag = D_VALUE_TAG,
                 value = dValue
             )
         )

@@ -71,7 +71,7 @@ data class MACD(override val dataResource: List<KLineSubInfoEntity>) : KLineSubI
             label = DIF_LABEL,
         ).apply {
             setting(
-                isDrawHighLightLine = false,
+                isHighlight = false,
                 color = context.getColorCompat(R.color.template_color_00b0e9),
                 axisDependency = YAxis.AxisDependency.LEFT
             )
@@ -81,7 +81,7 @@ data class MACD(override val dataResource: List<KLineSubInfoEntity>) : KLineSubI
             label = MACD_LABEL,
         ).apply {
             setting(
-                isDrawHighLightLine = false,
+                isHighlight = false,
                 color = context.getColorCompat(R.color.template_color_ffc737),
                 axisDependency = YAxis.AxisDependency.LEFT
             )
@@ -95,7 +95,7 @@ data class MACD(override val dataResource: List<KLineSubInfoEntity>) : KLineSubI
             // Each bar is coloured by the sign of its own y value, so rising and falling DIF-MACD
             // bars get different colours.
             setting(
-                colorByList = { list ->
+                colorsFactory = { list ->
                     list.map {
                         val colorId = it.y.getColorIdByPositiveOrNegative()
                         context.getColorCompat(colorId)
@@ -120,27 +120,27 @@ data class MACD(override val dataResource: List<KLineSubInfoEntity>) : KLineSubI
     override fun getCaptionSetting(): List<KLineSubInfoCaptionSetting> {
         return listOf(
             KLineSubInfoCaptionSetting(
-                title = "DIF ",
-                colorIdRes = R.color.template_color_00b0e9
+                caption = "DIF ",
+                colorRes = R.color.template_color_00b0e9
             ),
             KLineSubInfoCaptionSetting(
-                colorIdRes = R.color.template_color_00b0e9,
+                colorRes = R.color.template_color_00b0e9,
                 tag = DIF_VALUE_TAG
             ),
             KLineSubInfoCaptionSetting(
-                title = "MACD:",
-                colorIdRes = R.color.template_color_ffc737
+                caption = "MACD:",
+                colorRes = R.color.template_color_ffc737
             ),
             KLineSubInfoCaptionSetting(
-                colorIdRes = R.color.template_color_ffc737,
+                colorRes = R.color.template_color_ffc737,
                 tag = MACD_VALUE_TAG
             ),
             KLineSubInfoCaptionSetting(
-                title = "DIF-MACD:",
-                colorIdRes = R.color.template_color_ff5757
+                caption = "DIF-MACD:",
+                colorRes = R.color.template_color_ff5757
             ),
             KLineSubInfoCaptionSetting(
-                colorIdRes = R.color.template_color_ff5757,
+                colorRes = R.color.template_color_ff5757,
                 tag = DIF_MACD_VALUE_TAG
             )
         )

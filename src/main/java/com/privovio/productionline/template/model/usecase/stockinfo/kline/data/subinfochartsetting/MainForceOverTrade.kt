@@ -47,7 +47,7 @@ data class MainForceOverTrade(
         ).apply {
             // Each bar is coloured by the sign of its own y value.
             setting(
-                colorByList = { list ->
+                colorsFactory = { list ->
                     list.map {
                         val colorId = it.y.getColorIdByPositiveOrNegative()
                         context.getColorCompat(colorId)
@@ -71,7 +71,7 @@ data class MainForceOverTrade(
     override fun getCaptionSetting(): List<KLineSubInfoCaptionSetting> {
         return listOf(
             KLineSubInfoCaptionSetting(
-                title = "買賣超(張)"
+                caption = "買賣超(張)"
             ),
             KLineSubInfoCaptionSetting(
                 tag = MAIN_FORCE_OVER_TRADE_VALUE_TAG

@@ -44,11 +44,11 @@ data class MarginTrading(
 
         val barDataSet = capitalIncreaseOrDecrease
             .toBarDataSet(
-                highLightLabel = highLightLabel
+                label = highLightLabel
             )
         // Each bar is coloured by the sign of its own y, the same rule the axis labels use below.
         barDataSet.setting(
-            colors = { barEntries ->
+            colorsFactory = { barEntries ->
                 barEntries.map {
                     context.getColorCompat(
                         it.y.getColorIdByPositiveOrNegative()
@@ -61,12 +61,12 @@ data class MarginTrading(
         // caller's label.
         val lineDataSet = capitalRemainder
             .toLineDataSet(
-                highLightLabel = CAPITAL_REMAINDER_LABEL
+                label = CAPITAL_REMAINDER_LABEL
             )
         // The remainder line sits on the left axis but is hidden; its numbers still reach the
         // caption, since getValue reads dataResource directly.
         lineDataSet.setting(
-            visible = false,
+            isHighlight = false,
             color = context.getColorCompat(R.color.template_color_00b0e9),
             axisDependency = YAxis.AxisDependency.LEFT
         )
@@ -88,9 +88,9 @@ data class MarginTrading(
     override fun getCaptionSetting(): List<KLineSubInfoCaptionSetting> {
         return listOf(
             KLineSubInfoCaptionSetting("餘額(張):"),
-            KLineSubInfoCaptionSetting(highLightTag = CAPITAL_REMAINDER_TAG),
+            KLineSubInfoCaptionSetting(tag = CAPITAL_REMAINDER_TAG),
             KLineSubInfoCaptionSetting("融資變動(張):"),
-            KLineSubInfoCaptionSetting(highLightTag = CAPITAL_INCREASE_OR_DECREASE_TAG)
+            KLineSubInfoCaptionSetting(tag = CAPITAL_INCREASE_OR_DECREASE_TAG)
         )
     }
 
@@ -101,11 +101,11 @@ data class MarginTrading(
         val capitalIncreaseOrDecrease = value?.capitalIncreaseOrDecrease?.toString() ?: "-"
         return listOf(
             KLineSubInfoValue(
-                highLightTag = CAPITAL_REMAINDER_TAG,
+                tag = CAPITAL_REMAINDER_TAG,
                 value = capitalRemainder
             ),
             KLineSubInfoValue(
-                highLightTag = CAPITAL_INCREASE_OR_DECREASE_TAG,
+                tag = CAPITAL_INCREASE_OR_DECREASE_TAG,
                 value = capitalIncreaseOrDecrease
             )
         )

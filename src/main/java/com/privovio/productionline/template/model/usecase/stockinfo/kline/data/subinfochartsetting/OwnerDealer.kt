@@ -39,12 +39,12 @@ data class OwnerDealer(
         }
         val barDataSet = selfTradeOfDealerOverTrade
             .toBarDataSet(
-                highLightLabel = highLightLabel
+                label = highLightLabel
             )
         // Bars are coloured by the sign of each y and bound to the right axis, as in the other bar
         // sub-charts.
         barDataSet.setting(
-            colors = { barEntries ->
+            colorsFactory = { barEntries ->
                 barEntries.map {
                     context.getColorCompat(
                         it.y.getColorIdByPositiveOrNegative()
@@ -69,7 +69,7 @@ data class OwnerDealer(
         // The tag links this caption to the single value returned by getValue.
         return listOf(
             KLineSubInfoCaptionSetting("買賣超(張)"),
-            KLineSubInfoCaptionSetting(highLightTag = OWNER_DEALER_VALUE_TAG)
+            KLineSubInfoCaptionSetting(tag = OWNER_DEALER_VALUE_TAG)
         )
     }
 
@@ -79,7 +79,7 @@ data class OwnerDealer(
         val capitalRemainder = value?.selfTradeOfDealerOverTrade?.toString() ?: "-"
         return listOf(
             KLineSubInfoValue(
-                highLightTag = OWNER_DEALER_VALUE_TAG,
+                tag = OWNER_DEALER_VALUE_TAG,
                 value = capitalRemainder
             )
         )

@@ -57,7 +57,7 @@ data class RSI(override val dataResource: List<KLineSubInfoEntity>) : KLineSubIn
             )
         val tenOfRSIDataSet = tenOfRSIEntries.toLineDataSet(TEN_OF_RSI_LABEL)
             .setting(
-                useColorRangeLimit =  false,
+                isHighlight =  false,
                 color = context.getColorCompat(R.color.template_color_ffc737),
                 axisDependency = YAxis.AxisDependency.LEFT
             )
@@ -80,20 +80,20 @@ data class RSI(override val dataResource: List<KLineSubInfoEntity>) : KLineSubIn
         // and each color matches its line in getCombinedData.
         return listOf(
             KLineSubInfoCaptionSetting(
-                title = "RSI(5):",
-                color = R.color.template_color_00b0e9,
+                caption = "RSI(5):",
+                colorRes = R.color.template_color_00b0e9,
             ),
             KLineSubInfoCaptionSetting(
-                valueTag = FIVE_OF_RSI_VALUE_TAG,
-                color = R.color.template_color_00b0e9,
+                tag = FIVE_OF_RSI_VALUE_TAG,
+                colorRes = R.color.template_color_00b0e9,
             ),
             KLineSubInfoCaptionSetting(
-                title = "RSI(10):",
-                color = R.color.template_color_ffc737,
+                caption = "RSI(10):",
+                colorRes = R.color.template_color_ffc737,
             ),
             KLineSubInfoCaptionSetting(
-                valueTag = TEN_OF_RSI_VALUE_TAG,
-                color = R.color.template_color_ffc737,
+                tag = TEN_OF_RSI_VALUE_TAG,
+                colorRes = R.color.template_color_ffc737,
             )
         )
     }
@@ -112,11 +112,11 @@ data class RSI(override val dataResource: List<KLineSubInfoEntity>) : KLineSubIn
         val nullSafetyDate = dataResource.getOrNull(index)
         return listOf(
             KLineSubInfoValue(
-                valueTag = FIVE_OF_RSI_VALUE_TAG,
+                tag = FIVE_OF_RSI_VALUE_TAG,
                 value = nullSafetyDate?.fiveOfRsi?.toString() ?: "-"
             ),
             KLineSubInfoValue(
-                valueTag = TEN_OF_RSI_VALUE_TAG,
+                tag = TEN_OF_RSI_VALUE_TAG,
                 value = nullSafetyDate?.tenOfRsi?.toString() ?: "-"
             )
         )

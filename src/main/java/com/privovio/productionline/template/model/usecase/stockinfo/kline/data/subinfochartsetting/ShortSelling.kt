@@ -60,7 +60,7 @@ data class ShortSelling(override val dataResource: List<KLineSubInfoEntity>) : K
         val increaseOrDecreaseDataSets = ticketIncreaseOrDecrease
             .toBarDataSet(highLightLabel)
             .setting(
-                colorProvider = { barData: List<Entry> ->
+                colorsFactory = { barData: List<Entry> ->
                     barData.map {
                         context.getColorCompat(it.y.getColorIdByPositiveOrNegative())
                     }
@@ -71,7 +71,7 @@ data class ShortSelling(override val dataResource: List<KLineSubInfoEntity>) : K
         // the right axis.
         val reminderDataset = ticketReminder.toLineDataSet(TICKET_REMAINDER_LABEL)
             .setting(
-                useColorRangeLimit = false,
+                isHighlight = false,
                 color = context.getColorCompat(R.color.template_color_00b0e9),
                 axisDependency = YAxis.AxisDependency.LEFT
             )
@@ -93,16 +93,16 @@ data class ShortSelling(override val dataResource: List<KLineSubInfoEntity>) : K
         // Titles and value slots alternate. No color is given here, unlike RSI.
         return listOf(
             KLineSubInfoCaptionSetting(
-                title = "餘額(張):",
+                caption = "餘額(張):",
             ),
             KLineSubInfoCaptionSetting(
-                valueTag = TICKET_REMAINDER_TAG
+                tag = TICKET_REMAINDER_TAG
             ),
             KLineSubInfoCaptionSetting(
-                title = "融資變動(張):"
+                caption = "融資變動(張):"
             ),
             KLineSubInfoCaptionSetting(
-                valueTag = TICKET_INCREASE_OR_DECREASE_TAG,
+                tag = TICKET_INCREASE_OR_DECREASE_TAG,
             )
         )
     }
@@ -120,11 +120,11 @@ data class ShortSelling(override val dataResource: List<KLineSubInfoEntity>) : K
         val nullSafetyDate = dataResource.getOrNull(index)
         return listOf(
             KLineSubInfoValue(
-                valueTag = TICKET_REMAINDER_TAG,
+                tag = TICKET_REMAINDER_TAG,
                 value = nullSafetyDate?.capitalRemainder?.toString() ?: "-"
             ),
             KLineSubInfoValue(
-                valueTag = TICKET_INCREASE_OR_DECREASE_TAG,
+                tag = TICKET_INCREASE_OR_DECREASE_TAG,
                 value = nullSafetyDate?.capitalIncreaseOrDecrease?.toString() ?: "-"
             )
         )

@@ -67,7 +67,7 @@ data class ThreeLegalPerson(
             // Each bar is coloured by the sign of its own value, so buying and selling read apart
             // at a glance.
             setting(
-                fillColor = { entries ->
+                colorsFactory = { entries ->
                     entries.map { entry ->
                         val colorId =
                             entry.y.getColorIdByPositiveOrNegative()
@@ -82,7 +82,7 @@ data class ThreeLegalPerson(
             THREE_LEGAL_PERSON_OVER_TRADE_LABEL
         ).apply {
             setting(
-                drawValues = false,
+                isHighlight = false,
                 color = context.getColorCompat(R.color.template_color_00b0e9),
                 axisDependency = YAxis.AxisDependency.LEFT
             )

@@ -65,7 +65,7 @@ data class TicketCapitalRatio(
     override fun getCaptionSetting(): List<KLineSubInfoCaptionSetting> {
         return listOf(
             KLineSubInfoCaptionSetting(
-                colorResId = R.color.template_color_ffffff,
+                colorRes = R.color.template_color_ffffff,
                 tag = TICKET_CAPITAL_RATIO_VALUE_TAG
             ),
         )

@@ -38,7 +38,7 @@ data class TraderDifferent(
         val barEntries = dataResource.mapIndexed { index, dataSource ->
             BarEntry(index.toFloat(), dataSource.traderDifference.toFloatOrZero())
         }.toBarDataSet(highLightLabel).setting(
-            getHighlightColor = { entries ->
+            colorsFactory = { entries ->
                 entries.map { context.getColorCompat(it.y.getColorIdByPositiveOrNegative()) }
             },
             axisDependency = YAxis.AxisDependency.RIGHT
@@ -64,7 +64,7 @@ data class TraderDifferent(
     override fun getValue(index: Int): List<KLineSubInfoValue> {
         return listOf(
             KLineSubInfoValue(
-                TAG = TRADER_DIFFERENT_VALUE_TAG,
+                tag = TRADER_DIFFERENT_VALUE_TAG,
                 value = "家數差：" + dataResource.getOrNull(index)?.traderDifference.toNumberFormat()
             )
         )

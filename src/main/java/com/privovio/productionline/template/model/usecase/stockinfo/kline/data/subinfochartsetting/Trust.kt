@@ -42,7 +42,7 @@ data class Trust(
         val barDataValues = dataResource.mapIndexed { index, dataSource ->
             BarEntry(index.toFloat(), dataSource.trustOverTrade.toFloatOrZero())
         }.toBarDataSet(highLightLabel).setting(
-            getHighlightColor = { entries ->
+            colorsFactory = { entries ->
                 entries.map { context.getColorCompat(it.y.getColorIdByPositiveOrNegative()) }
             },
             axisDependency = YAxis.AxisDependency.RIGHT
@@ -51,8 +51,8 @@ data class Trust(
         // label.
         val lineDataSet = lineDataValues.toLineDataSet(TRUST_OVER_TRADE_LABEL)
             .setting(
-                showHighLightLabel = false,
-                highlightColor = context.getColorCompat(R.color.template_color_00b0e9),
+                isHighlight = false,
+                color = context.getColorCompat(R.color.template_color_00b0e9),
                 axisDependency = YAxis.AxisDependency.LEFT,
             )
         return CombinedData().apply {
@@ -69,19 +69,19 @@ data class Trust(
     override fun getCaptionSetting(): List<KLineSubInfoCaptionSetting> {
         return listOf(
             KLineSubInfoCaptionSetting(
-                text = "庫存"
+                caption = "庫存"
             ),
             KLineSubInfoCaptionSetting(
-                TAG = TRUST_HOLDER_AMOUNT_VALUE_TAG
+                tag = TRUST_HOLDER_AMOUNT_VALUE_TAG
             ),
             KLineSubInfoCaptionSetting(
-                TAG = TRUST_HOLDER_RATIO_VALUE_TAG
+                tag = TRUST_HOLDER_RATIO_VALUE_TAG
             ),
             KLineSubInfoCaptionSetting(
-                text = "買賣超(張)"
+                caption = "買賣超(張)"
             ),
             KLineSubInfoCaptionSetting(
-                TAG = TRUST_OVER_TRADE_VALUE_TAG
+                tag = TRUST_OVER_TRADE_VALUE_TAG
             ),
         )
     }
@@ -89,15 +89,15 @@ data class Trust(
     override fun getValue(index: Int): List<KLineSubInfoValue> {
         return listOf(
             KLineSubInfoValue(
-                TAG = TRUST_HOLDER_AMOUNT_VALUE_TAG,
+                tag = TRUST_HOLDER_AMOUNT_VALUE_TAG,
                 value = dataResource.getOrNull(index)?.trustInventory?.toString() ?: "-"
             ),
             KLineSubInfoValue(
-                TAG = TRUST_HOLDER_RATIO_VALUE_TAG,
+                tag = TRUST_HOLDER_RATIO_VALUE_TAG,
                 value = "(" + (dataResource.getOrNull(index)?.trustHolderRatio ?: "-") + "%)"
             ),
             KLineSubInfoValue(
-                TAG = TRUST_OVER_TRADE_VALUE_TAG,
+                tag = TRUST_OVER_TRADE_VALUE_TAG,
                 value = dataResource.getOrNull(index)?.trustOverTrade?.toString() ?: "-"
             ),
         )

@@ -38,7 +38,7 @@ data class Volume(
             }
             .toBarDataSet(highLightLabel)
             .setting(
-                colorMapping = { barData ->
+                colorsFactory = { barData ->
                     // Each bar takes the color of the gain at the same index
                     barData.mapIndexed { index, _ ->
                         val item = dataResource[index]
@@ -62,7 +62,7 @@ data class Volume(
     override fun getCaptionSetting(): List<KLineSubInfoCaptionSetting> {
         return listOf(
             KLineSubInfoCaptionSetting(
-                captionValueTag = VOLUME_VALUE_TAG
+                tag = VOLUME_VALUE_TAG
             )
         )
     }
@@ -76,8 +76,8 @@ data class Volume(
                 val valueText = "${it.volume ?: "-"}(張)"
                 listOf(
                     KLineSubInfoValue(
-                        captionValueTag = VOLUME_VALUE_TAG,
-                        valueText = valueText
+                        tag = VOLUME_VALUE_TAG,
+                        value = valueText
                     )
                 )
             }
