@@ -13,7 +13,7 @@ import com.example.forum.model.logger.event.ForumEvent
  */
 class ForumLoggerListenerImpl() : ForumLoggerListener {
 
-    override fun logForumEvent(event: ForumEvent, node: AnalyzeNode?) {
+    override fun logForumEvent(event: ForumEvent, node: AnalyzeNode) {
         if (event is ForumEvent.PostClick) {
             // Author page events are logged only when the node's own tag equals the author page
             // tag.
@@ -21,10 +21,6 @@ class ForumLoggerListenerImpl() : ForumLoggerListener {
                 AnalyticsLogger.clubAuthorArticleReadMore(event.articleId)
             }
         } else if (event == ForumEvent.EditTextClick) {
-            // Without a node the edit click cannot be matched to a tab, so nothing is logged.
-            if (node == null) {
-                return
-            }
             if (node.isFrom(ClubTab.AUTHOR_PAGE.tag)) {
                 AnalyticsLogger.clubAuthorEditTextClick()
             }
@@ -40,7 +36,7 @@ class ForumLoggerListenerImpl() : ForumLoggerListener {
             }
         }
         else if (event is ForumEvent.StockTagClick) {
-            // Stock tag clicks are logged for any node, including null.
+            // Stock tag clicks are logged for any node.
             AnalyticsLogger.clubStockTagClick()
         }
     }

@@ -30,7 +30,8 @@ class AppRatingUseCaseImpl(
      * Emits true only when the remote switch is on, the stored flag is true and weekly visits
      * exceed 50; exactly 50 visits does not trigger.
      */
-    override fun getIsNeedTrigger(): Flowable<Boolean> {
+    override val isNeedTrigger: Flowable<Boolean>
+        get() {
         return Flowable.combineLatest(
             userVisitUseCase.getWeeklyVisitCount(),
             _isNeedTrigger,

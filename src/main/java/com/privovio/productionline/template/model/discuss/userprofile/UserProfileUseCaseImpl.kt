@@ -24,7 +24,8 @@ class UserProfileUseCaseImpl(private val userProfile: UserProfile) :
             .replayingShare()
     }
 
-    override fun getProfile(): Flowable<UserProfile> {
+    override val profile: Flowable<UserProfile>
+        get() {
         return getUserProfileFlowable()
     }
 

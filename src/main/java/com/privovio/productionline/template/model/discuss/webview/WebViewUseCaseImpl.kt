@@ -11,14 +11,13 @@ class WebViewUseCaseImpl : WebViewUseCase,
     override fun viewUrl(
         context: Context,
         url: String,
-        title: String?,
+        title: String,
         isNeedLogin: Boolean,
         isShowVipIcon: Boolean,
         from: DiscussFrom
     ) {
-        // Only url and title are passed on, with a null title becoming "". isNeedLogin,
-        // isShowVipIcon and from are not used here.
-        val intent = CMoneyWebActivity.createIntent(context, url, title ?: "")
+        // Only url and title are passed on. isNeedLogin, isShowVipIcon and from are not used here.
+        val intent = CMoneyWebActivity.createIntent(context, url, title)
         context.startActivity(intent)
     }
 }
