@@ -21,7 +21,7 @@ internal object AuthorityCommentUseCaseProvider :
         val user = scope.get<User>()
         return AuthorityCommentUseCase(
             getHadAuthorityCommentUseCase = getHadAuthorityCommentUseCase,
-            channelId = user.channelId
+            userChannelId = user.channelId
         )
     }
 }

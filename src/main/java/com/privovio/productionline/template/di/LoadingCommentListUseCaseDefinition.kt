@@ -14,7 +14,7 @@ object LoadingCommentListUseCaseDefinition : Function2<Scope, DefinitionParamete
         parametersHolder: DefinitionParameters
     ): LoadingCommentListUseCase {
         return LoadingCommentListUseCase(
-            repository = scope.get()
+            commentArticleRepository = scope.get()
         )
     }
 }

@@ -21,7 +21,7 @@ internal object TaiexHistoryRepositoryDefinition : Function2<Scope, DefinitionPa
         // gets a new one; the other four come from the scope.
         return TaiexHistoryRepositoryImpl(scope.get<Gson>(),
                                           scope.get<EntityDatabase>(),
-                                          CacheTimeCalculator(CacheTimeSupplier),
+                                          CacheTimeCalculator(TaiwanCalendarProvider),
                                           scope.get<RealTimeAfterMarketWeb>(),
                                           scope.get<LocalSP>())
     }

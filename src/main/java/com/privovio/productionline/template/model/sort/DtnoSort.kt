@@ -18,7 +18,7 @@ interface DtnoSort {
      */
     fun sortList(
         rowDataList: List<DtnoRowData>,
-        dtnoDataType: DtnoDataType,
+        dtnoDataType: DtnoDataType?,
         index: Int?
     ): List<DtnoRowData>
 }

@@ -1,16 +1,16 @@
 package com.privovio.productionline.template.model.sort
 
 /**
- * getNextSort gives the status that follows when the same column is tapped again.
+ * nextSort gives the status that follows when the same column is tapped again.
  */
 interface Sort {
     /**
      * 排序圖示
      */
-    fun getSortImageResId(): Int
+    val sortImageResId: Int
 
     /**
      * 下一組排序狀態
      */
-    fun getNextSort(): SortStatus
+    val nextSort: SortStatus
 }

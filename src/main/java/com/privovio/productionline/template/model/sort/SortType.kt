@@ -29,7 +29,7 @@ sealed class SortType(
         override fun nextSortType(tag: Any): SortType {
             return when (tag) {
                 is RealTimeDataType -> {
-                    if (tag == type) RealTimeData(tag, sortStatus.getNextSort())
+                    if (tag == type) RealTimeData(tag, sortStatus.nextSort)
                     else RealTimeData(tag, SortStatus.RealTimeSortStatus.Descend)
                 }
                 is DtnoTitle -> {
@@ -52,7 +52,7 @@ sealed class SortType(
                 is DtnoTitle -> {
                     // A title equal to the current one advances its status; other titles restart
                     // at Descend.
-                    if (tag == dtnoTitle) DtnoData(tag, sortStatus.getNextSort())
+                    if (tag == dtnoTitle) DtnoData(tag, sortStatus.nextSort)
                     else DtnoData(tag, SortStatus.AfterMarketSortStatus.Descend)
                 }
                 else -> getDefaultSortType()

@@ -35,7 +35,7 @@ internal class StockAverageLineRepositoryImpl(
     override suspend fun getStockLongAverageLineData(cacheStrategy: CacheStrategy):
             Result<List<StockLongAverageLineDataEntity>> = withContext(dispatcherProvider.io()) {
         // 接著判斷資料是否過期
-        val nowTwTimeStamp = getTaiwanTime(Calendar.getInstance()).timeInMillis
+        val nowTwTimeStamp = Calendar.getInstance().getTaiwanTime().timeInMillis
 
         // 從快取讀回來
         val expiredTimeStamp = sharedPreferences.stockLongAverageLineDataExpireTime
@@ -115,7 +115,7 @@ internal class StockAverageLineRepositoryImpl(
     override suspend fun getStockShortAverageLineDataCache(cacheStrategy: CacheStrategy):
             Result<List<StockShortAverageLineDataEntity>> = withContext(dispatcherProvider.io()) {
         // 接著判斷資料是否過期
-        val nowTwTimeStamp = getTaiwanTime(Calendar.getInstance()).timeInMillis
+        val nowTwTimeStamp = Calendar.getInstance().getTaiwanTime().timeInMillis
 
         // 從快取讀回來
         val expiredTimeStamp = sharedPreferences.stockShortAverageLineDataExpireTime

@@ -36,7 +36,7 @@ internal class DiscussRepositoryImpl(
             mutex.withLock {
                 // The expiry persists in preferences but the cache lives in memory, so a fresh
                 // instance always fetches.
-                if (sharedPreference.discussDataExpireTimeKey > getTaiwanTime(calendar).timeInMillis &&
+                if (sharedPreference.discussDataExpireTimeKey > calendar.getTaiwanTime().timeInMillis &&
                     popularStockCache.isNotEmpty()
                 ) {
                     Result.success(popularStockCache)
@@ -83,6 +83,6 @@ internal class DiscussRepositoryImpl(
     private fun createNewsExpiredTime(collection: PopularStockCollection): Long {
         // For example, updatedInSeconds 300 gives now + 300000 ms; null gives now, which expires
         // at once.
-        return getTaiwanTime(calendar).timeInMillis + TimeUnit.SECONDS.toMillis(collection.updatedInSeconds?.toLong() ?: 0)
+        return calendar.getTaiwanTime().timeInMillis + TimeUnit.SECONDS.toMillis(collection.updatedInSeconds?.toLong() ?: 0)
     }
 }

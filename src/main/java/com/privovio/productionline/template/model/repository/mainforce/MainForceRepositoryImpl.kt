@@ -96,7 +96,7 @@ class MainForceRepositoryImpl(
     private fun isDataExpired(oldExpiredTime: Long?): Boolean {
         val isExpired = if(oldExpiredTime != null) {
             val localTime = Calendar.getInstance()
-            val currentTime = getTaiwanTime(localTime)
+            val currentTime = localTime.getTaiwanTime()
             // Strictly greater, so a current time equal to the stored expiry still counts as
             // valid.
             currentTime.timeInMillis > oldExpiredTime

@@ -53,21 +53,21 @@ class StockInfoUseCaseImpl(
                 portalEntity?.dayTrade?.forEach { stockNumber ->
                     val index = resultList.indexOfFirst { it.stockNumber == stockNumber }
                     if (index != -1) {
-                        resultList[index] = resultList[index].copy(isDayTrade = true)
+                        resultList[index] = resultList[index].copy(canDayTrade = true)
                     }
                 }
 
                 portalEntity?.issuanceOfWarrants?.forEach { stockNumber ->
                     val index = resultList.indexOfFirst { it.stockNumber == stockNumber }
                     if (index != -1) {
-                        resultList[index] = resultList[index].copy(isIssuanceOfWarrants = true)
+                        resultList[index] = resultList[index].copy(hasWarrants = true)
                     }
                 }
 
                 portalEntity?.stockFutures?.forEach { stockNumber ->
                     val index = resultList.indexOfFirst { it.stockNumber == stockNumber }
                     if (index != -1) {
-                        resultList[index] = resultList[index].copy(isStockFuture = true)
+                        resultList[index] = resultList[index].copy(hasPeriod = true)
                     }
                 }
 

@@ -41,7 +41,7 @@ class StockTitleDataRepositoryImpl(
     ): Result<List<StockTitleDataEntity>> {
         return withContext(dispatcherProvider.io()) {
             // 目前台灣時間，用於判斷快取是否過期
-            val now = getTaiwanTime(Calendar.getInstance()).timeInMillis
+            val now = Calendar.getInstance().getTaiwanTime().timeInMillis
 
             // 讀取快取資料
             val localCacheData: List<StockTitleDataEntity> =
@@ -106,7 +106,7 @@ class StockTitleDataRepositoryImpl(
             }
             // An empty response inserts nothing. Rows already deleted as expired are not replaced.
             if (stockTitleDataEntityList.isNotEmpty()) {
-                entityDatabase.stockTitleDataEntityDao().insert(*stockTitleDataEntityList.toTypedArray())
+                entityDatabase.stockTitleDataEntityDao().insert(stockTitleDataEntityList.toTypedArray())
             }
             stockTitleDataEntityList
         }
@@ -117,7 +117,7 @@ class StockTitleDataRepositoryImpl(
             if (stockNumberList.isEmpty()) return@withContext emptyMap()
 
             // 目前台灣時間，用於判斷快取是否過期
-            val now = getTaiwanTime(Calendar.getInstance()).timeInMillis
+            val now = Calendar.getInstance().getTaiwanTime().timeInMillis
             var localCacheData: List<StockTitleDataEntity> =
                 entityDatabase.stockTitleDataEntityDao().queryAll(stockNumberList, now)
 
@@ -129,7 +129,7 @@ class StockTitleDataRepositoryImpl(
                 getStockTitleData(cacheStrategy)
                 // now is re-read after the fetch so that rows written just before are checked
                 // against the current time.
-                val now = getTaiwanTime(Calendar.getInstance()).timeInMillis
+                val now = Calendar.getInstance().getTaiwanTime().timeInMillis
                 localCacheData = entityDatabase.stockTitleDataEntityDao().queryAll(stockNumberList, now)
             }
 

@@ -26,7 +26,7 @@ class MarketMarqueeUseCaseImpl(
                 .getIndexCalculationMarqueeChannel()
                 .observeOn(Schedulers.computation()),
             BiFunction { future: FuturesCalculationMarqueeRealtimeData, index: IndexCalculationMarqueeRealtimeData ->
-                Pair(index, future)
+                Pair<MarqueeRealTime, MarqueeRealTime>(index, future)
             }
         )
             .retry { i, _ ->

@@ -79,7 +79,7 @@ class NewsUseCaseImpl(
                 // viewCount rises on every call, even when the article was already read. For
                 // example, 10 becomes 11, and a repeat call makes it 12.
                 cacheNews[index] = originNewsArticle.copy(
-                    hasRead = true,
+                    hasViewed = true,
                     viewCount = originNewsArticle.viewCount + 1
                 )
 

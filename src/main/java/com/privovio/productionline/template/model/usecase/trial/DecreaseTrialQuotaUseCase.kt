@@ -20,7 +20,7 @@ class DecreaseTrialQuotaUseCase(
             TrialStatus.FreeMode -> true
             is TrialStatus.BotherMode -> trialStatus.decreaseTrialQuota()
             TrialStatus.DailyModel -> trialRepository.decreaseTrialQuota(
-                trialKey
+                trialKey.orEmpty()
             ).getOrDefault(false)
         }
     }

@@ -10,8 +10,8 @@ interface MarqueeRemoteConfigRepository {
     /**
      * Get Remote Config[MarqueeConfig]
      *
-     * @return [MarqueeConfig] if no available return null.
+     * @return [MarqueeConfig]
      */
-    suspend fun getMarqueeConfig(): MarqueeConfig?
+    suspend fun getMarqueeConfig(): MarqueeConfig
 
 }

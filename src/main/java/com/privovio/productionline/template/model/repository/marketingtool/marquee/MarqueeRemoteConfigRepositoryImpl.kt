@@ -15,7 +15,7 @@ class MarqueeRemoteConfigRepositoryImpl constructor(
      * This runs on dispatcher.io() whatever the caller's context, as the interface promises. A
      * null from marketingToolRemoteConfig is passed through unchanged.
      */
-    override suspend fun getMarqueeConfig(): MarqueeConfig? {
+    override suspend fun getMarqueeConfig(): MarqueeConfig {
         return withContext(dispatcher.io()) {
             marketingToolRemoteConfig.getMarqueeConfig()
         }

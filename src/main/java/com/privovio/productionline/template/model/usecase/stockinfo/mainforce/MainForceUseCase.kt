@@ -10,9 +10,9 @@ interface MainForceUseCase {
 
     suspend fun getMainForceEntries(
         commKey: String
-    ): List<MainForceHistoryEntity>
+    ): List<MainForceHistoryEntity>?
 
     suspend fun getMainForceEntriesPackage(
         commKey: String
-    ): MainForceEntriesPackage
+    ): MainForceEntriesPackage?
 }

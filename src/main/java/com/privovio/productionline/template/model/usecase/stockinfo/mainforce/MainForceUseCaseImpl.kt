@@ -46,14 +46,14 @@ class MainForceUseCaseImpl(
         val mainTradeEntries = mainForceEntityList.mapIndexed { index, mainForceHistoryEntity ->
             BarEntry(
                 index.toFloat(),
-                mainForceHistoryEntity.mainTrade
+                mainForceHistoryEntity.mainTrade.toFloat()
             )
         }
         val numberOfBuyersAndSellersEntries =
             mainForceEntityList.mapIndexed { index, mainForceHistoryEntity ->
                 BarEntry(
                     index.toFloat(),
-                    mainForceHistoryEntity.numberOfBuyersAndSellers
+                    mainForceHistoryEntity.numberOfBuyersAndSellers.toFloat()
                 )
             }
         val fiveDayFocusEntries = mainForceEntityList.mapIndexed { index, mainForceHistoryEntity ->

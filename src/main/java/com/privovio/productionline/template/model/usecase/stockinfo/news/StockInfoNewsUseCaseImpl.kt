@@ -70,7 +70,7 @@ internal class StockInfoNewsUseCaseImpl(
                 val target = cacheNews[index]
                 // Each call marks the item read and adds one view, so viewCount 5 becomes 6.
                 cacheNews[index] = target.copy(
-                    isRead = true,
+                    hasViewed = true,
                     viewCount = target.viewCount + 1
                 )
                 cacheNews.toList()

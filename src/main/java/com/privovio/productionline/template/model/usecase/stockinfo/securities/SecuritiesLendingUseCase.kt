@@ -4,10 +4,10 @@ import com.privovio.productionline.template.model.room.securitieslending.Securit
 
 interface SecuritiesLendingUseCase {
 
-    suspend fun getSecuritiesLendingEntries(commKey: String): List<SecuritiesLendingHistoryEntity>
+    suspend fun getSecuritiesLendingEntries(commKey: String): List<SecuritiesLendingHistoryEntity>?
 
     /**
      * Returns the lending data for commKey as chart series instead of raw entities.
      */
-    suspend fun getSecuritiesLendingEntriesPackage(commKey: String): SecuritiesLendingEntriesPackage
+    suspend fun getSecuritiesLendingEntriesPackage(commKey: String): SecuritiesLendingEntriesPackage?
 }

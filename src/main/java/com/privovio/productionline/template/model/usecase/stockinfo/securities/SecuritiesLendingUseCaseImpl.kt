@@ -69,18 +69,18 @@ class SecuritiesLendingUseCaseImpl(
         // one day and gaps between dates collapse. Index 0 is the earliest date because the list
         // is sorted ascending.
         securitiesLendingEntityList.forEachIndexed { index, entity ->
-            marginDifferenceBarEntries.add(BarEntry(index.toFloat(), entity.marginDifference))
+            marginDifferenceBarEntries.add(BarEntry(index.toFloat(), entity.marginDifference.toFloat()))
             securitiesDifferenceBarEntries.add(
                 BarEntry(
                     index.toFloat(),
-                    entity.securitiesDifference
+                    entity.securitiesDifference.toFloat()
                 )
             )
-            marginRemainderEntries.add(Entry(index.toFloat(), entity.marginRemainder))
-            securitiesRemainderEntries.add(Entry(index.toFloat(), entity.securitiesRemainder))
+            marginRemainderEntries.add(Entry(index.toFloat(), entity.marginRemainder.toFloat()))
+            securitiesRemainderEntries.add(Entry(index.toFloat(), entity.securitiesRemainder.toFloat()))
             closePriceEntries.add(Entry(index.toFloat(), entity.closePrice.toDouble().toFloat()))
             ratio.add(Entry(index.toFloat(), entity.securitiesMarginRatio.toDouble().toFloat()))
-            creditBalance.add(Entry(index.toFloat(), entity.securitiesSellingCreditBalance))
+            creditBalance.add(Entry(index.toFloat(), entity.securitiesSellingCreditBalance.toFloat()))
         }
 
         SecuritiesLendingEntriesPackage(
