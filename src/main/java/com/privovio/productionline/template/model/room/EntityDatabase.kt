@@ -1,6 +1,32 @@
 package com.privovio.productionline.template.model.room
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import com.privovio.productionline.template.model.room.averageline.StockLongAverageLineDataEntity
+import com.privovio.productionline.template.model.room.averageline.StockShortAverageLineDataEntity
+import com.privovio.productionline.template.model.room.baseinformation.BaseInformationDtNo15444903Entity
+import com.privovio.productionline.template.model.room.baseinformation.BaseInformationDtNo15444974Entity
+import com.privovio.productionline.template.model.room.baseinformation.StockDividendEntity
+import com.privovio.productionline.template.model.room.cmportaltarget.CmPortalTargetEntity
+import com.privovio.productionline.template.model.room.dtno.DtnoEntity
+import com.privovio.productionline.template.model.room.expiredtime.StockInfoExpiredTimeEntity
+import com.privovio.productionline.template.model.room.kdvalue.StockDeathKDValueDataEntity
+import com.privovio.productionline.template.model.room.kdvalue.StockGoldKDValueDataEntity
+import com.privovio.productionline.template.model.room.klinesubinfo.KLineSubInfoEntity
+import com.privovio.productionline.template.model.room.legalperson.LegalPersonHistoryEntity
+import com.privovio.productionline.template.model.room.listing.ListingProductEntity
+import com.privovio.productionline.template.model.room.mainforce.MainForceHistoryEntity
+import com.privovio.productionline.template.model.room.marketing.dialog.MarketingToolDialogEntity
+import com.privovio.productionline.template.model.room.marketing.marquee.MarketingToolMarqueeEntity
+import com.privovio.productionline.template.model.room.news.NewsReadEntity
+import com.privovio.productionline.template.model.room.peratio.StockHighPERatioDataEntity
+import com.privovio.productionline.template.model.room.peratio.StockLowPERatioDataEntity
+import com.privovio.productionline.template.model.room.property.EtfPropertyEntity
+import com.privovio.productionline.template.model.room.property.StockPropertyEntity
+import com.privovio.productionline.template.model.room.securitieslending.SecuritiesLendingHistoryEntity
+import com.privovio.productionline.template.model.room.stockinformation.StockTitleDataEntity
+import com.privovio.productionline.template.model.room.taiexhistory.TaiexHistoryEntity
+import com.privovio.productionline.template.model.room.userecord.UseRecordEntity
 
 import com.privovio.productionline.template.model.room.averageline.StockLongAverageLineDataEntityDao
 import com.privovio.productionline.template.model.room.averageline.StockShortAverageLineDataEntityDao
@@ -29,10 +55,41 @@ import com.privovio.productionline.template.model.room.taiexhistory.TaiexHistory
 import com.privovio.productionline.template.model.room.userecord.UseRecordEntityDao
 
 /**
- * Room generates the concrete subclass at build time and implements every abstract DAO accessor
- * below. A new DAO needs an abstract accessor here, and its entities must also be registered with
+ * The concrete subclass, EntityDatabase_Impl (schema version 6), implements every abstract DAO
+ * accessor below. A new DAO needs an abstract accessor here, and its entities must also be registered with
  * the database so Room creates their tables.
  */
+@Database(
+    entities = [
+        StockLongAverageLineDataEntity::class,
+        StockShortAverageLineDataEntity::class,
+        BaseInformationDtNo15444903Entity::class,
+        BaseInformationDtNo15444974Entity::class,
+        StockDividendEntity::class,
+        CmPortalTargetEntity::class,
+        DtnoEntity::class,
+        StockInfoExpiredTimeEntity::class,
+        StockDeathKDValueDataEntity::class,
+        StockGoldKDValueDataEntity::class,
+        KLineSubInfoEntity::class,
+        LegalPersonHistoryEntity::class,
+        ListingProductEntity::class,
+        MainForceHistoryEntity::class,
+        MarketingToolDialogEntity::class,
+        MarketingToolMarqueeEntity::class,
+        NewsReadEntity::class,
+        StockHighPERatioDataEntity::class,
+        StockLowPERatioDataEntity::class,
+        EtfPropertyEntity::class,
+        StockPropertyEntity::class,
+        SecuritiesLendingHistoryEntity::class,
+        StockTitleDataEntity::class,
+        TaiexHistoryEntity::class,
+        UseRecordEntity::class
+    ],
+    version = 6,
+    exportSchema = false
+)
 abstract class EntityDatabase : RoomDatabase() {
 
     /**

@@ -21,6 +21,6 @@ interface StockLongAverageLineDataEntityDao {
      * Keeps the 100 rows whose stockNumber sorts highest as text ("9" beats "2330") and deletes
      * the rest; returns rows deleted.
      */
-    @Query("DELETE FROM ${StockLongAverageLineDataEntity.TEMPLATE_STOCK_LONG_AVERAGE_LINE_DATA_ENTITY_TABLE_NAME} WHERE stockNumber NOT IN (SELECT DISTINCT stockNumber FROM ${StockLongAverageLineDataEntity.TEMPLATE_STOCK_LONG_AVERAGE_LINE_DATA_ENTITY_TABLE_NAME} ORDER BY stockNumber DESC LIMIT 100)")
+    @Query("DELETE FROM ${StockLongAverageLineDataEntity.TEMPLATE_STOCK_LONG_AVERAGE_LINE_DATA_ENTITY_TABLE_NAME} WHERE stock_number NOT IN (SELECT DISTINCT stock_number FROM ${StockLongAverageLineDataEntity.TEMPLATE_STOCK_LONG_AVERAGE_LINE_DATA_ENTITY_TABLE_NAME} ORDER BY stock_number DESC LIMIT 100)")
     suspend fun deleteExpired(): Int
 }

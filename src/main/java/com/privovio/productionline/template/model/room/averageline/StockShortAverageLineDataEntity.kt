@@ -10,11 +10,11 @@ import androidx.room.PrimaryKey
 @Entity(tableName = StockShortAverageLineDataEntity.TEMPLATE_STOCK_SHORT_AVERAGE_LINE_DATA_ENTITY_TABLE_NAME)
 data class StockShortAverageLineDataEntity(
     @PrimaryKey
-    val stockNumber: String,
-    val stockName: String,
-    val closingPrice: Double,
-    val sixtyMALine: Double,
-    val oneHundredTwentyMALine: Double
+    @ColumnInfo(name = "stock_number") val stockNumber: String,
+    @ColumnInfo(name = "stock_name") val stockName: String,
+    @ColumnInfo(name = "closing_price") val closingPrice: Double,
+    @ColumnInfo(name = "60_ma_line") val sixtyMALine: Double,
+    @ColumnInfo(name = "120_ma_line") val oneHundredTwentyMALine: Double
 ) {
     companion object {
         const val TEMPLATE_STOCK_SHORT_AVERAGE_LINE_DATA_ENTITY_TABLE_NAME =

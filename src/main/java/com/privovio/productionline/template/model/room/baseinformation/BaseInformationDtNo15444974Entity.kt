@@ -12,13 +12,13 @@ data class BaseInformationDtNo15444974Entity(
     @PrimaryKey
     val stockNumber: String,
     val year: String?,
-    val industryClassification: String?,
-    val tseOrEtc: Int?,
+    @ColumnInfo(name = "industry_classification") val industryClassification: String?,
+    @ColumnInfo(name = "tse_or_etc") val tseOrEtc: Int?,
     val equity: Double?,
     val eps: Double?,
-    val pDivideERatio: Double?,
-    val netWorthRatio: Double?,
-    val yieldRate: Double?,
+    @ColumnInfo(name = "p_divide_e_ratio") val pDivideERatio: Double?,
+    @ColumnInfo(name = "net_worth_ratio") val netWorthRatio: Double?,
+    @ColumnInfo(name = "yield_rate") val yieldRate: Double?,
 ) {
     companion object {
         const val TEMPLATE_BASE_INFORMATION_DTNO_15444974_ENTITY_TABLE_NAME =

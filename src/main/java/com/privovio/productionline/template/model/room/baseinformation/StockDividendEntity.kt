@@ -14,7 +14,7 @@ data class StockDividendEntity(
     /**
      * 最新現金股利
      */
-    val latestDividend: Double?
+    @ColumnInfo(name = "latest_dividend") val latestDividend: Double?
 ) {
     companion object {
         const val TEMPLATE_STOCK_DIVIDEND_ENTITY_TABLE_NAME = "template_stock_dividend_entity_table_name"

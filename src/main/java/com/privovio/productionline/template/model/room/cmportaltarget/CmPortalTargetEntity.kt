@@ -15,15 +15,15 @@ import com.privovio.productionline.template.model.room.converter.ListStringConve
 data class CmPortalTargetEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Long? = null,
-    @ColumnInfo(name = "tseAndOtc")
+    @ColumnInfo(name = "tse_and_otc")
     val tseAndOtc: List<String>,
-    @ColumnInfo(name = "stockFutures")
+    @ColumnInfo(name = "stock_futures")
     val stockFutures: List<String>,
-    @ColumnInfo(name = "dayTrade")
+    @ColumnInfo(name = "day_trade")
     val dayTrade: List<String>,
-    @ColumnInfo(name = "issuanceOfWarrants")
+    @ColumnInfo(name = "issuance_of_warrants")
     val issuanceOfWarrants: List<String>,
-    @ColumnInfo(name = "expiredTime")
+    @ColumnInfo(name = "expired_time")
     val expiredTime: Long
 ) {
     companion object {

@@ -14,13 +14,13 @@ import com.google.gson.JsonSyntaxException
 @Entity(tableName = DtnoEntity.TEMPLATE_DTNO_ENTITY_TABLE_NAME)
 data class DtnoEntity(
     @PrimaryKey
-    @ColumnInfo(name = "dtnoNumber")
+    @ColumnInfo(name = "dtno_number")
     val dtnoNumber: Long,
 
-    @ColumnInfo(name = "expiredTime")
+    @ColumnInfo(name = "expired_time")
     val expiredTime: Long,
 
-    @ColumnInfo(name = "templateDtnoData")
+    @ColumnInfo(name = "dtno_json_string")
     val dtnoJsonString: String
 ) {
     /**

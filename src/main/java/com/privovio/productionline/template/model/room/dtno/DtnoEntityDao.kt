@@ -15,7 +15,7 @@ interface DtnoEntityDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insert(dtnoEntity: DtnoEntity): Long
 
-    @Query("select * from ${DtnoEntity.TEMPLATE_DTNO_ENTITY_TABLE_NAME} where dtnoNumber = :dtnoNumber")
+    @Query("select * from ${DtnoEntity.TEMPLATE_DTNO_ENTITY_TABLE_NAME} where dtno_number = :dtnoNumber")
     suspend fun query(
         dtnoNumber: Long
     ): List<DtnoEntity>
@@ -24,6 +24,6 @@ interface DtnoEntityDao {
      * Rows whose expiredTime equals nowTime are kept. The return value is the number of rows
      * deleted.
      */
-    @Query("delete from ${DtnoEntity.TEMPLATE_DTNO_ENTITY_TABLE_NAME} where expiredTime < :nowTime")
+    @Query("delete from ${DtnoEntity.TEMPLATE_DTNO_ENTITY_TABLE_NAME} where expired_time < :nowTime")
     suspend fun deleteExpired(nowTime: Long): Int
 }

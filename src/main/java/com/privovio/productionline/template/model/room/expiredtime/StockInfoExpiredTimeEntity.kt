@@ -11,19 +11,19 @@ import androidx.room.PrimaryKey
 @Entity(tableName = StockInfoExpiredTimeEntity.TEMPLATE_STOCK_INFO_EXPIRED_ENTITY_TABLE_NAME)
 data class StockInfoExpiredTimeEntity(
     @PrimaryKey
-    @ColumnInfo(name = "stockNumber")
+    @ColumnInfo(name = "stock_number")
     val stockNumber: String,
 
-    @ColumnInfo(name = "kLineSubInfoExpiredTime")
+    @ColumnInfo(name = "k_line_sub_info_expired_time")
     val kLineSubInfoExpiredTime: Long = 0L,
 
-    @ColumnInfo(name = "legalPersonDtnoExpiredTime")
+    @ColumnInfo(name = "k_line_dtno_expired_time")
     val legalPersonDtnoExpiredTime: Long = 0L,
 
-    @ColumnInfo(name = "mainForceExpiredTime")
+    @ColumnInfo(name = "main_force_expired_time")
     val mainForceExpiredTime: Long = 0L,
 
-    @ColumnInfo(name = "securitiesLendingExpiredTime")
+    @ColumnInfo(name = "securities_lending_expired_time")
     val securitiesLendingExpiredTime: Long = 0L
 ) {
     companion object {

@@ -7,7 +7,7 @@ import androidx.room.Query
 
 @Dao
 interface StockInfoExpiredTimeEntityDao {
-    @Query("SELECT * FROM ${StockInfoExpiredTimeEntity.TEMPLATE_STOCK_INFO_EXPIRED_ENTITY_TABLE_NAME} WHERE stockNumber = :stockNumber")
+    @Query("SELECT * FROM ${StockInfoExpiredTimeEntity.TEMPLATE_STOCK_INFO_EXPIRED_ENTITY_TABLE_NAME} WHERE stock_number = :stockNumber")
     suspend fun findByStockNumber(stockNumber: String): StockInfoExpiredTimeEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -11,14 +11,14 @@ import com.privovio.productionline.template.model.room.kdvalue.StockDeathKDValue
  twoDayKValue : 第二日收盤價K值
  twoDayDValue : 第二日收盤價D值
  */
-@Entity(TEMPLATE_STOCK_DEATH_KD_VALUE_DATA_ENTITY_TABLE_NAME, primaryKeys = ["stockNumber"])
+@Entity(tableName = TEMPLATE_STOCK_DEATH_KD_VALUE_DATA_ENTITY_TABLE_NAME, primaryKeys = ["stock_number"])
 data class StockDeathKDValueDataEntity(
-    val stockNumber: String,
-    val stockName: String,
-    val kValue: Double,
-    val dValue: Double,
-    val twoDayKValue: Double,
-    val twoDayDValue: Double
+    @ColumnInfo(name = "stock_number") val stockNumber: String,
+    @ColumnInfo(name = "stock_name") val stockName: String,
+    @ColumnInfo(name = "k_value") val kValue: Double,
+    @ColumnInfo(name = "d_value") val dValue: Double,
+    @ColumnInfo(name = "two_day_k_value") val twoDayKValue: Double,
+    @ColumnInfo(name = "two_day_d_value") val twoDayDValue: Double
 ) {
     companion object {
         const val TEMPLATE_STOCK_DEATH_KD_VALUE_DATA_ENTITY_TABLE_NAME =

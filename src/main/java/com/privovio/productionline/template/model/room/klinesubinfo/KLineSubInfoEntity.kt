@@ -7,9 +7,9 @@ import androidx.room.Entity
  * date collide rather than add a row. Every metric is nullable, so a row can be stored with any
  * indicator absent.
  */
-@Entity(tableName = KLineSubInfoEntity.TEMPLATE_K_LINE_SUB_INFO_ENTITY_TABLE_NAME, primaryKeys = ["stockNumber","date"])
+@Entity(tableName = KLineSubInfoEntity.TEMPLATE_K_LINE_SUB_INFO_ENTITY_TABLE_NAME, primaryKeys = ["stock_number", "date"])
 data class KLineSubInfoEntity(
-    val stockNumber: String,
+    @ColumnInfo(name = "stock_number") val stockNumber: String,
     val date:Long,
     val volume:Long?,
     val foreignHolderAmount:Long?,

@@ -18,12 +18,12 @@ interface KLineSubInfoEntityDao {
     /**
      * 期貨走勢儀表板圖的副圖線
      */
-    @Query("SELECT * FROM " + KLineSubInfoEntity.TEMPLATE_K_LINE_SUB_INFO_ENTITY + " WHERE stockNumber = :stockNumber")
+    @Query("SELECT * FROM " + KLineSubInfoEntity.TEMPLATE_K_LINE_SUB_INFO_ENTITY_TABLE_NAME + " WHERE stock_number = :stockNumber")
     suspend fun query(stockNumber: String): List<KLineSubInfoEntity>
 
     /**
      * 刪除全部
      */
-    @Query("DELETE FROM " + KLineSubInfoEntity.TEMPLATE_K_LINE_SUB_INFO_ENTITY)
+    @Query("DELETE FROM " + KLineSubInfoEntity.TEMPLATE_K_LINE_SUB_INFO_ENTITY_TABLE_NAME)
     suspend fun deleteEntity(): Int
 }

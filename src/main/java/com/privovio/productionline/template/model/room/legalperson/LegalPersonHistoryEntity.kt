@@ -21,24 +21,24 @@ import com.privovio.productionline.template.model.room.legalperson.LegalPersonHi
  booleanChannelTop :  布林通道上軌
  booleanChannelBottom : 布林通道下軌
  */
-@Entity(TEMPLATE_STOCK_LEGAL_PERSON_TRADE_HISTORY_ENTITY, primaryKeys = ["commKey", "date"])
+@Entity(tableName = TEMPLATE_STOCK_LEGAL_PERSON_TRADE_HISTORY_ENTITY, primaryKeys = ["comm_key", "date"])
 data class LegalPersonHistoryEntity(
-    val commKey: String,
+    @ColumnInfo(name = "comm_key") val commKey: String,
     val date: Long,
-    val closePrice: Double?,
-    val openPrice: Double?,
-    val highestPrice: Double?,
-    val lowestPrice: Double?,
-    val movingAverageFiveDay: Double?,
-    val movingAverageTwentyDay: Double?,
-    val movingAverageSixtyDay: Double?,
-    val foreignTrade: Long?,
-    val investmentTrustTrade: Long?,
-    val dealerTrade: Long?,
-    val priceChanged: Double?,
-    val totalVolume: Long?,
-    val booleanChannelTop: Double?,
-    val booleanChannelBottom: Double?
+    @ColumnInfo(name = "close_price") val closePrice: Double?,
+    @ColumnInfo(name = "open_price") val openPrice: Double?,
+    @ColumnInfo(name = "highest_price") val highestPrice: Double?,
+    @ColumnInfo(name = "lowest_price") val lowestPrice: Double?,
+    @ColumnInfo(name = "moving_average_five_day") val movingAverageFiveDay: Double?,
+    @ColumnInfo(name = "moving_average_twenty_day") val movingAverageTwentyDay: Double?,
+    @ColumnInfo(name = "moving_average_sixty_day") val movingAverageSixtyDay: Double?,
+    @ColumnInfo(name = "foreign_trade") val foreignTrade: Long?,
+    @ColumnInfo(name = "investment_trust_trade") val investmentTrustTrade: Long?,
+    @ColumnInfo(name = "dealer_trade") val dealerTrade: Long?,
+    @ColumnInfo(name = "price_changed") val priceChanged: Double?,
+    @ColumnInfo(name = "total_volume") val totalVolume: Long?,
+    @ColumnInfo(name = "boolean_channel_top") val booleanChannelTop: Double?,
+    @ColumnInfo(name = "boolean_channel_bottom") val booleanChannelBottom: Double?
 ) {
 
     /**

@@ -27,6 +27,6 @@ interface LegalPersonTradeHistoryEntityDao {
     /**
      * 取得 30 天內的資料
      */
-    @Query("SELECT * FROM " + LegalPersonHistoryEntity.TEMPLATE_STOCK_LEGAL_PERSON_TRADE_HISTORY_ENTITY + " WHERE commKey = :commKey ORDER BY date")
+    @Query("SELECT * FROM " + LegalPersonHistoryEntity.TEMPLATE_STOCK_LEGAL_PERSON_TRADE_HISTORY_ENTITY + " WHERE comm_key = :commKey ORDER BY date")
     suspend fun queryAll(commKey: String): List<LegalPersonHistoryEntity>
 }

@@ -9,9 +9,9 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = ListingProductEntity.TEMPLATE_LISTING_PRODUCT_ENTITY_TABLE_NAME)
 data class ListingProductEntity(
-        @PrimaryKey @ColumnInfo(name = "commKey") val commKey: String,
+        @PrimaryKey @ColumnInfo(name = "comm_key") val commKey: String,
         @ColumnInfo(name = "name") val name: String,
-        @ColumnInfo(name = "szMargin") val countryCode: Int
+        @ColumnInfo(name = "country_code") val countryCode: Int
 ){
         /**
          * Table name shared with the DAO queries so both always match.

@@ -9,24 +9,24 @@ import androidx.room.Entity
  */
 @Entity(
     tableName = MainForceHistoryEntity.TEMPLATE_STOCK_MAIN_FORCE_HISTORY_ENTITY,
-    primaryKeys = ["commKey", "date"]
+    primaryKeys = ["comm_key", "date"]
 )
 data class MainForceHistoryEntity(
-    @ColumnInfo(name = "commKey")
+    @ColumnInfo(name = "comm_key")
     val commKey: String,
     @ColumnInfo(name = "date")
     val date: Long,
-    @ColumnInfo(name = "mainTrade")
+    @ColumnInfo(name = "main_trade")
     val mainTrade: Long,
 
-    @ColumnInfo(name = "numberOfBuyersAndSellers")
+    @ColumnInfo(name = "number_of_buyers_and_sellers")
     val numberOfBuyersAndSellers: Int,
-    @ColumnInfo(name = "fiveDayFocus")
+    @ColumnInfo(name = "five_day_focus")
     val fiveDayFocus: Double,
-    @ColumnInfo(name = "twentyDayFocus")
+    @ColumnInfo(name = "twenty_day_focus")
     val twentyDayFocus: Double,
 
-    @ColumnInfo(name = "closePrice")
+    @ColumnInfo(name = "close_price")
     val closePrice: Double
 ) {
     companion object {

@@ -25,7 +25,7 @@ interface MainForceHistoryEntityDao {
     /**
      * Newest first, at most 10 rows; an empty list when commKey has none.
      */
-    @Query("SELECT * FROM $TEMPLATE_STOCK_MAIN_FORCE_HISTORY_ENTITY WHERE commKey = (:commKey) ORDER BY date DESC LIMIT 10")
+    @Query("SELECT * FROM $TEMPLATE_STOCK_MAIN_FORCE_HISTORY_ENTITY WHERE comm_key = (:commKey) ORDER BY date DESC LIMIT 10")
     suspend fun queryAll(commKey: String): List<MainForceHistoryEntity>
 
 }

@@ -10,7 +10,7 @@ interface NewsReadEntityDao {
     /**
      * An empty list means no matching row.
      */
-    @Query("select * from ${NewsReadEntity.TEMPLATE_NEWS_READ_ENTITY_TABLE_NAME} where newsId =:id and userIdentity=:userIdentity")
+    @Query("select * from ${NewsReadEntity.TEMPLATE_NEWS_READ_ENTITY_TABLE_NAME} where news_id =:id and user_identity=:userIdentity")
     suspend fun queryTarget(id:Long,userIdentity:String):List<NewsReadEntity>
 
     /**
@@ -20,6 +20,6 @@ interface NewsReadEntityDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insert(vararg readEntity: NewsReadEntity)
 
-    @Query("select * from ${NewsReadEntity.TEMPLATE_NEWS_READ_ENTITY_TABLE_NAME} where userIdentity=:userIdentity")
+    @Query("select * from ${NewsReadEntity.TEMPLATE_NEWS_READ_ENTITY_TABLE_NAME} where user_identity=:userIdentity")
     suspend fun queryAll(userIdentity:String):List<NewsReadEntity>
 }

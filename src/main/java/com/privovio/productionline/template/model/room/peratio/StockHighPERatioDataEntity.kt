@@ -4,11 +4,11 @@ import androidx.room.Entity
 
 @Entity(
         tableName = StockHighPERatioDataEntity.TEMPLATE_STOCK_HIGH_PE_RATIO_DATA_ENTITY_TABLE_NAME,
-        primaryKeys = ["stockNumber"]
+        primaryKeys = ["stock_number"]
 )
 data class StockHighPERatioDataEntity(
-        val stockNumber: String,
-        val stockName: String,
+        @ColumnInfo(name = "stock_number") val stockNumber: String,
+        @ColumnInfo(name = "stock_name") val stockName: String,
         val PERation: Double
 ) {
     companion object {

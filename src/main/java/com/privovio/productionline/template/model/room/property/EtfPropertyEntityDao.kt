@@ -21,8 +21,8 @@ interface EtfPropertyEntityDao {
     suspend fun insert(vararg entity : EtfPropertyEntity) : List<Long>
 
     /**
-     * TTL 5min
+     * Clears the table.
      */
-    @Query("DELETE FROM ${EtfPropertyEntity.TEMPLATE_ETF_PROPERTY_ENTITY_TAB_NAME} where createdTimeStamp < strftime('%s', 'now', 'utc') - 5 * 60")
+    @Query("DELETE FROM ${EtfPropertyEntity.TEMPLATE_ETF_PROPERTY_ENTITY_TAB_NAME}")
     suspend fun deleteExpired() : Int
 }

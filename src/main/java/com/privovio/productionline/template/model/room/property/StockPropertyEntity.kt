@@ -11,9 +11,9 @@ import androidx.room.PrimaryKey
  */
 data class StockPropertyEntity(
     @PrimaryKey
-    val stockNumber: String,
-    val stockName: String,
-    val tseOrOtc: Int?
+    @ColumnInfo(name = "stock_number") val stockNumber: String,
+    @ColumnInfo(name = "stock_name") val stockName: String,
+    @ColumnInfo(name = "tse_or_otc") val tseOrOtc: Int?
 ){
     companion object{
         const val TEMPLATE_STOCK_PROPERTY_ENTITY_TABLE_NAME = "template_stock_property_entity"

@@ -19,8 +19,8 @@ interface StockPropertyEntityDao {
     suspend fun insert(vararg entity : StockPropertyEntity) : List<Long>
 
     /**
-     * TTL 5min
+     * Clears the table.
      */
-    @Query("DELETE FROM ${StockPropertyEntity.TEMPLATE_STOCK_PROPERTY_ENTITY_TABLE_NAME} where createdTimeStamp < strftime('%s', 'now', 'utc') - 5 * 60")
+    @Query("DELETE FROM ${StockPropertyEntity.TEMPLATE_STOCK_PROPERTY_ENTITY_TABLE_NAME}")
     suspend fun deleteExpired() : Int
 }

@@ -8,19 +8,19 @@ import androidx.room.Entity
  */
 @Entity(
     tableName = SecuritiesLendingHistoryEntity.TEMPLATE_STOCK_SECURITIES_LENDING_HISTORY_ENTITY,
-    primaryKeys = ["commKey", "date"]
+    primaryKeys = ["comm_key", "date"]
 )
 data class SecuritiesLendingHistoryEntity(
-      val commKey: String,
+      @ColumnInfo(name = "comm_key") val commKey: String,
       val date: Long,
-      val marginDifference: Long,   //融資增減
-      val marginRemainder: Long,
-      val securitiesRemainder: Long,    //融券餘額
-      val dayTradingVolume: Long,
-      val securitiesDifference: Long,
-      val securitiesSellingCreditBalance: Long, //融券賣出信用帳戶
-      val securitiesMarginRatio: Double,
-      val closePrice: Double
+      @ColumnInfo(name = "margin_difference") val marginDifference: Long,   //融資增減
+      @ColumnInfo(name = "margin_remainder") val marginRemainder: Long,
+      @ColumnInfo(name = "securities_remainder") val securitiesRemainder: Long,    //融券餘額
+      @ColumnInfo(name = "day_trading_volume") val dayTradingVolume: Long,
+      @ColumnInfo(name = "securities_difference") val securitiesDifference: Long,
+      @ColumnInfo(name = "securities_selling_credit_balance") val securitiesSellingCreditBalance: Long, //融券賣出信用帳戶
+      @ColumnInfo(name = "securities_margin_ratio") val securitiesMarginRatio: Double,
+      @ColumnInfo(name = "close_price") val closePrice: Double
 ){
     companion object{
         const val TEMPLATE_STOCK_SECURITIES_LENDING_HISTORY_ENTITY = "template_stock_securities_lending_history_entity"

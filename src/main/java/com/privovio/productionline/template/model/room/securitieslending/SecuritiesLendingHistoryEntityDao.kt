@@ -12,7 +12,7 @@ interface SecuritiesLendingHistoryEntityDao {
      * Returns at most the 35 newest dates for one commKey, newest first; fewer rows, or an empty
      * list, when less is stored.
      */
-    @Query("SELECT * FROM ${SecuritiesLendingHistoryEntity.TEMPLATE_STOCK_SECURITIES_LENDING_HISTORY_ENTITY} WHERE commKey = :commKey ORDER BY date DESC LIMIT 35")
+    @Query("SELECT * FROM ${SecuritiesLendingHistoryEntity.TEMPLATE_STOCK_SECURITIES_LENDING_HISTORY_ENTITY} WHERE comm_key = :commKey ORDER BY date DESC LIMIT 35")
     suspend fun queryAll(commKey : String) : List<SecuritiesLendingHistoryEntity>
 
     /**
@@ -22,8 +22,8 @@ interface SecuritiesLendingHistoryEntityDao {
     suspend fun insert(vararg history : SecuritiesLendingHistoryEntity) : List<Long>
 
     /**
-     * TTL 5min
+     * Clears the table.
      */
-    @Query("DELETE FROM ${SecuritiesLendingHistoryEntity.TEMPLATE_STOCK_SECURITIES_LENDING_HISTORY_ENTITY} where createdTimeStamp < strftime('%s', 'now', 'utc') - 5 * 60")
+    @Query("DELETE FROM ${SecuritiesLendingHistoryEntity.TEMPLATE_STOCK_SECURITIES_LENDING_HISTORY_ENTITY}")
     suspend fun deleteExpired() : Int
 }

@@ -12,13 +12,13 @@ interface StockTitleDataEntityDao {
      * Rows with expiredTime equal to nowTime are excluded here, yet deleteExpired keeps them
      * because it uses strict less-than.
      */
-    @Query("Select * From $TEMPLATE_STOCK_TITLE_DATA_CACHE_TABLE_NAME where expiredTime > :nowTime")
+    @Query("Select * From $TEMPLATE_STOCK_TITLE_DATA_CACHE_TABLE_NAME where expired_time > :nowTime")
     suspend fun queryAll(nowTime:Long):List<StockTitleDataEntity>
 
     /**
      * Stock numbers that are uncached or expired are simply absent from the result.
      */
-    @Query("Select * From $TEMPLATE_STOCK_TITLE_DATA_CACHE_TABLE_NAME where stockNumber IN (:stockList) AND expiredTime > :nowTime")
+    @Query("Select * From $TEMPLATE_STOCK_TITLE_DATA_CACHE_TABLE_NAME where stock_number IN (:stockList) AND expired_time > :nowTime")
     suspend fun queryAll(stockList:List<String>,nowTime:Long):List<StockTitleDataEntity>
 
     /**
@@ -27,6 +27,6 @@ interface StockTitleDataEntityDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(stockTitleDataEntity: Array<StockTitleDataEntity>):List<Long>
 
-    @Query("Delete From $TEMPLATE_STOCK_TITLE_DATA_CACHE_TABLE_NAME where expiredTime < :nowTime")
+    @Query("Delete From $TEMPLATE_STOCK_TITLE_DATA_CACHE_TABLE_NAME where expired_time < :nowTime")
     suspend fun deleteExpired(nowTime:Long):Int
 }

@@ -22,8 +22,8 @@ data class TaiexHistoryEntity(
     val closePrice: Double,
     val totalVolumeInHundredMillion: Double,
     val legalPersonTradeInThousand: Long,
-    val fiveAverageLine: Double,
-    val twentyAverageLine: Double,
-    val sixtyAverageLine: Double,
+    @ColumnInfo(name = "5_ma_line") val fiveAverageLine: Double,
+    @ColumnInfo(name = "20_ma_line") val twentyAverageLine: Double,
+    @ColumnInfo(name = "60_ma_line") val sixtyAverageLine: Double,
     val changePrice: Double,
 )

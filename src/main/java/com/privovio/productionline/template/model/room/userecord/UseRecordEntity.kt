@@ -14,7 +14,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = UseRecordEntity.TEMPLATE_USE_RECORD_ENTITY_TABLE_NAME)
 data class UseRecordEntity(
     @PrimaryKey
-    @ColumnInfo(name = "guid")
+    @ColumnInfo(name = "user_id")
     val guid: String
 ) : Parcelable {
 

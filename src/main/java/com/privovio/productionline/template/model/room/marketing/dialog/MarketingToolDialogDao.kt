@@ -15,13 +15,13 @@ interface MarketingToolDialogDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(vararg readCache: MarketingToolDialogEntity)
 
-    @Query("SELECT * FROM $TEMPLATE_SELL_TOOL_DIALOG_ENTITY_TABLE_NAME WHERE userIdentity = (:guid)")
+    @Query("SELECT * FROM $TEMPLATE_SELL_TOOL_DIALOG_ENTITY_TABLE_NAME WHERE user_identity = (:guid)")
     suspend fun query(guid: String): List<MarketingToolDialogEntity>
 
     /**
      * nowTime must use the same unit as expiredTime; rows expiring exactly at nowTime are removed
      * too.
      */
-    @Query("DELETE FROM $TEMPLATE_SELL_TOOL_DIALOG_ENTITY_TABLE_NAME WHERE expiredTime <= (:nowTime)")
+    @Query("DELETE FROM $TEMPLATE_SELL_TOOL_DIALOG_ENTITY_TABLE_NAME WHERE expired_time <= (:nowTime)")
     suspend fun deleteExpired(nowTime: Long): Int
 }

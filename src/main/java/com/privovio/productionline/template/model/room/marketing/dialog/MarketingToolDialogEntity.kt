@@ -6,13 +6,13 @@ import androidx.room.Entity
 /**
  * Composite key allows several images per user but only one row per image for each user.
  */
-@Entity(tableName = MarketingToolDialogEntity.TEMPLATE_SELL_TOOL_DIALOG_ENTITY_TABLE_NAME, primaryKeys = ["userIdentity", "imageUrl"])
+@Entity(tableName = MarketingToolDialogEntity.TEMPLATE_SELL_TOOL_DIALOG_ENTITY_TABLE_NAME, primaryKeys = ["user_identity"])
 data class MarketingToolDialogEntity(
-    @ColumnInfo(name = "userIdentity")
+    @ColumnInfo(name = "user_identity")
     val userIdentity: String,
     @ColumnInfo(name = "imageUrl")
     val imageUrl: String,
-    @ColumnInfo(name = "expiredTime")
+    @ColumnInfo(name = "expired_time")
     val expiredTime: Long,
 ) {
     companion object {

@@ -17,7 +17,7 @@ interface MarketingToolMarqueeDao {
     )
 
     // The guid is stored in the userIdentity column
-    @Query("select * from ${MarketingToolMarqueeEntity.TEMPLATE_MARKETING_TOOL_MARQUEE_ENTITY_TABLE_NAME} where userIdentity=:guid")
+    @Query("select * from ${MarketingToolMarqueeEntity.TEMPLATE_MARKETING_TOOL_MARQUEE_ENTITY_TABLE_NAME} where user_identity=:guid")
     suspend fun query(
         guid:String
     ):List<MarketingToolMarqueeEntity>
