@@ -24,7 +24,14 @@ data class Article(
     val isFollowedAuthor: Boolean? = null,
     val isAnonymous: Boolean? = null,
     val askInfo: AskInfo? = null,
-    val retweetOriginalArticle: Article? = null
+    val retweetOriginalArticle: Article? = null,
+    /** The channel (board) the article is posted in. */
+    val locationChannelInfo: LocationChannelInfo? = null
+)
+
+data class LocationChannelInfo(
+    val channelId: Long? = null,
+    val channelName: String? = null
 )
 
 enum class OceanArticleType {
