@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Build
 import com.privovio.backend2.additioninformationrevisit.di.additionalInformationRevisitServiceModule
 import com.privovio.backend2.base.di.BACKEND2_GSON
+import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.di.backendBaseModule
 import com.privovio.backend2.cellphone.di.cellphoneServiceModule
 import com.privovio.backend2.chat.di.chatServiceModule

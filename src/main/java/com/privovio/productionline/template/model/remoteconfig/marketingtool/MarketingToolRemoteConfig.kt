@@ -27,7 +27,7 @@ class MarketingToolRemoteConfig(
     suspend fun getMarqueeConfig(): MarqueeConfig {
         return withContext(dispatcher) {
             // Any failure, whether from a JSON parse error or an unsupported key type, discards
-            // every field and returns MarqueeConfig.default as a whole.
+            // every field and returns MarqueeConfig.getDefault() as a whole.
             runCatching {
                 val ticker = firebaseRemoteConfig.readValue(
                     key = MarqueeTicker()
@@ -65,7 +65,7 @@ class MarketingToolRemoteConfig(
                     marqueeTickerUrlTitle = tickerUrlTitle
                 )
             }.getOrDefault(
-                MarqueeConfig.default
+                MarqueeConfig.getDefault()
             )
         }
     }

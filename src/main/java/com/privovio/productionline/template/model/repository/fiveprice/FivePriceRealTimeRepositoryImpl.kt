@@ -99,9 +99,9 @@ class FivePriceRealTimeRepositoryImpl(
                 if (lastData.stockNumber != stockNumber) {
                     return fivePriceData
                 }
-                // Updates only refPrice, so the bid and ask levels are kept.
+                // Updates only referencePrice, so the bid and ask levels are kept.
                 fivePriceData.copy(
-                    refPrice = lastData.refPrice
+                    referencePrice = lastData.refPrice
                 )
             }
             else -> fivePriceData

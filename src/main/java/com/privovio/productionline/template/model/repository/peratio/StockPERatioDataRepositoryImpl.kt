@@ -35,7 +35,7 @@ class StockPERatioDataRepositoryImpl(
     override suspend fun getStockLowPERatioDataCache(cacheStrategy: CacheStrategy): Result<List<StockLowPERatioDataEntity>> =
         withContext(dispatcherProvider.io()) {
             val now = Calendar.getInstance().getTaiwanTime().timeInMillis
-            val expired = sharedPreferences.getStockLowPERatioDataExpireTime()
+            val expired = sharedPreferences.stockLowPERatioDataExpireTime
 
             // Strictly greater, so at the exact expiry millisecond the stored rows are still
             // served.
@@ -75,18 +75,16 @@ class StockPERatioDataRepositoryImpl(
                 StockLowPERatioDataEntity(
                     stockNumber = it.stockNumber.orEmpty(),
                     stockName = it.stockName.orEmpty(),
-                    PERation = it.pERation?.toDoubleOrNull() ?: 0.0
+                    PERation = it.PERation?.toDoubleOrNull() ?: 0.0
                 )
             }.apply {
                 // An empty response sets no expiry time, so the cache stays expired and the next
                 // call fetches again.
                 if (this.isNotEmpty()) {
                     //設置cache過期時間
-                    sharedPreferences.setStockLowPERatioDataExpireTime(
-                        cacheTimeCalculator.getExpiredTime(
+                    sharedPreferences.stockLowPERatioDataExpireTime = cacheTimeCalculator.getExpiredTime(
                             cacheStrategy
                         ).timeInMillis
-                    )
                     entityDatabase.stockLowPERatioDataEntityDao().insert(*this.toTypedArray())
                 }
             }
@@ -97,7 +95,7 @@ class StockPERatioDataRepositoryImpl(
     override suspend fun getStockHighPERatioDataCache(cacheStrategy: CacheStrategy): Result<List<StockHighPERatioDataEntity>> =
         withContext(dispatcherProvider.io()) {
             val now = Calendar.getInstance().getTaiwanTime().timeInMillis
-            val expired = sharedPreferences.getStockHighPERatioDataExpireTime()
+            val expired = sharedPreferences.stockHighPERatioDataExpireTime
 
             if (now > expired) {
                 entityDatabase.stockHighPERatioDataEntityDao().deleteExpired()
@@ -124,25 +122,21 @@ class StockPERatioDataRepositoryImpl(
     private suspend fun List<StockHighPERatioData>.mapAndInsertStockHighPERatioDataCache(cacheStrategy: CacheStrategy): List<StockHighPERatioDataEntity> =
         withContext(NonCancellable) {
             //設置cache過期時間
-            sharedPreferences.setStockHighPERatioDataExpireTime(
-                cacheTimeCalculator.getExpiredTime(
+            sharedPreferences.stockHighPERatioDataExpireTime = cacheTimeCalculator.getExpiredTime(
                     cacheStrategy
                 ).timeInMillis
-            )
             map {
                 StockHighPERatioDataEntity(
                     stockNumber = it.stockNumber.orEmpty(),
                     stockName = it.stockName.orEmpty(),
-                    PERation = it.pERation?.toDoubleOrNull() ?: 0.0
+                    PERation = it.PERation?.toDoubleOrNull() ?: 0.0
                 )
             }.apply {
                 // The rows are stored only when the response produced at least one entry.
                 if (this.isNotEmpty()) {
-                    sharedPreferences.setStockHighPERatioDataExpireTime(
-                        cacheTimeCalculator.getExpiredTime(
+                    sharedPreferences.stockHighPERatioDataExpireTime = cacheTimeCalculator.getExpiredTime(
                             cacheStrategy
                         ).timeInMillis
-                    )
                     entityDatabase.stockHighPERatioDataEntityDao().insert(*this.toTypedArray())
                 }
             }

@@ -13,10 +13,10 @@ class RealtimeRepositoryImpl(
 ) : RealtimeRepository {
     override fun getTWA00Flowable(): Flowable<ChannelEvent> {
         val clazz = IndexCalculationTarget::class
-        // Only calculateId is set here.
+        // Only the target is set here.
         val params = arrayOf(
             HistoryParamSimpleImpl(
-                calculateId = "TWA00"
+                target = "TWA00"
             )
         )
         // RealtimeManager takes the target class and its parameter array as one Pair; the class
@@ -29,7 +29,7 @@ class RealtimeRepositoryImpl(
         val clazz = FuturesCalculationTarget::class
         val params = arrayOf(
             HistoryParamSimpleImpl(
-                calculateId = "TXF1"
+                target = "TXF1"
             )
         )
         // Same shape as TWA00, but FuturesCalculationTarget selects futures calculation for TXF1.

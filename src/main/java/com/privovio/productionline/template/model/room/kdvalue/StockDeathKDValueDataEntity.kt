@@ -1,5 +1,6 @@
 package com.privovio.productionline.template.model.room.kdvalue
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import com.privovio.productionline.template.model.room.kdvalue.StockDeathKDValueDataEntity.Companion.TEMPLATE_STOCK_DEATH_KD_VALUE_DATA_ENTITY_TABLE_NAME
 

@@ -1,5 +1,6 @@
 package com.privovio.productionline.template.model.room.klinesubinfo
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**

@@ -1,5 +1,6 @@
 package com.privovio.productionline.template.model.room.legalperson
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import com.privovio.productionline.template.model.room.legalperson.LegalPersonHistoryEntity.Companion.TEMPLATE_STOCK_LEGAL_PERSON_TRADE_HISTORY_ENTITY
 

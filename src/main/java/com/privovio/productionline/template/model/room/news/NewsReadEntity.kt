@@ -1,5 +1,6 @@
 package com.privovio.productionline.template.model.room.news
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**

@@ -1,5 +1,6 @@
 package com.privovio.productionline.template.model.room.securitieslending
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**

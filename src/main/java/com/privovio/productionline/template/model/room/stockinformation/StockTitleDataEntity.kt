@@ -1,5 +1,6 @@
 package com.privovio.productionline.template.model.room.stockinformation
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 

@@ -1,5 +1,6 @@
 package com.privovio.productionline.template.model.room.taiexhistory
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 

@@ -41,7 +41,7 @@ class MarqueeDataBaseConfigRepositoryImpl(
     }
 
     /**
-     * If any JSON column is malformed, the whole result becomes MarqueeConfig.default instead of
+     * If any JSON column is malformed, the whole result becomes MarqueeConfig.getDefault() instead of
      * throwing, so a broken cache reads differently from an empty one (null). Other exceptions
      * still propagate.
      */
@@ -64,9 +64,9 @@ class MarqueeDataBaseConfigRepositoryImpl(
                 marqueeTickerUrlTitle = marqueeTickerUrlTitle
             )
         } catch (e: JsonSyntaxException) {
-            MarqueeConfig.default
+            MarqueeConfig.getDefault()
         } catch (e: JsonParseException) {
-            MarqueeConfig.default
+            MarqueeConfig.getDefault()
         }
     }
 

@@ -229,7 +229,7 @@ class KLineSubInfoRepositoryImpl(
             fiveOfRsi = fiveOfRsi?.toDoubleOrNull(),
             tenOfRsi = tenOfRsi?.toDoubleOrNull(),
             dif = dif?.toDoubleOrNull(),
-            mACD = MACD?.toDoubleOrNull(),
+            mACD = mACD?.toDoubleOrNull(),
             difMACD = difMACD?.toDoubleOrNull(),
             gain = gain?.toDoubleOrNull(),
             ticketCapitalRatio = ticketCapitalRatio?.toDoubleOrNull(),

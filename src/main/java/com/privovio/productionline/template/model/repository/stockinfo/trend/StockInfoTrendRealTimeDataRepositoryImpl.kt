@@ -125,14 +125,14 @@ class StockInfoTrendRealTimeDataRepositoryImpl(
                         }
                         if (dataModel != null) {
                             mutableCandleStickChartTickList.remove(dataModel)
-                            // Only averagePrice changes. Candlestick fields from earlier ticks
+                            // Only priceAverage changes. Candlestick fields from earlier ticks
                             // stay.
-                            val newModel = dataModel.copy(averagePrice = it.averagePrice)
+                            val newModel = dataModel.copy(priceAverage = it.averagePrice)
                             mutableCandleStickChartTickList.add(newModel)
                         } else {
                             val newModel = StockInfoTrendHistoryData(
                                 xAxis = timeStampXasis,
-                                averagePrice = it.averagePrice
+                                priceAverage = it.averagePrice
                             )
                             mutableCandleStickChartTickList.add(newModel)
                         }
@@ -195,7 +195,7 @@ class StockInfoTrendRealTimeDataRepositoryImpl(
             // xAxis is kept, so new average ticks refill the same minutes.
             val newList = data.historyDataList.map {
                 it.copy(
-                    averagePrice = null
+                    priceAverage = null
                 )
             }
             result = result.copy(

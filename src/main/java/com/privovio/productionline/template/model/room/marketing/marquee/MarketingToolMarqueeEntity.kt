@@ -1,5 +1,6 @@
 package com.privovio.productionline.template.model.room.marketing.marquee
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 @Entity(

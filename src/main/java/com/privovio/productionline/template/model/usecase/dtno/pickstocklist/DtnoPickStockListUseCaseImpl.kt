@@ -60,7 +60,7 @@ class DtnoPickStockListUseCaseImpl(
 
      override suspend fun getStrategyTitles(): List<PickStockAfterMarketTitle> =
         withContext(dispatcherProvider.compute()) {
-            val titles = getDtnoDataManager().getTitles()
+            val titles = getDtnoDataManager().titles
             // Values come from the unsorted fetched rows, so each valueList follows the original
             // row order.
             val originStrategyDataPacket = getOriginalStrategyDataPacket()

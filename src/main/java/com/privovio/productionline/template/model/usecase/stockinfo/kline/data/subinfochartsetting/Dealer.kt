@@ -30,7 +30,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler
  */
 data class Dealer(override val dataResource: List<KLineSubInfoEntity>) : KLineSubInfoChartSetting {
 
-    override fun getCombinedData(context: Context, highLightLabel: String): CombinedData? {
+    override fun getCombinedData(context: Context, highLightLabel: String): CombinedData {
 
         // Line series of dealerInventory, drawn on the left axis. It uses a fixed label, while the
         // bar series below takes highLightLabel.

@@ -28,7 +28,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler
 data class DeviationRatioOfSixtyDay(override val dataResource: List<KLineSubInfoEntity>) :
   KLineSubInfoChartSetting {
 
-  override fun getCombinedData(context: Context, highLightLabel: String): CombinedData? {
+  override fun getCombinedData(context: Context, highLightLabel: String): CombinedData {
 
     val lineData =
       LineData(dataResource.mapIndexed { index, kLineSubInfoEntity ->
@@ -52,7 +52,7 @@ data class DeviationRatioOfSixtyDay(override val dataResource: List<KLineSubInfo
     return listOf(
       KLineSubInfoCaptionSetting(
         tag = DEVIATION_RATIO_OF_SIXTY_DAY_VALUE_TAG, // 六十日乖離率
-        color = R.color.template_color_ffffff
+        colorRes = R.color.template_color_ffffff
       )
     )
   }

@@ -58,7 +58,7 @@ data class MACD(override val dataResource: List<KLineSubInfoEntity>) : KLineSubI
         }
 
         val macdEntry = dataResource.mapIndexed { index, entity ->
-            Entry(index.toFloat(), com.privovio.productionline.template.model.usecase.stockinfo.kline.data.subinfochartsetting.MACD.toFloatOrZero())
+            Entry(index.toFloat(), entity.mACD.toFloatOrZero())
         }
 
         val difMacdEntry = dataResource.mapIndexed { index, entity ->
@@ -158,15 +158,15 @@ data class MACD(override val dataResource: List<KLineSubInfoEntity>) : KLineSubI
         return listOf(
             KLineSubInfoValue(
                 tag = DIF_VALUE_TAG,
-                value = dif?.dif.toNumberFormat(decimal = 1)
+                value = dif?.dif.toNumberFormat(count = 1)
             ),
             KLineSubInfoValue(
                 tag = MACD_VALUE_TAG,
-                value = macd?.MACD.toNumberFormat(decimal = 1)
+                value = macd?.mACD.toNumberFormat(count = 1)
             ),
             KLineSubInfoValue(
                 tag = DIF_MACD_VALUE_TAG,
-                value = difMACD?.difMACD.toNumberFormat(decimal = 1)
+                value = difMACD?.difMACD.toNumberFormat(count = 1)
             ),
         )
     }

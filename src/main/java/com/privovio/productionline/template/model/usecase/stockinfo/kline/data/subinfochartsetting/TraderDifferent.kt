@@ -54,7 +54,7 @@ data class TraderDifferent(
     override fun getCaptionSetting(): List<KLineSubInfoCaptionSetting> {
         return listOf(
             KLineSubInfoCaptionSetting(
-                null,
+                "",
                 R.color.template_color_ffffff,
                 TRADER_DIFFERENT_VALUE_TAG
             )
@@ -89,7 +89,7 @@ data class TraderDifferent(
         }
     }
 
-    override fun getValueFormatter(): ValueFormatter? {
+    override fun getValueFormatter(): ValueFormatter {
         return KLineSubInfoLargeValueFormatter()
     }
 

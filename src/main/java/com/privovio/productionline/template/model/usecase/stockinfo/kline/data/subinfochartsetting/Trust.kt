@@ -122,7 +122,7 @@ data class Trust(
         }
     }
 
-    override fun getValueFormatter(): ValueFormatter? {
+    override fun getValueFormatter(): ValueFormatter {
         return KLineSubInfoLargeValueFormatter()
     }
 
