@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Build
 import com.privovio.backend2.additioninformationrevisit.di.additionalInformationRevisitServiceModule
 import com.privovio.backend2.base.di.BACKEND2_GSON
+import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.di.backendBaseModule
 import com.privovio.backend2.cellphone.di.cellphoneServiceModule
 import com.privovio.backend2.chat.di.chatServiceModule
@@ -74,6 +75,17 @@ import com.privovio.loginlibrary.di.memberProfileCacheModule
 import com.privovio.loginlibrary.di.visitBindRepositoryModule
 import com.privovio.loginlibrary.di.visitBindViewModelModule
 import com.privovio.loginlibrary.util.LoginHelper
+import com.privovio.productionline.template.di.INotProguardConstants
+import com.privovio.productionline.template.di.cmoneyWebViewModelDefinition
+import com.privovio.productionline.template.di.createCommentViewModelDefinition
+import com.privovio.productionline.template.di.editNickNameViewModelDefinition
+import com.privovio.productionline.template.di.fivePriceViewModelDefinition
+import com.privovio.productionline.template.di.launchViewModelDefinition
+import com.privovio.productionline.template.di.marketMarqueeViewModelDefinition
+import com.privovio.productionline.template.di.notificationContentViewModelDefinition
+import com.privovio.productionline.template.di.notificationViewModelDefinition
+import com.privovio.productionline.template.di.pickStockStrategyViewModelDefinition
+import com.privovio.productionline.template.di.profileViewModelDefinition
 import com.privovio.productionline.template.di.templateDataBaseModule
 import com.privovio.productionline.template.di.templateDataSourceModule
 import com.privovio.productionline.template.di.templateMainModule
@@ -109,6 +121,7 @@ import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -140,7 +153,11 @@ abstract class TemplateApplication : Application() {
 
     private val templateModules: List<Module> = listOf(
         templateMainModule, templateViewModelModule, templateUseCaseModule, templateRepositoryModule,
-        templateDataBaseModule, templateManagerModule, templateRemoteConfigModule, templateDataSourceModule
+        templateDataBaseModule, templateManagerModule, templateRemoteConfigModule, templateDataSourceModule,
+        launchViewModelDefinition, notificationContentViewModelDefinition, createCommentViewModelDefinition,
+        marketMarqueeViewModelDefinition, notificationViewModelDefinition, fivePriceViewModelDefinition,
+        profileViewModelDefinition, editNickNameViewModelDefinition, cmoneyWebViewModelDefinition,
+        pickStockStrategyViewModelDefinition
     )
 
     private val backendModules: List<Module> = listOf(
@@ -209,11 +226,11 @@ abstract class TemplateApplication : Application() {
                 SendUsSuggestionRepositoryImpl(
                     mobileOceanWeb = get(),
                     environmentInfo = EnvironmentInfo(
-                        appVerName = applicationDerived.versionName,
-                        appVerCode = applicationDerived.versionCode,
-                        osVerName = Build.VERSION.RELEASE,
-                        osVerCode = Build.VERSION.SDK_INT,
-                        phoneOS = Build.MODEL
+                        appVersion = applicationDerived.versionName,
+                        appVersionCode = applicationDerived.versionCode,
+                        androidVersion = Build.VERSION.RELEASE,
+                        androidVersionCode = Build.VERSION.SDK_INT,
+                        deviceModel = Build.MODEL
                     )
                 )
             }
@@ -223,7 +240,7 @@ abstract class TemplateApplication : Application() {
             {
                 scoped<UserProfileUseCase> { UserProfileUseCaseImpl(get()) }
                 scoped<AppVisitUseCase> { AppVisitUseCaseImpl(get()) }
-                scoped<AppRatingUseCase> { AppRatingUseCaseImpl(appTourSession = true, appVisitUseCase = get()) }
+                scoped<AppRatingUseCase> { AppRatingUseCaseImpl(isRemoteSwitchEnable = true, userVisitUseCase = get()) }
                 scoped<SendUsSuggestionUseCase> { SendUsSuggestionUseCaseImpl(get()) }
                 // Takes FirebaseRemoteConfig straight from its singleton, unlike the dialog
                 // transition below, which gets its remote config from the graph. A Koin binding
@@ -232,15 +249,15 @@ abstract class TemplateApplication : Application() {
                     CommonPermissionImpl(
                         gson = get(BACKEND2_GSON),
                         userProfile = get(),
-                        iRemoteConfig = FirebaseRemoteConfig.getInstance(),
+                        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance(),
                         memberProfileCache = get(),
-                        loginLibrarySharedPreferenceManager = get()
+                        manager = get()
                     )
                 }
                 // Depends on the WebViewUseCase single declared in the second block, so every
                 // scope shares that instance.
                 scoped<SpeakPermissionNoPassDialogTransition> {
-                    SpeakPermissionNoPassDialogTransitionImpl(webViewUseCase = get(), iRemoteConfig = get())
+                    SpeakPermissionNoPassDialogTransitionImpl(webViewUseCase = get(), remoteConfig = get())
                 }
             },
             {
@@ -272,7 +289,7 @@ abstract class TemplateApplication : Application() {
             modules(forumModule)
             modules(whiteListModules)
             modules(additionalInfo)
-            modules(applicationDerived.getAppKoinModules())
+            modules(applicationDerived.appKoinModules)
             modules(loginModules)
             modules(chatModule)
             // Set after the modules because definitions resolve lazily, so anything needing the
@@ -304,7 +321,7 @@ abstract class TemplateApplication : Application() {
         // Only one room id is passed. toLong() throws at startup if template_chat_room_id is not
         // numeric.
         ChatHelper.setWebSocketUrl(
-            webSocketUrl = "wss://chat-server.example/api/websocket",
+            webSocketUrl = INotProguardConstants.webSocketUrl(getKoin().get(BACKEND2_SETTING), INotProguardConstants.chatWebSocketPath),
             chatRoomId = longArrayOf(getString(R.string.template_chat_room_id).toLong())
         )
     }

@@ -6,7 +6,7 @@ import com.privovio.productionline.template.model.room.CacheTimeCalculator
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object StockAverageLineRepositoryFactory : (Scope, DefinitionParameters) -> StockAverageLineRepositoryImpl {
+internal object StockAverageLineRepositoryFactory : (Scope, DefinitionParameters) -> StockAverageLineRepositoryImpl {
 
     override fun invoke(
         scope: Scope,
@@ -16,10 +16,10 @@ private object StockAverageLineRepositoryFactory : (Scope, DefinitionParameters)
         // here, not taken from the scope.
         return StockAverageLineRepositoryImpl(
             gson = scope.get(),
-            database = scope.get(),
+            entityDatabase = scope.get(),
             cacheTimeCalculator = CacheTimeCalculator(AverageLineTaiwanCalendar),
             realTimeAfterMarketWeb = scope.get(),
-            localSP = scope.get()
+            sharedPreferences = scope.get()
         )
     }
 }

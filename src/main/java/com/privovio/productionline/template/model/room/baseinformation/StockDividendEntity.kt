@@ -1,5 +1,6 @@
 package com.privovio.productionline.template.model.room.baseinformation
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -14,7 +15,7 @@ data class StockDividendEntity(
     /**
      * 最新現金股利
      */
-    val latestDividend: Double?
+    @ColumnInfo(name = "latest_dividend") val latestDividend: Double?
 ) {
     companion object {
         const val TEMPLATE_STOCK_DIVIDEND_ENTITY_TABLE_NAME = "template_stock_dividend_entity_table_name"

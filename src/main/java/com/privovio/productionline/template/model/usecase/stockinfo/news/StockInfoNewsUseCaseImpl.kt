@@ -29,7 +29,7 @@ internal class StockInfoNewsUseCaseImpl(
         val newsArticlesResult = repository.getStockPopularNewsArticles(
             baseArticleId = baseArticleId,
             stockNameData = stockNameData,
-            utcCalendar = fromDate,
+            fromDate = fromDate,
             beforeDays = beforeDays,
             fetchSize = fetchSize
         )
@@ -70,7 +70,7 @@ internal class StockInfoNewsUseCaseImpl(
                 val target = cacheNews[index]
                 // Each call marks the item read and adds one view, so viewCount 5 becomes 6.
                 cacheNews[index] = target.copy(
-                    isRead = true,
+                    hasViewed = true,
                     viewCount = target.viewCount + 1
                 )
                 cacheNews.toList()
