@@ -33,6 +33,7 @@ internal class CreateCommentViewModel constructor(
         get() = _createCommentEvent
 
     fun deleteSelectedImage() {
+        cleanupImage(selectedImage)
         _createCommentEvent.value = CreateCommentEvent.DeleteCommentImage
     }
 
