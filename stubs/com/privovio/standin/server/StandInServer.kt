@@ -10,12 +10,18 @@ package com.privovio.standin.server
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.privovio.standin.server.routes.cellphoneRoutes
+import com.privovio.standin.server.routes.customGroup2Routes
+import com.privovio.standin.server.routes.customGroupRoutes
+import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.chatRoutes
 import com.privovio.standin.server.routes.commonRoutes
 import com.privovio.standin.server.routes.mediaRoutes
 import com.privovio.standin.server.routes.portalRoutes
 import com.privovio.standin.server.routes.realtimeAfterMarketRoutes
 import com.privovio.standin.server.routes.trialRoutes
+import com.privovio.standin.server.routes.oceanRoutes
+import com.privovio.standin.server.routes.relatedStockRoutes
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -62,6 +68,12 @@ class StandInServer(
         portalRoutes()
         realtimeAfterMarketRoutes()
         trialRoutes()
+        cellphoneRoutes()
+        oceanRoutes()
+        mobileOceanRoutes()
+        relatedStockRoutes()
+        customGroupRoutes()
+        customGroup2Routes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
         identityProviderRoutes()

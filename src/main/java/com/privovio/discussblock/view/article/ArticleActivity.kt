@@ -51,12 +51,30 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_article.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import android.view.ViewStub
 
 class ArticleActivity : AppCompatActivity(R.layout.activity_article) {
+
+    // The views of activity_article that the code uses.
+    private val article_input_editText: EditText by lazy { findViewById(R.id.article_input_editText) }
+    private val article_not_found_viewStub: ViewStub by lazy { findViewById(R.id.article_not_found_viewStub) }
+    private val article_refresh_swipeRefreshLayout: SwipeRefreshLayout by lazy { findViewById(R.id.article_refresh_swipeRefreshLayout) }
+    private val back_imageView: ImageView by lazy { findViewById(R.id.back_imageView) }
+    private val clear_pick_image_imageView: ImageView by lazy { findViewById(R.id.clear_pick_image_imageView) }
+    private val constraintLayout22: ConstraintLayout by lazy { findViewById(R.id.constraintLayout22) }
+    private val go_top_floatingActionButton: ExtendedFloatingActionButton by lazy { findViewById(R.id.go_top_floatingActionButton) }
+    private val pick_image_imageView: ImageView by lazy { findViewById(R.id.pick_image_imageView) }
+    private val preview_picked_image_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.preview_picked_image_constraintLayout) }
+    private val preview_picked_image_imageView: ImageView by lazy { findViewById(R.id.preview_picked_image_imageView) }
+    private val reply_article_imageView: ImageView by lazy { findViewById(R.id.reply_article_imageView) }
+    private val share_imageView: ImageView by lazy { findViewById(R.id.share_imageView) }
+    private val single_article_content_recyclerView: RecyclerView by lazy { findViewById(R.id.single_article_content_recyclerView) }
 
     companion object {
 
@@ -498,13 +516,13 @@ class ArticleActivity : AppCompatActivity(R.layout.activity_article) {
                             // A channel id of 0 means there is no author to block, so no dialog is
                             // shown.
                             if (authorChannelId != 0L) {
-                                context.showBlockDialog {
+                                showBlockDialog(context) {
                                     viewModel.blockUser(authorChannelId)
                                 }
                             }
                         }
                         MenuAction.MENU_REPORT_ARTICLE_ID -> {
-                            context.showReportDialog { reason ->
+                            showReportDialog(context) { reason ->
                                 viewModel.reportArticle(articleId, reason)
                             }
                         }
@@ -521,18 +539,18 @@ class ArticleActivity : AppCompatActivity(R.layout.activity_article) {
         // Block and report are hidden on the user's own posts. The bookmark items appear only for
         // a MainArticle, and exactly one of them shows, chosen by isBookmark.
         val isFromUser = article.isFromUser
-        popupMenu.menu.findItem(MenuAction.MENU_BLOCK_USER_ID.getItemId())?.isVisible =
+        popupMenu.menu.findItem(MenuAction.MENU_BLOCK_USER_ID.itemId)?.isVisible =
             !isFromUser
-        popupMenu.menu.findItem(MenuAction.MENU_REPORT_ARTICLE_ID.getItemId())?.isVisible =
+        popupMenu.menu.findItem(MenuAction.MENU_REPORT_ARTICLE_ID.itemId)?.isVisible =
             !isFromUser
         // Despite its name, this holds the bookmark flag, and it is false for anything that is not
         // a MainArticle.
         val mainArticle = (article as? MainArticle)?.let {
             it.isBookmark
         } ?: false
-        popupMenu.menu.findItem(MenuAction.MENU_BOOKMARK_ARTICLE_ID.getItemId())?.isVisible =
+        popupMenu.menu.findItem(MenuAction.MENU_BOOKMARK_ARTICLE_ID.itemId)?.isVisible =
             (article as? MainArticle) != null && !mainArticle
-        popupMenu.menu.findItem(MenuAction.MENU_CANCEL_BOOKMARK_ARTICLE_ID.getItemId())?.isVisible =
+        popupMenu.menu.findItem(MenuAction.MENU_CANCEL_BOOKMARK_ARTICLE_ID.itemId)?.isVisible =
             (article as? MainArticle) != null && mainArticle
         popupMenu.show()
     }

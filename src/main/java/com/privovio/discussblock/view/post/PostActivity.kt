@@ -43,12 +43,45 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import kotlin.LazyThreadSafetyMode
-import kotlinx.android.synthetic.main.activity_post.*
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 
 class PostActivity : AppCompatActivity(R.layout.activity_post) {
+
+    // The views of activity_post that the code uses.
+    private val add_image_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.add_image_constraintLayout) }
+    private val add_video_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.add_video_constraintLayout) }
+    private val add_video_input_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.add_video_input_constraintLayout) }
+    private val back_imageView: ImageView by lazy { findViewById(R.id.back_imageView) }
+    private val clear_video_input_imageView: ImageView by lazy { findViewById(R.id.clear_video_input_imageView) }
+    private val content_editText: EditText by lazy { findViewById(R.id.content_editText) }
+    private val copied_text_textView: TextView by lazy { findViewById(R.id.copied_text_textView) }
+    private val image_preview_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.image_preview_constraintLayout) }
+    private val lock_add_image_view: View by lazy { findViewById(R.id.lock_add_image_view) }
+    private val lock_add_video_view: View by lazy { findViewById(R.id.lock_add_video_view) }
+    private val paste_copied_text_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.paste_copied_text_constraintLayout) }
+    private val paste_copied_text_textView: TextView by lazy { findViewById(R.id.paste_copied_text_textView) }
+    private val post_textView: TextView by lazy { findViewById(R.id.post_textView) }
+    private val preview1_imageView: ImageView by lazy { findViewById(R.id.preview1_imageView) }
+    private val preview2_group: Group by lazy { findViewById(R.id.preview2_group) }
+    private val preview2_imageView: ImageView by lazy { findViewById(R.id.preview2_imageView) }
+    private val preview3_group: Group by lazy { findViewById(R.id.preview3_group) }
+    private val preview3_imageView: ImageView by lazy { findViewById(R.id.preview3_imageView) }
+    private val remove_preview1_imageView: ImageView by lazy { findViewById(R.id.remove_preview1_imageView) }
+    private val remove_preview2_imageView: ImageView by lazy { findViewById(R.id.remove_preview2_imageView) }
+    private val remove_preview3_imageView: ImageView by lazy { findViewById(R.id.remove_preview3_imageView) }
+    private val remove_video_imageView: ImageView by lazy { findViewById(R.id.remove_video_imageView) }
+    private val tag_recyclerView: RecyclerView by lazy { findViewById(R.id.tag_recyclerView) }
+    private val video_input_editText: EditText by lazy { findViewById(R.id.video_input_editText) }
+    private val video_input_finish_textView: TextView by lazy { findViewById(R.id.video_input_finish_textView) }
+    private val video_preview_constraintLayout: ConstraintLayout by lazy { findViewById(R.id.video_preview_constraintLayout) }
+    private val video_preview_imageView: ImageView by lazy { findViewById(R.id.video_preview_imageView) }
+    private val view51: View by lazy { findViewById(R.id.view51) }
 
     companion object {
 
@@ -147,7 +180,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
             override fun afterTextChanged(s: Editable?) {
                 // Every edit is pushed to the view model. The text observer then updates the Post
                 // button from the stored text.
-                viewModel.setEditingText(editingText = s.toString())
+                viewModel.setEditingText(text = s.toString())
             }
         })
         post_textView.setOnClickListener {
@@ -194,7 +227,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
             // Input counts as valid only when a YouTube video id can be taken from it. Otherwise
             // the not-supported dialog is shown and nothing is stored.
             if (videoId.isNotEmpty()) {
-                viewModel.setVideo(video = url)
+                viewModel.setVideo(videoUrl = url)
             } else {
                 showNotValidUrlDialog(view.context)
             }
@@ -204,7 +237,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
             // No check is needed here, because the paste layout is shown only for clipboard text
             // that yields a YouTube id.
             val url = copied_text_textView.text.toString()
-            viewModel.setVideo(video = url)
+            viewModel.setVideo(videoUrl = url)
         }
         listOf(
             remove_preview1_imageView,
@@ -234,7 +267,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
                 StockTagItemViewHolder.ItemEvent.Click -> {
                     when (item) {
                         is StockTagItem.StockTag -> {
-                            viewModel.removeTag(item = item)
+                            viewModel.removeTag(tag = item)
                         }
                         StockTagItem.AddTag -> {
                             analyticsRepository.logPostAction(PostAction.ClickAddTag, postFrom)
@@ -276,8 +309,8 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
             height = ViewGroup.LayoutParams.WRAP_CONTENT
             setOnItemClickListener { _, _, position, _ ->
                 val selectTag = queryAdapter.getItems()[position] as StockTagItem.StockTag
-                viewModel.addTag(item = selectTag)
-                analyticsRepository.logPostAction(PostAction.RealAddTag(tagId = selectTag.id), postFrom)
+                viewModel.addTag(tag = selectTag)
+                analyticsRepository.logPostAction(PostAction.RealAddTag(stockId = selectTag.id), postFrom)
                 // clear query temporary.
                 children@ for (child in tag_recyclerView.children) {
                     when (val viewHolder = tag_recyclerView.getChildViewHolder(child)) {
@@ -331,7 +364,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
         // Permission results are passed on so the image picker can continue once access is
         // granted.
         pickImageUseCase.onRequestPermissionResult(
-            activity = this,
+            context = this,
             requestCode = requestCode,
             permissions = permissions,
             grantResults = grantResults
@@ -410,7 +443,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
     private fun showProcessingDialog() {
         // One progress fragment is created on first use and reused afterwards.
         progressDialogFragment ?: let {
-            progressDialogFragment = ProgressDialogFragment.newInstance(message = "發文中")
+            progressDialogFragment = ProgressDialogFragment.newInstance("發文中")
         }
         progressDialogFragment?.show(supportFragmentManager)
     }
@@ -425,17 +458,17 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
             // All other codes get the base dialog.
             267992 -> {
                 showLuxuriousForumErrorDialog(
-                    activity = this,
+                    context = this,
                     title = getForumErrorDialogTitle(
                         errorCode = errorCode,
-                        operation = "發文"
+                        forumType = "發文"
                     ),
                     message = getForumErrorDialogMessage(errorCode = errorCode)
                 )
             }
             else -> {
                 showBaseForumErrorDialog(
-                    activity = this,
+                    context = this,
                     title = getForumErrorDialogTitle(errorCode = errorCode),
                     message = getForumErrorDialogMessage(errorCode = errorCode)
                 )
@@ -447,7 +480,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
         val intent = ArticleActivity.createIntent(
             context = this,
             articleId = newArticleId,
-            entranceType = DiscussFrom.POST_ARTICLE
+            from = DiscussFrom.POST_ARTICLE
         )
         // The editor is finished after opening the new article, so Back does not return to a
         // posted draft. The caller receives `RESULT_OK`.
@@ -558,10 +591,10 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
                     }
                     target?.displayImage(imagePath)
                     target?.setOnClickListener {
-                        imageViewUseCase.viewImage(activity = this,
-                                                   filePath = imagePath,
-                                                   isRemoteFile = false,
-                                                   sharedElement = target to getString(R.string.image_transition))
+                        imageViewUseCase.viewImage(this,
+                                                   imagePath,
+                                                   false,
+                                                   target to getString(R.string.image_transition))
                     }
                 }
             }
@@ -638,7 +671,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
     }
 
     private fun pickImage() {
-        pickImageUseCase.pickImage(activity = this)
+        pickImageUseCase.pickImage(context = this)
     }
 
     private fun considerShowPasteCopiedVideoLayout() {
