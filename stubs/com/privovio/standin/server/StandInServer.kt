@@ -79,6 +79,7 @@ class StandInServer(
         identityProviderRoutes()
         profileRoutes()
         chatRoutes()
+        additionalInformationRevisitRoutes()
     }
 
     /** Registers a route; [pattern] segments written `{name}` are read with [Req.path]. */
