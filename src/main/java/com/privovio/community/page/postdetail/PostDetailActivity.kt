@@ -60,7 +60,6 @@ import com.privovio.community.variable.postdetail.Reply
 
 import java.lang.ref.WeakReference
 
-import kotlinx.android.synthetic.main.community_activity_post_detail.*
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -176,7 +175,7 @@ class PostDetailActivity : AppCompatActivity(),
         // When the post was changed here, RESULT_OK carries the post so the caller can update it.
         // Otherwise the caller gets RESULT_CANCELED.
         if (postDetailViewModel.hasDoSomethingWithPost) {
-            setResult(Activity.RESULT_OK, ForumFragment.createOtherActionIntent(showPost))
+            setResult(Activity.RESULT_OK, ForumFragment.createOtherActionIntent(postDetailViewModel.forumPost))
         } else {
             setResult(Activity.RESULT_CANCELED)
         }
@@ -323,7 +322,7 @@ class PostDetailActivity : AppCompatActivity(),
             detailAdapter.headerData.let {
                 CommunityLogger.logEvent(
                     CommunityEvent.Forum.Detail.ReplyArticle(
-                        AccessType.getType(sharedPreferences.isProUser()), it.id
+                        AccessType.getType(sharedPreferences.isProUser), it.id
                     )
                 )
 
@@ -413,7 +412,7 @@ class PostDetailActivity : AppCompatActivity(),
 
                 CommunityLogger.logEvent(
                     CommunityEvent.Forum.DeletePost(
-                        AccessType.getType(sharedPreferences.isProUser()),
+                        AccessType.getType(sharedPreferences.isProUser),
                         PageFrom.POST_DETAIL_PAGE
                     )
                 )
@@ -428,7 +427,7 @@ class PostDetailActivity : AppCompatActivity(),
 
                 CommunityLogger.logEvent(
                     CommunityEvent.Forum.ImpeachPost(
-                        AccessType.getType(sharedPreferences.isProUser()),
+                        AccessType.getType(sharedPreferences.isProUser),
                         PageFrom.POST_DETAIL_PAGE
                     )
                 )
@@ -442,7 +441,7 @@ class PostDetailActivity : AppCompatActivity(),
                     }
 
                     // The result is set before finishAfterTransition so the caller receives it.
-                    setResult(Activity.RESULT_OK, ForumFragment.createCreateAnnouncementIntent(showPost))
+                    setResult(Activity.RESULT_OK, ForumFragment.createCreateAnnouncementIntent(postDetailViewModel.forumPost))
                     finishAfterTransition()
                     toast(R.string.community_announcement_post_success)
                 }
@@ -472,7 +471,7 @@ class PostDetailActivity : AppCompatActivity(),
                     reply_editText.text.clear()
                     CommunityLogger.logEvent(
                         CommunityEvent.Forum.Detail.ReplySuccess(
-                            AccessType.getType(sharedPreferences.isProUser())
+                            AccessType.getType(sharedPreferences.isProUser)
                         )
                     )
                 }
@@ -519,7 +518,7 @@ class PostDetailActivity : AppCompatActivity(),
                     is ServerException -> {
                         CommunityLogger.logEvent(
                             CommunityEvent.Forum.Detail.ReplyFail(
-                                AccessType.getType(sharedPreferences.isProUser()),
+                                AccessType.getType(sharedPreferences.isProUser),
                                 error.code,
                                 error.message
                             )
@@ -528,7 +527,7 @@ class PostDetailActivity : AppCompatActivity(),
                     else -> {
                         CommunityLogger.logEvent(
                             CommunityEvent.Forum.Detail.ReplyFail(
-                                AccessType.getType(sharedPreferences.isProUser()),
+                                AccessType.getType(sharedPreferences.isProUser),
                                 -1,
                                 error.message
                                     ?: ""
@@ -570,7 +569,7 @@ class PostDetailActivity : AppCompatActivity(),
     override fun clickMoreAction(post: ForumPost, showShareOption: Boolean) {
         CommunityLogger.logEvent(
             CommunityEvent.Forum.ClickMoreOption(
-                AccessType.getType(sharedPreferences.isProUser()),
+                AccessType.getType(sharedPreferences.isProUser),
                 post.id,
                 PageFrom.POST_DETAIL_PAGE
             )
@@ -580,8 +579,8 @@ class PostDetailActivity : AppCompatActivity(),
         // get delete, report and the announcement option. Owners get the same plus edit. Any other
         // ranking gets no options.
         AddableBottomSheetDialogFragment.Builder().apply {
-            backgroundColor = postDetailStyle.moreActionBackgroundColor
-            textColor = postDetailStyle.moreActionTextColor
+            setBackgroundColor(postDetailStyle.moreActionBackgroundColor)
+            setTextColor(postDetailStyle.moreActionTextColor)
             val author = postDetailViewModel.user
                 .author
 
@@ -684,7 +683,7 @@ class PostDetailActivity : AppCompatActivity(),
                 this.addButton(AddableBottomSheetDialogFragment.ButtonSetting("分享貼文") {
                     CommunityLogger.logEvent(
                         CommunityEvent.Forum.SharePost(
-                            AccessType.getType(sharedPreferences.isProUser()),
+                            AccessType.getType(sharedPreferences.isProUser),
                             post.id,
                             PageFrom.FORUM
                         )
@@ -722,7 +721,7 @@ class PostDetailActivity : AppCompatActivity(),
     override fun likePost(post: ForumPost) {
         CommunityLogger.logEvent(
             CommunityEvent.Forum.LikePost(
-                AccessType.getType(sharedPreferences.isProUser()),
+                AccessType.getType(sharedPreferences.isProUser),
                 post.id,
                 PageFrom.POST_DETAIL_PAGE
             )
@@ -750,7 +749,7 @@ class PostDetailActivity : AppCompatActivity(),
     override fun clickBookmark(post: ForumPost) {
         CommunityLogger.logEvent(
             CommunityEvent.Forum.BookmarkPost(
-                AccessType.getType(sharedPreferences.isProUser()),
+                AccessType.getType(sharedPreferences.isProUser),
                 post.id,
                 PageFrom.POST_DETAIL_PAGE
             )
@@ -761,7 +760,7 @@ class PostDetailActivity : AppCompatActivity(),
     override fun sharePost(post: ForumPost) {
         CommunityLogger.logEvent(
             CommunityEvent.Forum.SharePost(
-                AccessType.getType(sharedPreferences.isProUser()),
+                AccessType.getType(sharedPreferences.isProUser),
                 post.id,
                 PageFrom.POST_DETAIL_PAGE
             )
@@ -777,7 +776,7 @@ class PostDetailActivity : AppCompatActivity(),
     override fun clickLikeReply(reply: Reply) {
         CommunityLogger.logEvent(
             CommunityEvent.Forum.Detail.LikeReply(
-                AccessType.getType(sharedPreferences.isProUser()),
+                AccessType.getType(sharedPreferences.isProUser),
                 reply.id
             )
         )
@@ -865,3 +864,13 @@ class PostDetailActivity : AppCompatActivity(),
         }
     }
 }
+
+private val PostDetailActivity.back_imageView get() = findViewById<android.widget.ImageView>(R.id.back_imageView)
+private val PostDetailActivity.post_detail_container_constrainLayout get() = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.post_detail_container_constrainLayout)
+private val PostDetailActivity.post_detail_recyclerView get() = findViewById<RecyclerView>(R.id.post_detail_recyclerView)
+private val PostDetailActivity.reply_container_constrainLayout get() = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.reply_container_constrainLayout)
+private val PostDetailActivity.reply_editText get() = findViewById<android.widget.EditText>(R.id.reply_editText)
+private val PostDetailActivity.reply_images_recyclerView get() = findViewById<RecyclerView>(R.id.reply_images_recyclerView)
+private val PostDetailActivity.reply_photo_imageButton get() = findViewById<android.widget.ImageButton>(R.id.reply_photo_imageButton)
+private val PostDetailActivity.reply_send_imageView get() = findViewById<android.widget.ImageView>(R.id.reply_send_imageView)
+private val PostDetailActivity.toolbar_title_textView get() = findViewById<android.widget.TextView>(R.id.toolbar_title_textView)
