@@ -14,7 +14,7 @@ interface SortStatus {
     /**
      * 排序時顯示的圖
      */
-    fun getImageRes(): Int
+    val imageRes: Int
 
     /**
      * 取得在一次按下去的時候的下一個狀態

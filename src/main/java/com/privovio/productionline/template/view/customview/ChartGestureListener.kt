@@ -24,16 +24,16 @@ abstract class ChartGestureListener : OnChartGestureListener {
      * 結束手勢
      */
     abstract fun onGestureEnd(
-        me: MotionEvent?,
-        lastPerformedGesture: ChartTouchListener.ChartGesture?
+        me: MotionEvent,
+        lastPerformedGesture: ChartTouchListener.ChartGesture
     )
 
     /**
      * 執行滑動
      */
     abstract fun onFling(
-        me1: MotionEvent?,
-        me2: MotionEvent?,
+        me1: MotionEvent,
+        me2: MotionEvent,
         velocityX: Float,
         velocityY: Float
     )
@@ -41,20 +41,20 @@ abstract class ChartGestureListener : OnChartGestureListener {
     /**
      * 點一下
      */
-    abstract fun onSingleTapped(me: MotionEvent?)
+    abstract fun onSingleTapped(me: MotionEvent)
 
     /**
      * 開始手勢
      */
     abstract fun onGestureStart(
-        me: MotionEvent?,
-        lastPerformedGesture: ChartTouchListener.ChartGesture?
+        me: MotionEvent,
+        lastPerformedGesture: ChartTouchListener.ChartGesture
     )
 
     /**
      * 執行縮放
      */
-    abstract fun onScale(me: MotionEvent?, scaleX: Float, scaleY: Float)
+    abstract fun onScale(me: MotionEvent, scaleX: Float, scaleY: Float)
 
     /**
      * 長按
@@ -64,12 +64,12 @@ abstract class ChartGestureListener : OnChartGestureListener {
     /**
      * 連點兩下
      */
-    abstract fun onDoubleTapped(me: MotionEvent?)
+    abstract fun onDoubleTapped(me: MotionEvent)
 
     /**
      * 左右上下移動
      */
-    abstract fun onTranslate(me: MotionEvent?, dX: Float, dY: Float)
+    abstract fun onTranslate(me: MotionEvent, dX: Float, dY: Float)
 
     override fun onChartGestureEnd(
         me: MotionEvent,

@@ -83,7 +83,7 @@ class PickStockStrategyFragment: Fragment(),
                 // The tab position indexes the list the tabs were built from. This lookup relies
                 // on viewModel.dtnoSettingList having the same order and size.
                 val strategyName = viewModel.dtnoSettingList[it.position].dtnoName
-                val strategyType = viewModel.strategyType
+                val strategyType = viewModel.getStrategyType()
                 AnalyticsLogger.pickStockClickedStrategy(
                     strategyType = strategyType,
                     strategyName = strategyName
@@ -240,8 +240,8 @@ class PickStockStrategyFragment: Fragment(),
 
             val adapter = StrategyPagerAdapter(
                 fragment = this@PickStockStrategyFragment,
-                dataList = list,
-                countListener = WeakReference(this)
+                dtnoDataSettingList = list,
+                onCountListener = WeakReference(this)
             )
 
             binding.templatePickStockReportViewPager2.adapter = adapter
@@ -271,7 +271,7 @@ class PickStockStrategyFragment: Fragment(),
                 if (event == TrialDialogVisibleEvent.InVisible) {
                     trialDialogFragment?.dismiss()
                 } else if (event is TrialDialogVisibleEvent.Visible) {
-                    val strategyType = viewModel.strategyType
+                    val strategyType = viewModel.getStrategyType()
 
                     /** 廣告彈跳埋點 */
                     val purchaseFrom = when(strategyType){
@@ -287,7 +287,7 @@ class PickStockStrategyFragment: Fragment(),
                     /** 試用功能dialog fragment */
                     val fragment = (trialDialogFragment
                         ?: TrialDialogFragment.newInstance(
-                            event = event,
+                            showData = event,
                             from = purchaseFrom
                         ))
                         .apply {
@@ -362,7 +362,7 @@ class PickStockStrategyFragment: Fragment(),
             /** 改變頁面的篩選條件 */
             adapter.changeFilterCondition(
                 filterCondition = filterCondition,
-                currentPosition = binding.templatePickStockReportViewPager2.currentItem
+                position = binding.templatePickStockReportViewPager2.currentItem
             )
         }
     }

@@ -67,7 +67,7 @@ class PickStockStrategyViewModel(
         }
         AnalyticsLogger.pickStockClickedStrategyDefault(
             strategyType = strategyType,
-            selectItemName = strategyName
+            strategyName = strategyName
         )
     }
 
@@ -98,7 +98,7 @@ class PickStockStrategyViewModel(
 
             val result = isShowTrialDialogUseCase.invoke(
                 trailConfig,
-                isDecreaseSuccess = isSuccess,
+                hasTrialAuth = isSuccess,
                 trialStatus = TrialStatus.fromLong(trailConfig.trialStatus)
             )
 

@@ -22,7 +22,7 @@ class StrategyPagerAdapter(
         // If the weakly held listener has been collected, the page gets null.
         return PickStockListFragment.newInstance(
             dtnoDataSettingList[position],
-            onCountListener = onCountListener.get()
+            strategyCountListener = onCountListener.get()
         )
     }
 

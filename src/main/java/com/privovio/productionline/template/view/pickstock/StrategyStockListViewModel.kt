@@ -92,7 +92,7 @@ class StrategyStockListViewModel(
      */
     private val dtnoParameterList = dtnoDataSetting.dtnoParameterList
     val afterMarketSortTypeList = dtnoParameterList.map {
-        PickStockSortType.AfterMarketType(dtnoParameter = it)
+        PickStockSortType.AfterMarketType(parameter = it)
     }
 
 
@@ -409,7 +409,7 @@ class StrategyStockListViewModel(
         return@withContext list.mapIndexed { index, pickStockData ->
             PickStockListShowData(
                 pickStock = pickStockData,
-                isOpen = isVisibleData(index, openStockAmount, isForceUnlock)
+                isVisible = isVisibleData(index, openStockAmount, isForceUnlock)
             )
         }
     }

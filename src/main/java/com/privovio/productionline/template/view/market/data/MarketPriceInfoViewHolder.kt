@@ -75,7 +75,7 @@ class MarketPriceInfoViewHolder(itemView: View) : FlashViewHolder(itemView) {
         val changePriceText = getPriceFormatByCommodityId(
                 commodityId = data.commodityId,
                 number = data.changePrice
-        ) + "(" + data.changePercentage.toNumberFormat(decimalPlaces = 1) + "%)"
+        ) + "(" + data.changePercentage.toNumberFormat(count = 1) + "%)"
         //change image
         val changeImageId = getChangeImageId(value = prevClosePrice)
         // The text is the formatted changePrice followed by the percentage to one decimal place in
@@ -103,10 +103,10 @@ class MarketPriceInfoViewHolder(itemView: View) : FlashViewHolder(itemView) {
                 number.toNumberFormat()
             }
             "TWA00" -> {
-                number.toNumberFormat(decimalPlaces = 2)
+                number.toNumberFormat(count = 2)
             }
             else -> {
-                number.toNumberFormat(decimalPlaces = 2)
+                number.toNumberFormat(count = 2)
             }
         }
     }

@@ -672,21 +672,21 @@ class KLineFragment : Fragment() {
 
         marketKLineViewModel.getHighlightShowData().observe(viewLifecycleOwner) { data ->
             binding.templateMarketOpenPriceTextView.text =
-                data.openPrice.toNumberFormat(decimalDigits = 2)
+                data.openPrice.toNumberFormat(count = 2)
             binding.templateMarketHighPriceTextView.text =
-                data.highPrice.toNumberFormat(decimalDigits = 2)
+                data.highPrice.toNumberFormat(count = 2)
             binding.templateMarketLowPriceTextView.text =
-                data.lowPrice.toNumberFormat(decimalDigits = 2)
+                data.lowPrice.toNumberFormat(count = 2)
             binding.templateMarketClosePriceTextView.text =
-                data.closePrice.toNumberFormat(decimalDigits = 2)
+                data.closePrice.toNumberFormat(count = 2)
             binding.templateMarketMa5TitleTextView.text =
-                data.fiveDayAverageLine.toNumberFormat(decimalDigits = 2)
+                data.fiveDayAverageLine.toNumberFormat(count = 2)
             binding.templateMarketMa20TextView.text =
-                data.twentyDayAverageLine.toNumberFormat(decimalDigits = 2)
+                data.twentyDayAverageLine.toNumberFormat(count = 2)
             binding.templateMarketMa60TextView.text =
-                data.sixtyDayAverageLine.toNumberFormat(decimalDigits = 2)
+                data.sixtyDayAverageLine.toNumberFormat(count = 2)
             val totalVolumeValueText = StringBuilder().run {
-                append(data.totalVolumeInHundredMillion.toNumberFormat(decimalDigits = 2))
+                append(data.totalVolumeInHundredMillion.toNumberFormat(count = 2))
                 append(getString(R.string.template_hundred_million_quantifier))
                 toString()
             }
@@ -696,7 +696,7 @@ class KLineFragment : Fragment() {
             val legalPersonValueText = StringBuilder().run {
                 // The value is in thousands, so dividing by 100,000 gives hundred millions. For
                 // example, 250,000 (thousands) shows as 2.50.
-                append((data.legalPersonTradeInThousand / 100_000.0).toNumberFormat(decimalDigits = 2))
+                append((data.legalPersonTradeInThousand / 100_000.0).toNumberFormat(count = 2))
                 append(getString(R.string.template_hundred_million_quantifier))
                 toString()
             }
@@ -724,7 +724,7 @@ class KLineFragment : Fragment() {
                 // The price text only changes for a valid index and price. Otherwise the old text
                 // stays.
                 if (isValidIndex && closePrice.isValid()) {
-                    textView.text = closePrice.toNumberFormat(decimalDigits = 2)
+                    textView.text = closePrice.toNumberFormat(count = 2)
                 }
 
                 updateHighlightingPricePosition(textView, binding.templateMarketTrendCandleChartCombinedChart)

@@ -293,21 +293,21 @@ class TrendFragment : Fragment() {
                 val itemData = event.twa00Realtime
                 val previousClosePrice = itemData.previousClosePrice
 
-                binding.templateMarketOpenPriceTextView.text = itemData.openPrice.toNumberFormat(decimalPlaces = 2)
+                binding.templateMarketOpenPriceTextView.text = itemData.openPrice.toNumberFormat(count = 2)
 
                 binding.templateMarketHighestPriceTextView.apply {
                     val highestPrice = itemData.highestPrice
-                    text = highestPrice.toNumberFormat(decimalPlaces = 2)
+                    text = highestPrice.toNumberFormat(count = 2)
                     setTextColor(requireContext().getColorCompat(highestPrice.getColorIdByPositiveOrNegative(previousClosePrice)))
                 }
 
                 binding.templateMarketLowestPriceTextView.apply {
                     val lowestPrice = itemData.lowestPrice
-                    text = lowestPrice.toNumberFormat(decimalPlaces = 2)
+                    text = lowestPrice.toNumberFormat(count = 2)
                     setTextColor(requireContext().getColorCompat(lowestPrice.getColorIdByPositiveOrNegative(previousClosePrice)))
                 }
 
-                binding.templateMarketPreviousClosePriceTextView.text = previousClosePrice.toNumberFormat(decimalPlaces = 2)
+                binding.templateMarketPreviousClosePriceTextView.text = previousClosePrice.toNumberFormat(count = 2)
                 binding.templateMarketTrendGrowthCountTextView.text = itemData.upCount.toNumberFormat()
                 binding.templateMarketTrendShrinkCountTextView.text = itemData.downCount.toNumberFormat()
                 binding.templateMarketTotalVolumeTextView.text = itemData.totalVolume.toNumberUnitFormat(decimalPlaces = 1)

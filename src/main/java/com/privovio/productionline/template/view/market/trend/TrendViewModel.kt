@@ -233,7 +233,7 @@ class TrendViewModel(marketRealtimeRepository: MarketRealtimeRepository) :
                 TrendChartData.HighLightData(
                     moveIndex = index,
                     highLightTime = highLightTime,
-                    twA00Value = twa00Value.toNumberFormat(decimalPlace = 2),
+                    twA00Value = twa00Value.toNumberFormat(count = 2),
                     txf1Value = txf1Value.toNumberFormat(),
                     twA00BarValue = twa00BarValue.toNumberFormat()
                 )

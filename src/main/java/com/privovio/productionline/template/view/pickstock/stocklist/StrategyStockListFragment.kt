@@ -165,9 +165,9 @@ class StrategyStockListFragment : Fragment() {
             val afterMarketTextRenderer = parameter.textRenderer
             title.title ?: return@forEach
             val type = PickStockListColumnHolderFactoryType.AfterMarket(
-                dataType = dataType,
+                dtnoDataType = dataType,
                 title = title.title,
-                width = getWidth(title),
+                widthDp = getWidth(title),
                 textRenderer = afterMarketTextRenderer
             )
             addColumn(builder, type, sortType)
@@ -188,17 +188,17 @@ class StrategyStockListFragment : Fragment() {
                 View.OnClickListener {
                     // Both analytics events are sent before the sort is applied, using the column
                     // title as the keyword.
-                    val strategyType = viewModel.strategyType
+                    val strategyType = viewModel.getStrategyType()
                     val strategyName = viewModel.dtnoDataSetting.dtnoName
                     AnalyticsLogger.pickStockSort(
                         strategyType = strategyType,
-                        strategyTabName = strategyName,
-                        keyword = type.title
+                        strategyName = strategyName,
+                        sortName = type.title
                     )
                     AnalyticsLogger.pickStockSortWithStrategyName(
                         strategyType = strategyType,
-                        strategyTabName = strategyName,
-                        keyword = type.title
+                        strategyName = strategyName,
+                        sortName = type.title
                     )
                     sort(sortType)
                 }
@@ -248,10 +248,10 @@ class StrategyStockListFragment : Fragment() {
         val stockListArrayList = ArrayList(stockDataList)
         val intent = StockInfoActivity.createIntent(
             context = requireContext(),
-            stockNameDataList = stockListArrayList,
-            selectPosition = index,
-            selectedPeriodItemIndex = 0,
-            showAddIcon = true
+            stockList = stockListArrayList,
+            position = index,
+            customGroupPosition = 0,
+            isFromPickStock = true
         )
         val dtnoDataSetting = viewModel.dtnoDataSetting
         // Maps the list's strategy type to the explanation screen's type; CUSTOM has no
@@ -264,8 +264,8 @@ class StrategyStockListFragment : Fragment() {
         val strategyName = dtnoDataSetting.dtnoName
         AnalyticsLogger.pickStockStockClicked(
             strategyType = strategyType,
-            strategyTabName = strategyName,
-            stockNumber = data.pickStock.stockNumber
+            strategyName = strategyName,
+            commKey = data.pickStock.stockNumber
         )
         AnalyticsLogger.stockInfoFrom(StockInfoFormType.PickStock)
         startActivity(intent)
@@ -279,7 +279,7 @@ class StrategyStockListFragment : Fragment() {
             leftSortView?.findViewWithTag<View>(PickStockSortType.StockNameData)?.let {
                 changeSortImage(it, sortState)
             }
-            viewModel.sortTypeWithoutStockName.forEach { sortType ->
+            viewModel.getSortTypeWithoutStockName().forEach { sortType ->
                 val rightSortView =
                     binding.templateAddableFormView.findViewById<View>(R.id.title_right_addableView)
                 rightSortView?.findViewWithTag<View>(sortType)?.let {

@@ -15,7 +15,7 @@ class SortListUseCase(
         // Sorting runs on the compute dispatcher. sortedWith returns a new list and is stable, so
         // equal items keep their input order.
         return withContext(dispatcherProvider.compute()) {
-            list.sortedWith(sortState.comparator)
+            list.sortedWith(sortState.getComparator())
         }
     }
 }

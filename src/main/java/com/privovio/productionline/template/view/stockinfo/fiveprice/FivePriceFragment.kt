@@ -207,7 +207,7 @@ class FivePriceFragment : Fragment(), FivePriceCallback {
     this.templatePriceTextView.apply {
       setTextColor(
         requireContext().getColorCompat(
-          resId = buyPrice.getColorIdByPositiveOrNegative(
+          id = buyPrice.getColorIdByPositiveOrNegative(
             refPrice = refPrice
           )
         )
@@ -235,7 +235,7 @@ class FivePriceFragment : Fragment(), FivePriceCallback {
     this.templatePriceTextView.apply {
       setTextColor(
         requireContext().getColorCompat(
-          resId = sellPrice.getColorIdByPositiveOrNegative(
+          id = sellPrice.getColorIdByPositiveOrNegative(
             refPrice = refPrice
           )
         )

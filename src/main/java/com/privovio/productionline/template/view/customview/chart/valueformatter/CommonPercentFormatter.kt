@@ -10,8 +10,8 @@ class CommonPercentFormatter(private val axisMinimum: Float, private val unit: S
             // digits with commas, like every other value.
             axisMinimum -> unit?.let{
                 "($it)"
-            } ?: value.toNumberFormat(digits = 2, useComma = true)
-            else -> value.toNumberFormat(digits = 2, useComma = true)
+            } ?: value.toNumberFormat(count = 2, addThousandsSign = true)
+            else -> value.toNumberFormat(count = 2, addThousandsSign = true)
         }
     }
 }

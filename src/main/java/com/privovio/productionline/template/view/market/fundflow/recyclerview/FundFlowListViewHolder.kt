@@ -45,18 +45,18 @@ class FundFlowListViewHolder(
     private fun Double?.toPercentNumberFormat(): String {
         // Multiplies a fraction into percent points, so 0.1234 becomes 12.34 before formatting;
         // null gives "-".
-        return if (this != null) (this * 100).toNumberFormat(decimalPlaces = 2) else "-"
+        return if (this != null) (this * 100).toNumberFormat(count = 2) else "-"
     }
 
     private fun Double?.toPercentFormat(): String {
         // 指名參數使呼叫落在共用的 toPercentNumberFormat 擴充函式上
-        return if (this != null) (this / 100).toPercentNumberFormat(decimalPlaces = 2) else "-"
+        return if (this != null) (this / 100).toPercentNumberFormat(count = 2) else "-"
     }
 
     private fun Long?.toHundredMillionFormat(): String {
         // Shows amounts in units of a hundred million, so 250_000_000 is formatted from 2.5 to two
         // decimals; null gives "-".
-        return if (this != null) (this.toDouble() / HUNDRED_MILLION).toNumberFormat(decimalPlaces = 2) else "-"
+        return if (this != null) (this.toDouble() / HUNDRED_MILLION).toNumberFormat(count = 2) else "-"
     }
 
     companion object {

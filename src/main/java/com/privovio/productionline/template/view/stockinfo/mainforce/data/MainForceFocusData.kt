@@ -45,7 +45,7 @@ sealed class MainForceFocusData(label: FocusDataInfoLabel) : FocusData(label) {
          * sign as well.
          */
         override val valueText: String
-            get() = mainTrade.toNumberFormat(scale = 0, isShowPlusSign = true)
+            get() = mainTrade.toNumberFormat(count = 0, positivePrefix = "+")
         override val valueTextColorId: Int
             get() = mainTrade.getColorIdByPositiveOrNegative()
     }
@@ -60,7 +60,7 @@ sealed class MainForceFocusData(label: FocusDataInfoLabel) : FocusData(label) {
          * Shown with a forced sign, like the trade value; the colour follows the sign too.
          */
         override val valueText: String
-            get() = numberOfBuyersAndSellers.toNumberFormat(isShowPlusSign = true)
+            get() = numberOfBuyersAndSellers.toNumberFormat(positivePrefix = "+")
         override val valueTextColorId: Int
             get() = numberOfBuyersAndSellers.getColorIdByPositiveOrNegative()
     }
@@ -76,7 +76,7 @@ sealed class MainForceFocusData(label: FocusDataInfoLabel) : FocusData(label) {
          * not multiplied by 100.
          */
         override val valueText: String
-            get() = fiveDayFocus.toNumberFormat(scale = 2) + "%"
+            get() = fiveDayFocus.toNumberFormat(count = 2) + "%"
         /**
          * A fixed colour, unlike trade and buyer/seller counts, so it does not change with the
          * sign.
@@ -92,7 +92,7 @@ sealed class MainForceFocusData(label: FocusDataInfoLabel) : FocusData(label) {
     class TwentyDayFocus(private val twentyDayFocus: Double) :
         MainForceFocusData(MainForceFocusDataLabel.Default.TwentyDayFocus) {
         override val valueText: String
-            get() = twentyDayFocus.toNumberFormat(scale = 2) + "%"
+            get() = twentyDayFocus.toNumberFormat(count = 2) + "%"
         override val valueTextColorId: Int
             get() = R.color.template_color_2d9cdp
     }
@@ -107,7 +107,7 @@ sealed class MainForceFocusData(label: FocusDataInfoLabel) : FocusData(label) {
          * Two decimals and no sign; the colour is fixed whatever the price.
          */
         override val valueText: String
-            get() = closePrice.toNumberFormat(scale = 2)
+            get() = closePrice.toNumberFormat(count = 2)
         override val valueTextColorId: Int
             get() = R.color.template_color_ffffff
     }

@@ -33,7 +33,7 @@ class MainForceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // Only mainTrade is rounded to whole numbers with a leading plus sign; the other three
             // values show their plain toString form.
-            templateMarginLendingTextView.text = mainTrade.toNumberFormat(decimalPlaces = 0, addPlusSign = true)
+            templateMarginLendingTextView.text = mainTrade.toNumberFormat(count = 0, positivePrefix = "+")
             // Text color follows the sign of each value, resolved from the resource id through the
             // view's context.
             templateMarginLendingTextView.setTextColor(

@@ -34,7 +34,7 @@ sealed class SecuritiesLendingFocusData(label: FocusDataInfoLabel) : FocusData(l
     class MarginDifference(private val marginDifference: Long) :
         SecuritiesLendingFocusData(SecuritiesLendingFocusDataLabel.Default.MarginDifference) {
         override val valueText: String
-            get() = marginDifference.toNumberFormat(decimalPlaces = 0, showPositiveSign = true)
+            get() = marginDifference.toNumberFormat(count = 0, positivePrefix = "+")
         override val valueTextColorId: Int
             get() = marginDifference.getColorIdByPositiveOrNegative()
     }
@@ -45,7 +45,7 @@ sealed class SecuritiesLendingFocusData(label: FocusDataInfoLabel) : FocusData(l
     class MarginRemainder(private val marginRemainder: Long) :
         SecuritiesLendingFocusData(SecuritiesLendingFocusDataLabel.Default.MarginRemainder) {
         override val valueText: String
-            get() = marginRemainder.toNumberFormat(decimalPlaces = 0, showPositiveSign = true)
+            get() = marginRemainder.toNumberFormat(count = 0, positivePrefix = "+")
         override val valueTextColorId: Int
             get() = R.color.template_color_ffb13c
     }
@@ -56,7 +56,7 @@ sealed class SecuritiesLendingFocusData(label: FocusDataInfoLabel) : FocusData(l
     class ClosePrice(private val closePrice: Double) :
         SecuritiesLendingFocusData(SecuritiesLendingFocusDataLabel.Default.ClosePrice) {
         override val valueText: String
-            get() = closePrice.toNumberFormat(decimalPlaces = 2)
+            get() = closePrice.toNumberFormat(count = 2)
         override val valueTextColorId: Int
             get() = R.color.template_color_ffffff
     }
@@ -64,7 +64,7 @@ sealed class SecuritiesLendingFocusData(label: FocusDataInfoLabel) : FocusData(l
     class SecuritiesDifference(private val securitiesDifference: Long) :
         SecuritiesLendingFocusData(SecuritiesLendingFocusDataLabel.Default.SecuritiesDifference) {
         override val valueText: String
-            get() = securitiesDifference.toNumberFormat(decimalPlaces = 0, showPositiveSign = true)
+            get() = securitiesDifference.toNumberFormat(count = 0, positivePrefix = "+")
         override val valueTextColorId: Int
             get() = securitiesDifference.getColorIdByPositiveOrNegative()
     }
@@ -72,7 +72,7 @@ sealed class SecuritiesLendingFocusData(label: FocusDataInfoLabel) : FocusData(l
     class SecuritiesRemainder(private val securitiesRemainder: Long) :
         SecuritiesLendingFocusData(SecuritiesLendingFocusDataLabel.Default.SecuritiesRemainder) {
         override val valueText: String
-            get() = securitiesRemainder.toNumberFormat(decimalPlaces = 0, showPositiveSign = true)
+            get() = securitiesRemainder.toNumberFormat(count = 0, positivePrefix = "+")
         override val valueTextColorId: Int
             get() = R.color.template_color_ffb13c
     }
@@ -83,7 +83,7 @@ sealed class SecuritiesLendingFocusData(label: FocusDataInfoLabel) : FocusData(l
     class MarginSecuritiesRatio(private val marginSecuritiesRatio: Double) :
         SecuritiesLendingFocusData(SecuritiesLendingFocusDataLabel.Default.MarginSecuritiesRatio) {
         override val valueText: String
-            get() = marginSecuritiesRatio.toNumberFormat(decimalPlaces = 2)
+            get() = marginSecuritiesRatio.toNumberFormat(count = 2)
         override val valueTextColorId: Int
             get() = R.color.template_color_ffb13c
     }
@@ -94,7 +94,7 @@ sealed class SecuritiesLendingFocusData(label: FocusDataInfoLabel) : FocusData(l
     class SecuritiesSellingCreditBalance(private val securitiesSellingCreditBalance: Long) :
         SecuritiesLendingFocusData(SecuritiesLendingFocusDataLabel.Default.SecuritiesSellingCreditBalance) {
         override val valueText: String
-            get() = securitiesSellingCreditBalance.toNumberFormat(decimalPlaces = 0, showPositiveSign = true)
+            get() = securitiesSellingCreditBalance.toNumberFormat(count = 0, positivePrefix = "+")
         override val valueTextColorId: Int
             get() = R.color.template_color_ffb13c
     }

@@ -30,7 +30,7 @@ class SecuritiesLendingViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                     .toStringFormat(DateFormatStyle.MONTH_SLASH_DATE_FORMATTER)
 
             templateMarginLendingTextView.text =
-                marginDifference.toNumberFormat(isPlusPrefix = true)
+                marginDifference.toNumberFormat(positivePrefix = "+")
             // The color is set on every bind because holders are recycled. Without this, a reused
             // row would keep the previous item's color.
             templateMarginLendingTextView.setTextColor(
@@ -42,10 +42,10 @@ class SecuritiesLendingViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             // Day trading volume and selling credit balance get a plus prefix but no color. They
             // keep the layout's text color.
             templateDayTradingVolumeTextView.text =
-                dayTradingVolume.toNumberFormat(isPlusPrefix = true)
+                dayTradingVolume.toNumberFormat(positivePrefix = "+")
 
             templateSecuritiesBorrowTextView.text =
-                securitiesDifference.toNumberFormat(isPlusPrefix = true)
+                securitiesDifference.toNumberFormat(positivePrefix = "+")
             templateSecuritiesBorrowTextView.setTextColor(
                 itemView.context.getColorCompat(
                     securitiesDifference.getColorIdByPositiveOrNegative()
@@ -53,7 +53,7 @@ class SecuritiesLendingViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             )
 
             templateSecuritiesSellingCreditBalanceTextView.text =
-                securitiesLendingItemData.securitiesSellingCreditBalance.toNumberFormat(isPlusPrefix = true)
+                securitiesLendingItemData.securitiesSellingCreditBalance.toNumberFormat(positivePrefix = "+")
         }
     }
 }

@@ -8,6 +8,6 @@ data class DtnoParameter(
     val referenceIndex: Int? = null,
     val filterCondition: DtnoFilterCondition? = null,
     val dataType: DtnoDataType,
-    val textRenderer: ((PickStockData) -> Int?)? = null,
+    val textRenderer: ((PickStockData) -> Int)? = null,
     val isVisible: Boolean = true
 )
