@@ -65,6 +65,7 @@ class StandInServer(
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
         chatRoutes()
+        additionalInformationRevisitRoutes()
     }
 
     /** Registers a route; [pattern] segments written `{name}` are read with [Req.path]. */
