@@ -64,6 +64,8 @@ class StandInServer(
         trialRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
+        identityProviderRoutes()
+        profileRoutes()
         chatRoutes()
         additionalInformationRevisitRoutes()
     }
