@@ -16,6 +16,9 @@ import com.privovio.standin.server.routes.mediaRoutes
 import com.privovio.standin.server.routes.portalRoutes
 import com.privovio.standin.server.routes.realtimeAfterMarketRoutes
 import com.privovio.standin.server.routes.trialRoutes
+import com.privovio.standin.server.routes.mobileOceanRoutes
+import com.privovio.standin.server.routes.oceanRoutes
+import com.privovio.standin.server.routes.relatedStockRoutes
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -62,6 +65,9 @@ class StandInServer(
         portalRoutes()
         realtimeAfterMarketRoutes()
         trialRoutes()
+        oceanRoutes()
+        mobileOceanRoutes()
+        relatedStockRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
         identityProviderRoutes()
