@@ -16,6 +16,7 @@ import com.privovio.standin.server.routes.mediaRoutes
 import com.privovio.standin.server.routes.portalRoutes
 import com.privovio.standin.server.routes.realtimeAfterMarketRoutes
 import com.privovio.standin.server.routes.trialRoutes
+import com.privovio.standin.server.routes.cellphoneRoutes
 import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.oceanRoutes
 import com.privovio.standin.server.routes.relatedStockRoutes
@@ -65,6 +66,7 @@ class StandInServer(
         portalRoutes()
         realtimeAfterMarketRoutes()
         trialRoutes()
+        cellphoneRoutes()
         oceanRoutes()
         mobileOceanRoutes()
         relatedStockRoutes()
