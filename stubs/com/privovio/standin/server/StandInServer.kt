@@ -20,7 +20,6 @@ import com.privovio.standin.server.routes.portalRoutes
 import com.privovio.standin.server.routes.realtimeAfterMarketRoutes
 import com.privovio.standin.server.routes.trialRoutes
 import com.privovio.standin.server.routes.cellphoneRoutes
-import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.oceanRoutes
 import com.privovio.standin.server.routes.relatedStockRoutes
 import okhttp3.WebSocketListener

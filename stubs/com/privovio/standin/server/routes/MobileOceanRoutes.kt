@@ -18,24 +18,30 @@ import com.privovio.standin.server.Member
 import com.privovio.standin.server.Req
 import com.privovio.standin.server.StandInServer
 import com.privovio.standin.server.StockTag
+
 /** The JSON "param" part of a multipart request. */
 private fun Req.jsonParam(): JsonObject {
     val part = parts.firstOrNull { it.name == "param" } ?: throw HttpError(400, "no param part")
     return runCatching { JsonParser.parseString(String(part.bytes, Charsets.UTF_8)).asJsonObject }
         .getOrElse { throw HttpError(400, "bad param") }
 }
+
 /** The "images" parts, kept in memory; their URLs in order. */
 private fun Req.keepImages(): List<String> =
     parts.filter { it.name == "images" }.map { server.keepMedia(it.bytes, it.contentType) }
+
 private fun JsonObject.str(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString
 private fun JsonObject.obj(name: String): JsonObject? = get(name)?.takeUnless { it.isJsonNull }?.asJsonObject
 private fun JsonElement.strOf(name: String): String? = (this as? JsonObject)?.str(name)
+
 /** An answer refused because the member may not speak yet. */
 private fun Req.speakRefused() = reply(mapOf(
     "isSuccess" to false, "errorCode" to SPEAK_NOT_ALLOWED, "errorMessage" to "請先綁定手機", "newArticleId" to null
 ))
+
 /** The mobile service's numbers for the kinds: 0 an article, 1 a question. */
 private fun Article.typeValue(): Int = if (kind == KIND_QUESTION) 1 else 0
+
 /** An article as the mobile service lists it. */
 private fun StandInServer.mobileArticle(article: Article, viewer: Member?): Map<String, Any?> {
     val ocean = oceanArticle(article, viewer, null)
@@ -63,14 +69,19 @@ private fun StandInServer.mobileArticle(article: Article, viewer: Member?): Map<
         "askInfo" to ocean["askInfo"],
         "isAnonymous" to ocean["isAnonymous"]
     )
+}
+
 /**
  * Who may read a question's answers: its asker and those who answered it; any other member sees them
  * locked. Other articles' replies are open to all.
+ */
 private fun StandInServer.mayReadReplies(article: Article, viewer: Member?): Boolean =
     article.kind != KIND_QUESTION ||
         (viewer != null && (viewer.id == article.authorId || state.repliesOf(article.id, null).any { it.authorId == viewer.id }))
+
 private fun StandInServer.mobileReply(reply: ArticleReply, article: Article, viewer: Member?): Map<String, Any?> {
     val member = state.members[reply.authorId]
+    return mapOf(
         "articleId" to reply.id,
         "content" to reply.text,
         "createTime" to reply.createdAt / 1000,
@@ -83,6 +94,9 @@ private fun StandInServer.mobileReply(reply: ArticleReply, article: Article, vie
         "authorImage" to member?.avatarUrl.orEmpty(),
         "levelInfo" to mapOf("currentLevel" to level(reply.authorId)),
         "ableToReadReply" to (viewer?.id == reply.authorId || mayReadReplies(article, viewer))
+    )
+}
+
 fun StandInServer.mobileOceanRoutes() {
     // One article with all its replies, oldest first.
     route("GET", "/api/mobileocean/article") { req ->
@@ -116,6 +130,7 @@ fun StandInServer.mobileOceanRoutes() {
             "replyList" to replies.map { mobileReply(it, article, viewer) }
         ))
     }
+
     // Likes an article or a reply (ids are unique across both).
     route("POST", "/api/mobileocean/article/like") { req ->
         val member = req.requireMember()
@@ -127,7 +142,10 @@ fun StandInServer.mobileOceanRoutes() {
         }
         state.setLike(member.id, kind, id, true)
         req.reply(mapOf("isSuccess" to true))
+    }
+
     route("POST", "/api/mobileocean/article/reply") { req ->
+        val member = req.requireMember()
         val param = req.jsonParam()
         val article = article(param.str("articleId")?.toLongOrNull() ?: -1L) ?: return@route req.articleNotFound()
         if (!maySpeak(member)) return@route req.speakRefused()
@@ -137,9 +155,15 @@ fun StandInServer.mobileOceanRoutes() {
         val reply = state.addReply(article.id, member.id, content, images)
         article.updatedAt = reply.createdAt
         req.reply(mapOf("isSuccess" to true, "errorCode" to 0, "errorMessage" to null, "newArticleId" to reply.id))
+    }
+
     // An article (or a question, with its bonus) posted to a club channel, to its stock, or to the
     // board of its first stock tag.
     route("POST", "/api/mobileocean/article") { req ->
+        val member = req.requireMember()
+        val param = req.jsonParam()
+        if (!maySpeak(member)) return@route req.speakRefused()
+        val content = param.str("content").orEmpty()
         val append = param.obj("append") ?: JsonObject()
         val question = param.obj("question")
         val club = param.obj("club")
@@ -163,27 +187,41 @@ fun StandInServer.mobileOceanRoutes() {
         )
         if (question?.str("isAnonymous")?.toBoolean() == true) anonymousQuestions.add(article.id)
         req.reply(mapOf("isSuccess" to true, "errorCode" to 0, "errorMessage" to null, "newArticleId" to article.id))
+    }
+
     // A suggestion goes to the app's own board ("advice"), with the device it came from.
     route("POST", "/api/mobileocean/advice") { req ->
+        val member = req.requireMember()
         val content = req.field("content")?.takeIf { it.isNotBlank() } ?: throw HttpError(400, "empty content")
         val device = listOfNotNull(req.field("mobile"), req.field("androidVersion"), req.field("version")).joinToString(" / ")
         val article = state.addArticle(member.id, "advice", KIND_ARTICLE, device, content)
         req.reply(mapOf("isResponseSuccess" to true, "articleId" to article.id))
+    }
+
     route("POST", "/api/mobileocean/channel/follow") { req ->
+        val member = req.requireMember()
         val channelId = req.field("channelId")?.toLongOrNull() ?: throw HttpError(400, "no channelId")
         if (channelId == member.id || !state.members.containsKey(channelId)) throw HttpError(400, "can't follow this channel")
         state.follows.add(member.id to channelId)
+        req.reply(mapOf("isSuccess" to true))
+    }
+
     route("DELETE", "/api/mobileocean/channel/follow") { req ->
+        val member = req.requireMember()
         val channelId = req.queryLong("channelId") ?: throw HttpError(400, "no channelId")
         req.reply(mapOf("isSuccess" to state.follows.remove(member.id to channelId)))
+    }
+
     // The articles of the channels the member follows, newest first. Channels have no category
     // here, so every category lists them all.
     route("GET", "/api/mobileocean/channels/followed/articles") { req ->
+        val member = req.requireMember()
         val followed = state.follows.filter { it.first == member.id }.map { it.second }.toSet()
         val page = discussArticles(member) { it.authorId in followed }
             .latestPage(req.queryLong("baseArticleId") ?: 0L, req.queryInt("fetchCount") ?: 20)
         req.reply(mapOf("articles" to page.map { mobileArticle(it, member) }))
- * MobileOceanService calls (/api/mobileocean/...).
+    }
+
     // Popular stocks: the stocks and ETFs of the market data file by traded value in their latest
     // session (the one going on, or the last whole day), most traded first; of one market when
     // marketType (2 listed, 3 OTC) is given. The list is valid for a minute.
@@ -199,6 +237,7 @@ fun StandInServer.mobileOceanRoutes() {
             .sortedByDescending { stock -> market.daily(stock.code).last().let { it.close * it.volume } }
         val stocks = ranked.withIndex().drop(skip).take(take).map { (index, stock) ->
             mapOf("key" to stock.code, "name" to stock.name, "ranking" to index + 1)
+        }
         req.reply(mapOf("stocks" to stocks, "updatedInSeconds" to 60))
     }
 }
