@@ -39,7 +39,7 @@ class TemplateFCMService: CMoneyBaseMessagingService() {
         val messageBuilder = NotificationHelper.getDefaultStyle(
             context = this,
             title = data.title,
-            content = data.message
+            body = data.message
         )
 
         val notification = messageBuilder

@@ -11,10 +11,10 @@ import kotlin.LazyThreadSafetyMode
  * so the binding is ready once super.onCreate returns.
  */
 abstract class SupportViewBindingActivity<T : ViewBinding>: AppCompatActivity() {
-    protected abstract val viewBindingFactory: (LayoutInflater) -> T
+    protected abstract fun getViewBindingFactory(): (LayoutInflater) -> T
 
     // The factory is read only when the binding is first used
-    protected val binding: T by viewBinding(this) { viewBindingFactory.invoke(it) }
+    protected val binding: T by viewBinding(this) { getViewBindingFactory().invoke(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

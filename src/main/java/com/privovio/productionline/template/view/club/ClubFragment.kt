@@ -62,7 +62,7 @@ class ClubFragment : SupportViewBindingFragment<TemplateFragmentClubBinding>() {
                 //設定pagerAdapter
                 val adapter = ClubPagerAdapter(
                     optionalPageList = optionalPageList,
-                    preNode = AnalyzeNode(type = AnalyzeNode.Type.ACTIVITY, name = TAG),
+                    preNode = AnalyzeNode(type = AnalyzeNode.Type.ACTIVITY, tag = TAG),
                     manager = childFragmentManager,
                     lifecycle = lifecycle
                 )

@@ -42,14 +42,14 @@ class CustomGroupContentViewModel(
         get() = _showData
 
     val realtimeLifeCycleEventObserver = RealTimeLifeCycleEventObserver(
-        onResume = {
+        onStartAction = {
             if (hasGetChannel) {
                 // Resubscribes only once a stock list has been loaded; before that there is no
                 // channel to resume.
                 subscribeStockMainDataChannel(originalStockList)
             }
         },
-        onPause = {
+        onStopAction = {
             disposable.clear()
         }
     )
@@ -116,7 +116,7 @@ class CustomGroupContentViewModel(
                                 changeRate = realTimeData.changeRate,
                                 limitUpPrice = realTimeData.limitUpPrice,
                                 limitDownPrice = realTimeData.limitDownPrice,
-                                tickLineUrl = "https://charts.example/stock/chart/Tickline/${customGroupStockMainData.stockNumber}.png"
+                                imagePath = "https://charts.example/stock/chart/Tickline/${customGroupStockMainData.stockNumber}.png"
                             )
                         }
                     }

@@ -32,16 +32,16 @@ class CustomGroupEditIntentFactory {
             searchStyleSetting: SearchStyleSetting
         ): Intent = EditCustomGroupActivity.createIntent(
             context = context,
-            selectGroupIndex = customPagePosition ?: -1,
-            style = searchStyleSetting.editCustomGroupViewStyle,
-            transferDialogFragmentFactory = TransferEntryDialogFragment.Factory(searchStyleSetting.transferDialogViewStyle),
-            searchPageActivity = GoToSearchStock(
-                style = searchStyleSetting.searchViewStyle,
-                addDialogFragmentFactory = AddStockDialogFragment.Factory(searchStyleSetting.addDialogViewStyle),
-                singleDataPageIntent = GotoSingleDataPageUserCase(
+            position = customPagePosition ?: -1,
+            editViewStyle = searchStyleSetting.editCustomGroupViewStyle,
+            iTransfer = TransferEntryDialogFragment.Factory(searchStyleSetting.transferDialogViewStyle),
+            iSearchStock = GoToSearchStock(
+                searchViewStyle = searchStyleSetting.searchViewStyle,
+                iAddStock = AddStockDialogFragment.Factory(searchStyleSetting.addDialogViewStyle),
+                iGoToSingleDataPage = GotoSingleDataPageUserCase(
                     customPagePosition ?: -1
                 ),
-                externalCustomGroupList = arrayListOf("TWA00")
+                excludeHotSearchList = arrayListOf("TWA00")
             )
         )
     }

@@ -152,7 +152,7 @@ class CustomGroupFragment : Fragment() {
                 val intent = CustomGroupEditIntentFactory.createIntent(
                     requireActivity(),
                     currentPage,
-                    customGroupViewModel.getSearchStyleSetting()
+                    customGroupViewModel.searchStyleSetting
                 )
                 startActivityForResult(
                     intent,

@@ -35,10 +35,10 @@ class CustomGroupViewHolder(itemView : View, private val onClickListener: Custom
   private val binding = TemplateItemCustomGroupBinding.bind(itemView)
   override val flashAnimator: AnimatorSet =
     binding.templateCustomGroupFlashView.alphaInAndOut(
-      startAlpha = 0F,
-      endAlpha = 1F,
-      animationDuration = 400,
-      animationStartDelay = 100
+      start = 0F,
+      end = 1F,
+      inTime = 400,
+      outTime = 100
     )
 
   /**

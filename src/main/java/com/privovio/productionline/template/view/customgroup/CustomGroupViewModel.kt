@@ -20,7 +20,7 @@ class CustomGroupViewModel constructor(
      */
     private var cacheCustomGroupTabList = listOf<Pair<String, Int>>()
 
-    private val _sortType = MutableLiveData(SortType.defaultSortType)
+    private val _sortType = MutableLiveData<SortType>(SortType.getDefaultSortType())
     val sortType: LiveData<SortType>
         get() = _sortType
 

@@ -34,8 +34,8 @@ class LaunchActivity : SupportViewBindingActivity<TemplateActivityLaunchBinding>
 
     private var dialog: Dialog? = null
 
-    override val viewBindingFactory: (LayoutInflater) -> TemplateActivityLaunchBinding
-        get() = TemplateActivityLaunchBinding::inflate
+    override fun getViewBindingFactory(): (LayoutInflater) -> TemplateActivityLaunchBinding =
+        TemplateActivityLaunchBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -71,7 +71,7 @@ class IDealLoginSuccessImpl(
             account = loginResultInfo.memberProfileData.loginEmail
             profileUrl = loginResultInfo.memberProfileData.headImagePath
             expiredTime = loginResultInfo.expiredTime
-            authorization = loginResultInfo.authType
+            setAuthorization(loginResultInfo.authType)
         }
     }
 

@@ -22,13 +22,13 @@ class LoginViewModel(
      * These values are read once when the ViewModel is built; later changes to the shared
      * preferences are not seen by this instance.
      */
-    val memberGuid = loginLibrarySharedPreferenceManager.getMemberGuid()
+    val memberGuid = loginLibrarySharedPreferenceManager.memberGuid
 
-    val userAccount = loginLibrarySharedPreferenceManager.getUserAccount()
+    val userAccount = loginLibrarySharedPreferenceManager.userAccount
 
-    val userPassword = loginLibrarySharedPreferenceManager.getUserPassword()
+    val userPassword = loginLibrarySharedPreferenceManager.userPassword
 
-    val notificationToken = loginLibrarySharedPreferenceManager.getNotificationToken()
+    val notificationToken = loginLibrarySharedPreferenceManager.notificationToken
 
     /**
      * Taken from the remote config's current API config at construction time.

@@ -211,7 +211,7 @@ class MainActivity : SingleUserActivity<TemplateActivityMainBinding>() {
                         startActivity(
                             StockInfoActivity.createIntent(
                                 this,
-                                arrayListOf(StockNameData(commKey = targetType.commKey, assetId = "")),
+                                arrayListOf(StockNameData(stockNumber = targetType.commKey, stockName = "")),
                                 0,
                                 0
                             )
@@ -277,21 +277,21 @@ class MainActivity : SingleUserActivity<TemplateActivityMainBinding>() {
                 )
             )
             .build()
-        return ClubFragment.newInstance(pageSetting = pageSetting)
+        return ClubFragment.newInstance(optionalPageSetting = pageSetting)
     }
 
     private fun observerMarketingTool() {
         viewModel.marketingToolDialogDialogVisibleEvent.observe(this) { visible ->
             if (visible is MarketingToolDialogVisibleEvent.Visible) {
                 val fragment = MarketingToolDialogFragment.newInstance(
-                    config = visible
+                    visible = visible
                 )
-                fragment.setOnCloseListener {
+                fragment.onCloseListener = {
                     viewModel.closeMarketingToolDialog()
                 }
                 // Each Visible event shows a new dialog. Closing it is reported to the view model
                 // through the close listener.
-                fragment.show(supportFragmentManager, MarketingToolDialogFragment.TAG)
+                fragment.show(supportFragmentManager, MarketingToolDialogFragment.getTAG())
             } else if (visible is MarketingToolDialogVisibleEvent.InVisible) {
             }
         }

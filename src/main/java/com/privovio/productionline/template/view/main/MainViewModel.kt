@@ -62,10 +62,10 @@ class MainViewModel(
     fun initWhiteListParam() {
         with(whiteListParam) {
             userEmail = loginLibrarySharedPreferenceManager.userAccount
-            bindCellPhone = user.hasBindCellPhone
+            isBindCellPhone = user.hasBindCellPhone
             // Only Vip1 counts as VIP here.
-            vip = user.getAuthorization() == Authorization.Vip1
-            guest =
+            isVip = user.authorization == Authorization.Vip1
+            isGuest =
                 when (loginLibrarySharedPreferenceManager.nowLoginType) {
                     // These three login types count as guest; every other type does not.
                     LoginType.DEFAULT, LoginType.AUTO_GUEST, LoginType.GUEST -> {
@@ -91,7 +91,7 @@ class MainViewModel(
             } as String
             emailDomainList =
                 emailDomains.split(",")
-            cellphoneLogin =
+            isCellphoneLogin =
                 loginLibrarySharedPreferenceManager.nowLoginType == LoginType.AUTO_CELLPHONE ||
                     loginLibrarySharedPreferenceManager.nowLoginType == LoginType.CELLPHONE
         }

@@ -125,14 +125,14 @@ class MarketMarqueeFragment : Fragment() {
         val marketChangeText = when (marquee.type) {
             MarketMarqueeType.TWA00 -> {
                 getMarketChangeText(
-                    R.string.template_custom_group_market_futures_format,
+                    R.string.template_custom_group_market_index_format,
                     marquee.change,
                     marquee.value
                 )
             }
             MarketMarqueeType.TXF1 -> {
                 getMarketChangeText(
-                    R.string.template_custom_group_market_index_format,
+                    R.string.template_custom_group_market_futures_format,
                     marquee.change,
                     marquee.value
                 )
@@ -195,10 +195,7 @@ class MarketMarqueeFragment : Fragment() {
         val result = SpannableString(resultText)
         result.setSpan(
             ForegroundColorSpan(
-                getColorCompat(
-                    requireContext(),
-                    R.color.template_color_ffffff
-                )
+                requireContext().getColorCompat(R.color.template_color_ffffff)
             ),
             0,
             resultText.length,

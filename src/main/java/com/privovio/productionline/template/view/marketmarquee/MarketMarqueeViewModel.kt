@@ -41,14 +41,14 @@ class MarketMarqueeViewModel(
     private val cacheMarketMarquee =
         mutableMapOf(
             MarketMarqueeType.TWA00 to MarketMarquee(
-                nowType = null,
-                marketMarqueeType = MarketMarqueeType.TWA00,
+                beforeType = null,
+                type = MarketMarqueeType.TWA00,
                 change = null,
                 value = null
             ),
             MarketMarqueeType.TXF1 to MarketMarquee(
-                nowType = null,
-                marketMarqueeType = MarketMarqueeType.TXF1,
+                beforeType = null,
+                type = MarketMarqueeType.TXF1,
                 change = null,
                 value = null
             ),
@@ -64,7 +64,7 @@ class MarketMarqueeViewModel(
     private var hasSubscribeMarketChannel = false
 
     val realTimeLifeCycleEventObserver = RealTimeLifeCycleEventObserver(
-        onResume = {
+        onStartAction = {
             if (hasSubscribeMarketChannel) {
                 // onPause clears both the subscription and the loop, so resume restarts both, but
                 // only after a first explicit subscribe.
@@ -72,7 +72,7 @@ class MarketMarqueeViewModel(
                 repeatUpdateMarquee()
             }
         },
-        onPause = {
+        onStopAction = {
             repeatJob?.cancel()
             repeatJob = null
             disposable.clear()
@@ -105,7 +105,7 @@ class MarketMarqueeViewModel(
                 nowType = nowType.next()
                 // Values published by the rotation carry a null nowType, while stream updates
                 // carry the current nowType.
-                cacheMarketMarquee[nowType]?.copy(nowType = null)?.let { nowMarquee ->
+                cacheMarketMarquee[nowType]?.copy(beforeType = null)?.let { nowMarquee ->
                     launch(dispatcherProvider.main()) {
                         // LiveData.value must be set on the main thread, but this loop runs on the
                         // compute dispatcher.
@@ -125,15 +125,15 @@ class MarketMarqueeViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ (twA00, txF1) ->
                     cacheMarketMarquee[MarketMarqueeType.TWA00] = MarketMarquee(
-                        nowType = nowType,
-                        marketMarqueeType = MarketMarqueeType.TWA00,
+                        beforeType = nowType,
+                        type = MarketMarqueeType.TWA00,
                         change = twA00.change,
                         value = twA00.value,
                     )
 
                     cacheMarketMarquee[MarketMarqueeType.TXF1] = MarketMarquee(
-                        nowType = nowType,
-                        marketMarqueeType = MarketMarqueeType.TXF1,
+                        beforeType = nowType,
+                        type = MarketMarqueeType.TXF1,
                         change = txF1.change,
                         value = txF1.value,
                     )

@@ -35,7 +35,7 @@ class NoviceGuideViewModel(
     private suspend fun saveUseRecord() {
         // Runs the user lookup and save off the main thread, on the compute dispatcher.
         withContext(dispatcherProvider.compute()) {
-            val userGuid = user.getUserGuid()
+            val userGuid = user.userGuid
             // The record holds only the user GUID.
             val useRecordEntity = UseRecordEntity(userGuid)
             useRecordRepository.saveUseRecord(useRecordEntity)

@@ -102,7 +102,7 @@ class PurchaseActivity : AppCompatActivity() {
                     AnalyticsLogger.purchaseVIPButtonClicked()
                     // A purchaseEnable of 2 opens buttonUrl in the web screen instead of starting
                     // a Play purchase; every other value goes to billing.
-                    if (config.purchaseEnable == 2L){
+                    if (config.PurchaseEnable == 2L){
                         // 連線 url
                         val intent = CMoneyWebActivity.createIntent(
                             this@PurchaseActivity,
@@ -128,7 +128,7 @@ class PurchaseActivity : AppCompatActivity() {
     }
 
     private fun observeIsReadToPurchase() {
-        viewModel.isReadyToPurchase().observe(this) {
+        viewModel.isReadyToPurchase.observe(this) {
             // The upgrade button stays disabled until the view model reports it can purchase.
             findViewById<Button>(R.id.template_upgrade_button).isEnabled = it
         }
@@ -166,8 +166,8 @@ class PurchaseActivity : AppCompatActivity() {
     private fun observeWindowLock() {
         viewModel.windowsLock.observe(this) {
             it.fold(
-                onLock = { lockWindows() },
-                onUnlock = { unlockWindows() }
+                lock = { lockWindows() },
+                unlock = { unlockWindows() }
             )
         }
     }

@@ -34,6 +34,7 @@ class PurchaseViewModel(
     /**
      * Google Play 已連接上
      */
+    @get:JvmName("getIsReadyToPurchase")
     val isReadyToPurchase: LiveData<Boolean> = _isReadyToPurchase
 
     private val _connectEvent = MutableLiveData<ConnectionEvent>()
@@ -178,7 +179,7 @@ class PurchaseViewModel(
      * authorization is kept.
      */
     private fun setUser(authorization: Authorization) {
-        user.authorization = authorization.state
+        user.setAuthorization(authorization.state)
         user.expiredTime = authorization.expireTime
     }
 }

@@ -26,14 +26,14 @@ class GotoSingleDataPageUserCase(private val pagePosition: Int = -1) : IGoToSing
      */
     override fun onClick(activity: Activity, key: String, name: String) {
         val stockNameDataList = arrayListOf<StockNameData>()
-        val stockNameData = StockNameData(commKey = key, name = name)
+        val stockNameData = StockNameData(stockNumber = key, stockName = name)
         stockNameDataList.add(stockNameData)
-        AnalyticsLogger.stockInfoFrom(stockInfoFormType = StockInfoFormType.Search)
+        AnalyticsLogger.stockInfoFrom(from = StockInfoFormType.Search)
         val intent = StockInfoActivity.createIntent(
             context = activity,
-            stockDataList = stockNameDataList,
-            currentStockPosition = 0,
-            pagePosition
+            stockList = stockNameDataList,
+            position = 0,
+            customGroupPosition = pagePosition
         )
         activity.startActivity(intent)
     }

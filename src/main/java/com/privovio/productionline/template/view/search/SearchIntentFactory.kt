@@ -22,11 +22,11 @@ object SearchIntentFactory {
     ):Intent{
         return SearchActivity.createIntent(
             context = context,
-            customPagePosition = customPagePosition ?: DEFAULT_CUSTOM_GROUP_POSITION,
-            goToSingleDataPage = GotoSingleDataPageUserCase(pagePosition = customPagePosition ?: DEFAULT_CUSTOM_GROUP_POSITION),
-            searchViewStyle = searchStyleSetting.searchViewStyle, stockGroupFragmentFactory = AddStockDialogFragment.Factory(
-                style = searchStyleSetting.addDialogViewStyle
-            ), defaultTabList = arrayListOf("TWA00")
+            position = customPagePosition ?: DEFAULT_CUSTOM_GROUP_POSITION,
+            iGoToSingleDataPage = GotoSingleDataPageUserCase(pagePosition = customPagePosition ?: DEFAULT_CUSTOM_GROUP_POSITION),
+            searchStyle = searchStyleSetting.searchViewStyle, iAddStock = AddStockDialogFragment.Factory(
+                viewStyle = searchStyleSetting.addDialogViewStyle
+            ), excludeHotSearchList = arrayListOf("TWA00")
         )
     }
 
@@ -41,11 +41,11 @@ object SearchIntentFactory {
     ): Intent{
         return SearchActivity.createIntent(
             context = context,
-            customPagePosition = DEFAULT_CUSTOM_GROUP_POSITION,
-            searchViewStyle = searchStyleSetting.searchViewStyle,
-            goToSingleDataPage = iGoToSingleDataPage,
-            stockGroupFragmentFactory = null,
-            defaultTabList = arrayListOf("TWA00")
+            position = DEFAULT_CUSTOM_GROUP_POSITION,
+            searchStyle = searchStyleSetting.searchViewStyle,
+            iGoToSingleDataPage = iGoToSingleDataPage,
+            iAddStock = null,
+            excludeHotSearchList = arrayListOf("TWA00")
         )
     }
 }

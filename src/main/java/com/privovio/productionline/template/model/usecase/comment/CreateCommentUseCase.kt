@@ -17,7 +17,7 @@ class CreateCommentUseCase(
         stockId: String? = null,
         articleId: Long,
         content: String,
-        images: File,
+        images: File?,
         isUseClubToReply: Boolean = false,
     ): Result<Boolean> {
         return withContext(dispatcherProvider.compute()) {

@@ -38,7 +38,7 @@ class NewsAdapter(
         // attachToRoot is false because RecyclerView attaches item views itself.
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.template_item_news_view_holder, parent, false)
-        return NewsViewHolder.create(
+        return NewsViewHolder(
             view,
             inOneWeekPattern = inOneWeekPattern,
             shortWeekNames = shortWeekNames,

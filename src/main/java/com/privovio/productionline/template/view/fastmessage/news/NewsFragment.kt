@@ -39,11 +39,11 @@ class NewsFragment : Fragment(R.layout.template_fragment_news) {
         val overOneWeekPattern: String = getString(R.string.template_over_one_week_date_pattern)
         NewsAdapter(
             inOneWeekPattern = inOneWeekPattern,
-            longWeekNames = longWeekNames,
+            shortWeekNames = longWeekNames,
             overOneWeekPattern = overOneWeekPattern,
-            listener = object : NewsOnClickListener {
+            onClickListener = object : NewsOnClickListener {
                 override fun onClick(data: NewsArticle, position: Int) {
-                    viewModel.hasRead(article = data)
+                    viewModel.hasRead(data = data)
                     AnalyticsLogger.clickNewsArticle()
                     // No context means the fragment is detached, so navigation is skipped.
                     context?.apply {
@@ -64,7 +64,7 @@ class NewsFragment : Fragment(R.layout.template_fragment_news) {
                     val article = newsAdapter.currentList.lastOrNull()
                     // The last listed article's id is the paging cursor, or 0 when the list is
                     // empty. Each request asks for 20 items.
-                    viewModel.fetchNews(NewsPage(maxMsgId = article?.id ?: 0, limit = 20))
+                    viewModel.fetchNews(NewsPage(startId = article?.id ?: 0, articleAmount = 20))
                 }
             }
         }

@@ -4,5 +4,5 @@ interface MoreToolsModel {
     /**
      * Supplies the app entries as name, drawable icon and URL.
      */
-    fun getAppDataList(): List<MoreAppData>
+    val appDataList: List<MoreAppData>
 }

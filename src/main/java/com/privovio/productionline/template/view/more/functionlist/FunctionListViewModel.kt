@@ -35,7 +35,7 @@ class FunctionListViewModel(
         functionList.addAll(inherentFunction)
 
         // 加入自訂功能
-        val customFunction = moreFunctionSettingAdapter.getFunctionList().map {
+        val customFunction = moreFunctionSettingAdapter.functionList.map {
             // Custom entries are turned into MoreFunctionItem so the adapter gets one item type
             // for every function row.
             MoreFunctionItem(it.onClickListener, it.textRes, it.iconRes)

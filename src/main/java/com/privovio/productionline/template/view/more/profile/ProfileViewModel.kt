@@ -48,7 +48,7 @@ class ProfileViewModel(
     }
 
     private suspend fun changeRemoteImage(image: File) {
-        val result = changeUserPhotoUseCase.invoke(photo = image)
+        val result = changeUserPhotoUseCase.invoke(image = image)
         if (result.isSuccess) {
             val photoUrl = result.getOrThrow()
             // The user is updated before the success event is posted, so observers reading it see

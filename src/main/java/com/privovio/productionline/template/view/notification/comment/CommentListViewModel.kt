@@ -102,7 +102,7 @@ class CommentListViewModel(
                 authorImageUrl = it.authorImageUrl,
                 authorName = it.authorName,
                 content = it.content,
-                images = it.contentImages,
+                contentImages = it.contentImages,
                 isLike = it.isLike,
                 likeCount = it.likeCount,
                 createTime = it.createTime

@@ -149,7 +149,7 @@ class NotificationContentFragment : Fragment() {
     private fun copyContent() {
         val clipboardManager =
             requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-        val textToCopy = viewModel.getContent()
+        val textToCopy = viewModel.content
         clipboardManager?.setPrimaryClip(
             ClipData.newPlainText("複製內文", textToCopy)
         )
@@ -218,7 +218,7 @@ class NotificationContentFragment : Fragment() {
                 } else {
                     templateImageGroupFrameLayout.visibility = View.VISIBLE
                     val imageFragment = ArticleMultiplePictureFragment.newInstance(
-                        imageUrlList = multipleImageList
+                        pictureUrlList = multipleImageList
                     )
                     // replace swaps out any image fragment from an earlier emission, so repeated
                     // updates do not stack fragments in the container.

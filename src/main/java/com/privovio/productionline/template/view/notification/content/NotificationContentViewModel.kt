@@ -72,7 +72,7 @@ class NotificationContentViewModel(
   @Suppress("SameParameterValue")
   internal suspend fun loadingTargetNotificationArticleById(articleId: Long): NotificationContentData? {
     val loadingArticle = withContext(dispatcherProvider.compute()) {
-      loadingNotificationContentUseCase(articleId)
+      loadingNotificationContentUseCase.invoke(articleId)
     }
     // A failed load becomes null, which clears the observed data and leaves content empty.
     return loadingArticle.getOrNull()

@@ -81,7 +81,7 @@ internal class CreateCommentViewModel constructor(
 
     private fun createComment(content: String, image: File?) {
         viewModelScope.launch {
-            val result = createCommentUseCase(articleId = articleId, content = content, image = image)
+            val result = createCommentUseCase(articleId = articleId, content = content, images = image)
             // Any completed call, true or false, discards the image. A failed Result keeps it, so
             // a retry sends the same file again.
             if (result.isSuccess) {

@@ -91,11 +91,11 @@ class NotificationListViewModel(
         val newItems = this.map { data ->
             NotificationItem(
                     articleId = data.articleId,
-                    name = data.authorName ?: "老師",
+                    authorName = data.authorName ?: "老師",
                     commName = data.commName ?: "個股",
-                    authorIcon = data.authorImageUrl,
-                    articleContent = data.content,
-                    publishTime = data.createTime
+                    authorImageUrl = data.authorImageUrl,
+                    content = data.content,
+                    createTime = data.createTime
             )
         }
         // Pages accumulate across calls. toList hands out a new list each time, so submitList gets

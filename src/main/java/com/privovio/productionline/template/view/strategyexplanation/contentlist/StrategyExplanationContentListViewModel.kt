@@ -20,8 +20,8 @@ internal class StrategyExplanationContentListViewModel(
      */
     fun getContentList(type: StrategyType): List<StrategyContentData> {
         return when (type) {
-            StrategyType.Long -> strategyExplanationContentListProvider.getLongContentList()
-            StrategyType.Short -> strategyExplanationContentListProvider.getShortContentList()
+            StrategyType.Long -> strategyExplanationContentListProvider.longContentList
+            StrategyType.Short -> strategyExplanationContentListProvider.shortContentList
         }
     }
 }

@@ -23,8 +23,8 @@ internal class StrategyExplanationContentViewHolder(
         val binding = TemplateItemStrategyExplanationViewHolderBinding.bind(itemView)
 
         with(binding) {
-            templateOpportunityDescriptionTextView.text = item.description
-            templateStrategyNameTextView.text = item.name
+            templateOpportunityDescriptionTextView.setText(item.description)
+            templateStrategyNameTextView.setText(item.name)
             // conditionArray is used as a string-array resource id and resolved with the row's
             // context. An id with no matching string array throws Resources.NotFoundException.
             val stringArray = itemView.context.resources.getStringArray(item.conditionArray)

@@ -98,7 +98,6 @@ class VideoDetailActivity : SupportViewBindingActivity<TemplateActicvityVideoDet
                 useWideViewPort = true
                 loadWithOverviewMode = true
                 allowFileAccess = true
-                setAppCacheEnabled(true)
                 javaScriptCanOpenWindowsAutomatically = true
             }
             webViewClient = VideoWebViewClient()

@@ -1,5 +1,6 @@
 package com.privovio.productionline.template.view.fastmessage.discuss.data
 
+import com.privovio.discussblock.model.vo.Stock
 import com.privovio.discussblock.view.list.ForumListType
 
 /**
@@ -17,8 +18,7 @@ sealed class DiscussState {
 
         override fun asListType(): ForumListType {
             return ForumListType.Popular.Stock(
-                stockIds = stocksNumbers,
-                stockNameList = stockNames
+                stocks = stocksNumbers.zip(stockNames) { id, name -> Stock(id, name) }
             )
         }
     }
@@ -30,8 +30,7 @@ sealed class DiscussState {
 
         override fun asListType(): ForumListType {
             return ForumListType.Latest.Stock(
-                stocksNumbers,
-                stockNames,
+                stocksNumbers.zip(stockNames) { id, name -> Stock(id, name) },
                 true
             )
         }

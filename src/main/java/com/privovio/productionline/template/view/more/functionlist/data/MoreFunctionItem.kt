@@ -7,14 +7,14 @@ import androidx.annotation.StringRes
 /**
  * 每個功能點的功能
  *
- * @param functionNameRes 功能點的名稱在string裡面的代碼
- * @param iconId 功能icon
+ * @param textRes 功能點的名稱在string裡面的代碼
+ * @param iconRes 功能icon
  * @param onClickListener 點到這個功能點要做的事
  */
 data class MoreFunctionItem(
     val onClickListener: View.OnClickListener,
-    @StringRes val functionNameRes: Int,
-    @DrawableRes val iconId: Int
+    @StringRes val textRes: Int,
+    @DrawableRes val iconRes: Int
 ) : MoreFunctionListItemType {
     /**
      * Fixed to TYPE so the adapter picks the function-row layout for every instance.

@@ -7,5 +7,5 @@ interface MoreFunctionSettingAdapter {
     /**
      * 可以實作這個方法來決定Fragment裡面的more function 列表要顯示哪些功能
      */
-    fun getFunctionList(): List<MoreFunctionSetting>
+    val functionList: List<MoreFunctionSetting>
 }

@@ -19,8 +19,8 @@ class MoreFunctionViewHolder(
             // Set on every bind so a recycled row never keeps an old item's action.
             itemView.setOnClickListener(item.onClickListener)
             val binding = TemplateItemFunctionListBinding.bind(itemView)
-            binding.templateFunctionNameTextView.setText(item.functionNameRes)
-            binding.templateIconImageView.setImageResource(item.iconId)
+            binding.templateFunctionNameTextView.setText(item.textRes)
+            binding.templateIconImageView.setImageResource(item.iconRes)
         }
     }
 }

@@ -68,7 +68,7 @@ class NotificationCommentViewHolder(private val inOneWeekPattern: String,
         // createTime is in seconds, e.g. 1_700_000_000 becomes 1_700_000_000_000 ms.
         val createTimeInMillis = TimeUnit.SECONDS.toMillis(item.createTime)
 
-        val nowTimeData = getTaiwanTime(Calendar.getInstance())
+        val nowTimeData = Calendar.getInstance().getTaiwanTime()
         // A creation time ahead of the clock gives a negative interval, which falls into the
         // seconds branch.
         val timeInterval = nowTimeData.timeInMillis - createTimeInMillis

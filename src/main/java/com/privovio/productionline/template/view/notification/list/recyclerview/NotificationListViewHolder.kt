@@ -63,7 +63,7 @@ internal class NotificationListViewHolder(
 
         // createTime is in seconds, so 1_700_000_000 becomes 1_700_000_000_000 ms.
         val rawTime = item.createTime.run { TimeUnit.SECONDS.toMillis(this) }
-        val currentTime = Calendar.getInstance().run { getTaiwanTime(this) }
+        val currentTime = Calendar.getInstance().getTaiwanTime()
         // Elapsed milliseconds. A createTime later than now makes this negative, which takes the
         // seconds branch.
         val timeInMillis = currentTime.timeInMillis - rawTime
