@@ -102,8 +102,7 @@ class MainActivity : SingleUserActivity<TemplateActivityMainBinding>() {
         setContentView(binding.root)
         initView()
         initData()
-        // Runs after initData, so a page chosen by the "targetType" extra overrides the MAIN_PAGE
-        // extra.
+        // Runs after initData, so a page chosen by the target extra overrides the MAIN_PAGE extra.
         handleTargetType()
         observeViewModel()
         viewModel.isFirstTimeUse()
@@ -182,9 +181,13 @@ class MainActivity : SingleUserActivity<TemplateActivityMainBinding>() {
 
     private fun handleTargetType() {
         intent.extras?.let {
-            // Only the "targetType" extra is read here. Intents without extras, or whose target is
-            // FastMessage or an unlisted type, leave the current page unchanged.
-            val target = it.getParcelable<TargetType>("targetType")
+            // The target written by createTargetTypeIntent: a custom target, or a web page. Intents
+            // without one, or whose target is FastMessage or an unlisted type, leave the page as is.
+            val target = when (val common = it.getParcelable<CommonTargetType>(COMMON_TARGET_TYPE)) {
+                is CommonTargetType.CustomTargetType -> common.targetType
+                is CommonTargetType.WebView -> common.webUrl?.let { url -> TargetType.WebView(null, url, false) }
+                else -> null
+            }
             target?.let { targetType ->
                 when (targetType) {
                     TargetType.Main, TargetType.PickStock -> {
