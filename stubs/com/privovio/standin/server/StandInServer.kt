@@ -10,6 +10,7 @@ package com.privovio.standin.server
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.privovio.standin.server.routes.chartImageRoutes
 import com.privovio.standin.server.routes.commonRoutes
 import com.privovio.standin.server.routes.mediaRoutes
 import com.privovio.standin.server.routes.portalRoutes
@@ -56,6 +57,7 @@ class StandInServer(
             val media = state.media[req.path("id")] ?: throw HttpError(404, "no such media")
             Reply(200, media.bytes, media.contentType)
         }
+        chartImageRoutes()
         commonRoutes()
         mediaRoutes()
         portalRoutes()

@@ -5,7 +5,10 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ImageSpan
 
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.productionline.template.R
+import org.koin.core.context.KoinContextHandler
 
 import java.io.Serializable
 import java.text.DecimalFormat
@@ -42,15 +45,22 @@ fun Number?.orStockDisplayDefault(): Serializable =
  * 取得股票歷史走勢圖 url
  */
 fun String.toStockDayLineImageUrl(): String {
-    return "https://www.stockcharts.example/follow/static/t/images/stock/dayline/$this.png"
+    return "${chartImageDomain()}follow/static/t/images/stock/dayline/$this.png"
 }
 
 /**
  * 取得股票即時走勢圖 url
  */
 fun String.toStockTickLineImageUrl(): String {
-    return "https://fsv.stockcharts.example/stock/chart/Tickline/$this.png"
+    return "${chartImageDomain()}stock/chart/Tickline/$this.png"
 }
+
+/**
+ * The chart images come from the backend domain that backend2's Setting holds (the loopback
+ * stand-in server until remote config names another), or its default before Koin starts.
+ */
+private fun chartImageDomain(): String =
+    KoinContextHandler.getOrNull()?.getOrNull<Setting>(BACKEND2_SETTING)?.domainUrl ?: Setting.DEFAULT_DOMAIN_URL
 
 /**
  * 價格格式化
