@@ -15,7 +15,7 @@ internal object PickStockViewModelFactory: (Scope, DefinitionParameters) -> Pick
         val marketingToolMarqueeUseCase = scope.get<MarketingToolMarqueeUseCase>()
         // Only the provider's dtnoDataSetting is passed on, and it is read once when this view
         // model is built.
-        val dtnoDataSetting = scope.get<DtnoDataSettingProvider>().getDtnoDataSetting()
+        val dtnoDataSetting = scope.get<DtnoDataSettingProvider>().dtnoDataSetting
         val setting = scope.get<SearchStyleSetting>()
         // Arguments follow the constructor's order, not the order in which they were resolved
         // above.

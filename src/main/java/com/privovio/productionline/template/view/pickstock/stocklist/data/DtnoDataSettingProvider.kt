@@ -5,7 +5,7 @@ interface DtnoDataSettingProvider {
     /**
      * 取得原始資料設定
      */
-    fun getDtnoDataSetting():List<DtnoDataSetting>
+    val dtnoDataSetting: List<DtnoDataSetting>
 
     /**
      * Tab layout是否可視
