@@ -15,7 +15,7 @@ val PRICE_DOWN_COLOR_ID = R.color.template_stock_down_color
 @get:ColorRes
 val PRICE_DEFAULT_COLOR_ID = R.color.template_color_ffffff
 
-fun Context.getColorCompat(@ColorRes colorRes: Int) = ContextCompat.getColor(this, colorRes)
+fun Context.getColorCompat(@ColorRes id: Int) = ContextCompat.getColor(this, id)
 
 /**
  * Get color resource Id by compare with [compareNumber], Double number will be converted to [BigDecimal] before compare

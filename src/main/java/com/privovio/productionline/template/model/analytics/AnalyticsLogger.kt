@@ -464,15 +464,15 @@ object AnalyticsLogger : IAnalyticsLogger {
     /**
      * 股票資訊 sheet 檢視點選
      *
-     * @param tabType 分頁屬性
-     * @param stockNumber 股票代碼
+     * @param stockInfoTabType 分頁屬性
+     * @param commkey 股票代碼
      */
-    fun stockInfoTabClick(tabType: StockInfoTabType, stockNumber: String) {
+    fun stockInfoTabClick(stockInfoTabType: StockInfoTabType, commkey: String) {
         // This event carries two parameters, the tab tag under "which" and the stock code under
         // "commKey".
         CustomEvent("STK_Subtab_clicked").run {
-            setParameters(WHICH_KEY to tabType.tag)
-            setParameters(COMMKEY_KEY to stockNumber)
+            setParameters(WHICH_KEY to stockInfoTabType.tag)
+            setParameters(COMMKEY_KEY to commkey)
             logFlurry(this)
             logFirebase(this)
         }
