@@ -10,6 +10,7 @@ package com.privovio.standin.server
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.privovio.standin.server.routes.cellphoneRoutes
 import com.privovio.standin.server.routes.customGroup2Routes
 import com.privovio.standin.server.routes.customGroupRoutes
 import com.privovio.standin.server.routes.mobileOceanRoutes
@@ -20,7 +21,6 @@ import com.privovio.standin.server.routes.mediaRoutes
 import com.privovio.standin.server.routes.portalRoutes
 import com.privovio.standin.server.routes.realtimeAfterMarketRoutes
 import com.privovio.standin.server.routes.trialRoutes
-import com.privovio.standin.server.routes.cellphoneRoutes
 import com.privovio.standin.server.routes.oceanRoutes
 import com.privovio.standin.server.routes.relatedStockRoutes
 import okhttp3.WebSocketListener
@@ -65,12 +65,12 @@ class StandInServer(
             Reply(200, media.bytes, media.contentType)
         }
         chartImageRoutes()
+        cellphoneRoutes()
         commonRoutes()
         mediaRoutes()
         portalRoutes()
         realtimeAfterMarketRoutes()
         trialRoutes()
-        cellphoneRoutes()
         oceanRoutes()
         mobileOceanRoutes()
         relatedStockRoutes()
