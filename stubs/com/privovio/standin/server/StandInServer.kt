@@ -15,6 +15,7 @@ import com.privovio.standin.server.routes.customGroup2Routes
 import com.privovio.standin.server.routes.customGroupRoutes
 import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.chatRoutes
+import com.privovio.standin.server.routes.chartImageRoutes
 import com.privovio.standin.server.routes.commonRoutes
 import com.privovio.standin.server.routes.mediaRoutes
 import com.privovio.standin.server.routes.portalRoutes
@@ -63,6 +64,7 @@ class StandInServer(
             val media = state.media[req.path("id")] ?: throw HttpError(404, "no such media")
             Reply(200, media.bytes, media.contentType)
         }
+        chartImageRoutes()
         commonRoutes()
         mediaRoutes()
         portalRoutes()
