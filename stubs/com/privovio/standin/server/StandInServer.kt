@@ -15,8 +15,12 @@ import com.privovio.standin.server.routes.customGroup2Routes
 import com.privovio.standin.server.routes.customGroupRoutes
 import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.chatRoutes
+import com.privovio.standin.server.routes.chartImageRoutes
 import com.privovio.standin.server.routes.commonRoutes
-import com.privovio.standin.server.routes.mobileOceanRoutes
+import com.privovio.standin.server.routes.mediaRoutes
+import com.privovio.standin.server.routes.portalRoutes
+import com.privovio.standin.server.routes.realtimeAfterMarketRoutes
+import com.privovio.standin.server.routes.trialRoutes
 import com.privovio.standin.server.routes.oceanRoutes
 import com.privovio.standin.server.routes.relatedStockRoutes
 import okhttp3.WebSocketListener
@@ -60,8 +64,13 @@ class StandInServer(
             val media = state.media[req.path("id")] ?: throw HttpError(404, "no such media")
             Reply(200, media.bytes, media.contentType)
         }
-        cellphoneRoutes()
+        chartImageRoutes()
         commonRoutes()
+        mediaRoutes()
+        portalRoutes()
+        realtimeAfterMarketRoutes()
+        trialRoutes()
+        cellphoneRoutes()
         oceanRoutes()
         mobileOceanRoutes()
         relatedStockRoutes()

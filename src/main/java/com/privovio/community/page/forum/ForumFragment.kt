@@ -486,13 +486,13 @@ internal class ForumFragment : LoggerFragment(),
 
         // 設置forumPostAdapter
         forumPostListAdapter = ForumPostListAdapter(
-            dividerWidth = dividerLength,
-            clickMoreActionListener = WeakReference(this),
-            clickForumCallback = WeakReference(this),
-            forumStyle = forumStyle,
-            glide = Glide.with(this),
-            pageSelect = this.pageSelect ?: ForumPageSelect(),
-            clickForumPromotionListener = WeakReference(this)
+            contentWidth = dividerLength,
+            postView = WeakReference(this),
+            announceView = WeakReference(this),
+            style = forumStyle,
+            requestManager = Glide.with(this),
+            forumPageSelect = this.pageSelect ?: ForumPageSelect(),
+            promotionView = WeakReference(this)
         )
 
 
@@ -547,7 +547,7 @@ internal class ForumFragment : LoggerFragment(),
         // observe forumPostPage viewModel
         forumPostViewModel.apply {
             // Exactly one of the join prompt and the post list is visible at any time.
-            isJoin().observe(viewLifecycleOwner, Observer {
+            isJoin.observe(viewLifecycleOwner, Observer {
                 if (it) {
                     requireView().findViewById<NestedScrollView>(R.id.no_join_nestedScrollView)
                         .isVisible = false
@@ -562,7 +562,7 @@ internal class ForumFragment : LoggerFragment(),
 
             })
 
-            isLoading().observe(viewLifecycleOwner, Observer {
+            isLoading.observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.forum_post_swipeRefreshLayout)
                     .isRefreshing = it
                 requireView().run {
@@ -712,9 +712,9 @@ internal class ForumFragment : LoggerFragment(),
                 context = requireContext(),
                 post = post,
                 community = mainViewModel.community.value,
-                style = forumStyle.postDetailStyle,
+                detailStyle = forumStyle.postDetailStyle,
                 showUserRanking = forumStyle.showUserRanking,
-                showPostAnnouncement = forumStyle.isShowAnnounce
+                isShowAnnouncement = forumStyle.isShowAnnounce
             ), if (post.isAnnouncement) FORUM_ANNOUNCEMENT_REMOVE_CODE else FORUM_POST_DETAIL_CODE, optionsCompat?.toBundle()
         )
     }

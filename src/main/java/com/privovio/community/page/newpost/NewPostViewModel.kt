@@ -246,10 +246,10 @@ class NewPostViewModel constructor(
                     is ServerException -> {
                         CommunityLogger.logEvent(
                             CommunityEvent.NewPost.NewPostFail(
-                                accessType = AccessType.getType(sharedPreferences.isProUser()),
-                                forumId = user.author.id,
+                                accessType = AccessType.getType(sharedPreferences.isProUser),
+                                channelId = user.author.id,
                                 code = error.code,
-                                errorMessage = error.message
+                                message = error.message
                             )
                         )
                         _sendError.value = error
@@ -261,10 +261,10 @@ class NewPostViewModel constructor(
                         val serverException = ServerException(-1, "發佈失敗:請稍後再試！")
                         CommunityLogger.logEvent(
                             CommunityEvent.NewPost.NewPostFail(
-                                accessType = AccessType.getType(sharedPreferences.isProUser()),
-                                forumId = user.author.id,
+                                accessType = AccessType.getType(sharedPreferences.isProUser),
+                                channelId = user.author.id,
                                 code = serverException.code,
-                                errorMessage = serverException.message
+                                message = serverException.message
                             )
                         )
                         _sendError.value = serverException
@@ -276,8 +276,8 @@ class NewPostViewModel constructor(
 
                 CommunityLogger.logEvent(
                     CommunityEvent.NewPost.NewPostSuccess(
-                        accessType = AccessType.getType(sharedPreferences.isProUser()),
-                        forumId = user.author.id
+                        accessType = AccessType.getType(sharedPreferences.isProUser),
+                        channelId = user.author.id
                     )
                 )
             }

@@ -27,7 +27,7 @@ class MarketingToolRemoteConfig(
     suspend fun getMarqueeConfig(): MarqueeConfig {
         return withContext(dispatcher) {
             // Any failure, whether from a JSON parse error or an unsupported key type, discards
-            // every field and returns MarqueeConfig.default as a whole.
+            // every field and returns MarqueeConfig.getDefault() as a whole.
             runCatching {
                 val ticker = firebaseRemoteConfig.readValue(
                     key = MarqueeTicker()
@@ -59,13 +59,13 @@ class MarketingToolRemoteConfig(
                     )
                 }
                 MarqueeConfig(
-                    ticker = ticker,
-                    tickerText = tickerText,
-                    tickerUrl = tickerUrl,
-                    tickerUrlTitle = tickerUrlTitle
+                    marqueeTicker = ticker,
+                    marqueeTickerText = tickerText,
+                    marqueeTickerUrl = tickerUrl,
+                    marqueeTickerUrlTitle = tickerUrlTitle
                 )
             }.getOrDefault(
-                MarqueeConfig.default
+                MarqueeConfig.getDefault()
             )
         }
     }
@@ -105,15 +105,15 @@ class MarketingToolRemoteConfig(
                 key = AdDialogUrlTitle()
             )
             MarketingToolDialogConfig(
-                notification = notification,
-                notificationImage = notificationImage,
-                urlUp = urlUp,
-                buttonUp = buttonUp,
-                buttonDown = buttonDown,
-                identity = identity,
-                text = text,
-                title = title,
-                urlTitle = urlTitle
+                adDialogNotification = notification,
+                adDialogNotificationImage = notificationImage,
+                adDialogUrlUp = urlUp,
+                adDialogButtonUp = buttonUp,
+                adDialogButtonDown = buttonDown,
+                adDialogNotificationIdentity = identity,
+                adDialogText = text,
+                adDialogTitle = title,
+                adDialogUrlTitle = urlTitle
             )
         }
     }

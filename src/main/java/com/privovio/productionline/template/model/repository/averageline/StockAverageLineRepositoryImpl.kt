@@ -35,7 +35,7 @@ internal class StockAverageLineRepositoryImpl(
     override suspend fun getStockLongAverageLineData(cacheStrategy: CacheStrategy):
             Result<List<StockLongAverageLineDataEntity>> = withContext(dispatcherProvider.io()) {
         // 接著判斷資料是否過期
-        val nowTwTimeStamp = getTaiwanTime(Calendar.getInstance()).timeInMillis
+        val nowTwTimeStamp = Calendar.getInstance().getTaiwanTime().timeInMillis
 
         // 從快取讀回來
         val expiredTimeStamp = sharedPreferences.stockLongAverageLineDataExpireTime
@@ -115,7 +115,7 @@ internal class StockAverageLineRepositoryImpl(
     override suspend fun getStockShortAverageLineDataCache(cacheStrategy: CacheStrategy):
             Result<List<StockShortAverageLineDataEntity>> = withContext(dispatcherProvider.io()) {
         // 接著判斷資料是否過期
-        val nowTwTimeStamp = getTaiwanTime(Calendar.getInstance()).timeInMillis
+        val nowTwTimeStamp = Calendar.getInstance().getTaiwanTime().timeInMillis
 
         // 從快取讀回來
         val expiredTimeStamp = sharedPreferences.stockShortAverageLineDataExpireTime
@@ -164,8 +164,8 @@ internal class StockAverageLineRepositoryImpl(
                 stockNumber = it.stockNumber.orEmpty(),
                 stockName = it.stockName.orEmpty(),
                 closingPrice = it.closingPrice?.toDoubleOrNull() ?: 0.0,
-                fiveMALine = it.sixtyMALine?.toDoubleOrNull() ?: 0.0,
-                twentyMALine = it.oneHundredTwentyMALine?.toDoubleOrNull() ?: 0.0
+                sixtyMALine = it.sixtyMALine?.toDoubleOrNull() ?: 0.0,
+                oneHundredTwentyMALine = it.oneHundredTwentyMALine?.toDoubleOrNull() ?: 0.0
             )
         }
 

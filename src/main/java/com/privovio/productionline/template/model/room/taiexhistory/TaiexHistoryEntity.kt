@@ -1,5 +1,6 @@
 package com.privovio.productionline.template.model.room.taiexhistory
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -22,8 +23,8 @@ data class TaiexHistoryEntity(
     val closePrice: Double,
     val totalVolumeInHundredMillion: Double,
     val legalPersonTradeInThousand: Long,
-    val fiveAverageLine: Double,
-    val twentyAverageLine: Double,
-    val sixtyAverageLine: Double,
+    @ColumnInfo(name = "5_ma_line") val fiveAverageLine: Double,
+    @ColumnInfo(name = "20_ma_line") val twentyAverageLine: Double,
+    @ColumnInfo(name = "60_ma_line") val sixtyAverageLine: Double,
     val changePrice: Double,
 )
