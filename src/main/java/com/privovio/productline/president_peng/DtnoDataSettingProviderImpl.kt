@@ -10,11 +10,11 @@ class DtnoDataSettingProviderImpl : DtnoDataSettingProvider {
    */
   override val dtnoDataSetting: List<DtnoDataSetting>
     get() = listOf(
-      DtnoSettingImpl.ForeignSpecialTrain.setting,
-      DtnoSettingImpl.TrustSpecialTrain.setting,
-      DtnoSettingImpl.TrustBabysitter.setting,
-      DtnoSettingImpl.ForeignFuriousGod.setting,
-      DtnoSettingImpl.TrustFuriousGod.setting,
-      DtnoSettingImpl.LegalPersonSlideWay.setting
+      DtnoSettingImpl.ForeignSpecialTrain.getSetting(),
+      DtnoSettingImpl.TrustSpecialTrain.getSetting(),
+      DtnoSettingImpl.TrustBabysitter.getSetting(),
+      DtnoSettingImpl.ForeignFuriousGod.getSetting(),
+      DtnoSettingImpl.TrustFuriousGod.getSetting(),
+      DtnoSettingImpl.LegalPersonSlideWay.getSetting()
     )
 }

@@ -24,78 +24,65 @@ import com.privovio.productionline.template.view.search.data.SearchStyleSetting
 class SearchStyleSettingImpl : SearchStyleSetting {
 
   /**
-   * Search page. The waiting cell and the history cell use the same four colors, so changing one
-   * without the other makes them differ. The status and navigation bars share background_color.
+   * Search page. The result cell and the history cell use the same four colors, so changing one
+   * without the other makes them differ.
    */
   override val searchViewStyle: SearchViewStyle
     get() = SearchViewStyle(
       backgroundColor = R.color.color_232323,
-      statusBarColor = R.color.background_color,
-      navigationBarColor = R.color.background_color,
-      popularSearchTextColor = R.color.template_color_ffffff,
-      popularStockCellStyle = PopularStockCellStyle(parent = R.color.color_232323, stockNameTextColor = R.color.template_color_ffffff),
-      searchEditTextStyle = SearchEditTextStyle(hintTextColor = R.color.template_color_343434, imgDeleteTintColor = R.color.color_on_primary, inputTextColor = R.color.color_ffffff),
-      searchApiWaitingViewStyle = SearchResultCellStyle(
+      popularSearchTitleTextColor = R.color.template_color_ffffff,
+      popularStockCellStyle = PopularStockCellStyle(backgroundColor = R.color.color_232323, textColor = R.color.template_color_ffffff),
+      searchEditTextStyle = SearchEditTextStyle(hintTextColor = R.color.template_color_343434, inputTextColor = R.color.color_ffffff),
+      searchResultCellStyle = SearchResultCellStyle(
         backgroundColor = R.color.template_color_171717,
-        stockNameSearchTextColor = R.color.template_color_ffffff,
-        stockIdSearchTextColor = R.color.color_on_primary,
-        searchTextColor = R.color.color_primary
+        stockNameTextColor = R.color.template_color_ffffff,
+        stockKeyTextColor = R.color.color_on_primary,
+        addStockIconColor = R.color.color_primary
       ),
-      dataEmptyViewTextColor = R.color.color_primary,
-      searchHistoryTextColor = R.color.template_color_ffffff,
-      clearHistoryTextColor = R.color.color_on_primary,
+      historyTitleTextColor = R.color.template_color_ffffff,
+      historyClearIconColor = R.color.color_on_primary,
       historyCellStyle = HistoryCellStyle(
         backgroundColor = R.color.template_color_171717,
-        stockNameSearchTextColor = R.color.template_color_ffffff,
-        stockIdSearchTextColor = R.color.color_on_primary,
-        searchTextColor = R.color.color_primary
+        stockNameTextColor = R.color.template_color_ffffff,
+        stockKeyTextColor = R.color.color_on_primary,
+        addStockIconColor = R.color.color_primary
       )
     )
 
   /**
-   * Add-stock dialog: the add icon uses the unchecked drawable from the custom-group set. The
-   * stock name uses template_black while the id uses white.
+   * Add-stock dialog: the unchosen icon is the unchecked drawable from the custom-group set, the
+   * group names use template_black.
    */
   override val addDialogViewStyle: AddDialogViewStyle
     get() = AddDialogViewStyle(
       itemAddStockStyle = ItemAddStockStyle(
-        stockIdTextColor = R.color.template_color_ffffff,
-        addSrcResId = R.drawable.custom_group_ic_uncheck,
-        stockNameTextColor = R.color.template_black
+        unChooseIcon = R.drawable.custom_group_ic_uncheck,
+        groupNameTextColor = R.color.template_black
       )
     )
 
   /**
-   * Edit screen. ButtonStyleSetting takes six positional colors. The two tab-position buttons have
-   * identical arguments, as do the group edit button and the save button, which differ from the
-   * tab ones only in the last three. Keep the argument order as the constructor declares it.
+   * Edit screen. ButtonStyleSetting takes six positional colors; keep the argument order as the
+   * constructor declares it.
    */
   override val editCustomGroupViewStyle: EditCustomGroupViewStyle
     get() = EditCustomGroupViewStyle(
-      background = R.color.template_color_060606,
-      leftTabLayoutStyle = TabLayoutStyle(backgroundColor = R.color.template_color_ffffff, selectedTextColor = R.color.color_on_primary, indicateColor = R.color.color_on_primary),
-      rightTabLayoutStyle = TabLayoutStyle(backgroundColor = R.color.color_ffffff, selectedTextColor = R.color.color_on_primary, indicateColor = R.color.color_ffffff),
-      titleTextColor = R.color.template_color_ffffff,
-      closeEditTabLayoutPositionStyle = ButtonStyleSetting(R.color.color_primary, R.color.color_primary, R.color.color_on_primary, R.color.template_color_ffffff, R.color.template_color_ffffff, R.color.template_color_ffffff),
-      openEditTabLayoutPositionStyle = ButtonStyleSetting(R.color.color_primary, R.color.color_primary, R.color.color_on_primary, R.color.template_color_ffffff, R.color.template_color_ffffff, R.color.template_color_ffffff),
-      editCustomGroupCellStyle = EditCustomGroupStockCellStyle(
-        layoutBg = R.color.template_color_ffffff,
+      backgroundColor = R.color.template_color_060606,
+      editToolbarTabLayoutStyle = TabLayoutStyle(selectedTabTexColor = R.color.color_on_primary, tabIndicatorColor = R.color.color_on_primary),
+      editStockListTabLayoutStyle = TabLayoutStyle(selectedTabTexColor = R.color.color_on_primary, tabIndicatorColor = R.color.color_ffffff),
+      editStockCellStyle = EditCustomGroupStockCellStyle(
+        backgroundColor = R.color.template_color_ffffff,
         stockNameTextColor = R.color.template_color_ffffff,
-        stockIdTextColor = R.color.color_on_primary,
-        incomePercentTextColor = R.color.template_color_ffffff,
-        deleteTextColor = R.color.template_color_343434
+        stockKeyTextColor = R.color.color_on_primary,
+        iconColor = R.color.template_color_343434
       ),
-      editCustomGroupGroupCellStyle = EditCustomGroupGroupCellStyle(
-        layoutBg = R.color.template_color_ffffff,
-        titleTextColor = R.color.template_color_ffffff,
-        groupIndexTextColor = R.color.color_on_primary,
-        incomePercentTextColor = R.color.template_color_ffffff,
-        deleteTextColor = R.color.template_color_343434,
-        openGroupEditButtonStyle = ButtonStyleSetting(R.color.color_primary, R.color.color_primary, R.color.color_on_primary, R.color.template_color_060606, R.color.template_color_060606, R.color.template_color_060606),
-        openGroupEditStyle = EditTextStyle(hintTextColor = R.color.template_color_ffffff, titleTextColor = R.color.color_on_primary, inputTextColor = R.color.template_color_060606)
-      ),
-      saveEditButtonStyle = ButtonStyleSetting(R.color.color_primary, R.color.color_primary, R.color.color_on_primary, R.color.template_color_060606, R.color.template_color_060606, R.color.template_color_060606),
-      noClickAlphaColor = R.color.template_color_ffffff
+      editGroupCellStyle = EditCustomGroupGroupCellStyle(
+        backgroundColor = R.color.template_color_ffffff,
+        groupNameTextColor = R.color.template_color_ffffff,
+        iconColor = R.color.template_color_343434,
+        completeButtonStyle = ButtonStyleSetting(R.color.color_primary, R.color.color_primary, R.color.color_on_primary, R.color.template_color_060606, R.color.template_color_060606, R.color.template_color_060606),
+        editTextStyle = EditTextStyle(hintTextColor = R.color.template_color_ffffff, titleTextColor = R.color.color_on_primary, inputTextColor = R.color.template_color_060606)
+      )
     )
 
   /**

@@ -16,19 +16,19 @@ class StrategyExplanationContentListProviderImpl : StrategyExplanationContentLis
   override val longContentList: List<StrategyContentData>
     get() = listOf(
       StrategyContentData(
-        strategyNameResId = R.string.strategy_lone_one_name,
-        strategyConditionArrayResId = R.array.strategy_lone_one_condition_array,
-        strategyDescriptionResId = R.string.strategy_lone_one_description
+        name = R.string.strategy_lone_one_name,
+        conditionArray = R.array.strategy_lone_one_condition_array,
+        description = R.string.strategy_lone_one_description
       ),
       StrategyContentData(
-        strategyNameResId = R.string.strategy_lone_two_name,
-        strategyConditionArrayResId = R.array.strategy_lone_two_condition_array,
-        strategyDescriptionResId = R.string.strategy_lone_two_description
+        name = R.string.strategy_lone_two_name,
+        conditionArray = R.array.strategy_lone_two_condition_array,
+        description = R.string.strategy_lone_two_description
       ),
       StrategyContentData(
-        strategyNameResId = R.string.strategy_lone_three_name,
-        strategyConditionArrayResId = R.array.strategy_lone_three_condition_array,
-        strategyDescriptionResId = R.string.strategy_lone_three_description
+        name = R.string.strategy_lone_three_name,
+        conditionArray = R.array.strategy_lone_three_condition_array,
+        description = R.string.strategy_lone_three_description
       )
     )
 
@@ -38,19 +38,19 @@ class StrategyExplanationContentListProviderImpl : StrategyExplanationContentLis
   override val shortContentList: List<StrategyContentData>
     get() = listOf(
       StrategyContentData(
-        strategyNameResId = R.string.strategy_short_one_name,
-        strategyConditionArrayResId = R.array.strategy_short_one_condition_array,
-        strategyDescriptionResId = R.string.strategy_short_one_description
+        name = R.string.strategy_short_one_name,
+        conditionArray = R.array.strategy_short_one_condition_array,
+        description = R.string.strategy_short_one_description
       ),
       StrategyContentData(
-        strategyNameResId = R.string.strategy_short_two_name,
-        strategyConditionArrayResId = R.array.strategy_short_two_condition_array,
-        strategyDescriptionResId = R.string.strategy_short_two_description
+        name = R.string.strategy_short_two_name,
+        conditionArray = R.array.strategy_short_two_condition_array,
+        description = R.string.strategy_short_two_description
       ),
       StrategyContentData(
-        strategyNameResId = R.string.strategy_short_three_name,
-        strategyConditionArrayResId = R.array.strategy_short_three_condition_array,
-        strategyDescriptionResId = R.string.strategy_short_three_description
+        name = R.string.strategy_short_three_name,
+        conditionArray = R.array.strategy_short_three_condition_array,
+        description = R.string.strategy_short_three_description
       )
     )
 }

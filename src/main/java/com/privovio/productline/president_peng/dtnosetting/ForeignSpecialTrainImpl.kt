@@ -21,40 +21,40 @@ class ForeignSpecialTrainImpl : DtnoDataSetting {
     override val dtnoParameterList: List<DtnoParameter>
         get() = listOf(
             DtnoParameter(
-                headIndex = 2,
+                titleIndex = 2,
                 filterCondition = PickStockListMoreInfoFilterCondition.HigherThan("1000"),
-                dtnoDataType = DtnoDataType.Number,
-                bestRefreshedLabelBackgroundColorResId = { data ->
+                dataType = DtnoDataType.Number,
+                textRenderer = { data ->
                     data.afterMarketDataList[2].toDoubleOrNull()
                         .getColorIdByPositiveOrNegative()
                 }
             ),
             DtnoParameter(
-                headIndex = 3,
+                titleIndex = 3,
                 filterCondition = PickStockListMoreInfoFilterCondition.HigherThan("30"),
-                dtnoDataType = DtnoDataType.Number,
-                bestRefreshedLabelBackgroundColorResId = { data ->
+                dataType = DtnoDataType.Number,
+                textRenderer = { data ->
                     data.afterMarketDataList[3].toDoubleOrNull()
                         .getColorIdByPositiveOrNegative()
                 }
             ),
             DtnoParameter(
-                headIndex = 4,
-                dtnoDataType = DtnoDataType.Number,
-                bestRefreshedLabelBackgroundColorResId = { data ->
+                titleIndex = 4,
+                dataType = DtnoDataType.Number,
+                textRenderer = { data ->
                     data.afterMarketDataList[12].toDoubleOrNull()
                         .getColorIdByPositiveOrNegative()
                 }
             ),
             DtnoParameter(
-                headIndex = 5,
-                dtnoDataType = DtnoDataType.Number
+                titleIndex = 5,
+                dataType = DtnoDataType.Number
             ),
             DtnoParameter(
-                headIndex = 6,
-                afterMarketDataIndex = 10,
-                dtnoDataType = DtnoDataType.Number,
-                bestRefreshedLabelBackgroundColorResId = { data ->
+                titleIndex = 6,
+                referenceIndex = 10,
+                dataType = DtnoDataType.Number,
+                textRenderer = { data ->
                     data.afterMarketDataList[13].toDoubleOrNull()
                         .getColorIdByPositiveOrNegative()
                 }
@@ -71,9 +71,9 @@ class ForeignSpecialTrainImpl : DtnoDataSetting {
     override val realTimeParameterList: List<RealTimeParameter>
         get() = listOf(RealTimeParameter.Price, RealTimeParameter.ChangeRate)
 
-    override fun getDtnoName(): String = DTNOConstant.FOREIGN_SPECIAL_TRAIN_DTNO_NAME
+    override val dtnoName: String get() = DTNOConstant.FOREIGN_SPECIAL_TRAIN_DTNO_NAME
 
-    override fun getDtnoNumber(): Long = DTNOConstant.FOREIGN_SPECIAL_TRAIN_DTNO_NUMBER
+    override val dtnoNumber: Long get() = DTNOConstant.FOREIGN_SPECIAL_TRAIN_DTNO_NUMBER
 
     override fun describeContents(): Int {
         return 0

@@ -34,84 +34,84 @@ class LegalPersonSlideWayImpl() : DtnoDataSetting {
     override val dtnoParameterList: List<DtnoParameter>
         get() = listOf(
             DtnoParameter(
-                index = 2,
-                column = 14,
-                dtnoFilterCondition = PickStockListMoreInfoFilterCondition.LowerThan("-2"),
-                type = DtnoDataType.Number,
-                textColorIdProvider = { data ->
+                titleIndex = 2,
+                referenceIndex = 14,
+                filterCondition = PickStockListMoreInfoFilterCondition.LowerThan("-2"),
+                dataType = DtnoDataType.Number,
+                textRenderer = { data ->
                     data.afterMarketDataList[14]
                         .toDoubleOrNull()
                         .getColorIdByPositiveOrNegative()
                 }
             ),
             DtnoParameter(
-                index = 3,
-                column = 15,
-                dtnoFilterCondition = PickStockListMoreInfoFilterCondition.LowerThan("-2"),
-                type = DtnoDataType.Number,
-                textColorIdProvider = { data ->
+                titleIndex = 3,
+                referenceIndex = 15,
+                filterCondition = PickStockListMoreInfoFilterCondition.LowerThan("-2"),
+                dataType = DtnoDataType.Number,
+                textRenderer = { data ->
                     data.afterMarketDataList[15]
                         .toDoubleOrNull()
                         .getColorIdByPositiveOrNegative()
                 }
             ),
             DtnoParameter(
-                index = 4,
-                column = null,
-                dtnoFilterCondition = PickStockListMoreInfoFilterCondition.LowerThan("-1000"),
-                type = DtnoDataType.Number,
-                textColorIdProvider = { data ->
+                titleIndex = 4,
+                referenceIndex = null,
+                filterCondition = PickStockListMoreInfoFilterCondition.LowerThan("-1000"),
+                dataType = DtnoDataType.Number,
+                textRenderer = { data ->
                     data.afterMarketDataList[4]
                         .toDoubleOrNull()
                         .getColorIdByPositiveOrNegative()
                 }
             ),
             DtnoParameter(
-                index = 5,
-                column = null,
-                dtnoFilterCondition = PickStockListMoreInfoFilterCondition.LowerThan("-300"),
-                type = DtnoDataType.Number,
-                textColorIdProvider = { data ->
+                titleIndex = 5,
+                referenceIndex = null,
+                filterCondition = PickStockListMoreInfoFilterCondition.LowerThan("-300"),
+                dataType = DtnoDataType.Number,
+                textRenderer = { data ->
                     data.afterMarketDataList[5]
                         .toDoubleOrNull()
                         .getColorIdByPositiveOrNegative()
                 }
             ),
             DtnoParameter(
-                index = 6,
-                column = null,
-                dtnoFilterCondition = null,
-                type = DtnoDataType.Number,
-                textColorIdProvider = { data ->
+                titleIndex = 6,
+                referenceIndex = null,
+                filterCondition = null,
+                dataType = DtnoDataType.Number,
+                textRenderer = { data ->
                     data.afterMarketDataList[19]
                         .toDoubleOrNull()
                         .getColorIdByPositiveOrNegative()
                 }
             ),
             DtnoParameter(
-                index = 7,
-                column = null,
-                dtnoFilterCondition = null,
-                type = DtnoDataType.Number,
-                textColorIdProvider = { data ->
+                titleIndex = 7,
+                referenceIndex = null,
+                filterCondition = null,
+                dataType = DtnoDataType.Number,
+                textRenderer = { data ->
                     data.afterMarketDataList[20]
                         .toDoubleOrNull()
                         .getColorIdByPositiveOrNegative()
                 }
             ),
             DtnoParameter(
-                index = 8,
-                column = null,
-                dtnoFilterCondition = null,
-                type = DtnoDataType.Number,
-                textColorIdProvider = null
+                titleIndex = 8,
+                referenceIndex = null,
+                filterCondition = null,
+                dataType = DtnoDataType.Number,
+                textRenderer = null
             ),
             DtnoParameter(
-                index = 9,
-                column = null,
-                dtnoFilterCondition = PickStockListMoreInfoFilterCondition.Equals("空頭排列"),
-                type = DtnoDataType.String,
-                textColorIdProvider = null
+                titleIndex = 9,
+                referenceIndex = null,
+                filterCondition = PickStockListMoreInfoFilterCondition.Equals("空頭排列"),
+                dataType = DtnoDataType.String,
+                textRenderer = null
             )
         )
 

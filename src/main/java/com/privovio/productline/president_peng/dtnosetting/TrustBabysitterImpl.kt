@@ -35,22 +35,22 @@ class TrustBabysitterImpl() : DtnoDataSetting {
     override val dtnoParameterList: List<DtnoParameter>
         get() = listOf(
             DtnoParameter(
-                index = 2,
-                column = 14,
-                dtnoFilterCondition = PickStockListMoreInfoFilterCondition.HigherThan("2"),
-                type = DtnoDataType.Number,
-                textColorIdProvider = { data ->
+                titleIndex = 2,
+                referenceIndex = 14,
+                filterCondition = PickStockListMoreInfoFilterCondition.HigherThan("2"),
+                dataType = DtnoDataType.Number,
+                textRenderer = { data ->
                     data.afterMarketDataList[14]
                         .toDoubleOrNull()
                         .getColorIdByPositiveOrNegative()
                 }
             ),
             DtnoParameter(
-                index = 3,
-                column = null,
-                dtnoFilterCondition = PickStockListMoreInfoFilterCondition.HigherThan("150"),
-                type = DtnoDataType.Number,
-                textColorIdProvider = { data ->
+                titleIndex = 3,
+                referenceIndex = null,
+                filterCondition = PickStockListMoreInfoFilterCondition.HigherThan("150"),
+                dataType = DtnoDataType.Number,
+                textRenderer = { data ->
                     data.afterMarketDataList[3]
                         .toDoubleOrNull()
                         .getColorIdByPositiveOrNegative()
@@ -69,29 +69,29 @@ class TrustBabysitterImpl() : DtnoDataSetting {
                 false
             ),
             DtnoParameter(
-                index = 5,
-                column = null,
-                dtnoFilterCondition = null,
-                type = DtnoDataType.Number,
-                textColorIdProvider = { data ->
+                titleIndex = 5,
+                referenceIndex = null,
+                filterCondition = null,
+                dataType = DtnoDataType.Number,
+                textRenderer = { data ->
                     data.afterMarketDataList[16]
                         .toDoubleOrNull()
                         .getColorIdByPositiveOrNegative()
                 }
             ),
             DtnoParameter(
-                index = 6,
-                column = null,
-                dtnoFilterCondition = null,
-                type = DtnoDataType.Number,
-                textColorIdProvider = null
+                titleIndex = 6,
+                referenceIndex = null,
+                filterCondition = null,
+                dataType = DtnoDataType.Number,
+                textRenderer = null
             ),
             DtnoParameter(
-                index = 7,
-                column = 12,
-                dtnoFilterCondition = null,
-                type = DtnoDataType.Number,
-                textColorIdProvider = { data ->
+                titleIndex = 7,
+                referenceIndex = 12,
+                filterCondition = null,
+                dataType = DtnoDataType.Number,
+                textRenderer = { data ->
                     data.afterMarketDataList[15]
                         .toDoubleOrNull()
                         .getColorIdByPositiveOrNegative()

@@ -12,47 +12,47 @@ import com.privovio.productionline.template.view.pickstock.stocklist.data.Strate
 
 class TrustFuriousGodImpl() : DtnoDataSetting {
 
-  override fun getDtnoName(): String = "投信大怒神"
+  override val dtnoName: String get() = "投信大怒神"
 
-  override fun getDtnoNumber(): Long = 25661190L
+  override val dtnoNumber: Long get() = 25661190L
 
-  override fun getDtnoParameterList(): List<DtnoParameter> {
+  override val dtnoParameterList: List<DtnoParameter> get() {
     return listOf(
         DtnoParameter(
-            targetIndex = 2,
+            titleIndex = 2,
             filterCondition = PickStockListMoreInfoFilterCondition.LowerThan("-1000"),
-            dtnoDataType = DtnoDataType.Number,
-            textStateList = { it.afterMarketDataList[2].toDoubleOrNull().getColorIdByPositiveOrNegative() }
+            dataType = DtnoDataType.Number,
+            textRenderer = { it.afterMarketDataList[2].toDoubleOrNull().getColorIdByPositiveOrNegative() }
         ),
         DtnoParameter(
-            targetIndex = 3,
+            titleIndex = 3,
             filterCondition = PickStockListMoreInfoFilterCondition.LowerThan("-200"),
-            dtnoDataType = DtnoDataType.Number,
-            textStateList = { it.afterMarketDataList[3].toDoubleOrNull().getColorIdByPositiveOrNegative() }
+            dataType = DtnoDataType.Number,
+            textRenderer = { it.afterMarketDataList[3].toDoubleOrNull().getColorIdByPositiveOrNegative() }
         ),
         DtnoParameter(
-            targetIndex = 4,
-            dtnoDataType = DtnoDataType.Number,
-            textStateList = { it.afterMarketDataList[13].toDoubleOrNull().getColorIdByPositiveOrNegative() }
+            titleIndex = 4,
+            dataType = DtnoDataType.Number,
+            textRenderer = { it.afterMarketDataList[13].toDoubleOrNull().getColorIdByPositiveOrNegative() }
         ),
         DtnoParameter(
-            targetIndex = 5,
-            dtnoDataType = DtnoDataType.Number
+            titleIndex = 5,
+            dataType = DtnoDataType.Number
         ),
         DtnoParameter(
-            targetIndex = 6,
-            tendencyValue = 9,
-            dtnoDataType = DtnoDataType.Number,
-            textStateList = { it.afterMarketDataList[14].toDoubleOrNull().getColorIdByPositiveOrNegative() }
+            titleIndex = 6,
+            referenceIndex = 9,
+            dataType = DtnoDataType.Number,
+            textRenderer = { it.afterMarketDataList[14].toDoubleOrNull().getColorIdByPositiveOrNegative() }
         )
     )
   }
 
-  override fun getRealTimeParameterList(): List<RealTimeParameter> {
+  override val realTimeParameterList: List<RealTimeParameter> get() {
     return listOf(RealTimeParameter.Price, RealTimeParameter.ChangeRate)
   }
 
-  override fun getStrategyType(): StrategyType = StrategyType.SHORT
+  override val strategyType: StrategyType get() = StrategyType.SHORT
 
   override fun describeContents(): Int = 0
 

@@ -12,55 +12,55 @@ import com.privovio.productionline.template.view.pickstock.stocklist.data.Strate
 
 class TrustSpecialTrainImpl() : DtnoDataSetting {
 
-    override fun getDtnoName(): String = "投信特快車"
+    override val dtnoName: String get() = "投信特快車"
 
-    override fun getDtnoNumber(): Long = 25660815L
+    override val dtnoNumber: Long get() = 25660815L
 
     /**
      * Columns 4 and 6 are colored from entries 12 and 13 of afterMarketDataList, one lower than in
-     * TrustFuriousGodImpl, so that list needs at least 14 entries. Column 5 has no textStateList
+     * TrustFuriousGodImpl, so that list needs at least 14 entries. Column 5 has no textRenderer
      * and gets no sign-based color.
      */
-    override fun getDtnoParameterList(): List<DtnoParameter> {
+    override val dtnoParameterList: List<DtnoParameter> get() {
         return listOf(
                 DtnoParameter(
-                        targetIndex = 2,
+                        titleIndex = 2,
                         filterCondition = PickStockListMoreInfoFilterCondition.HigherThan("500"),
-                        dtnoDataType = DtnoDataType.Number,
-                        textStateList = { it.afterMarketDataList[2].toDoubleOrNull().getColorIdByPositiveOrNegative() }
+                        dataType = DtnoDataType.Number,
+                        textRenderer = { it.afterMarketDataList[2].toDoubleOrNull().getColorIdByPositiveOrNegative() }
                 ),
                 DtnoParameter(
-                        targetIndex = 3,
+                        titleIndex = 3,
                         filterCondition = PickStockListMoreInfoFilterCondition.HigherThan("10"),
-                        dtnoDataType = DtnoDataType.Number,
-                        textStateList = { it.afterMarketDataList[3].toDoubleOrNull().getColorIdByPositiveOrNegative() }
+                        dataType = DtnoDataType.Number,
+                        textRenderer = { it.afterMarketDataList[3].toDoubleOrNull().getColorIdByPositiveOrNegative() }
                 ),
                 DtnoParameter(
-                        targetIndex = 4,
-                        dtnoDataType = DtnoDataType.Number,
-                        textStateList = { it.afterMarketDataList[12].toDoubleOrNull().getColorIdByPositiveOrNegative() }
+                        titleIndex = 4,
+                        dataType = DtnoDataType.Number,
+                        textRenderer = { it.afterMarketDataList[12].toDoubleOrNull().getColorIdByPositiveOrNegative() }
                 ),
                 DtnoParameter(
-                        targetIndex = 5,
-                        dtnoDataType = DtnoDataType.Number
+                        titleIndex = 5,
+                        dataType = DtnoDataType.Number
                 ),
                 DtnoParameter(
-                        targetIndex = 6,
-                        tendencyValue = 10,
-                        dtnoDataType = DtnoDataType.Number,
-                        textStateList = { it.afterMarketDataList[13].toDoubleOrNull().getColorIdByPositiveOrNegative() }
+                        titleIndex = 6,
+                        referenceIndex = 10,
+                        dataType = DtnoDataType.Number,
+                        textRenderer = { it.afterMarketDataList[13].toDoubleOrNull().getColorIdByPositiveOrNegative() }
                 ),
         )
     }
 
-    override fun getRealTimeParameterList(): List<RealTimeParameter> {
+    override val realTimeParameterList: List<RealTimeParameter> get() {
         return listOf(RealTimeParameter.Price, RealTimeParameter.ChangeRate)
     }
 
     /**
      * This is LONG, where TrustFuriousGodImpl returns SHORT.
      */
-    override fun getStrategyType(): StrategyType = StrategyType.LONG
+    override val strategyType: StrategyType get() = StrategyType.LONG
 
     override fun describeContents(): Int = 0
 

@@ -52,31 +52,28 @@ class CommunityAdapterImpl(
         // stays at its declared parameter position, so reordering the arguments around it breaks
         // compilation.
         val communityUseParam = CommunityUseParam(
-            appId = loginLibrarySharedPreferenceManager.getAppId(),
-            channelId = loginLibrarySharedPreferenceManager.getShowUid(),
+            appId = loginLibrarySharedPreferenceManager.appId,
+            guid = loginLibrarySharedPreferenceManager.showUid,
             author = Author(
-                user.channelId,
-                user.profileUrl,
-                user.nickname
+                id = user.channelId,
+                name = user.nickname,
+                image = user.profileUrl
             ),
-            groupId = 11553298L,
-            imageProviderAuthority = "com.example.app.fileprovider",
-            forwardUrl = "https://learn.example/course/teacher",
-            tabConfig = CommunityTabSelect(
+            communityId = 11553298L,
+            providerAuthority = "com.example.app.fileprovider",
+            course = "https://learn.example/course/teacher",
+            tabSelect = CommunityTabSelect(
                 isPromotionClosed = false,
                 isFollowingClosed = false,
                 isSearchVisible = false,
                 isNewsSourceVisible = false,
                 defaultTab = 1
             ),
-            forumPageConfig = ForumPageSelect(
-                showRefreshMenu = false,
-                showPublishedList = false
-            ),
+            forumPageSelect = ForumPageSelect(),
             listOf("71964"),
             isProUser = isProUser(user.authorization),
-            utmParameters = UtmParameters(loginLibrarySharedPreferenceManager.getAppId().toString()),
-            communityMainStyle = createMainStyle()
+            utmParameters = UtmParameters(loginLibrarySharedPreferenceManager.appId.toString()),
+            mainStyle = createMainStyle()
         )
         // Every call returns a new fragment instance. Callers that need to keep state must hold on
         // to the returned fragment.
@@ -97,15 +94,15 @@ class CommunityAdapterImpl(
 
     // 客製化每一個頁面的介面樣式與內容
     private fun createMainStyle() = CommunityMainStyle(
-        toolbarTitle = R.string.main_title,
-        toolbarTitleTextColor = R.color.color_ffffff,
-        toolbarBackground = R.color.background_color,
-        toolbarBackgroundImage = R.drawable.pean_community_banner,
-        toolbarTintColor = R.color.background_color,
-        communityForumStyle = createCustomCommunityForumStyle(),
-        communityNewPostStyle = createCustomNewPostStyle(),
-        communityWritingStyle = createCustomWritingStyle(),
-        communityVideoStyle = createCustomVideoStyle()
+        titleText = R.string.main_title,
+        titleTextColor = R.color.color_ffffff,
+        backgroundColor = R.color.background_color,
+        mainImage = R.drawable.pean_community_banner,
+        mainImageBackgroundColor = R.color.background_color,
+        forumStyle = createCustomCommunityForumStyle(),
+        newPostStyle = createCustomNewPostStyle(),
+        writingStyle = createCustomWritingStyle(),
+        videoStyle = createCustomVideoStyle()
     )
 
     /**
@@ -115,60 +112,55 @@ class CommunityAdapterImpl(
      */
     private fun createCustomCommunityForumStyle(): CommunityForumStyle {
         return CommunityForumStyle(
-            background = R.color.background_color,
+            backgroundColor = R.color.background_color,
             promotionStyle = ForumPromotionStyle(
-                background = R.color.background_color,
-                write = ForumPostWriteStyle(
-                    background = R.color.background_color,
-                    avatarBackground = R.color.color_on_primary,
+                backgroundColor = R.color.background_color,
+                writeStyle = ForumPostWriteStyle(
+                    backgroundColor = R.color.background_color,
                     photoIcon = R.drawable.icon_photo
                 )
             ),
-            newsPostCardStyle = ForumPostCardStyle(
-                background = R.color.background_color,
-                header = createPostHeaderStyle(),
-                content = createPostContentStyle(),
-                footer = createPostFooterStyle()
+            postCardStyle = ForumPostCardStyle(
+                backgroundColor = R.color.background_color,
+                headerStyle = createPostHeaderStyle(),
+                contentStyle = createPostContentStyle(),
+                footerStyle = createPostFooterStyle()
             ),
-            replyPostDetailStyle = ForumPostDetailStyle(
-                background = R.color.background_color,
-                toolbarTitle = R.string.reply_title,
-                toolbarTitleTextColor = R.color.color_ffffff,
-                toolbarBackIcon = R.drawable.icon_arrow_back,
+            postDetailStyle = ForumPostDetailStyle(
+                backgroundColor = R.color.background_color,
+                title = R.string.reply_title,
+                titleTextColor = R.color.color_ffffff,
+                backIcon = R.drawable.icon_arrow_back,
                 postCardStyle = ForumPostCardStyle(
-                    background = R.color.background_color,
-                    header = createPostHeaderStyle(),
-                    content = createPostContentStyle(),
-                    footer = createPostFooterStyle()
+                    backgroundColor = R.color.background_color,
+                    headerStyle = createPostHeaderStyle(),
+                    contentStyle = createPostContentStyle(),
+                    footerStyle = createPostFooterStyle()
                 ),
                 replyCardStyle = ReplyCardStyle(
-                    background = R.color.background_color,
-                    header = ReplyHeaderStyle(
+                    backgroundColor = R.color.background_color,
+                    headerStyle = ReplyHeaderStyle(
                         authorColor = R.color.color_ffffff,
-                        authorTabBackgroundColor = R.color.color_transparent,
-                        postTimeColor = R.color.color_transparent,
-                        menuTintColor = R.color.color_on_primary
+                        postTimeColor = R.color.color_transparent
                     ),
-                    content = ReplyContentStyle(
+                    contentStyle = ReplyContentStyle(
                         contentTextColor = R.color.color_ffffff
                     ),
-                    footer = ReplyFooterStyle(
-                        thumbsUpIcon = R.drawable.icon_thumbsup_default,
+                    footerStyle = ReplyFooterStyle(
                         thumbsUpTextColor = R.color.color_ffffff,
                         thumbsUpIconTint = R.color.color_primary
                     )
                 ),
-                replyEditTextStyle = EditTextStyle(
+                editTextStyle = EditTextStyle(
                     background = R.color.color_252323,
                     strokeColor = R.color.color_252323,
                     hint = R.string.read_more_text,
                     hintTextColor = R.color.color_on_primary,
                     textColor = R.color.color_ffffff
                 ),
-                replyFabTintColor = R.color.background_color,
-                replyFabIcon = R.drawable.icon_send,
-                editSendIconImage = R.drawable.icon_photo,
-                editSendIconBackground = R.color.color_ffffff
+                sendIconTintColor = R.color.background_color,
+                sendIcon = R.drawable.icon_send,
+                photoIcon = R.drawable.icon_photo
             )
         )
     }
@@ -179,34 +171,19 @@ class CommunityAdapterImpl(
      */
     private fun createPostHeaderStyle() = PostHeaderStyle(
         authorColor = R.color.color_ffffff,
-        authorTabBackgroundColor = R.color.color_transparent,
         postTimeColor = R.color.color_transparent,
-        menuTintColor = R.color.color_on_primary,
-        deleteIcon = R.drawable.icon_setting,
-        garbageIcon = R.color.color_ffffff
+        menuTintColor = R.color.color_on_primary
     )
 
     private fun createPostContentStyle() = PostContentStyle(
         contentTextColor = R.color.color_ffffff,
-        readMoreContentTextColor = R.string.read_more_text,
         readMoreTextColor = R.color.color_on_primary
     )
 
-    /**
-     * The media play button is turned on here, so playIcon is the drawable it uses.
-     */
     private fun createPostFooterStyle() = PostFooterStyle(
-        thumbsUpIcon = R.drawable.icon_thumbsup_default,
         thumbsUpTextColor = R.color.color_ffffff,
         thumbsUpIconTint = R.color.color_primary,
-        leaveMessageIcon = R.drawable.icon_reply,
-        leaveMessageTextColor = R.color.color_ffffff,
-        leaveMessageIconTint = R.color.color_primary,
-        playIcon = R.drawable.ic_play_arrow_48dp,
-        collectTintColor = R.color.color_transparent,
-        collectIcon = R.drawable.icon_bookmark_default,
-        collectedIcon = R.drawable.icon_bookmark_selected,
-        isMediaPlayButtonVisible = true
+        leaveMessageTextColor = R.color.color_ffffff
     )
 
     /**
@@ -216,20 +193,12 @@ class CommunityAdapterImpl(
         return CommunityNewPostStyle()
     }
 
-    /**
-     * Separators are drawn transparent, so writing cards appear without visible dividers.
-     */
     private fun createCustomWritingStyle(): CommunityWritingStyle {
         return CommunityWritingStyle(
-            background = R.color.background_color,
-            writingPostCardStyle = WritingPostCardStyle(
-                background = R.color.background_color,
-                titleTextColor = R.color.color_ffffff,
-                showLessTextColor = R.color.color_on_primary,
-                showLessTintColor = R.color.color_on_primary,
-                showMoreTextColor = R.color.color_on_primary,
-                showMoreTintColor = R.color.color_on_primary,
-                separatorColor = R.color.color_transparent
+            backgroundColor = R.color.background_color,
+            cardStyle = WritingPostCardStyle(
+                backgroundColor = R.color.background_color,
+                titleTextColor = R.color.color_ffffff
             )
         )
     }
@@ -240,15 +209,13 @@ class CommunityAdapterImpl(
      */
     private fun createCustomVideoStyle(): CommunityVideoStyle {
         return CommunityVideoStyle(
-            background = R.color.background_color,
-            videoPostCardStyle = VideoPostCardStyle(
-                background = R.color.background_color,
-                titleTextColor = R.color.color_ffffff,
-                clickTintColor = R.color.color_666666
+            backgroundColor = R.color.background_color,
+            cardStyle = VideoPostCardStyle(
+                backgroundColor = R.color.background_color,
+                titleTextColor = R.color.color_ffffff
             ),
-            communityWebStyle = CommunityWebStyle(
-                background = R.color.background_color,
-                loadingTintColor = R.color.color_ffffff,
+            detailStyle = CommunityWebStyle(
+                backgroundColor = R.color.background_color,
                 backIcon = R.drawable.icon_arrow_back
             )
         )
