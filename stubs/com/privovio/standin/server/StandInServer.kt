@@ -16,7 +16,13 @@ import com.privovio.standin.server.routes.mediaRoutes
 import com.privovio.standin.server.routes.portalRoutes
 import com.privovio.standin.server.routes.realtimeAfterMarketRoutes
 import com.privovio.standin.server.routes.trialRoutes
+import com.privovio.standin.server.routes.cellphoneRoutes
+import com.privovio.standin.server.routes.customGroup2Routes
+import com.privovio.standin.server.routes.customGroupRoutes
+import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.chatRoutes
+import com.privovio.standin.server.routes.oceanRoutes
+import com.privovio.standin.server.routes.relatedStockRoutes
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -64,6 +70,12 @@ class StandInServer(
         portalRoutes()
         realtimeAfterMarketRoutes()
         trialRoutes()
+        cellphoneRoutes()
+        oceanRoutes()
+        mobileOceanRoutes()
+        relatedStockRoutes()
+        customGroupRoutes()
+        customGroup2Routes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
         identityProviderRoutes()
