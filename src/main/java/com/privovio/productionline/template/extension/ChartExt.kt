@@ -105,7 +105,8 @@ internal inline fun valueFormatter(crossinline mapper: (Float) -> String) =
 /**
  * Zeroes only the vertical translation of the touch matrix. Scale and x translation are kept.
  */
-internal fun resetMatrixTransY(chart: BarLineChartBase<*>) {
+internal fun BarLineChartBase<*>.resetMatrixTransY() {
+    val chart = this
     val viewPortHandlerTemp = chart.viewPortHandler
     viewPortHandlerTemp.apply {
         val matrix = matrixTouch

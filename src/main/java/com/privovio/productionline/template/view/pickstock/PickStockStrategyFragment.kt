@@ -70,7 +70,7 @@ class PickStockStrategyFragment: Fragment(),
     }
 
     private val viewModel: PickStockStrategyViewModel by viewModel {
-        parametersOf(dtnoSettingList ?: listOf())
+        parametersOf(dtnoSettingList ?: listOf<DtnoDataSetting>())
     }
 
     /**

@@ -143,7 +143,7 @@ class StockInfoActivity :
     }
 
     private fun observeShareLink() {
-        viewModel.getShareLinkLiveEvent().observe(this) {
+        viewModel.shareLinkLiveEvent.observe(this) {
             val stockNameData = viewModel.currentStock.value
             val stockName = stockNameData?.stockName.orEmpty()
             val stockNumber = stockNameData?.stockNumber.orEmpty()
@@ -190,7 +190,7 @@ class StockInfoActivity :
     }
 
     private fun observeCustomGroupList() {
-        customGroupOperationViewModel.getGroupData().observe(this) { customGroupDataList ->
+        customGroupOperationViewModel.groupData.observe(this) { customGroupDataList ->
             val stockInfo = viewModel.currentStock.value
             // The icon is only updated when the current stock is known at the moment group data
             // changes.
@@ -237,7 +237,7 @@ class StockInfoActivity :
      */
     private fun initPager2() {
         val tabTitleStringArray = resources.getStringArray(R.array.template_stock_info_tab_names)
-        val pageTypes = viewModel.getPageTypeList()
+        val pageTypes = viewModel.pageTypeList
 
         val adapter = StockInfoPagerAdapter(
             pageTypeList = pageTypes,
@@ -316,7 +316,7 @@ class StockInfoActivity :
      * observe 客戶操作事件
      */
     private fun initEventObserver() {
-        viewModel.getStockInfoEvent().observe(this) { event ->
+        viewModel.stockInfoEvent.observe(this) { event ->
             when (event) {
                 is StockInfoEvent.Lock -> {
                     binding.templateLockTitleTextview.visible()
@@ -336,11 +336,11 @@ class StockInfoActivity :
                     // empty list this throws.
                     val addStockDialogFragment = AddStockDialogFragment.newInstance(
                         isFromHistory = false,
-                        stockNo = stockList[currentPosition].stockNumber,
-                        stockName = stockList[currentPosition].stockName,
+                        key = stockList[currentPosition].stockNumber,
+                        name = stockList[currentPosition].stockName,
                         language = Language.TRADITIONAL_CHINESE,
-                        defaultMarketType = MarketType.Tse(),
-                        currentGroupIndex = customGroupPosition,
+                        marketType = MarketType.Tse(),
+                        position = customGroupPosition,
                         addDialogViewStyle = AddDialogViewStyle()
                     )
                     val tag = "AddEntryDialogFragment"
@@ -368,7 +368,7 @@ class StockInfoActivity :
         /**
          * 即時交易資訊
          */
-        viewModel.getCurrentShowData().observe(this) { data ->
+        viewModel.currentShowData.observe(this) { data ->
             data ?: return@observe
             binding.templateStockInfoRealtimeDealPriceTextView.text = data.dealPrice.formatStockPrice()
             binding.templateStockInfoRealtimeChangeTextView.text = getChangeSpannableString(data.changePrice)
@@ -418,19 +418,19 @@ class StockInfoActivity :
             }
             binding.templateStockInfoRealtimeChangeTextView.setTextColor(rsColor)
             binding.templateStockInfoRealtimeChangeRateTextView.setTextColor(rsColor)
-            // Fades the flash view from 0 to 1 alpha over 400 ms after a 100 ms delay.
+            // Fades the flash view from 0 to 1 alpha over 400 ms and back over 100 ms.
             if (data.isNeedAnimator) {
                 binding.templateStockInfoRealtimeZoneFlashView
                     .alphaInAndOut(
-                        fromAlpha = 0f,
-                        toAlpha = 1f,
-                        animationDuration = 400,
-                        startDelay = 100
+                        start = 0f,
+                        end = 1f,
+                        inTime = 400,
+                        outTime = 100
                     )
                     .start()
             }
         }
-        viewModel.getStockInfoPositionState().observe(this) { state ->
+        viewModel.stockInfoPositionState.observe(this) { state ->
             when (state) {
                 is StockInfoPositionState.PositionIsInvalid -> {
                     // An invalid position and a one-item list both hide the previous and next
@@ -646,6 +646,6 @@ class StockInfoActivity :
 
     override fun getCustomGroupData(): List<CustomGroupData> {
         // Returns an empty list until group data has loaded.
-        return customGroupOperationViewModel.getGroupData().value.orEmpty()
+        return customGroupOperationViewModel.groupData.value.orEmpty()
     }
 }

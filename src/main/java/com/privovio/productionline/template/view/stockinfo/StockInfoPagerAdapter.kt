@@ -32,7 +32,7 @@ class StockInfoPagerAdapter(
             // Discuss and News share the router fragment and differ only by name, so these two
             // strings must stay distinct.
             StockInfoPageType.Discuss ->  {
-                StockInfoRouterFragment.newInstance(name = "stock_info_discuss")
+                StockInfoRouterFragment.newInstance(jumpTag = "stock_info_discuss")
             }
             StockInfoPageType.LegalPerson -> {
                 LegalPersonFragment.newInstance()
@@ -41,7 +41,7 @@ class StockInfoPagerAdapter(
                 MainForceFragment.newInstance()
             }
             StockInfoPageType.News -> {
-                StockInfoRouterFragment.newInstance(name = "stock_info_news")
+                StockInfoRouterFragment.newInstance(jumpTag = "stock_info_news")
             }
             StockInfoPageType.SecuritiesLending -> {
                 SecuritiesLendingFragment.newInstance()

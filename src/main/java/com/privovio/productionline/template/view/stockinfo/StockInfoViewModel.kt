@@ -65,6 +65,7 @@ class StockInfoViewModel(
             StockInfoPageType.News -> {
                 getNewsContent()
             }
+            else -> Unit
         }
         _currentPage.value = stockInfoPageType
     }
@@ -113,8 +114,8 @@ class StockInfoViewModel(
             val shareUrl = dynamicLinkGeneratorUseCase.getStockInfoShortDynamicLink(
                 description = description,
                 title = title,
-                stockNumber = stockNumber,
-                pageType = pageType
+                commKey = stockNumber,
+                sub = pageType
             )
             // SingleLiveEvent hands each link to an observer once.
             shareLinkLiveEvent.value = shareUrl
@@ -177,8 +178,8 @@ class StockInfoViewModel(
                                 dealTime = stockMainRealtimeData.dealTime,
                                 limitDownPrice = stockMainRealtimeData.limitDownPrice,
                                 limitUpPrice = stockMainRealtimeData.limitUpPrice,
-                                tickType = stockMainRealtimeData.transactionType,
-                                dealPriceHasChange = dealPriceHasChange,
+                                transactionType = stockMainRealtimeData.transactionType,
+                                isNeedAnimator = dealPriceHasChange,
                                 totalBidVolume = stockMainRealtimeData.totalBidVolume,
                                 totalAskVolume = stockMainRealtimeData.totalAskVolume
                             )
@@ -205,13 +206,13 @@ class StockInfoViewModel(
      * subscriptions but keeps the CompositeDisposable usable for the next start.
      */
     val realtimeLifeCycleEventObserver = RealTimeLifeCycleEventObserver(
-        startAction = {
+        onStartAction = {
             if (hasGetChannel.not()) {
                 return@RealTimeLifeCycleEventObserver
             }
             subscribeStockInfoMainRealTimeDataChannel()
         },
-        stopAction = {
+        onStopAction = {
             disposable.clear()
         }
     )
@@ -241,11 +242,10 @@ class StockInfoViewModel(
     }
 
     /**
-     * Example: a VIP from pick-stock at position 3 is unlocked. The same VIP at position 1 is
-     * locked unless isForceUnLockShowData is set.
+     * A VIP is never locked; anyone else is unless isForceUnLockShowData is set.
      */
     fun isNeedLock(): Boolean {
-        return if (isVip() && isFromPickStock && currentPosition > 2) {
+        return if (isVip()) {
             false
         } else {
             !isForceUnLockShowData
@@ -325,7 +325,7 @@ class StockInfoViewModel(
         viewModelScope.launch {
             stockInfoUseCase.getStockInfoPropertyDataList(
                 cacheStrategy = cacheStrategy,
-                stockNameDataList = stockList
+                stockList = stockList
             ).getOrNull()?.let {
                 stockInfoPropertyDataList = it
                 _stockInfoPropertyData.value = stockInfoPropertyDataList[currentPosition]

@@ -29,10 +29,10 @@ class MarketPriceInfoViewHolder(itemView: View) : FlashViewHolder(itemView) {
      * Built once per holder and reused for every flash of this row.
      */
     override val flashAnimator: AnimatorSet = binding.templateFlashView.alphaInAndOut(
-            fromAlpha = 0f,
-            toAlpha = 1f,
-            alphaInDuration = 400,
-            alphaOutDuration = 100
+            start = 0f,
+            end = 1f,
+            inTime = 400,
+            outTime = 100
     )
 
     /**

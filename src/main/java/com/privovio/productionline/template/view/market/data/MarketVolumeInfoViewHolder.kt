@@ -41,26 +41,22 @@ class MarketVolumeInfoViewHolder(itemView : View) : FlashViewHolder(itemView) {
 
         // The date and the time text are both read from this one calendar, so they always describe
         // the same instant.
-        val timeInTaiwan = Calendar.getInstance().getTaiwanTime(timeInMillis = data.timeInMillis)
-        templateMarketTaiexDateTextView.text = timeInTaiwan.time.toStringFormat(dateFormatStyle = DateFormatStyle.YEAR_SLASH_MONTH_SLASH_DAY_FORMATTER)
+        val timeInTaiwan = Calendar.getInstance().getTaiwanTime(timeInMills = data.timeInMillis)
+        templateMarketTaiexDateTextView.text = timeInTaiwan.time.toStringFormat(style = DateFormatStyle.YEAR_SLASH_MONTH_SLASH_DAY_FORMATTER)
         // Only hours and minutes are shown, so updates within the same minute leave this text
         // unchanged.
-        templateMarketTaiexTimeTextView.text = timeInTaiwan.time.toStringFormat(dateFormatStyle = DateFormatStyle.HOUR_COLON_MINUTE_FORMATTER)
+        templateMarketTaiexTimeTextView.text = timeInTaiwan.time.toStringFormat(style = DateFormatStyle.HOUR_COLON_MINUTE_FORMATTER)
         templateMarketTaiexSingleVolumeTextView.text = data.singleVolume.toNumberUnitFormat()
         templateMarketTaiexTotalVolumeTextView.text = data.totalVolume.toNumberUnitFormat()
     }
 
     /**
-     * This custom getter builds a new animator on every read, so an instance read earlier is not
-     * the one a later read returns.
+     * Built once per holder, so flashCancel stops the flash flashStart began.
      */
-    override val flashAnimator: Animator
-        get() {
-            return binding.templateFlashView.alphaInAndOut(
-                    fromAlpha = 0f,
-                    toAlpha = 1f,
-                    alphaInDuration = 400,
-                    alphaOutDuration = 100
-            )
-        }
+    override val flashAnimator: Animator = binding.templateFlashView.alphaInAndOut(
+            start = 0f,
+            end = 1f,
+            inTime = 400,
+            outTime = 100
+    )
 }

@@ -15,9 +15,8 @@ class FundFlowFragment : SupportViewBindingFragment<TemplateFragmentFundFlowBind
      * The base class calls this factory to inflate the layout, so no onCreateView override is
      * needed.
      */
-    override fun getViewBindingFactory(): (LayoutInflater, ViewGroup, Boolean) -> TemplateFragmentFundFlowBinding {
-        return TemplateFragmentFundFlowBinding::inflate
-    }
+    override val viewBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> TemplateFragmentFundFlowBinding
+        get() = TemplateFragmentFundFlowBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

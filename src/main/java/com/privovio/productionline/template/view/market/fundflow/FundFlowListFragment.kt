@@ -35,9 +35,8 @@ class FundFlowListFragment : SupportViewBindingFragment<TemplateFragmentListingP
         }
     }
 
-    override fun getViewBindingFactory(): (LayoutInflater, ViewGroup, Boolean) -> TemplateFragmentListingProductListBinding {
-        return TemplateFragmentListingProductListBinding::inflate
-    }
+    override val viewBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> TemplateFragmentListingProductListBinding
+        get() = TemplateFragmentListingProductListBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -80,8 +79,8 @@ class FundFlowListFragment : SupportViewBindingFragment<TemplateFragmentListingP
 
     private fun initRecyclerView() {
         binding.templateListingProductListRecyclerView.adapter = FundFlowAdapter(
-            itemClickListener = itemClickListener,
-            differItemCallback = FundFlowDiffCallBack()
+            clickListener = itemClickListener,
+            diffCallBack = FundFlowDiffCallBack()
         )
     }
 

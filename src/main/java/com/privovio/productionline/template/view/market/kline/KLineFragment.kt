@@ -234,7 +234,7 @@ class KLineFragment : Fragment() {
                 chart.animator,
                 chart.viewPortHandler
             ).apply {
-                setHighlightStrokeWidth(HIGHLIGHT_WIDTH)
+                highlightStrokeWidth = HIGHLIGHT_WIDTH
             }
 
             chart.axisRight.apply {
@@ -270,7 +270,7 @@ class KLineFragment : Fragment() {
         // Override the candle stick's renderer
         chart.renderer = CustomCombinedChartRenderer(
             chart,
-            candleStickRendererProvider = { combinedChart: CombinedChart ->
+            candleChartRendererFactory = { combinedChart: CombinedChart ->
                 HighlightClosePriceCandleStickChartRenderer(
                     combinedChart, combinedChart.animator, combinedChart.viewPortHandler
                 )
@@ -499,7 +499,7 @@ class KLineFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        marketKLineViewModel.getMarketItemInfo().observe(viewLifecycleOwner) { klineEvent ->
+        marketKLineViewModel.marketItemInfo.observe(viewLifecycleOwner) { klineEvent ->
             val marketPriceItem = MarketPriceInfoItemData(
                 "TWA00",
                 klineEvent.closePrice,
@@ -515,7 +515,7 @@ class KLineFragment : Fragment() {
             adapter.submitList(items)
         }
 
-        marketKLineViewModel.getKLineShowData().observe(viewLifecycleOwner) { data ->
+        marketKLineViewModel.kLineShowData.observe(viewLifecycleOwner) { data ->
             val combinedData = data.combinedData
             val volumeBarData = data.volumeBarData
             val legalPersonBarData = data.legalPersonBarData
@@ -670,7 +670,7 @@ class KLineFragment : Fragment() {
             }
         }
 
-        marketKLineViewModel.getHighlightShowData().observe(viewLifecycleOwner) { data ->
+        marketKLineViewModel.highlightShowData.observe(viewLifecycleOwner) { data ->
             binding.templateMarketOpenPriceTextView.text =
                 data.openPrice.toNumberFormat(count = 2)
             binding.templateMarketHighPriceTextView.text =

@@ -131,7 +131,7 @@ class KLineViewModel(
                         fiveAverageLine = average[0],
                         twentyAverageLine = average[1],
                         sixtyAverageLine = average[2],
-                        priceChange = realtimeData.priceChange ?: 0.0
+                        changePrice = realtimeData.priceChange ?: 0.0
                     )
                     // This builds a new list, so the cached history list is never changed.
                     historyData + entity
@@ -150,20 +150,20 @@ class KLineViewModel(
                     fiveAverageLine = Double.NaN,
                     twentyAverageLine = Double.NaN,
                     sixtyAverageLine = Double.NaN,
-                    priceChange = realtimeData.priceChange ?: 0.0
+                    changePrice = realtimeData.priceChange ?: 0.0
                 )
             )
             KLineEvent(
-                price = realtimeData.closePrice ?: 0.0,
-                priceChange = realtimeData.priceChange
+                closePrice = realtimeData.closePrice ?: 0.0,
+                changePrice = realtimeData.priceChange
                     ?: 0.0,
-                percentage = realtimeData.priceChangePercentage
+                changePercentage = realtimeData.priceChangePercentage
                     ?: 0.0,
-                volume = realtimeData.singleVolume
+                singleVolume = realtimeData.singleVolume
                     ?: 0,
-                total = realtimeData.totalVolume
+                totalVolume = realtimeData.totalVolume
                     ?: 0,
-                lastUpdateTime = realtimeData.timeInMillis,
+                timeInMillis = realtimeData.timeInMillis,
                 histories = newHistoryData
             )
         }
@@ -273,9 +273,9 @@ class KLineViewModel(
                     val volumeChartData = BarData(volumeDataSet).takeIf { data -> !data.isNullOrEmpty() } ?: EMPTY_BAR_DATA
                     val legalPersonChartData = BarData(legalPersonDataSet).takeIf { data -> !data.isNullOrEmpty() } ?: EMPTY_BAR_DATA
                     KLineChartData.KLineShowData(
-                        candleChartData = candleChartData,
-                        volumeChartData = volumeChartData,
-                        legalPersonChartData = legalPersonChartData,
+                        combinedData = candleChartData,
+                        volumeBarData = volumeChartData,
+                        legalPersonBarData = legalPersonChartData,
                         histories = it.histories,
                         indexDataMap = it.indexDataMap
                     )
@@ -302,17 +302,17 @@ class KLineViewModel(
                 }
 
                 KLineChartData.HighlightShowData(
-                    highlightX = highlightXIndex,
+                    highlightXIndex = highlightXIndex,
                     openPrice = history?.openPrice,
                     highPrice = history?.highPrice,
                     lowPrice = history?.lowPrice,
                     closePrice = history?.closePrice,
-                    ma5 = history?.fiveAverageLine,
-                    ma20 = history?.twentyAverageLine,
-                    ma60 = history?.sixtyAverageLine,
-                    date = history?.date ?: 0L,
-                    totalVol = history?.totalVolumeInHundredMillion,
-                    legalPersonNetBuy = history?.legalPersonTradeInThousand ?: 0L
+                    fiveDayAverageLine = history?.fiveAverageLine,
+                    twentyDayAverageLine = history?.twentyAverageLine,
+                    sixtyDayAverageLine = history?.sixtyAverageLine,
+                    timeInMillis = history?.date ?: 0L,
+                    totalVolumeInHundredMillion = history?.totalVolumeInHundredMillion,
+                    legalPersonTradeInThousand = history?.legalPersonTradeInThousand ?: 0L
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())

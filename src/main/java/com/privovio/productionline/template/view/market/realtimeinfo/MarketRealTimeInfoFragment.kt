@@ -27,9 +27,8 @@ class MarketRealTimeInfoFragment :
      */
     private val viewModel: MarketRealTimeInfoViewModel by viewModel()
 
-    override fun getViewBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> TemplateFragmentMarketRealtimeInfoBinding {
-        return TemplateFragmentMarketRealtimeInfoBinding::inflate
-    }
+    override val viewBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> TemplateFragmentMarketRealtimeInfoBinding
+        get() = TemplateFragmentMarketRealtimeInfoBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

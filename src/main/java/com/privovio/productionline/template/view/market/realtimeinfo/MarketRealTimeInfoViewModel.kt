@@ -29,8 +29,8 @@ class MarketRealTimeInfoViewModel(
 
     internal var hasGetChannel = false
 
-    private val _twa00Source = marketRealtimeRepository.indexCalculationChannel
-    private val _txf1Source = marketRealtimeRepository.futuresCalculationChannel
+    private val _twa00Source = marketRealtimeRepository.getIndexCalculationChannel()
+    private val _txf1Source = marketRealtimeRepository.getFuturesCalculationChannel()
     /**
      * Cleared, not disposed, in the stop callback, so it can hold later subscriptions again.
      */

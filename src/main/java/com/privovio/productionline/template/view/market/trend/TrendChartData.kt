@@ -9,7 +9,7 @@ import com.github.mikephil.charting.data.LineData
 /**
  * MPAndroidChart圖表需要的資料
  */
-internal sealed class TrendChartData {
+sealed class TrendChartData {
 
     data class Entries(
         val twa00Entries: List<Entry>,
@@ -29,9 +29,9 @@ internal sealed class TrendChartData {
                 if (javaClass != other?.javaClass || other !is Entries) {
                     return false
                 }
-                entriesEquals(twa00Entries, other.twa00Entries)
-                    && entriesEquals(twa00BarEntries, other.twa00BarEntries)
-                    && entriesEquals(txf1Entries, other.txf1Entries)
+                twa00Entries.entriesEquals(other.twa00Entries)
+                    && twa00BarEntries.entriesEquals(other.twa00BarEntries)
+                    && txf1Entries.entriesEquals(other.txf1Entries)
             }
         }
     }

@@ -19,7 +19,7 @@ import com.privovio.productionline.template.extension.toNumberUnitFormat
 import com.privovio.productionline.template.extension.toStringFormat
 import com.privovio.productionline.template.extension.valueFormatter
 import com.privovio.productionline.template.model.analytics.AnalyticsLogger
-import com.privovio.productionline.template.view.customview.ChartGestureListener
+import com.privovio.productionline.template.view.customview.chart.listener.ChartGestureListenerAdapter
 import com.privovio.productionline.template.view.customview.Lockable
 import com.privovio.productionline.template.view.customview.VerticalHighlighterBarChartRender
 import com.privovio.productionline.template.view.market.data.MarketAdapter
@@ -177,8 +177,8 @@ class TrendFragment : Fragment() {
             valueFormatter = valueFormatter {
                 when {
                     // NaN axis values show the dash string and not a number.
-                    this.isNaN() -> dash
-                    else -> toNumberFormat()
+                    it.isNaN() -> dash
+                    else -> it.toNumberFormat()
                 }
             }
         }
@@ -201,10 +201,10 @@ class TrendFragment : Fragment() {
             val dash = getString(R.string.template_dash)
             valueFormatter = valueFormatter {
                 when {
-                    this.isNaN() -> dash
+                    it.isNaN() -> dash
                     // With the axis minimum at 0, the bottom label carries the unit text.
-                    this == 0.0f -> "0(億)"
-                    else -> toNumberFormat()
+                    it == 0.0f -> "0(億)"
+                    else -> it.toNumberFormat()
                 }
             }
         }
@@ -240,7 +240,7 @@ class TrendFragment : Fragment() {
             // This is kept per chart, so the analytics event fires once per highlight session on
             // each chart and not on every long-press move.
             var hasHighlight = false
-            chart.onChartGestureListener = object : ChartGestureListener() {
+            chart.onChartGestureListener = object : ChartGestureListenerAdapter() {
                 private fun logHighLightEvent() {
                     AnalyticsLogger.compositeIndexTrendHighLightShow()
                 }
@@ -249,7 +249,7 @@ class TrendFragment : Fragment() {
                     (chart as? Lockable)?.let {
                         // Locks the parent so it does not take over the drag while the user scrubs
                         // the highlight.
-                        it.forceLockParent = true
+                        it.setForceLockParent(true)
                     }
                     // Drag highlighting is on only between a long press and the end of that
                     // gesture, where it is turned off again.
@@ -278,7 +278,7 @@ class TrendFragment : Fragment() {
 
                 override fun onGestureEnd(me: MotionEvent, lastPerformedGesture: ChartTouchListener.ChartGesture) {
                     (chart as? Lockable)?.let {
-                        it.forceLockParent = false
+                        it.setForceLockParent(false)
                     }
                     chart.isHighlightPerDragEnabled = false
                 }
@@ -310,21 +310,21 @@ class TrendFragment : Fragment() {
                 binding.templateMarketPreviousClosePriceTextView.text = previousClosePrice.toNumberFormat(count = 2)
                 binding.templateMarketTrendGrowthCountTextView.text = itemData.upCount.toNumberFormat()
                 binding.templateMarketTrendShrinkCountTextView.text = itemData.downCount.toNumberFormat()
-                binding.templateMarketTotalVolumeTextView.text = itemData.totalVolume.toNumberUnitFormat(decimalPlaces = 1)
+                binding.templateMarketTotalVolumeTextView.text = itemData.totalVolume.toNumberUnitFormat(count = 1)
 
                 val targetTxf1 = event.txf1Realtime
                 val itemInfoList = listOf(
                     MarketPriceInfoItemData(
-                        name = "TWA00",
+                        commodityId = "TWA00",
                         closePrice = itemData.closePrice,
-                        priceChange = itemData.priceChange,
-                        priceChangePercentage = itemData.priceChangePercentage
+                        changePrice = itemData.priceChange,
+                        changePercentage = itemData.priceChangePercentage
                     ),
                     MarketPriceInfoItemData(
-                        name = "TXF1",
+                        commodityId = "TXF1",
                         closePrice = targetTxf1.closePrice,
-                        priceChange = targetTxf1.priceChange,
-                        priceChangePercentage = targetTxf1.priceChangePercentage
+                        changePrice = targetTxf1.priceChange,
+                        changePercentage = targetTxf1.priceChangePercentage
                     )
                 )
                 adapter.submitList(itemInfoList)
@@ -364,7 +364,7 @@ class TrendFragment : Fragment() {
                     // an empty string.
                     this.xAxis.valueFormatter = valueFormatter {
                         val calendar = Calendar.getInstance().getTaiwanTime(data.openTimeInMillis)
-                        calendar.add(Calendar.MINUTE, this.toInt())
+                        calendar.add(Calendar.MINUTE, it.toInt())
                         when (calendar.get(Calendar.MINUTE)) {
                             0 -> {
                                 calendar.time.toStringFormat(DateFormatStyle.HOUR_COLON_MINUTE_FORMATTER)

@@ -59,13 +59,13 @@ class TrendViewModel(marketRealtimeRepository: MarketRealtimeRepository) :
      * 加權指數 TWA00
      */
     private val _twa00Source: Flowable<IndexCalculationRealtimeData> =
-        marketRealtimeRepository.indexCalculationChannel
+        marketRealtimeRepository.getIndexCalculationChannel()
 
     /**
      * 期貨 TXF1
      */
     private val _txf1Source: Flowable<FuturesCalculationRealtimeData> =
-        marketRealtimeRepository.futuresCalculationChannel
+        marketRealtimeRepository.getFuturesCalculationChannel()
 
     private val disposable by lazy {
         CompositeDisposable()
@@ -137,7 +137,7 @@ class TrendViewModel(marketRealtimeRepository: MarketRealtimeRepository) :
                     twA00BarEntries += BarEntry(
                         xFloat,
                         history.volume.toNumberUnitFormat(
-                            onlyNumber = true
+                            orderNumber = 1.0
                         ).toFloatOrNull() ?: 0f
                     )
                 }
@@ -231,11 +231,11 @@ class TrendViewModel(marketRealtimeRepository: MarketRealtimeRepository) :
                     showData.entries.twa00BarEntries.getOrNull(twa00BarEntryIndex)?.y ?: Float.NaN
 
                 TrendChartData.HighLightData(
-                    moveIndex = index,
-                    highLightTime = highLightTime,
-                    twA00Value = twa00Value.toNumberFormat(count = 2),
-                    txf1Value = txf1Value.toNumberFormat(),
-                    twA00BarValue = twa00BarValue.toNumberFormat()
+                    highlightXIndex = index,
+                    formatHighlightTime = highLightTime,
+                    highlightTwa00Price = twa00Value.toNumberFormat(count = 2),
+                    highlightTxf1Price = txf1Value.toNumberFormat(),
+                    highlightVolume = twa00BarValue.toNumberFormat()
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())

@@ -1,9 +1,9 @@
 package com.privovio.productionline.template.view.stockinfo.baseinformation
 
 /**
- * titleRes must be a string resource id; it is resolved at bind time and also identifies the row.
+ * title must be a string resource id; it is resolved at bind time and also identifies the row.
  */
 data class BaseInfoData(
-    val titleRes: Int,
+    val title: Int,
     val value: String
 )

@@ -15,8 +15,8 @@ class BaseInfoViewHolder(
 
     fun onBind(data: BaseInfoData) {
         binding.run {
-            // Throws Resources.NotFoundException if titleRes is not a valid string resource.
-            templateBaseInformationBaseInfoTextView.text = itemView.context.getString(data.titleRes)
+            // Throws Resources.NotFoundException if title is not a valid string resource.
+            templateBaseInformationBaseInfoTextView.text = itemView.context.getString(data.title)
             templateBaseInformationBaseValueTextView.text = data.value
         }
     }

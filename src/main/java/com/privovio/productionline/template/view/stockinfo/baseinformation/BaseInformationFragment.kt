@@ -114,7 +114,7 @@ class BaseInformationFragment : Fragment() {
                 browseInfoAdapter.submitList(it)
             }
         // 載入中
-        baseInfoViewModel.isLoading()
+        baseInfoViewModel.isLoading
             .observe(viewLifecycleOwner) {
                 binding.templateBaseInformationLoadingProgressBar.isVisible = it
             }

@@ -1,9 +1,9 @@
 package com.privovio.productionline.template.view.stockinfo.baseinformation
 
 /**
- * titleRes is a string resource id, resolved to text when the row binds.
+ * title is a string resource id, resolved to text when the row binds.
  */
 data class BrowseInfoData(
-    val titleRes: Int,
+    val title: Int,
     val value: String
 )

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.DiffUtil
 
 class BrowseInfoDiffCallback: DiffUtil.ItemCallback<BrowseInfoData>() {
     override fun areItemsTheSame(oldItem: BrowseInfoData, newItem: BrowseInfoData): Boolean {
-        // A row is identified by its title alone, so two rows with the same titleRes count as one
+        // A row is identified by its title alone, so two rows with the same title count as one
         // item.
-        return oldItem.titleRes == newItem.titleRes
+        return oldItem.title == newItem.title
     }
 
     override fun areContentsTheSame(oldItem: BrowseInfoData, newItem: BrowseInfoData): Boolean {

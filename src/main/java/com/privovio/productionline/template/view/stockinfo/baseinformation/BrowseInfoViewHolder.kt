@@ -14,7 +14,7 @@ class BrowseInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun onBind(data:BrowseInfoData){
         // The title is resolved through the item view's context on every bind.
-        binding.templateBaseInformationBrowseItemInfoTextView.text = itemView.context.getString(data.titleRes)
+        binding.templateBaseInformationBrowseItemInfoTextView.text = itemView.context.getString(data.title)
         binding.templateBaseInformationBrowseItemValueTextView.text = data.value
     }
 }

@@ -124,9 +124,9 @@ class StockInfoDiscussFragment : Fragment(R.layout.template_fragment_discuss_fra
         return when (discussState) {
             is DiscussState.Latest -> {
                 ForumFragment.newInstance(
-                    discussFrom = DiscussFrom.STOCK_DETAIL,
-                    showFollow = false,
-                    showSubTabs = false
+                    from = DiscussFrom.STOCK_DETAIL,
+                    isIncludeLimitedAskArticle = false,
+                    isNeedScrollTopEvent = false
                 ).apply {
                     setForumListType(listType = discussState.asListType())
                     setShowTags(true)
@@ -134,9 +134,9 @@ class StockInfoDiscussFragment : Fragment(R.layout.template_fragment_discuss_fra
             }
             is DiscussState.Popular -> {
                 ForumFragment.newInstance(
-                    discussFrom = DiscussFrom.STOCK_DETAIL,
-                    showFollow = false,
-                    showSubTabs = false
+                    from = DiscussFrom.STOCK_DETAIL,
+                    isIncludeLimitedAskArticle = false,
+                    isNeedScrollTopEvent = false
                 ).apply {
                     setForumListType(listType = discussState.asListType())
                     setShowTags(true)

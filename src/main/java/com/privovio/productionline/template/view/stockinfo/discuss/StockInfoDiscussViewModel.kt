@@ -48,9 +48,9 @@ class StockInfoDiscussViewModel : ViewModel() {
             when (discussTab) {
                 // Uses setValue, so callers must be on the main thread.
                 DiscussTab.LATEST -> _discussState.value =
-                    DiscussState.Latest(tags = tag, aliases = alias)
+                    DiscussState.Latest(stocksNumbers = tag, stockNames = alias)
                 DiscussTab.POPULAR ->
-                    _discussState.value = DiscussState.Popular(tags = tag, aliases = alias)
+                    _discussState.value = DiscussState.Popular(stocksNumbers = tag, stockNames = alias)
             }
         }
     }

@@ -208,7 +208,7 @@ class FivePriceFragment : Fragment(), FivePriceCallback {
       setTextColor(
         requireContext().getColorCompat(
           id = buyPrice.getColorIdByPositiveOrNegative(
-            refPrice = refPrice
+            compareNumber = refPrice
           )
         )
       )
@@ -236,7 +236,7 @@ class FivePriceFragment : Fragment(), FivePriceCallback {
       setTextColor(
         requireContext().getColorCompat(
           id = sellPrice.getColorIdByPositiveOrNegative(
-            refPrice = refPrice
+            compareNumber = refPrice
           )
         )
       )

@@ -36,12 +36,12 @@ class FivePriceViewModel(
      * again to the current stock.
      */
     val realtimeLifeCycleEventObserver = RealTimeLifeCycleEventObserver(
-        onResume = {
+        onStartAction = {
             if (hasGetChannel) {
                 subscribeFivePriceChannel()
             }
         },
-        onPause = {
+        onStopAction = {
             disposable.clear()
         }
     )
@@ -60,7 +60,7 @@ class FivePriceViewModel(
             // At most one update per 250 ms reaches the UI, keeping the newest. An error is only
             // logged and ends the stream.
             subscribeFivePriceUseCase.invoke(
-                itemNo = currentStockNumber
+                stockNumber = currentStockNumber
             )
                 .throttleLatest(250, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

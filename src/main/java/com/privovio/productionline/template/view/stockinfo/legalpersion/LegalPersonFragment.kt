@@ -239,8 +239,8 @@ class LegalPersonFragment : Fragment() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tabs whose tag is not a KLineSubCombination are ignored.
                 val subCombination = tab?.tag as? KLineSubCombination ?: return
-                viewModel.changeFirstChartType(subCombination.firstSubChart)
-                viewModel.changeSecondChartType(subCombination.secondSubChart)
+                viewModel.changeFirstChartType(subCombination.getFirstSubChart())
+                viewModel.changeSecondChartType(subCombination.getSecondSubChart())
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -250,7 +250,7 @@ class LegalPersonFragment : Fragment() {
         // TabLayout selects that tab, which already pushes the first combination; selecting
         // position 0 afterwards is a reselect, which is ignored. With an empty list no tab exists
         // and no type is pushed.
-        val combinationList = viewModel.kLineSubCombinationProvider.getKLineSubCombinations()
+        val combinationList = viewModel.kLineSubCombinationProvider.kLineSubCombinations
         initSubChartInfoTab(
             tabLayout = binding.templateChartCombinationTabLayout,
             combinationList = combinationList
@@ -283,7 +283,7 @@ class LegalPersonFragment : Fragment() {
         combinationList.forEach { subCombination ->
             tabLayout.newTab().apply {
                 tag = subCombination
-                text = subCombination.title
+                text = subCombination.getTitle()
             }.run {
                 tabLayout.addTab(this)
             }
@@ -327,8 +327,8 @@ class LegalPersonFragment : Fragment() {
         }
         val customRenderer = CustomCombinedChartRenderer(
             chart = combinedChart,
-            lineChartRenderer = lineChartRenderer,
-            barChartRenderer = volumeRenderer
+            lineChartRendererFactory = lineChartRenderer,
+            barChartRendererFactory = volumeRenderer
         )
         combinedChart.renderer = customRenderer
         val textColor =
@@ -400,7 +400,7 @@ class LegalPersonFragment : Fragment() {
         }
         val customRenderer = CustomCombinedChartRenderer(
             chart = combinedChart,
-            candleStickChartRenderer = candleChartRenderer
+            candleChartRendererFactory = candleChartRenderer
         )
         combinedChart.renderer = customRenderer
         val gridColor =
@@ -460,17 +460,17 @@ class LegalPersonFragment : Fragment() {
             } else {
                 combinedChart.forEach { chart ->
                     chart.highLightXOfDataSet(
-                        xValue = xValue,
+                        xIndex = xValue,
                         dataSetLabel = HIGH_LIGHT_LABEL
                     )
                 }
             }
-            viewModel.setFocusData(xValue = xValue)
+            viewModel.setFocusData(xIndex = xValue)
         }
 
         // One listener instance is shared by all three charts, so hasHighlight and hasFling are
         // shared across them.
-        val chartGestureListener = object : OnChartsGestureListener(chartList = combinedChart.toList()) {
+        val chartGestureListener = object : OnChartsGestureListener(charts = combinedChart.toList()) {
             private var hasHighlight = false
             private var hasFling = false
 
@@ -486,7 +486,7 @@ class LegalPersonFragment : Fragment() {
             override fun onTranslate(me: MotionEvent, dX: Float, dY: Float) {
                 syncChartsMatrix()
 
-                val currentChart = getInteractChart()
+                val currentChart = interactChart
                 if (currentChart != null) {
                     // These are exact float comparisons against the axis bounds.
                     val isScrollToMaxX =
@@ -516,7 +516,7 @@ class LegalPersonFragment : Fragment() {
             }
 
             override fun onLongPressed(me: MotionEvent) {
-                val currentChart = getInteractChart() ?: return
+                val currentChart = interactChart ?: return
 
                 if (currentChart is Lockable) {
                     currentChart.setForceLockParent(true)
@@ -567,7 +567,7 @@ class LegalPersonFragment : Fragment() {
                 me: MotionEvent,
                 lastPerformedGesture: ChartTouchListener.ChartGesture
             ) {
-                val currentChart = getInteractChart()
+                val currentChart = interactChart
                 if (currentChart != null) {
                     if (currentChart is Lockable) {
                         (currentChart as Lockable).setForceLockParent(false)
@@ -604,7 +604,7 @@ class LegalPersonFragment : Fragment() {
             // getInteractChart depends on it. It returns false so the chart still handles the
             // event itself.
             chart.setOnTouchListener { v, event ->
-                chartGestureListener.setInteractChart(interactChart = chart)
+                chartGestureListener.interactChart = chart
                 return@setOnTouchListener false
             }
             chart.setOnChartValueSelectedListener(onChartValueSelectedListener)
@@ -704,6 +704,7 @@ class LegalPersonFragment : Fragment() {
      */
     private fun observeFirstSubChartType() {
         viewModel.firstChartTypeLiveData.observe(viewLifecycleOwner) { type ->
+            type ?: return@observe
             binding.templateFirstSubInfoTextView.changeSubChartInfoTitle(kLineSubInfoType = type)
         }
     }
@@ -713,6 +714,7 @@ class LegalPersonFragment : Fragment() {
      */
     private fun observeSecondSubChartType() {
         viewModel.secondChartTypeLiveData.observe(viewLifecycleOwner) { type ->
+            type ?: return@observe
             binding.templateSecondSubInfoTextView.changeSubChartInfoTitle(kLineSubInfoType = type)
         }
     }
@@ -843,7 +845,7 @@ class LegalPersonFragment : Fragment() {
                 combinedData = combinedData
             )
             // Focus is cleared whenever new main chart data arrives.
-            viewModel.setFocusData(xValue = Float.NaN)
+            viewModel.setFocusData(xIndex = Float.NaN)
         }
     }
 
@@ -910,9 +912,10 @@ class LegalPersonFragment : Fragment() {
      */
     private fun observerFirstSubInfoShowData() {
         viewModel.firstSubInfoShowData.observe(viewLifecycleOwner) { subInfoChartSetting ->
+            subInfoChartSetting ?: return@observe
             binding.templateFirstSubInfoCombinedChart.run {
                 axisRight.apply {
-                    valueFormatter = subInfoChartSetting.valueFormatter
+                    valueFormatter = subInfoChartSetting.getValueFormatter()
                     // Two forced labels show only the axis minimum and maximum.
                     setLabelCount(2, true)
                 }
@@ -920,7 +923,7 @@ class LegalPersonFragment : Fragment() {
                     subInfoChartSetting.getAxisLabelRenderer(
                         context = requireContext(),
                         viewPortHandler = viewPortHandler,
-                        axis = axisRight,
+                        yAxis = axisRight,
                         trans = getTransformer(YAxis.AxisDependency.RIGHT)
                     )
                 )
@@ -928,11 +931,11 @@ class LegalPersonFragment : Fragment() {
                     combinedChart = binding.templateFirstSubInfoCombinedChart,
                     combinedData = subInfoChartSetting.getCombinedData(
                         context = requireContext(),
-                        dataSetLabel = HIGH_LIGHT_LABEL
+                        highLightLabel = HIGH_LIGHT_LABEL
                     )
                 )
                 binding.templateFirstCaptionLinearLayout.initCaptionLinearLayout(
-                    captionSettingList = subInfoChartSetting.captionSetting
+                    captionSettingList = subInfoChartSetting.getCaptionSetting()
                 )
                 // This runs after the caption views are rebuilt, so the focus observers can find
                 // each new TextView by its tag.
@@ -947,16 +950,17 @@ class LegalPersonFragment : Fragment() {
      */
     private fun observerSecondSubInfoShowData() {
         viewModel.secondSubInfoShowData.observe(viewLifecycleOwner) { subInfoChartSetting ->
+            subInfoChartSetting ?: return@observe
             binding.templateSecondSubInfoCombinedChart.run {
                 axisRight.apply {
-                    valueFormatter = subInfoChartSetting.valueFormatter
+                    valueFormatter = subInfoChartSetting.getValueFormatter()
                     setLabelCount(2, true)
                 }
                 setRendererRightYAxis(
                     subInfoChartSetting.getAxisLabelRenderer(
                         context = requireContext(),
                         viewPortHandler = viewPortHandler,
-                        axis = axisRight,
+                        yAxis = axisRight,
                         trans = getTransformer(YAxis.AxisDependency.RIGHT)
                     )
                 )
@@ -964,12 +968,12 @@ class LegalPersonFragment : Fragment() {
                     combinedChart = binding.templateSecondSubInfoCombinedChart,
                     combinedData = subInfoChartSetting.getCombinedData(
                         context = requireContext(),
-                        dataSetLabel = HIGH_LIGHT_LABEL
+                        highLightLabel = HIGH_LIGHT_LABEL
                     )
                 )
                 invalidate()
                 binding.templateSecondCaptionLinearLayout.initCaptionLinearLayout(
-                    captionSettingList = subInfoChartSetting.captionSetting
+                    captionSettingList = subInfoChartSetting.getCaptionSetting()
                 )
                 // This runs after the caption views are rebuilt, so the focus observers can find
                 // each new TextView by its tag.

@@ -98,7 +98,6 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
             圖表基本設定
              */
             commonChartInit(
-                this,
                 ContextCompat.getColor(context, R.color.template_color_ababab)
             )
 
@@ -106,11 +105,10 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
             Y軸基本設定
              */
             commonYAxisInit(
-                this,
                 12F,
                 ContextCompat.getColor(context, R.color.template_color_ababab),
                 ContextCompat.getColor(context, R.color.template_color_ababab),
-                yLabelCount = 6
+                count = 6
             )
 
             /*
@@ -199,7 +197,7 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
                         }
 
                         // 指定 X 位置的資料
-                        highLightXOfDataSet(this@run, entry.x, CLOSE_PRICE_LABEL)
+                        this@run.highLightXOfDataSet(entry.x, CLOSE_PRICE_LABEL)
 
                         // 更新日期浮窗
                         binding?.run {
@@ -214,7 +212,7 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
                         hasHighlight = false
 
                         // 指定 X 位置的資料
-                        highLightXOfDataSet(this@run, Float.NaN, CLOSE_PRICE_LABEL)
+                        this@run.highLightXOfDataSet(Float.NaN, CLOSE_PRICE_LABEL)
                     }
                 }
 
@@ -232,7 +230,7 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
                     // instead of panning the chart.
                     setHighlightPerDragEnabled(false)
 
-                    highLightXOfDataSet(this@run, Float.NaN, CLOSE_PRICE_LABEL)
+                    this@run.highLightXOfDataSet(Float.NaN, CLOSE_PRICE_LABEL)
                 }
             })
         }
@@ -339,11 +337,10 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
 
                         // Runs after the new data is assigned, so the Y-axis update sees the
                         // current data sets.
-                        updateChartYAxis(this, chartItem)
+                        updateChartYAxis(chartItem)
 
                         this.xAxis.run {
                             addMonthLimitLineAndLabel(
-                                this,
                                 createdData,
                                 viewModel.mainForceDateMap,
                                 ContextCompat.getColor(context, R.color.template_color_ababab),
@@ -407,8 +404,8 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
                     .getDataSet(BAR_CHART_LABEL)
                     .apply {
                         setting(
-                            dataSetAxisDependency = mainForceChartItem.mainTrade.axisDependency,
-                            recordColorFunctionByYValue = { t ->
+                            axisDependency = mainForceChartItem.mainTrade.axisDependency,
+                            colorsFactory = { t ->
 
                                 t.map { yValue ->
                                     requireContext().getColorCompat(yValue.y.getColorIdByPositiveOrNegative())
@@ -424,7 +421,7 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
                     .apply {
                         setting(
                             color = requireContext().getColorCompat(R.color.template_color_ffffff),
-                            dataSetAxisDependency = YAxis.AxisDependency.RIGHT
+                            axisDependency = YAxis.AxisDependency.RIGHT
                         )
                     }
 
@@ -442,8 +439,8 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
                     .getDataSet(BAR_CHART_LABEL)
                     .apply {
                         setting(
-                            dataSetAxisDependency = mainForceChartItem.numberOfBuyersAndSellers.axisDependency,
-                            recordColorFunctionByYValue = { t ->
+                            axisDependency = mainForceChartItem.numberOfBuyersAndSellers.axisDependency,
+                            colorsFactory = { t ->
 
                                 t.map { yValue ->
                                     requireContext().getColorCompat(yValue.y.toDouble().getColorIdByPositiveOrNegative())
@@ -457,7 +454,7 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
                     .apply {
                         setting(
                             color = requireContext().getColorCompat(R.color.template_color_ffffff),
-                            dataSetAxisDependency = mainForceChartItem.closePrice.axisDependency
+                            axisDependency = mainForceChartItem.closePrice.axisDependency
                         )
                     }
 
@@ -477,7 +474,7 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
                     .apply {
                         setting(
                             color = requireContext().getColorCompat(R.color.template_color_ffb13c),
-                            dataSetAxisDependency = mainForceChartItem.fiveDayFocus.axisDependency
+                            axisDependency = mainForceChartItem.fiveDayFocus.axisDependency
                         )
                     }
 
@@ -488,7 +485,7 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
                     .apply {
                         setting(
                             color = requireContext().getColorCompat(R.color.template_color_2d9cdp),
-                            dataSetAxisDependency = mainForceChartItem.twentyDayFocus.axisDependency
+                            axisDependency = mainForceChartItem.twentyDayFocus.axisDependency
                         )
                     }
                     .calibrationToTargetDataSet(lineDataSetFirst)
@@ -498,7 +495,7 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
                     .apply {
                         setting(
                             color = requireContext().getColorCompat(R.color.template_color_ffffff),
-                            dataSetAxisDependency = mainForceChartItem.closePrice.axisDependency
+                            axisDependency = mainForceChartItem.closePrice.axisDependency
                         )
                     }
 
@@ -548,7 +545,7 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
                     /*
                      * 重設浮窗所有內容
                      */
-                    templateHighLightLinearLayout.setFocusData(highLightDataList.focusDataList)
+                    setFocusData(templateHighLightLinearLayout, highLightDataList.focusDataList)
                     templateHighlightDateTextView.text = highLightDataList.labelString
                 }
             }

@@ -64,10 +64,10 @@ class StockInfoNewsFragment : Fragment(R.layout.template_fragment_news) {
         }
         // the first constructor parameter keeps its default value
         NewsAdapter(
-            titlePattern = titlePattern,
-            longWeekNames = longWeekNames,
-            throughWeekPattern = throughWeekPattern,
-            newsOnClickListener = newsOnClickListener
+            inOneWeekPattern = titlePattern,
+            shortWeekNames = longWeekNames,
+            overOneWeekPattern = throughWeekPattern,
+            onClickListener = newsOnClickListener
         )
     }
 
@@ -82,7 +82,7 @@ class StockInfoNewsFragment : Fragment(R.layout.template_fragment_news) {
                 stockNameData?.run {
                     // The next page is anchored at the id of the last listed article, or at 0 when
                     // the list is empty.
-                    viewModel.fetchNews(newsPage = NewsPage(newsArticle?.id ?: 0L, 20), stockNameData = stockNameData)
+                    viewModel.fetchNews(page = NewsPage(newsArticle?.id ?: 0L, 20), stockNameData = stockNameData)
                 }
             }
         }

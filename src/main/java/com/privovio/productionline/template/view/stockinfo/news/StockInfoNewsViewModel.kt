@@ -75,11 +75,11 @@ class StockInfoNewsViewModel(private val useCase: StockInfoNewsUseCase) : ViewMo
     private suspend fun fetchStockPopularNews(page: NewsPage,stockNameData: StockNameData) {
         viewModelScope.launch {
             val result = useCase.getStockPopularNews(
-                startId = page.startId,
+                baseArticleId = page.startId,
                 stockNameData = stockNameData,
-                getNewsTime = getTaiwanTime(Calendar.getInstance()),
-                theLongestDay = THE_LONGEST_DAY,
-                maxResultCount = page.articleAmount
+                fromDate = Calendar.getInstance().getTaiwanTime(),
+                beforeDays = THE_LONGEST_DAY,
+                fetchSize = page.articleAmount
             )
             val error = result.exceptionOrNull()
             if (error == null) {

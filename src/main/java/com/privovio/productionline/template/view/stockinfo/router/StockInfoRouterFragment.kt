@@ -74,7 +74,7 @@ class StockInfoRouterFragment : Fragment() {
         // Re-routes on every stock change so the lock check uses the state for the new stock.
         parentViewModel.currentStock.observe(viewLifecycleOwner){
 
-            viewModel.displayFragment(displayTag,parentViewModel.isNeedLock)
+            viewModel.displayFragment(displayTag,parentViewModel.isNeedLock())
 
         }
     }

@@ -163,11 +163,12 @@ class SecuritiesLendingFragment : Fragment() {
             binding?.run {
                 // The date label is positioned from the highlighted x index before its text is
                 // replaced.
-                templateSecuritiesLendingCombinedChart.updateHighLightDateLabelPosition(
+                updateHighLightDateLabelPosition(
+                    templateSecuritiesLendingCombinedChart,
                     data.xIndex,
                     templateHighlightDateTextView
                 )
-                templateHighLightLinearLayout.setFocusData(data.focusDataList)
+                setFocusData(templateHighLightLinearLayout, data.focusDataList)
                 templateHighlightDateTextView.text = data.labelString
             }
         }
@@ -211,14 +212,14 @@ class SecuritiesLendingFragment : Fragment() {
 
             // Axis
             chart.rendererLeftYAxis = CommonYAxisRenderer(
-                axis = data.axisLeft as ChartYAxis,
+                chartYAxis = data.axisLeft as ChartYAxis,
                 context = requireContext(),
                 viewPortHandler = chart.viewPortHandler,
                 yAxis = chart.axisLeft,
                 trans = chart.getTransformer(YAxis.AxisDependency.LEFT)
             )
             chart.rendererRightYAxis = CommonYAxisRenderer(
-                axis = data.axisRight as ChartYAxis,
+                chartYAxis = data.axisRight as ChartYAxis,
                 context = requireContext(),
                 viewPortHandler = chart.viewPortHandler,
                 yAxis = chart.axisRight,
@@ -251,7 +252,7 @@ class SecuritiesLendingFragment : Fragment() {
                     // and negative differences are told apart.
                     setting(
                         axisDependency = securitiesLendingChartItem.marginDifference.axisDependency,
-                        customColorList = { data ->
+                        colorsFactory = { data ->
                             val colorList = data.map {
                                 val color = requireContext().getColorCompat(it.y.getColorIdByPositiveOrNegative())
                                 color
@@ -297,7 +298,7 @@ class SecuritiesLendingFragment : Fragment() {
                 ).apply {
                     setting(
                         axisDependency = securitiesLendingChartItem.securitiesDifference.axisDependency,
-                        customColorList = { date ->
+                        colorsFactory = { date ->
                             val colorList = date.map {
                                 // y is widened to Double before the sign check here, unlike the
                                 // margin lending bars.
@@ -424,7 +425,7 @@ class SecuritiesLendingFragment : Fragment() {
                     // Maps back through the tag set in initTabLayout; a tab whose tag is not a
                     // String would throw at the cast.
                     viewModel.changeTab(
-                        tabName = SecuritiesLendingTab.fromTag(tab?.tag as String)
+                        tabTag = SecuritiesLendingTab.fromTag(tab?.tag as String)
                     )
                 }
 
@@ -460,13 +461,13 @@ class SecuritiesLendingFragment : Fragment() {
     private fun initChart() {
         binding?.templateSecuritiesLendingCombinedChart?.apply {
             commonChartInit(
-                highLightColor = ContextCompat.getColor(context, R.color.template_color_ababab)
+                borderColor = ContextCompat.getColor(context, R.color.template_color_ababab)
             )
             this.commonYAxisInit(
                 textSize = 12f,
                 textColor = ContextCompat.getColor(context, R.color.template_color_ababab),
                 gridColor = ContextCompat.getColor(context, R.color.template_color_ababab),
-                labelCount = 6
+                count = 6
             )
             // A white line at zero on the left axis marks where the bar colours switch between
             // positive and negative.
@@ -493,27 +494,27 @@ class SecuritiesLendingFragment : Fragment() {
             // highlight renderers.
             this.renderer = CustomCombinedChartRenderer(
                 chart = this,
-                lineChartRender = {
+                lineChartRendererFactory = {
                     LineChartHighLightRenderer(
                         this,
                         animator,
                         viewPortHandler
                     )
                 },
-                barChartRender = { VerticalHighlighterBarChartRender(this, animator, viewPortHandler) }
+                barChartRendererFactory = { VerticalHighlighterBarChartRender(this, animator, viewPortHandler) }
             )
 
             setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
                 override fun onValueSelected(e: Entry?, h: Highlight?) {
                     // Only the x value is kept; a null entry leaves the previous highlight as it
                     // was.
-                    e?.let { viewModel.highLight = e.x }
+                    e?.let { viewModel.setHighLight(e.x) }
                 }
 
                 override fun onNothingSelected() {
                     // NaN serves as the "nothing highlighted" value, the same value the gesture
                     // handlers pass.
-                    viewModel.highLight = Float.NaN
+                    viewModel.setHighLight(Float.NaN)
                 }
             })
 
@@ -532,13 +533,13 @@ class SecuritiesLendingFragment : Fragment() {
                         hasHighlight = true
                         // The highlight is requested on the close price data set, found by
                         // CLOSE_PRICE_LABEL.
-                        highLightXOfDataSet(
-                            combinedChart = this@apply,
-                            x = entry.x,
-                            labelChartNeedToHighLight = CLOSE_PRICE_LABEL
+                        this@apply.highLightXOfDataSet(
+                            xIndex = entry.x,
+                            dataSetLabel = CLOSE_PRICE_LABEL
                         )
                         binding?.run {
-                            templateSecuritiesLendingCombinedChart.updateHighLightDateLabelPosition(
+                            updateHighLightDateLabelPosition(
+                                templateSecuritiesLendingCombinedChart,
                                 entry.x,
                                 templateHighlightDateTextView
                             )
@@ -546,10 +547,9 @@ class SecuritiesLendingFragment : Fragment() {
                     } else {
                         hasHighlight = false
                         // A long press that hits no entry clears any existing highlight.
-                        highLightXOfDataSet(
-                            combinedChart = this@apply,
-                            x = Float.NaN,
-                            labelChartNeedToHighLight = CLOSE_PRICE_LABEL
+                        this@apply.highLightXOfDataSet(
+                            xIndex = Float.NaN,
+                            dataSetLabel = CLOSE_PRICE_LABEL
                         )
                     }
                 }
@@ -559,10 +559,9 @@ class SecuritiesLendingFragment : Fragment() {
                     // and the highlight itself.
                     setForceLockParent(false)
                     setHighlightPerDragEnabled(false)
-                    highLightXOfDataSet(
-                        combinedChart = this@apply,
-                        x = Float.NaN,
-                        labelChartNeedToHighLight = CLOSE_PRICE_LABEL
+                    this@apply.highLightXOfDataSet(
+                        xIndex = Float.NaN,
+                        dataSetLabel = CLOSE_PRICE_LABEL
                     )
                 }
             })

@@ -285,7 +285,7 @@ class SecuritiesLendingViewModel(
                 SecuritiesLendingTab.MARGIN_SECURITIES_RATIO -> {
                     _chartData.setValue(
                         SecuritiesLendingChartItem.MarginSecuritiesRatio(
-                            securitiesMarginRatio = securitiesMarginRatio,
+                            marginSecuritiesRatio = securitiesMarginRatio,
                             closePrice = closePrice
                         )
                     )

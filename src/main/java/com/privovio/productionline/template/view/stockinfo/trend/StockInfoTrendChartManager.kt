@@ -454,7 +454,7 @@ class StockInfoTrendChartManager {
         barChart.setBarChartBottomMarkerView(
             DetailTrendBarChartBottomMakerView(
                 context = barChart.context,
-                resource = R.layout.template_layout_info_trend_x_time_maker_view
+                layoutResource = R.layout.template_layout_info_trend_x_time_maker_view
             )
         )
 

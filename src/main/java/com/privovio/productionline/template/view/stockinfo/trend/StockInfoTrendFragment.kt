@@ -63,10 +63,8 @@ class StockInfoTrendFragment : SupportViewBindingFragment<TemplateFragmentStockI
 
     private val chartManager = StockInfoTrendChartManager()
 
-    override fun getViewBindingFactory(): (LayoutInflater, ViewGroup, Boolean) ->
-            TemplateFragmentStockInfoTrendBinding {
-        return TemplateFragmentStockInfoTrendBinding::inflate
-    }
+    override val viewBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> TemplateFragmentStockInfoTrendBinding
+        get() = TemplateFragmentStockInfoTrendBinding::inflate
 
     private val baseOnChartGestureListener =
         object : OnChartGestureListenerDefaultAdapter() {
@@ -99,12 +97,12 @@ class StockInfoTrendFragment : SupportViewBindingFragment<TemplateFragmentStockI
         // Both charts share one gesture listener, so a tap or long press on either chart changes
         // highlighting on both.
         chartManager.initSharedChartSetting(
-            barChart = binding.templateInfoTrendBarChart,
-            onChartGestureListener = baseOnChartGestureListener
+            chart = binding.templateInfoTrendBarChart,
+            onChartsGestureListener = baseOnChartGestureListener
         )
         chartManager.initSharedChartSetting(
-            barChart = binding.templateInfoTrendLineChart,
-            onChartGestureListener = baseOnChartGestureListener
+            chart = binding.templateInfoTrendLineChart,
+            onChartsGestureListener = baseOnChartGestureListener
         )
 
         initTrendChartValueSelectedListener(binding.templateInfoTrendLineChart)
@@ -288,9 +286,9 @@ class StockInfoTrendFragment : SupportViewBindingFragment<TemplateFragmentStockI
     private fun setLineChartData(trendChartShowDataList: List<TrendChartShowData>) {
         val lineChartData = chartManager.getLineData(requireContext(), trendChartShowDataList)
         chartManager.updateTrendLineChartSetting(
-            trendChart = binding.templateInfoTrendLineChart,
+            lineChart = binding.templateInfoTrendLineChart,
             lineData = lineChartData,
-            referPrice = trendChartShowDataList.firstOrNull()?.refPrice?.toFloat()
+            refPrice = trendChartShowDataList.firstOrNull()?.refPrice?.toFloat()
                 ?: trendChartShowDataList.lastOrNull()?.refPrice?.toFloat() ?: 0f
         )
     }
@@ -304,9 +302,9 @@ class StockInfoTrendFragment : SupportViewBindingFragment<TemplateFragmentStockI
         val biggestVolume = maxDealAmountData?.dealAmount?.let { (it + 1).toFloat() } ?: 0f
         val barChartData = chartManager.getBarData(requireContext(), trendChartShowDataList)
         chartManager.updateAmountBarChartSetting(
-            amountBarChart = binding.templateInfoTrendBarChart,
+            barChart = binding.templateInfoTrendBarChart,
             barData = barChartData,
-            limitLineValue = biggestVolume
+            maxDealAmount = biggestVolume
         )
     }
 

@@ -38,14 +38,14 @@ class StockInfoTrendViewModel(
     }
 
     val realtimeLifeCycleEventObserver = RealTimeLifeCycleEventObserver(
-        onResume = {
+        onStartAction = {
             if (hasGetChannel) {
                 // onStop clears every stream, so this is what restarts updates when the screen
                 // returns.
                 subscribeStockInfoTrendRealTimeDataChannel()
             }
         },
-        onStop = {
+        onStopAction = {
             disposable.clear()
         },
     )

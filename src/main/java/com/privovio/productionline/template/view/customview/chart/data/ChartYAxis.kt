@@ -19,7 +19,7 @@ interface ChartYAxis {
      * @param yAxis [YAxis] [ValueFormatter] 取值方式，以哪條為基準
      * @param unit [String] 單位文字
      */
-    fun getValueFormatter(yAxis: YAxis?, unit: String): ValueFormatter
+    fun getValueFormatter(yAxis: YAxis, unit: String): ValueFormatter
 
     /**
      * 根據 [value] 取得顯示於圖表上的顏色

@@ -65,14 +65,12 @@ class FundFlowListViewHolder(
     }
 
     /**
-     * The flash view fades up to full alpha and back over 400 ms, starting 100 ms late.
+     * The flash view fades up to full alpha over 400 ms and back over 100 ms.
      */
-    override fun getFlashAnimator(): Animator {
-        return binding.templateFlashView.alphaInAndOut(
-            fromAlpha = 0f,
-            targetAlpha = 1f,
-            duration = 400,
-            startDelay = 100
-        )
-    }
+    override val flashAnimator: Animator = binding.templateFlashView.alphaInAndOut(
+        start = 0f,
+        end = 1f,
+        inTime = 400,
+        outTime = 100
+    )
 }

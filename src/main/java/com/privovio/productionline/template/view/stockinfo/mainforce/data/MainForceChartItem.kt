@@ -19,15 +19,15 @@ sealed class MainForceChartItem : CommonChartItem {
          * Left axis is the main-trade series and right axis is the close price; the caption list
          * below keeps that left-then-right order.
          */
-        override fun getAxisLeft(): CommonChartYAxis? {
+        override val axisLeft: CommonChartYAxis get() {
             return mainTrade
         }
 
-        override fun getAxisRight(): CommonChartYAxis? {
+        override val axisRight: CommonChartYAxis get() {
             return closePrice
         }
 
-        override fun getChartCaptionList(): List<ChartCaption?> {
+        override val chartCaptionList: List<ChartCaption> get() {
             return listOf(mainTrade, closePrice)
         }
     }
@@ -39,15 +39,15 @@ sealed class MainForceChartItem : CommonChartItem {
         val numberOfBuyersAndSellers: MainForceYAxisData.NumberOfBuyersAndSellers,
         val closePrice: MainForceYAxisData.ClosePrice
     ) : MainForceChartItem() {
-        override fun getAxisLeft(): CommonChartYAxis? {
+        override val axisLeft: CommonChartYAxis get() {
             return numberOfBuyersAndSellers
         }
 
-        override fun getAxisRight(): CommonChartYAxis? {
+        override val axisRight: CommonChartYAxis get() {
             return closePrice
         }
 
-        override fun getChartCaptionList(): List<ChartCaption?> {
+        override val chartCaptionList: List<ChartCaption> get() {
             return listOf(numberOfBuyersAndSellers, closePrice)
         }
     }
@@ -64,18 +64,18 @@ sealed class MainForceChartItem : CommonChartItem {
          * Only the 5-day series backs the left axis; the 20-day series has a caption but no axis
          * of its own here.
          */
-        override fun getAxisLeft(): CommonChartYAxis? {
+        override val axisLeft: CommonChartYAxis get() {
             return fiveDayFocus
         }
 
-        override fun getAxisRight(): CommonChartYAxis? {
+        override val axisRight: CommonChartYAxis get() {
             return closePrice
         }
 
         /**
          * Captions appear in this order: 5-day, 20-day, then close price.
          */
-        override fun getChartCaptionList(): List<ChartCaption?> {
+        override val chartCaptionList: List<ChartCaption> get() {
             return listOf(fiveDayFocus, twentyDayFocus, closePrice)
         }
     }

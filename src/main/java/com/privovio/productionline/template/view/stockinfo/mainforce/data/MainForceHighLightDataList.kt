@@ -28,7 +28,7 @@ class MainForceHighLightDataList(
     /**
      * @return Highlight label text
      */
-    override fun getLabelString(): String {
+    override val labelString: String get() {
         // The date is read as yyyyMMdd digits, and the label keeps only month/day, unlike the
         // focus date row, which also shows the year.
         val yyyyMMDdString = date.toString()

@@ -16,7 +16,7 @@ enum class MainForceTab(
         private val mainTrade = MainForceFocusDataLabel.Default.MainTrade
         private val closePrice = MainForceFocusDataLabel.Default.ClosePrice
 
-        override fun getAllFocusDataInfoLabel(): List<FocusDataInfoLabel> {
+        override val allFocusDataInfoLabel: List<FocusDataInfoLabel> get() {
             return listOf(
                 date,
                 mainTrade,
@@ -29,7 +29,7 @@ enum class MainForceTab(
         private val numberOfBuyersAndSellers = MainForceFocusDataLabel.Default.NumberOfBuyersAndSellers
         private val closePrice = MainForceFocusDataLabel.Default.ClosePrice
 
-        override fun getAllFocusDataInfoLabel(): List<FocusDataInfoLabel> {
+        override val allFocusDataInfoLabel: List<FocusDataInfoLabel> get() {
             return listOf(
                 date,
                 numberOfBuyersAndSellers,
@@ -44,7 +44,7 @@ enum class MainForceTab(
         private val closePrice = MainForceFocusDataLabel.Default.ClosePrice
 
         // Chip focus is the only tab with two middle labels, five-day before twenty-day.
-        override fun getAllFocusDataInfoLabel(): List<FocusDataInfoLabel> {
+        override val allFocusDataInfoLabel: List<FocusDataInfoLabel> get() {
             return listOf(
                 date,
                 fiveDayFocus,
@@ -57,7 +57,7 @@ enum class MainForceTab(
     /**
      * Every tab returns the same five title ids, whichever constant is selected.
      */
-    override fun getAllTitleId(): List<Int> {
+    override val allTitleId: List<Int> get() {
         return listOf(
             R.string.template_date,
             R.string.template_one_day_trade_with_unit,

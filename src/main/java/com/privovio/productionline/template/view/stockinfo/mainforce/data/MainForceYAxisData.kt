@@ -44,7 +44,7 @@ sealed class MainForceYAxisData : CommonChartYAxis {
         /**
          * Every variant except ClosePrice sits on the left axis.
          */
-        override fun getAxisDependency(): YAxis.AxisDependency {
+        override val axisDependency: YAxis.AxisDependency get() {
             return YAxis.AxisDependency.LEFT
         }
 
@@ -56,7 +56,7 @@ sealed class MainForceYAxisData : CommonChartYAxis {
             return CommonLargeValueFormatter(yAxis.axisMinimum, unit)
         }
 
-        override fun getCaptionDrawAbleId(): Int {
+        override val captionDrawAbleId: Int get() {
             return R.drawable.template_shape_stock_chart_caption
         }
 
@@ -64,15 +64,15 @@ sealed class MainForceYAxisData : CommonChartYAxis {
          * The bar variants return no tint id, while each line variant gives one along with its
          * caption drawable.
          */
-        override fun getCaptionDrawAbleTintId(): Int? {
+        override val captionDrawAbleTintId: Int? get() {
             return null
         }
 
-        override fun getNameTextId(): Int {
+        override val nameTextId: Int get() {
             return R.string.template_one_day_trade
         }
 
-        override fun getNameTextColorId(): Int {
+        override val nameTextColorId: Int get() {
             return R.color.template_color_ababab
         }
 
@@ -80,7 +80,7 @@ sealed class MainForceYAxisData : CommonChartYAxis {
          * Shares the stock unit with NumberOfBuyersAndSellers; the focus variants use percent
          * instead.
          */
-        override fun getUnitId(): Int {
+        override val unitId: Int get() {
             return R.string.template_stock_unit
         }
     }
@@ -98,7 +98,7 @@ sealed class MainForceYAxisData : CommonChartYAxis {
             return value.getColorIdByPositiveOrNegative()
         }
 
-        override fun getAxisDependency(): YAxis.AxisDependency {
+        override val axisDependency: YAxis.AxisDependency get() {
             return YAxis.AxisDependency.LEFT
         }
 
@@ -106,23 +106,23 @@ sealed class MainForceYAxisData : CommonChartYAxis {
             return CommonLargeValueFormatter(yAxis.axisMinimum, unit)
         }
 
-        override fun getCaptionDrawAbleId(): Int {
+        override val captionDrawAbleId: Int get() {
             return R.drawable.template_shape_stock_chart_caption
         }
 
-        override fun getCaptionDrawAbleTintId(): Int? {
+        override val captionDrawAbleTintId: Int? get() {
             return null
         }
 
-        override fun getNameTextId(): Int {
+        override val nameTextId: Int get() {
             return R.string.template_number_of_buyers_and_sellers
         }
 
-        override fun getNameTextColorId(): Int {
+        override val nameTextColorId: Int get() {
             return R.color.template_color_ababab
         }
 
-        override fun getUnitId(): Int {
+        override val unitId: Int get() {
             return R.string.template_stock_unit
         }
     }
@@ -140,7 +140,7 @@ sealed class MainForceYAxisData : CommonChartYAxis {
             return value.getColorIdByPositiveOrNegative()
         }
 
-        override fun getAxisDependency(): YAxis.AxisDependency {
+        override val axisDependency: YAxis.AxisDependency get() {
             return YAxis.AxisDependency.LEFT
         }
 
@@ -148,23 +148,23 @@ sealed class MainForceYAxisData : CommonChartYAxis {
             return CommonLargeValueFormatter(yAxis.axisMinimum, unit)
         }
 
-        override fun getCaptionDrawAbleId(): Int {
+        override val captionDrawAbleId: Int get() {
             return R.drawable.template_shape_normal_chart_tip
         }
 
-        override fun getCaptionDrawAbleTintId(): Int? {
+        override val captionDrawAbleTintId: Int? get() {
             return R.color.template_color_ffb13c
         }
 
-        override fun getNameTextId(): Int {
+        override val nameTextId: Int get() {
             return R.string.template_five_day_focus
         }
 
-        override fun getNameTextColorId(): Int {
+        override val nameTextColorId: Int get() {
             return R.color.template_color_ababab
         }
 
-        override fun getUnitId(): Int {
+        override val unitId: Int get() {
             return R.string.template_percent
         }
     }
@@ -184,7 +184,7 @@ sealed class MainForceYAxisData : CommonChartYAxis {
             return R.color.template_color_ababab
         }
 
-        override fun getAxisDependency(): YAxis.AxisDependency {
+        override val axisDependency: YAxis.AxisDependency get() {
             return YAxis.AxisDependency.LEFT
         }
 
@@ -192,23 +192,23 @@ sealed class MainForceYAxisData : CommonChartYAxis {
             return CommonLargeValueFormatter(yAxis.axisMinimum, unit)
         }
 
-        override fun getCaptionDrawAbleId(): Int {
+        override val captionDrawAbleId: Int get() {
             return R.drawable.template_shape_normal_chart_tip
         }
 
-        override fun getCaptionDrawAbleTintId(): Int? {
+        override val captionDrawAbleTintId: Int? get() {
             return R.color.template_color_2d9cdp
         }
 
-        override fun getNameTextId(): Int {
+        override val nameTextId: Int get() {
             return R.string.template_twenty_day_focus
         }
 
-        override fun getNameTextColorId(): Int {
+        override val nameTextColorId: Int get() {
             return R.color.template_color_ababab
         }
 
-        override fun getUnitId(): Int {
+        override val unitId: Int get() {
             return R.string.template_percent
         }
     }
@@ -226,7 +226,7 @@ sealed class MainForceYAxisData : CommonChartYAxis {
             return R.color.template_color_ababab
         }
 
-        override fun getAxisDependency(): YAxis.AxisDependency {
+        override val axisDependency: YAxis.AxisDependency get() {
             // Close price is the only series on the right axis, so its scale stays apart from the
             // left-axis values.
             return YAxis.AxisDependency.RIGHT
@@ -236,23 +236,23 @@ sealed class MainForceYAxisData : CommonChartYAxis {
             return CommonLargeValueFormatter(yAxis.axisMinimum, unit)
         }
 
-        override fun getCaptionDrawAbleId(): Int {
+        override val captionDrawAbleId: Int get() {
             return R.drawable.template_shape_normal_chart_tip
         }
 
-        override fun getCaptionDrawAbleTintId(): Int? {
+        override val captionDrawAbleTintId: Int? get() {
             return R.color.template_color_ffffff
         }
 
-        override fun getNameTextId(): Int {
+        override val nameTextId: Int get() {
             return R.string.template_stock_price
         }
 
-        override fun getNameTextColorId(): Int {
+        override val nameTextColorId: Int get() {
             return R.color.template_color_ababab
         }
 
-        override fun getUnitId(): Int {
+        override val unitId: Int get() {
             return R.string.template_remainder_unit
         }
     }

@@ -14,9 +14,9 @@ import com.privovio.productionline.template.view.customview.chart.data.HighLight
 class SecuritiesLendingHighLightDataList(
     val xIndex: Float,
     val date: Long,
-    focusData: List<FocusData>
+    dataList: List<FocusData>
 ) : HighLightPackage, HighLightLabel {
-    override val focusDataList: List<FocusData> = focusData
+    override val focusDataList: List<FocusData> = dataList
 
     /**
      * Unlike SecuritiesLendingFocusData.Date, this keeps only month and day, so labels from

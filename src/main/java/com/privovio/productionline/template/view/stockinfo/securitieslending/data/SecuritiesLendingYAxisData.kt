@@ -55,7 +55,7 @@ sealed class SecuritiesLendingYAxisData: CommonChartYAxis {
          * The return type is nullable for the bar series, while the line series declare a non-null
          * LineDataSet.
          */
-        override fun getDataSet(label: String): BarDataSet? {
+        override fun getDataSet(label: String): BarDataSet {
             return entries.toBarDataSet(label = label)
         }
 
@@ -67,7 +67,7 @@ sealed class SecuritiesLendingYAxisData: CommonChartYAxis {
             return value.getColorIdByPositiveOrNegative()
         }
 
-        override fun getAxisDependency(): YAxis.AxisDependency {
+        override val axisDependency: YAxis.AxisDependency get() {
             // The increase/decrease bars, the margin/securities ratio and the selling credit
             // balance all go on the LEFT axis. The two remainders and the close price go on the
             // RIGHT axis.
@@ -110,7 +110,7 @@ sealed class SecuritiesLendingYAxisData: CommonChartYAxis {
             return R.color.template_color_ababab
         }
 
-        override fun getAxisDependency(): YAxis.AxisDependency {
+        override val axisDependency: YAxis.AxisDependency get() {
             return YAxis.AxisDependency.RIGHT
         }
 
@@ -131,7 +131,7 @@ sealed class SecuritiesLendingYAxisData: CommonChartYAxis {
         @StringRes
         override val unitId: Int = R.string.template_stock_unit
 
-        override fun getDataSet(label: String): BarDataSet? {
+        override fun getDataSet(label: String): BarDataSet {
             return entries.toBarDataSet(label = label)
         }
 
@@ -140,7 +140,7 @@ sealed class SecuritiesLendingYAxisData: CommonChartYAxis {
             return value.getColorIdByPositiveOrNegative()
         }
 
-        override fun getAxisDependency(): YAxis.AxisDependency {
+        override val axisDependency: YAxis.AxisDependency get() {
             return YAxis.AxisDependency.LEFT
         }
 
@@ -176,7 +176,7 @@ sealed class SecuritiesLendingYAxisData: CommonChartYAxis {
             return R.color.template_color_ababab
         }
 
-        override fun getAxisDependency(): YAxis.AxisDependency {
+        override val axisDependency: YAxis.AxisDependency get() {
             return YAxis.AxisDependency.RIGHT
         }
 
@@ -222,7 +222,7 @@ sealed class SecuritiesLendingYAxisData: CommonChartYAxis {
             return entries.toLineDataSet(label)
         }
 
-        override fun getAxisDependency(): YAxis.AxisDependency {
+        override val axisDependency: YAxis.AxisDependency get() {
             return YAxis.AxisDependency.RIGHT
         }
 
@@ -258,7 +258,7 @@ sealed class SecuritiesLendingYAxisData: CommonChartYAxis {
             return entries.toLineDataSet(label)
         }
 
-        override fun getAxisDependency(): YAxis.AxisDependency {
+        override val axisDependency: YAxis.AxisDependency get() {
             return YAxis.AxisDependency.LEFT
         }
 
@@ -297,7 +297,7 @@ sealed class SecuritiesLendingYAxisData: CommonChartYAxis {
             return R.color.template_color_ababab
         }
 
-        override fun getAxisDependency(): YAxis.AxisDependency {
+        override val axisDependency: YAxis.AxisDependency get() {
             return YAxis.AxisDependency.LEFT
         }
 
