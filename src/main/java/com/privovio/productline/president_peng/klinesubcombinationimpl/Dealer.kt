@@ -9,7 +9,7 @@ object Dealer:KLineSubCombination {
      * This text is what the combination returns as its display title, so editing it changes only
      * the visible label.
      */
-    override val title: String get() {
+    override fun getTitle(): String {
         return "自營商"
     }
 
@@ -17,11 +17,11 @@ object Dealer:KLineSubCombination {
      * HEDGING_OF_DEALER is the first sub chart and OWNER_DEALER the second; swapping them swaps
      * the two sub charts.
      */
-    override val firstSubChart: KLineSubInfoType get() {
+    override fun getFirstSubChart(): KLineSubInfoType {
         return KLineSubInfoType.HEDGING_OF_DEALER
     }
 
-    override val secondSubChart: KLineSubInfoType get() {
+    override fun getSecondSubChart(): KLineSubInfoType {
         return KLineSubInfoType.OWNER_DEALER
     }
 }

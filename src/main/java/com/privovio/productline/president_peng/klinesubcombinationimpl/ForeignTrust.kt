@@ -5,7 +5,7 @@ import com.privovio.productionline.template.view.stockinfo.legalpersion.data.KLi
 
 // 外資投信
 object ForeignTrust : KLineSubCombination {
-    override val title: String get() {
+    override fun getTitle(): String {
         return "外資投信"
     }
 
@@ -13,11 +13,11 @@ object ForeignTrust : KLineSubCombination {
      * FOREIGN fills the first sub chart and TRUST the second. TrustMainForce also uses TRUST, but
      * as its first chart.
      */
-    override val firstSubChart: KLineSubInfoType get() {
+    override fun getFirstSubChart(): KLineSubInfoType {
         return KLineSubInfoType.FOREIGN
     }
 
-    override val secondSubChart: KLineSubInfoType get() {
+    override fun getSecondSubChart(): KLineSubInfoType {
         return KLineSubInfoType.TRUST
     }
 }

@@ -5,18 +5,18 @@ import com.privovio.productionline.template.view.stockinfo.legalpersion.data.KLi
 
 // KDMACD 組合
 object KDMACD:KLineSubCombination {
-    override val title: String get() {
+    override fun getTitle(): String {
         return "KD MACD"
     }
 
     /**
      * KD is the first sub chart and MACD the second. The title lists them in that same order.
      */
-    override val firstSubChart: KLineSubInfoType get() {
+    override fun getFirstSubChart(): KLineSubInfoType {
         return KLineSubInfoType.KD
     }
 
-    override val secondSubChart: KLineSubInfoType get() {
+    override fun getSecondSubChart(): KLineSubInfoType {
         return KLineSubInfoType.MACD
     }
 }

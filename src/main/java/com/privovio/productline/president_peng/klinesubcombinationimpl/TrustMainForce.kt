@@ -5,7 +5,7 @@ import com.privovio.productionline.template.view.stockinfo.legalpersion.data.KLi
 
 // 投信主力
 object TrustMainForce : KLineSubCombination {
-    override val title: String get() {
+    override fun getTitle(): String {
         return "投信主力"
     }
 
@@ -13,11 +13,11 @@ object TrustMainForce : KLineSubCombination {
      * TRUST is first here, while ForeignTrust returns it second. Each combination fixes its own
      * ordering.
      */
-    override val firstSubChart: KLineSubInfoType get() {
+    override fun getFirstSubChart(): KLineSubInfoType {
         return KLineSubInfoType.TRUST
     }
 
-    override val secondSubChart: KLineSubInfoType get() {
+    override fun getSecondSubChart(): KLineSubInfoType {
         return KLineSubInfoType.MAIN_FORCE_OVER_TRADE
     }
 

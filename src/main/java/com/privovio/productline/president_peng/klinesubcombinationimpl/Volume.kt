@@ -5,7 +5,7 @@ import com.privovio.productionline.template.view.stockinfo.legalpersion.data.KLi
 
 // 量
 object Volume:KLineSubCombination {
-    override val title: String get() {
+    override fun getTitle(): String {
         return "成交量"
     }
 
@@ -13,11 +13,11 @@ object Volume:KLineSubCombination {
      * The title names only volume, but the second sub chart is DAY_TRADING rather than a second
      * volume view.
      */
-    override val firstSubChart: KLineSubInfoType get() {
+    override fun getFirstSubChart(): KLineSubInfoType {
         return KLineSubInfoType.VOLUME
     }
 
-    override val secondSubChart: KLineSubInfoType get() {
+    override fun getSecondSubChart(): KLineSubInfoType {
         return KLineSubInfoType.DAY_TRADING
     }
 }
