@@ -189,16 +189,6 @@ fun StandInServer.mobileOceanRoutes() {
         req.reply(mapOf("isSuccess" to true, "errorCode" to 0, "errorMessage" to null, "newArticleId" to article.id))
     }
 
-    // The most discussed stocks: by how many articles tag them, then in the market data's order.
-    route("POST", "/api/mobileocean/stocks/popular") { req ->
-        val take = (req.field("take")?.toIntOrNull() ?: 20).coerceIn(0, 500)
-        val skip = (req.field("skip")?.toIntOrNull() ?: 0).coerceAtLeast(0)
-        val counts = state.articles.values.filter { !it.deleted }.flatMap { a -> a.stockTags.map { it.code } }
-            .groupingBy { it }.eachCount()
-        val ranked = market.stocks.sortedByDescending { counts[it.code] ?: 0 }.drop(skip).take(take)
-        req.reply(mapOf("stocks" to ranked.map { mapOf("key" to it.code, "name" to it.name) }, "updatedInSeconds" to 3600))
-    }
-
     // A suggestion goes to the app's own board ("advice"), with the device it came from.
     route("POST", "/api/mobileocean/advice") { req ->
         val member = req.requireMember()
