@@ -2,9 +2,10 @@
  * Part of the stand-in backend server (see StandInServer.kt): the mobileocean service that backend2's
  * MobileOceanService calls (/api/mobileocean/...): create an article or a question (multipart: a JSON
  * "param" part and "images" parts, kept as media), reply to one, like an article or a reply, one
- * article with its replies, the articles of followed channels, follow and leave a channel, and
- * suggestions sent to the app's board, and the most traded stocks. Posting and replying need a member who may speak (OceanRoutes:
- * a bound phone or the white list); others get the app's "bind your phone" error code.
+ * article with its replies, the articles of followed channels, follow and leave a channel,
+ * suggestions sent to the app's board, and the popular stocks. Posting and replying need a member who
+ * may speak (OceanRoutes: a bound phone or the white list); others get the app's "bind your phone"
+ * error code.
  */
 package com.privovio.standin.server.routes
 
@@ -212,18 +213,22 @@ fun StandInServer.mobileOceanRoutes() {
         req.reply(mapOf("isSuccess" to state.follows.remove(member.id to channelId)))
     }
 
-    // Popular stocks: the stocks and ETFs of the market data by traded value in their latest session,
-    // most traded first; of one market when marketType (2 listed, 3 OTC) is given. Valid for a minute.
+    // Popular stocks: the stocks and ETFs of the market data file by traded value in their latest
+    // session (the one going on, or the last whole day), most traded first; of one market when
+    // marketType (2 listed, 3 OTC) is given. The list is valid for a minute.
     route("POST", "/api/mobileocean/stocks/popular") { req ->
         val take = req.field("take")?.toIntOrNull() ?: 20
         val skip = req.field("skip")?.toIntOrNull() ?: 0
         val marketType = req.field("marketType")?.toIntOrNull()
-        val stocks = market.stocks
-            .filter { it.kind == "stock" || it.kind == "etf" }
-            .filter { marketType == null || marketType == when (it.market) { "TSE" -> 2; "OTC" -> 3; else -> 0 } }
+        val ranked = market.stocks
+            .filter { stock ->
+                val code = stock.marketCode() ?: return@filter false
+                stock.kind != "index" && (marketType == null || code.first == marketType)
+            }
             .sortedByDescending { stock -> market.daily(stock.code).last().let { it.close * it.volume } }
-            .drop(skip).take(take)
-            .map { mapOf("key" to it.code, "name" to it.name) }
+        val stocks = ranked.withIndex().drop(skip).take(take).map { (index, stock) ->
+            mapOf("key" to stock.code, "name" to stock.name, "ranking" to index + 1)
+        }
         req.reply(mapOf("stocks" to stocks, "updatedInSeconds" to 60))
     }
 
