@@ -20,6 +20,10 @@ import com.privovio.standin.server.routes.noteExtensionRoutes
 import com.privovio.standin.server.routes.notesRoutes
 import com.privovio.standin.server.routes.privobexRoutes
 import com.privovio.standin.server.routes.mobileOceanRoutes
+import com.privovio.standin.server.routes.chartImageRoutes
+import com.privovio.standin.server.routes.portalRoutes
+import com.privovio.standin.server.routes.realtimeAfterMarketRoutes
+import com.privovio.standin.server.routes.trialRoutes
 import com.privovio.standin.server.routes.oceanRoutes
 import com.privovio.standin.server.routes.relatedStockRoutes
 import okhttp3.WebSocketListener
@@ -64,7 +68,12 @@ class StandInServer(
             Reply(200, media.bytes, media.contentType)
         }
         cellphoneRoutes()
+        chartImageRoutes()
         commonRoutes()
+        mediaRoutes()
+        portalRoutes()
+        realtimeAfterMarketRoutes()
+        trialRoutes()
         oceanRoutes()
         mobileOceanRoutes()
         relatedStockRoutes()
@@ -72,7 +81,6 @@ class StandInServer(
         customGroup2Routes()
         noteExtensionRoutes()
         notesRoutes()
-        mediaRoutes()
         privobexRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }

@@ -24,11 +24,12 @@ class UserProfileUseCaseImpl(private val userProfile: UserProfile) :
             .replayingShare()
     }
 
-    override fun getProfile(): Flowable<UserProfile> {
-        return getUserProfileFlowable()
+    override val profile: Flowable<UserProfile>
+        get() {
+        return currentUserProfileFlowable()
     }
 
-    private fun getUserProfileFlowable(): Flowable<UserProfile> {
+    private fun currentUserProfileFlowable(): Flowable<UserProfile> {
         return userProfileFlowable
     }
 }

@@ -207,8 +207,8 @@ class FivePriceFragment : Fragment(), FivePriceCallback {
     this.templatePriceTextView.apply {
       setTextColor(
         requireContext().getColorCompat(
-          resId = buyPrice.getColorIdByPositiveOrNegative(
-            refPrice = refPrice
+          id = buyPrice.getColorIdByPositiveOrNegative(
+            compareNumber = refPrice
           )
         )
       )
@@ -235,8 +235,8 @@ class FivePriceFragment : Fragment(), FivePriceCallback {
     this.templatePriceTextView.apply {
       setTextColor(
         requireContext().getColorCompat(
-          resId = sellPrice.getColorIdByPositiveOrNegative(
-            refPrice = refPrice
+          id = sellPrice.getColorIdByPositiveOrNegative(
+            compareNumber = refPrice
           )
         )
       )

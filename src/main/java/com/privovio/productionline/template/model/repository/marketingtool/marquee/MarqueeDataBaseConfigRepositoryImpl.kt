@@ -31,7 +31,7 @@ class MarqueeDataBaseConfigRepositoryImpl(
     override suspend fun getMarqueeConfig(): MarqueeConfig? {
         return withContext(dispatcher.io()) {
             val dbResults =
-                marketingToolMarqueeDao.query(userGuid = user.userGuid)
+                marketingToolMarqueeDao.query(guid = user.userGuid)
             if (dbResults.isEmpty()) {
                 null
             } else {
@@ -41,7 +41,7 @@ class MarqueeDataBaseConfigRepositoryImpl(
     }
 
     /**
-     * If any JSON column is malformed, the whole result becomes MarqueeConfig.default instead of
+     * If any JSON column is malformed, the whole result becomes MarqueeConfig.getDefault() instead of
      * throwing, so a broken cache reads differently from an empty one (null). Other exceptions
      * still propagate.
      */
@@ -64,9 +64,9 @@ class MarqueeDataBaseConfigRepositoryImpl(
                 marqueeTickerUrlTitle = marqueeTickerUrlTitle
             )
         } catch (e: JsonSyntaxException) {
-            MarqueeConfig.default
+            MarqueeConfig.getDefault()
         } catch (e: JsonParseException) {
-            MarqueeConfig.default
+            MarqueeConfig.getDefault()
         }
     }
 
@@ -84,7 +84,7 @@ class MarqueeDataBaseConfigRepositoryImpl(
             marqueeUrl = gson.toJson(marqueeTickerUrl),
             marqueeTrick = marqueeTicker,
             marqueeUrlTitle = gson.toJson(marqueeTickerUrlTitle),
-            userGuid = userGuid
+            userIdentity = userGuid
         )
     }
 }

@@ -45,18 +45,18 @@ class FundFlowListViewHolder(
     private fun Double?.toPercentNumberFormat(): String {
         // Multiplies a fraction into percent points, so 0.1234 becomes 12.34 before formatting;
         // null gives "-".
-        return if (this != null) (this * 100).toNumberFormat(decimalPlaces = 2) else "-"
+        return if (this != null) (this * 100).toNumberFormat(count = 2) else "-"
     }
 
     private fun Double?.toPercentFormat(): String {
         // 指名參數使呼叫落在共用的 toPercentNumberFormat 擴充函式上
-        return if (this != null) (this / 100).toPercentNumberFormat(decimalPlaces = 2) else "-"
+        return if (this != null) (this / 100).toPercentNumberFormat(count = 2) else "-"
     }
 
     private fun Long?.toHundredMillionFormat(): String {
         // Shows amounts in units of a hundred million, so 250_000_000 is formatted from 2.5 to two
         // decimals; null gives "-".
-        return if (this != null) (this.toDouble() / HUNDRED_MILLION).toNumberFormat(decimalPlaces = 2) else "-"
+        return if (this != null) (this.toDouble() / HUNDRED_MILLION).toNumberFormat(count = 2) else "-"
     }
 
     companion object {
@@ -65,14 +65,12 @@ class FundFlowListViewHolder(
     }
 
     /**
-     * The flash view fades up to full alpha and back over 400 ms, starting 100 ms late.
+     * The flash view fades up to full alpha over 400 ms and back over 100 ms.
      */
-    override fun getFlashAnimator(): Animator {
-        return binding.templateFlashView.alphaInAndOut(
-            fromAlpha = 0f,
-            targetAlpha = 1f,
-            duration = 400,
-            startDelay = 100
-        )
-    }
+    override val flashAnimator: Animator = binding.templateFlashView.alphaInAndOut(
+        start = 0f,
+        end = 1f,
+        inTime = 400,
+        outTime = 100
+    )
 }
