@@ -53,6 +53,8 @@ class CommunityHomeTest {
         }
         activity.findViewById<View>(R.id.no_auth_button).performClick()
         waitFor("the app asked to open the purchase page") { askedToBuy == 1 }
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.forum_post_swipeRefreshLayout).visibility)
+        waitFor("the posts hidden behind the gate") {
+            activity.findViewById<View>(R.id.forum_post_swipeRefreshLayout).visibility == View.GONE
+        }
     }
 }
