@@ -26,6 +26,7 @@ class NotificationRepositoryImpl constructor(
         val articleNeedInfo =
             ArticleNeedInfo().apply {
                 add(ArticleNeedInfo.NeedInfo.Title)
+                add(ArticleNeedInfo.NeedInfo.Content)
                 add(ArticleNeedInfo.NeedInfo.LocationChannelInfo)
                 add(ArticleNeedInfo.NeedInfo.AuthorInfo)
                 add(ArticleNeedInfo.NeedInfo.StockTags)
@@ -77,7 +78,9 @@ class NotificationRepositoryImpl constructor(
             val articleNeedInfo =
                 ArticleNeedInfo().apply {
                     add(ArticleNeedInfo.NeedInfo.Title)
+                    add(ArticleNeedInfo.NeedInfo.Content)
                     add(ArticleNeedInfo.NeedInfo.ContentImage)
+                    add(ArticleNeedInfo.NeedInfo.MultipleImages)
                     add(ArticleNeedInfo.NeedInfo.ContentVideoUrl)
                     add(ArticleNeedInfo.NeedInfo.SourceUrl)
                     add(ArticleNeedInfo.NeedInfo.LikeCount)

@@ -1,0 +1,77 @@
+package com.privovio.productionline.template.view.notification
+
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.privovio.productionline.template.R
+import com.privovio.productionline.template.TemplateTestApp
+import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.signIn
+import com.privovio.productionline.template.startServer
+import com.privovio.productionline.template.texts
+import com.privovio.productionline.template.view.notification.content.NotificationContentActivity
+import com.privovio.standin.server.StandInServer
+import com.privovio.standin.server.StockTag
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TemplateTestApp::class)
+class NotificationTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = startServer()
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        stopKoin()
+    }
+
+    @Test
+    fun notificationOpensItsArticleWithCommentsAndTakesANewComment() {
+        val (reader, article) = synchronized(server.lock) {
+            val state = server.state
+            val author = state.addMember(cellphone = "0911000001", password = "pw", nickname = "Teacher")
+            val reader = state.addMember(cellphone = "0911000002", password = "pw", nickname = "Reader")
+            // The notification channel (template_notification_channel_id) is the board posted to.
+            val article = state.addArticle(author.id, "1001", "article", null, "Watch 2330 today",
+                stockTags = listOf(StockTag("2330", null)))
+            state.addReply(article.id, reader.id, "Thanks")
+            reader to article
+        }
+        signIn(reader)
+
+        val list = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
+        val recycler = list.findViewById<RecyclerView>(R.id.template_notification_recyclerView)
+        idleUntil { recycler.childCount == 1 }
+        recycler.getChildAt(0).performClick()
+        val opened = shadowOf(list).nextStartedActivity
+        assertEquals(NotificationContentActivity::class.java.name, opened.component?.className)
+
+        val content = Robolectric.buildActivity(NotificationContentActivity::class.java, opened).setup().get()
+        val root = content.window.decorView
+        val comments = content.findViewById<RecyclerView>(R.id.template_reply_list_recyclerView)
+        idleUntil { "Watch 2330 today" in texts(root) && "Thanks" in texts(comments) }
+
+        content.findViewById<EditText>(R.id.template_message_editText).setText("Noted, thank you")
+        content.findViewById<android.view.View>(R.id.template_send_imageView).performClick()
+        // Sent, the comment joins the list and the input is cleared.
+        idleUntil { "Noted, thank you" in texts(comments) }
+        assertEquals("", content.findViewById<EditText>(R.id.template_message_editText).text.toString())
+        val replies = synchronized(server.lock) { server.state.replies.values.filter { it.articleId == article.id } }
+        assertEquals(listOf("Thanks", "Noted, thank you"), replies.map { it.text })
+        assertEquals(reader.id, replies.last().authorId)
+    }
+}
