@@ -1,0 +1,78 @@
+package com.privovio.productionline.template.view.more
+
+import android.app.Activity
+import android.widget.Button
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.privovio.productionline.template.R
+import com.privovio.productionline.template.TemplateTestApp
+import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.model.user.User
+import com.privovio.productionline.template.signIn
+import com.privovio.productionline.template.startServer
+import com.privovio.productionline.template.view.more.profile.EditNickNameActivity
+import com.privovio.productionline.template.view.noviceguide.NoviceGuideActivity
+import com.privovio.standin.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TemplateTestApp::class)
+class MoreEntriesTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = startServer()
+        signIn(synchronized(server.lock) { server.state.addMember(cellphone = "0911000004", password = "pw", nickname = "Old name") })
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        stopKoin()
+    }
+
+    @Test
+    fun noviceGuidePagesThroughToStart() {
+        val activity = Robolectric.buildActivity(NoviceGuideActivity::class.java).setup().get()
+        val pager = activity.findViewById<ViewPager2>(R.id.template_guide_viewPage2)
+        val pages = (pager.getChildAt(0) as RecyclerView)
+        for (page in 0 until 5) {
+            idleUntil { pager.currentItem == page && pages.findViewHolderForAdapterPosition(page) != null }
+            val button = pages.findViewHolderForAdapterPosition(page)!!.itemView.findViewById<Button>(R.id.template_guided_button)
+            assertEquals("下一頁", button.text.toString())
+            button.performClick()
+        }
+        idleUntil { pager.currentItem == 5 && pages.findViewHolderForAdapterPosition(5) != null }
+        val start = pages.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<Button>(R.id.template_guided_button)
+        assertEquals("開始使用", start.text.toString())
+        start.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun nicknameIsSavedOnTheServerAndTheUser() {
+        val activity = Robolectric.buildActivity(EditNickNameActivity::class.java).setup().get()
+        val input = activity.findViewById<EditText>(R.id.template_nick_name_editText)
+        assertEquals("Old name", input.text.toString())
+        input.setText("New name")
+        activity.findViewById<android.view.View>(R.id.template_complete_textView).performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("New name", KoinJavaComponent.get(User::class.java).nickname)
+        assertEquals("New name", synchronized(server.lock) { server.state.members.values.single().nickname })
+    }
+}
