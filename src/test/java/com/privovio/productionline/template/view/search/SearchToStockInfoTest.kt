@@ -1,0 +1,76 @@
+package com.privovio.productionline.template.view.search
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.privovio.cunstomgroup.R as CustomGroupR
+import com.privovio.cunstomgroup.page.search.SearchActivity
+import com.privovio.cunstomgroup.stylesetting.edit.EditCustomGroupViewStyle
+import com.privovio.cunstomgroup.stylesetting.search.SearchViewStyle
+import com.privovio.cunstomgroup.stylesetting.transferdialog.TransferDialogViewStyle
+import com.privovio.cunstomgroup.view.addstock.style.AddDialogViewStyle
+import com.privovio.productionline.template.TemplateTestApp
+import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.model.data.StockNameData
+import com.privovio.productionline.template.signIn
+import com.privovio.productionline.template.startServer
+import com.privovio.productionline.template.view.search.data.SearchStyleSetting
+import com.privovio.productionline.template.view.stockinfo.StockInfoActivity
+import com.privovio.standin.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TemplateTestApp::class)
+class SearchToStockInfoTest {
+
+    private lateinit var server: StandInServer
+
+    /** The library's own styles (the app's colours are not what is tested). */
+    private val styles = object : SearchStyleSetting {
+        override val addDialogViewStyle = AddDialogViewStyle()
+        override val transferDialogViewStyle = TransferDialogViewStyle()
+        override val editCustomGroupViewStyle = EditCustomGroupViewStyle()
+        override val searchViewStyle = SearchViewStyle()
+    }
+
+    @Before
+    fun setUp() {
+        server = startServer()
+        signIn(synchronized(server.lock) { server.state.addMember(cellphone = "0911000005", password = "pw", nickname = "Searcher") })
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        stopKoin()
+    }
+
+    @Test
+    fun searchedStockOpensItsStockInfo() {
+        val intent = SearchIntentFactory.createIntent(RuntimeEnvironment.getApplication(), null, styles)
+        val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        idleUntil { search.findViewById<EditText>(CustomGroupR.id.search_editText) != null }
+        search.findViewById<EditText>(CustomGroupR.id.search_editText).setText("2330")
+        val results = search.findViewById<RecyclerView>(CustomGroupR.id.search_recyclerView)
+        idleUntil {
+            results.childCount == 1 &&
+                results.getChildAt(0).findViewById<TextView>(CustomGroupR.id.search_entry_name_textView).text.toString() == "台積電"
+        }
+        results.getChildAt(0).performClick()
+
+        val opened = shadowOf(search).nextStartedActivity
+        assertEquals(StockInfoActivity::class.java.name, opened.component?.className)
+        assertEquals(listOf(StockNameData("2330", "台積電")), opened.getParcelableArrayListExtra<StockNameData>("stock_list_tag"))
+        assertEquals(0, opened.getIntExtra("position", -1))
+    }
+}
