@@ -10,21 +10,36 @@ import com.privovio.community_white_list.di.WHITE_LIST_PARAM
 import com.privovio.productionline.template.model.user.User
 import com.privovio.standin.server.Member
 import com.privovio.standin.server.StandInServer
+import com.privovio.cunstomgroup.stylesetting.edit.EditCustomGroupViewStyle
+import com.privovio.cunstomgroup.stylesetting.search.SearchViewStyle
+import com.privovio.cunstomgroup.stylesetting.transferdialog.TransferDialogViewStyle
+import com.privovio.cunstomgroup.view.addstock.style.AddDialogViewStyle
+import com.privovio.productionline.template.view.search.data.SearchStyleSetting
 import org.koin.core.module.Module
+import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The template's own start (TemplateApplication: its Koin modules, backend setting, channels) with no
- * app modules of its own: the screens tested here need none of the app's settings.
+ * The template's own start (TemplateApplication: its Koin modules, backend setting, channels). Of the
+ * app's settings it gives only the search and watchlist styles, as the libraries' defaults.
  */
 class TemplateTestApp : TemplateApplication() {
     override val applicationDerived: Derived = Derived(object : ApplicationSetting {
         override val versionCode: Int = 1
         override val versionName: String = "1.0"
-        override val appKoinModules: List<Module> = emptyList()
+        override val appKoinModules: List<Module> = listOf(module {
+            factory<SearchStyleSetting> { LibraryStyles }
+        })
         override fun initBackendSetting(context: Context) = Unit
     })
+}
+
+object LibraryStyles : SearchStyleSetting {
+    override val addDialogViewStyle = AddDialogViewStyle()
+    override val transferDialogViewStyle = TransferDialogViewStyle()
+    override val editCustomGroupViewStyle = EditCustomGroupViewStyle()
+    override val searchViewStyle = SearchViewStyle()
 }
 
 /** The stand-in server with [TemplateTestApp]'s backend pointed at it. */

@@ -5,16 +5,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.cunstomgroup.R as CustomGroupR
 import com.privovio.cunstomgroup.page.search.SearchActivity
-import com.privovio.cunstomgroup.stylesetting.edit.EditCustomGroupViewStyle
-import com.privovio.cunstomgroup.stylesetting.search.SearchViewStyle
-import com.privovio.cunstomgroup.stylesetting.transferdialog.TransferDialogViewStyle
-import com.privovio.cunstomgroup.view.addstock.style.AddDialogViewStyle
+import com.privovio.productionline.template.LibraryStyles
 import com.privovio.productionline.template.TemplateTestApp
 import com.privovio.productionline.template.idleUntil
 import com.privovio.productionline.template.model.data.StockNameData
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
-import com.privovio.productionline.template.view.search.data.SearchStyleSetting
 import com.privovio.productionline.template.view.stockinfo.StockInfoActivity
 import com.privovio.standin.server.StandInServer
 import org.junit.After
@@ -35,14 +31,6 @@ class SearchToStockInfoTest {
 
     private lateinit var server: StandInServer
 
-    /** The library's own styles (the app's colours are not what is tested). */
-    private val styles = object : SearchStyleSetting {
-        override val addDialogViewStyle = AddDialogViewStyle()
-        override val transferDialogViewStyle = TransferDialogViewStyle()
-        override val editCustomGroupViewStyle = EditCustomGroupViewStyle()
-        override val searchViewStyle = SearchViewStyle()
-    }
-
     @Before
     fun setUp() {
         server = startServer()
@@ -57,7 +45,7 @@ class SearchToStockInfoTest {
 
     @Test
     fun searchedStockOpensItsStockInfo() {
-        val intent = SearchIntentFactory.createIntent(RuntimeEnvironment.getApplication(), null, styles)
+        val intent = SearchIntentFactory.createIntent(RuntimeEnvironment.getApplication(), null, LibraryStyles)
         val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
         idleUntil { search.findViewById<EditText>(CustomGroupR.id.search_editText) != null }
         search.findViewById<EditText>(CustomGroupR.id.search_editText).setText("2330")
