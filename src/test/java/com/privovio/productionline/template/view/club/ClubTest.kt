@@ -1,0 +1,97 @@
+package com.privovio.productionline.template.view.club
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.tabs.TabLayout
+import com.privovio.productionline.template.R
+import com.privovio.productionline.template.TemplateTestApp
+import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.model.club.AuthorPageImpl
+import com.privovio.productionline.template.model.club.ChatRoomPageImpl
+import com.privovio.productionline.template.model.club.CommunityForumPageImpl
+import com.privovio.productionline.template.model.club.OptionalPageSetting
+import com.privovio.productionline.template.signIn
+import com.privovio.productionline.template.startServer
+import com.privovio.productionline.template.texts
+import com.privovio.productionline.template.view.purchase.PurchaseActivity
+import com.privovio.standin.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.example.forum.R as ForumR
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TemplateTestApp::class)
+class ClubTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = startServer()
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        stopKoin()
+    }
+
+    @Test
+    fun clubTabShowsTheChatRoomTheAuthorForumAndALockedVipForum() {
+        val viewer = synchronized(server.lock) {
+            val state = server.state
+            val author = state.addMember(cellphone = "0911000007", password = "pw", nickname = "Author")
+            // The club's ids (template strings): chat room 1, author forum 1002, VIP forum 1003.
+            state.addChatMessage(1, author.id, "Text", mapOf("text" to "Morning, club"))
+            state.addArticle(author.id, "1002", "article", null, "Author's weekly view")
+            state.addArticle(author.id, "1003", "article", null, "VIP only picks")
+            state.addMember(cellphone = "0911000008", password = "pw", nickname = "Viewer")
+        }
+        signIn(viewer)
+        // The pages MainActivity gives the club tab.
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val pageSetting = OptionalPageSetting.Builder(
+            ChatRoomPageImpl(R.string.template_club_chat_room_tab_title, context.getString(R.string.template_chat_room_id).toLong())
+        ).addSecondPage(
+            AuthorPageImpl(context.getString(R.string.template_club_author_forum_channel_id).toLong(), R.string.template_club_page_author_zone_tab_title)
+        ).addThirdPage(
+            CommunityForumPageImpl(context.getString(R.string.template_club_community_channel_id).toLong(), R.string.template_club_page_vip_tab_title)
+        ).build()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ClubFragment.newInstance(optionalPageSetting = pageSetting))
+            .commitNow()
+        val root = activity.window.decorView
+        val tabs = activity.findViewById<TabLayout>(R.id.template_forum_main_tabLayout)
+        assertEquals(listOf("聊天室", "作者專區", "VIP社團"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        idleUntil(15_000) { "Morning, club" in texts(root) }
+
+        tabs.getTabAt(1)!!.select()
+        idleUntil(15_000) { "Author's weekly view" in texts(root) }
+
+        // A free member sees the VIP forum locked; its button leads to the purchase page.
+        tabs.getTabAt(2)!!.select()
+        idleUntil {
+            root.findViewsWithId(ForumR.id.no_auth_constraintLayout).any { it.visibility == View.VISIBLE }
+        }
+        assertFalse("VIP only picks" in texts(root))
+        root.findViewsWithId(ForumR.id.no_auth_button).first { it.isShown }.performClick()
+        assertEquals(PurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    private fun View.findViewsWithId(id: Int): List<View> = when {
+        this.id == id -> listOf(this)
+        this is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findViewsWithId(id) }
+        else -> emptyList()
+    }
+}
