@@ -1,6 +1,8 @@
 package com.privovio.productionline.template.view.more
 
 import android.app.Activity
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -8,10 +10,11 @@ import androidx.viewpager2.widget.ViewPager2
 import com.privovio.productionline.template.R
 import com.privovio.productionline.template.TemplateTestApp
 import com.privovio.productionline.template.idleUntil
-import com.privovio.productionline.template.model.user.User
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
+import com.privovio.productionline.template.texts
 import com.privovio.productionline.template.view.more.profile.EditNickNameActivity
+import com.privovio.productionline.template.view.more.usercontent.UserContentFragment
 import com.privovio.productionline.template.view.noviceguide.NoviceGuideActivity
 import com.privovio.standin.server.StandInServer
 import org.junit.After
@@ -21,7 +24,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -64,15 +66,27 @@ class MoreEntriesTest {
     }
 
     @Test
-    fun nicknameIsSavedOnTheServerAndTheUser() {
-        val activity = Robolectric.buildActivity(EditNickNameActivity::class.java).setup().get()
+    fun userHeaderOpensTheNicknamePageWhoseNameIsSavedOnTheServerAndShown() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, UserContentFragment.newInstance()).commitNow()
+        val header = host.get().window.decorView
+        idleUntil { listOf("0911000004", "Old name", "一般會員", "升級VIP").all { it in texts(header) } }
+
+        host.get().findViewById<View>(R.id.template_user_profile_constrainLayout).performClick()
+        val opened = shadowOf(host.get()).nextStartedActivity
+        assertEquals(EditNickNameActivity::class.java.name, opened.component?.className)
+        host.pause()
+        val activity = Robolectric.buildActivity(EditNickNameActivity::class.java, opened).setup().get()
         val input = activity.findViewById<EditText>(R.id.template_nick_name_editText)
         assertEquals("Old name", input.text.toString())
         input.setText("New name")
-        activity.findViewById<android.view.View>(R.id.template_complete_textView).performClick()
+        activity.findViewById<View>(R.id.template_complete_textView).performClick()
         idleUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("New name", KoinJavaComponent.get(User::class.java).nickname)
         assertEquals("New name", synchronized(server.lock) { server.state.members.values.single().nickname })
+
+        host.resume()
+        idleUntil { "New name" in texts(header) }
     }
 }
