@@ -13,7 +13,6 @@ import com.google.gson.GsonBuilder
 import com.privovio.standin.server.routes.cellphoneRoutes
 import com.privovio.standin.server.routes.customGroup2Routes
 import com.privovio.standin.server.routes.customGroupRoutes
-import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.chatRoutes
 import com.privovio.standin.server.routes.chartImageRoutes
 import com.privovio.standin.server.routes.commonRoutes
@@ -21,6 +20,10 @@ import com.privovio.standin.server.routes.mediaRoutes
 import com.privovio.standin.server.routes.portalRoutes
 import com.privovio.standin.server.routes.realtimeAfterMarketRoutes
 import com.privovio.standin.server.routes.trialRoutes
+import com.privovio.standin.server.routes.noteExtensionRoutes
+import com.privovio.standin.server.routes.notesRoutes
+import com.privovio.standin.server.routes.privobexRoutes
+import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.oceanRoutes
 import com.privovio.standin.server.routes.relatedStockRoutes
 import okhttp3.WebSocketListener
@@ -76,6 +79,9 @@ class StandInServer(
         relatedStockRoutes()
         customGroupRoutes()
         customGroup2Routes()
+        noteExtensionRoutes()
+        notesRoutes()
+        privobexRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
         identityProviderRoutes()
