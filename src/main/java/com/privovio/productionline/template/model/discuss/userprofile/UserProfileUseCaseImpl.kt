@@ -26,10 +26,10 @@ class UserProfileUseCaseImpl(private val userProfile: UserProfile) :
 
     override val profile: Flowable<UserProfile>
         get() {
-        return getUserProfileFlowable()
+        return getProfileFlowable()
     }
 
-    private fun getUserProfileFlowable(): Flowable<UserProfile> {
+    private fun getProfileFlowable(): Flowable<UserProfile> {
         return userProfileFlowable
     }
 }
