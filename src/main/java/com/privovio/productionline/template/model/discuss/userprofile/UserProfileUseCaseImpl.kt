@@ -26,10 +26,10 @@ class UserProfileUseCaseImpl(private val userProfile: UserProfile) :
 
     override val profile: Flowable<UserProfile>
         get() {
-        return getProfileFlowable()
+        return currentUserProfileFlowable()
     }
 
-    private fun getProfileFlowable(): Flowable<UserProfile> {
+    private fun currentUserProfileFlowable(): Flowable<UserProfile> {
         return userProfileFlowable
     }
 }
