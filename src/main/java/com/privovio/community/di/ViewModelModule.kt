@@ -42,13 +42,13 @@ val COMMUNITY_LIVE_STREAMING_VIEWMODEL = named("community_live_streaming_viewmod
 val COMMUNITY_NEW_POST_VIEWMODEL = named("community_new_post_viewmodel")
 
 val communityViewModelModule = module {
-    // Callers must pass a VideoSource via parametersOf when resolving with this qualifier; Koin
-    // destructures it from the parameters, and resolving without it fails.
-    viewModel(qualifier = COMMUNITY_MAIN_VIEWMODEL) { (videoSource: VideoSource) ->
-        CommunityMainViewModel(videoRepository = get(COMMUNITY_VIDEO_REPOSITORY), videoSource = videoSource)
+    // Callers must pass the header image resource via parametersOf when resolving with this
+    // qualifier; Koin destructures it from the parameters, and resolving without it fails.
+    viewModel(qualifier = COMMUNITY_MAIN_VIEWMODEL) { (imageResources: Int) ->
+        CommunityMainViewModel(get(), imageResources, get(COMMUNITY_SHARED_PREFERENCES_NAME), get())
     }
     viewModel(qualifier = COMMUNITY_FORUM_VIEWMODEL) {
-        ForumViewModel(get(COMMUNITY_FORUM_REPOSITORY))
+        ForumViewModel(get(), get(COMMUNITY_FORUM_REPOSITORY), get(COMMUNITY_SHARED_PREFERENCES_NAME))
     }
     viewModel(qualifier = COMMUNITY_PHOTO_VIEWMODEL) {
         // A new PhotoPagingSource is built for each ViewModel instance, so paging state is never
@@ -56,11 +56,7 @@ val communityViewModelModule = module {
         PhotoViewModel(PhotoPagingSource(get(COMMUNITY_PHOTO_REPOSITORY)))
     }
     viewModel {
-        CourseViewModel(
-            COURSE.toType(),
-            DEFAULT_COURSE_PAGE,
-            courseContentsRepository = get(COMMUNITY_COURSE_CONTENTS_REPOSITORY)
-        )
+        CourseViewModel(get(COMMUNITY_SHARED_PREFERENCES_NAME))
     }
     // This takes its VideoSource from the caller, like the main ViewModel, and shares the same
     // video repository qualifier with it.
@@ -71,7 +67,7 @@ val communityViewModelModule = module {
         )
     }
     viewModel(qualifier = COMMUNITY_WRITING_VIEW_MODEL) {
-        WritingViewModel(get(COMMUNITY_WRITING_REPOSITORY))
+        WritingViewModel(get(COMMUNITY_SHARED_PREFERENCES_NAME), get(COMMUNITY_WRITING_REPOSITORY))
     }
     viewModel {
         WritingDetailViewModel(get(), get())
@@ -83,7 +79,7 @@ val communityViewModelModule = module {
     // ViewModel.
     viewModel(qualifier = COMMUNITY_NEW_POST_VIEWMODEL) {
         NewPostViewModel(
-            userAssets = get(),
+            user = get(),
             cameraManager = get(),
             sharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
             repository = get(COMMUNITY_NEW_POST_REPOSITORY)
@@ -105,7 +101,7 @@ val communityViewModelModule = module {
         )
     }
     viewModel {
-        VideoDetailModel(playSource = get(COMMUNITY_MEDIA_PLAY_REMOTE_SOURCE))
+        VideoDetailModel(mediaDataSource = get(COMMUNITY_MEDIA_PLAY_REMOTE_SOURCE))
     }
     // Unqualified, so it is resolved by type alone, and the caller must supply the live id as an
     // Int parameter. The path DAO is taken from the CommunityDatabase definition rather than
