@@ -2,9 +2,10 @@
  * Part of the stand-in backend server (see StandInServer.kt): the mobileocean service that backend2's
  * MobileOceanService calls (/api/mobileocean/...): create an article or a question (multipart: a JSON
  * "param" part and "images" parts, kept as media), reply to one, like an article or a reply, one
- * article with its replies, the articles of followed channels, follow and leave a channel, and
- * suggestions sent to the app's board, and the most traded stocks. Posting and replying need a member who may speak (OceanRoutes:
- * a bound phone or the white list); others get the app's "bind your phone" error code.
+ * article with its replies, the articles of followed channels, follow and leave a channel,
+ * suggestions sent to the app's board, and the popular stocks. Posting and replying need a member who
+ * may speak (OceanRoutes: a bound phone or the white list); others get the app's "bind your phone"
+ * error code.
  */
 package com.privovio.standin.server.routes
 
@@ -212,21 +213,6 @@ fun StandInServer.mobileOceanRoutes() {
         req.reply(mapOf("isSuccess" to state.follows.remove(member.id to channelId)))
     }
 
-    // Popular stocks: the stocks and ETFs of the market data by traded value in their latest session,
-    // most traded first; of one market when marketType (2 listed, 3 OTC) is given. Valid for a minute.
-    route("POST", "/api/mobileocean/stocks/popular") { req ->
-        val take = req.field("take")?.toIntOrNull() ?: 20
-        val skip = req.field("skip")?.toIntOrNull() ?: 0
-        val marketType = req.field("marketType")?.toIntOrNull()
-        val stocks = market.stocks
-            .filter { it.kind == "stock" || it.kind == "etf" }
-            .filter { marketType == null || marketType == when (it.market) { "TSE" -> 2; "OTC" -> 3; else -> 0 } }
-            .sortedByDescending { stock -> market.daily(stock.code).last().let { it.close * it.volume } }
-            .drop(skip).take(take)
-            .map { mapOf("key" to it.code, "name" to it.name) }
-        req.reply(mapOf("stocks" to stocks, "updatedInSeconds" to 60))
-    }
-
     // The articles of the channels the member follows, newest first. Channels have no category
     // here, so every category lists them all.
     route("GET", "/api/mobileocean/channels/followed/articles") { req ->
@@ -235,5 +221,24 @@ fun StandInServer.mobileOceanRoutes() {
         val page = discussArticles(member) { it.authorId in followed }
             .latestPage(req.queryLong("baseArticleId") ?: 0L, req.queryInt("fetchCount") ?: 20)
         req.reply(mapOf("articles" to page.map { mobileArticle(it, member) }))
+    }
+
+    // Popular stocks: the stocks and ETFs of the market data file by traded value in their latest
+    // session (the one going on, or the last whole day), most traded first; of one market when
+    // marketType (2 listed, 3 OTC) is given. The list is valid for a minute.
+    route("POST", "/api/mobileocean/stocks/popular") { req ->
+        val take = req.field("take")?.toIntOrNull() ?: 20
+        val skip = req.field("skip")?.toIntOrNull() ?: 0
+        val marketType = req.field("marketType")?.toIntOrNull()
+        val ranked = market.stocks
+            .filter { stock ->
+                val code = stock.marketCode() ?: return@filter false
+                stock.kind != "index" && (marketType == null || code.first == marketType)
+            }
+            .sortedByDescending { stock -> market.daily(stock.code).last().let { it.close * it.volume } }
+        val stocks = ranked.withIndex().drop(skip).take(take).map { (index, stock) ->
+            mapOf("key" to stock.code, "name" to stock.name, "ranking" to index + 1)
+        }
+        req.reply(mapOf("stocks" to stocks, "updatedInSeconds" to 60))
     }
 }

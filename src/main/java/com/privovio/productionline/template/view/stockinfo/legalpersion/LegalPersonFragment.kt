@@ -239,8 +239,8 @@ class LegalPersonFragment : Fragment() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tabs whose tag is not a KLineSubCombination are ignored.
                 val subCombination = tab?.tag as? KLineSubCombination ?: return
-                viewModel.changeFirstChartType(subCombination.getFirstSubChart())
-                viewModel.changeSecondChartType(subCombination.getSecondSubChart())
+                viewModel.changeFirstChartType(subCombination.firstSubChart)
+                viewModel.changeSecondChartType(subCombination.secondSubChart)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -283,7 +283,7 @@ class LegalPersonFragment : Fragment() {
         combinationList.forEach { subCombination ->
             tabLayout.newTab().apply {
                 tag = subCombination
-                text = subCombination.getTitle()
+                text = subCombination.title
             }.run {
                 tabLayout.addTab(this)
             }

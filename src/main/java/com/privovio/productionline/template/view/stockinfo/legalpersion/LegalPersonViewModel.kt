@@ -67,12 +67,12 @@ class LegalPersonViewModel(
 
     // 第一個副圖類型
     private val _firstChartTypeLiveData =
-        MutableLiveData<KLineSubInfoType?>(kLineSubCombinationProvider.kLineSubCombinations.firstOrNull()?.getFirstSubChart())
+        MutableLiveData<KLineSubInfoType?>(kLineSubCombinationProvider.kLineSubCombinations.firstOrNull()?.firstSubChart)
     val firstChartTypeLiveData: LiveData<KLineSubInfoType?> get() = _firstChartTypeLiveData
 
     // 第二個副圖類型
     private val _secondChartTypeLiveData =
-        MutableLiveData<KLineSubInfoType?>(kLineSubCombinationProvider.kLineSubCombinations.firstOrNull()?.getSecondSubChart())
+        MutableLiveData<KLineSubInfoType?>(kLineSubCombinationProvider.kLineSubCombinations.firstOrNull()?.secondSubChart)
     val secondChartTypeLiveData: LiveData<KLineSubInfoType?> get() = _secondChartTypeLiveData
 
     //目前 focus 的 index，NaN 表示最後一根

@@ -6,7 +6,7 @@ import com.privovio.productionline.template.model.usecase.stockinfo.kline.data.K
  * Pairs a title with the two sub-chart types shown together.
  */
 interface KLineSubCombination {
-    fun getTitle(): String
-    fun getFirstSubChart(): KLineSubInfoType
-    fun getSecondSubChart(): KLineSubInfoType
+    val title: String
+    val firstSubChart: KLineSubInfoType
+    val secondSubChart: KLineSubInfoType
 }
