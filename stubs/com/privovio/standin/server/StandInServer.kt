@@ -13,6 +13,9 @@ import com.google.gson.GsonBuilder
 import com.privovio.standin.server.routes.cellphoneRoutes
 import com.privovio.standin.server.routes.customGroup2Routes
 import com.privovio.standin.server.routes.customGroupRoutes
+import com.privovio.standin.server.routes.noteExtensionRoutes
+import com.privovio.standin.server.routes.notesRoutes
+import com.privovio.standin.server.routes.privobexRoutes
 import com.privovio.standin.server.routes.mobileOceanRoutes
 import com.privovio.standin.server.routes.chatRoutes
 import com.privovio.standin.server.routes.chartImageRoutes
@@ -76,6 +79,9 @@ class StandInServer(
         relatedStockRoutes()
         customGroupRoutes()
         customGroup2Routes()
+        noteExtensionRoutes()
+        notesRoutes()
+        privobexRoutes()
         webSocket(CHAT_PATH) { req -> chat.listener(req) }
         webSocket(QUOTE_PATH) { req -> quotes.listener(req) }
         identityProviderRoutes()

@@ -1,63 +1,74 @@
 /*
- * Part of the stand-in backend server (see StandInServer.kt): the video service that backend2's
- * MediaService calls (`/api/media/...`). The catalogue is a few made-up videos held here (free ones and
- * paid ones); a paid video is the member's to watch only when the member is VIP, and only then is its
- * address given (an empty HLS playlist served back here).
+ * Part of the stand-in backend server (see StandInServer.kt): the video ("media") service that
+ * backend2's MediaService calls (/api/media/...). A video is an article of kind "media" in State: its
+ * board holds its tag ids ("1,3"), its bonus its price (0: free), its first image its preview and its
+ * video URL where it plays from. A member may watch a free video, any video while VIP, or one bought
+ * (a purchase of product "media:<id>").
  */
 package com.privovio.standin.server.routes
 
+import com.privovio.standin.server.Article
 import com.privovio.standin.server.HttpError
 import com.privovio.standin.server.Member
-import com.privovio.standin.server.Reply
 import com.privovio.standin.server.StandInServer
-import java.util.concurrent.TimeUnit
 
-private class Video(val id: Long, val title: String, val price: Double, val chargeType: Int, val tags: List<Int>, val daysAgo: Long)
+const val KIND_MEDIA = "media"
 
-private val catalogue = listOf(
-    Video(1, "Market open review", 0.0, 0, listOf(1), 1),
-    Video(2, "Reading institutional flows", 0.0, 0, listOf(1, 2), 3),
-    Video(3, "Strategy class: foreign investors", 299.0, 1, listOf(2), 5),
-    Video(4, "Strategy class: investment trusts", 299.0, 1, listOf(2), 8),
-    Video(5, "Weekly outlook", 0.0, 0, listOf(3), 10)
+/** chargeType of a free video and of a paid one; 0 asks for both. */
+const val CHARGE_FREE = 1
+const val CHARGE_PAID = 2
+
+private fun Article.tagIds(): List<Int> = board.split(',').mapNotNull { it.trim().toIntOrNull() }
+
+private fun StandInServer.bought(member: Member?, media: Article): Boolean =
+    member != null && state.purchases.any { it.memberId == member.id && it.productId == "media:${media.id}" }
+
+private fun StandInServer.mayWatch(member: Member?, media: Article): Boolean =
+    media.bonus == 0 || (member != null && state.isVip(member.id)) || bought(member, media)
+
+private fun StandInServer.mediaInfo(media: Article, member: Member?): Map<String, Any?> = mapOf(
+    "id" to media.id,
+    "title" to media.title.orEmpty(),
+    "previewImageUrl" to media.images.firstOrNull().orEmpty(),
+    "price" to media.bonus.toDouble(),
+    "hasAuth" to mayWatch(member, media),
+    "chargeType" to if (media.bonus == 0) CHARGE_FREE else CHARGE_PAID,
+    "tags" to media.tagIds(),
+    "createTime" to media.createdAt
 )
 
+private fun StandInServer.requireMedia(id: Long?): Article =
+    id?.let { state.articles[it] }?.takeIf { it.kind == KIND_MEDIA && !it.deleted } ?: throw HttpError(404, "no such video")
+
 fun StandInServer.mediaRoutes() {
-    fun hasAuth(video: Video, member: Member?) = video.price == 0.0 || member != null && state.isVip(member.id)
-
-    fun json(video: Video, member: Member?) = mapOf(
-        "id" to video.id, "title" to video.title, "previewImageUrl" to null, "price" to video.price,
-        "hasAuth" to hasAuth(video, member), "chargeType" to video.chargeType, "tags" to video.tags,
-        "createTime" to TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(video.daysAgo))
-    )
-
-    fun video(req: com.privovio.standin.server.Req) =
-        catalogue.firstOrNull { it.id == req.queryLong("mediaId") } ?: throw HttpError(404, "no such video")
-
-    // chargeType -1 (or none) takes every charge type; tags filter when given.
     route("GET", "/api/media/list") { req ->
-        val chargeType = req.queryInt("chargeType") ?: -1
+        val member = req.member
+        val chargeType = req.queryInt("chargeType") ?: 0
         val tags = req.query("tags").orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }
-        val videos = catalogue.filter { (chargeType < 0 || it.chargeType == chargeType) && (tags.isEmpty() || it.tags.any(tags::contains)) }
-        req.reply(videos.drop(req.queryInt("skipCount") ?: 0).take(req.queryInt("fetchCount") ?: 20).map { json(it, req.member) })
+        val page = state.articlesOf(null, null, KIND_MEDIA)
+            .filter { chargeType == 0 || (chargeType == CHARGE_FREE) == (it.bonus == 0) }
+            .filter { tags.isEmpty() || it.tagIds().any { tag -> tag in tags } }
+            .drop((req.queryInt("skipCount") ?: 0).coerceAtLeast(0))
+            .take((req.queryInt("fetchCount") ?: 20).coerceIn(0, 100))
+        req.reply(page.map { mediaInfo(it, member) })
     }
 
+    // The videos the member bought.
     route("GET", "/api/media/paid") { req ->
         val member = req.requireMember()
-        val videos = catalogue.filter { it.price > 0 && hasAuth(it, member) }
-        req.reply(videos.drop(req.queryInt("skipCount") ?: 0).take(req.queryInt("fetchCount") ?: 20).map { json(it, member) })
+        val page = state.articlesOf(null, null, KIND_MEDIA).filter { bought(member, it) }
+            .drop((req.queryInt("skipCount") ?: 0).coerceAtLeast(0))
+            .take((req.queryInt("fetchCount") ?: 20).coerceIn(0, 100))
+        req.reply(page.map { mediaInfo(it, member) })
     }
 
-    route("GET", "/api/media/info") { req -> req.reply(json(video(req), req.member)) }
+    route("GET", "/api/media/info") { req ->
+        req.reply(mediaInfo(requireMedia(req.queryLong("mediaId")), req.member))
+    }
 
     route("GET", "/api/media/url") { req ->
-        val video = video(req)
-        if (!hasAuth(video, req.member)) throw HttpError(403, "not allowed to watch this video")
-        req.reply(mapOf("url" to url("media/video/${video.id}.m3u8")))
-    }
-
-    route("GET", "/media/video/{file}") { req ->
-        if (catalogue.none { "${it.id}.m3u8" == req.path("file") }) throw HttpError(404, "no such video")
-        Reply(200, "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-ENDLIST\n".toByteArray(), "application/vnd.apple.mpegurl")
+        val media = requireMedia(req.queryLong("mediaId"))
+        if (!mayWatch(req.member, media)) throw HttpError(403, "not allowed to watch")
+        req.reply(mapOf("url" to media.videoUrl))
     }
 }
