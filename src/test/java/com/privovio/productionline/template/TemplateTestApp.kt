@@ -16,7 +16,6 @@ import com.privovio.cunstomgroup.stylesetting.transferdialog.TransferDialogViewS
 import com.privovio.cunstomgroup.view.addstock.style.AddDialogViewStyle
 import com.privovio.productionline.template.view.search.data.SearchStyleSetting
 import org.koin.core.module.Module
-import java.net.URI
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
@@ -43,8 +42,8 @@ object LibraryStyles : SearchStyleSetting {
     override val searchViewStyle = SearchViewStyle()
 }
 
-/** The stand-in server on the address the app is set to (the chat room domain and sockets too). */
-fun startServer(): StandInServer = StandInServer().start(URI(Setting.DEFAULT_DOMAIN_URL).port).also { server ->
+/** The stand-in server with [TemplateTestApp]'s backend pointed at it. */
+fun startServer(): StandInServer = StandInServer().start().also { server ->
     KoinJavaComponent.get(Setting::class.java, BACKEND2_SETTING).setDomainUrl(server.baseUrl)
 }
 

@@ -1,6 +1,10 @@
 package com.privovio.productionline.template.view.club
 
 import android.view.View
+import com.google.gson.Gson
+import com.privovio.backend2.base.di.BACKEND2_GSON
+import com.privovio.backend2.chat.service.ChatRoomService
+import com.privovio.chat.model.ChatHelper
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.tabs.TabLayout
 import com.privovio.productionline.template.R
@@ -21,7 +25,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +45,17 @@ class ClubTest {
     @Before
     fun setUp() {
         server = startServer()
+        // The chat room's domain and socket, set as the app sets them, on this server.
+        loadKoinModules(module(override = true) {
+            single<ChatRoomService> {
+                Retrofit.Builder()
+                    .baseUrl(server.baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create(get<Gson>(BACKEND2_GSON)))
+                    .build()
+                    .create(ChatRoomService::class.java)
+            }
+        })
+        ChatHelper.setWebSocketUrl(server.chatSocketUrl, longArrayOf(1))
     }
 
     @After
