@@ -13,14 +13,14 @@ import com.google.gson.GsonBuilder
 import com.privovio.standin.server.routes.cellphoneRoutes
 import com.privovio.standin.server.routes.customGroup2Routes
 import com.privovio.standin.server.routes.customGroupRoutes
+import com.privovio.standin.server.routes.chatRoutes
+import com.privovio.standin.server.routes.commonRoutes
+import com.privovio.standin.server.routes.mediaRoutes
 import com.privovio.standin.server.routes.noteExtensionRoutes
 import com.privovio.standin.server.routes.notesRoutes
 import com.privovio.standin.server.routes.privobexRoutes
 import com.privovio.standin.server.routes.mobileOceanRoutes
-import com.privovio.standin.server.routes.chatRoutes
 import com.privovio.standin.server.routes.chartImageRoutes
-import com.privovio.standin.server.routes.commonRoutes
-import com.privovio.standin.server.routes.mediaRoutes
 import com.privovio.standin.server.routes.portalRoutes
 import com.privovio.standin.server.routes.realtimeAfterMarketRoutes
 import com.privovio.standin.server.routes.trialRoutes
@@ -67,13 +67,13 @@ class StandInServer(
             val media = state.media[req.path("id")] ?: throw HttpError(404, "no such media")
             Reply(200, media.bytes, media.contentType)
         }
+        cellphoneRoutes()
         chartImageRoutes()
         commonRoutes()
         mediaRoutes()
         portalRoutes()
         realtimeAfterMarketRoutes()
         trialRoutes()
-        cellphoneRoutes()
         oceanRoutes()
         mobileOceanRoutes()
         relatedStockRoutes()
