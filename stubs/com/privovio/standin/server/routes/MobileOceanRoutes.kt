@@ -213,6 +213,16 @@ fun StandInServer.mobileOceanRoutes() {
         req.reply(mapOf("isSuccess" to state.follows.remove(member.id to channelId)))
     }
 
+    // The articles of the channels the member follows, newest first. Channels have no category
+    // here, so every category lists them all.
+    route("GET", "/api/mobileocean/channels/followed/articles") { req ->
+        val member = req.requireMember()
+        val followed = state.follows.filter { it.first == member.id }.map { it.second }.toSet()
+        val page = discussArticles(member) { it.authorId in followed }
+            .latestPage(req.queryLong("baseArticleId") ?: 0L, req.queryInt("fetchCount") ?: 20)
+        req.reply(mapOf("articles" to page.map { mobileArticle(it, member) }))
+    }
+
     // Popular stocks: the stocks and ETFs of the market data file by traded value in their latest
     // session (the one going on, or the last whole day), most traded first; of one market when
     // marketType (2 listed, 3 OTC) is given. The list is valid for a minute.
@@ -230,15 +240,5 @@ fun StandInServer.mobileOceanRoutes() {
             mapOf("key" to stock.code, "name" to stock.name, "ranking" to index + 1)
         }
         req.reply(mapOf("stocks" to stocks, "updatedInSeconds" to 60))
-    }
-
-    // The articles of the channels the member follows, newest first. Channels have no category
-    // here, so every category lists them all.
-    route("GET", "/api/mobileocean/channels/followed/articles") { req ->
-        val member = req.requireMember()
-        val followed = state.follows.filter { it.first == member.id }.map { it.second }.toSet()
-        val page = discussArticles(member) { it.authorId in followed }
-            .latestPage(req.queryLong("baseArticleId") ?: 0L, req.queryInt("fetchCount") ?: 20)
-        req.reply(mapOf("articles" to page.map { mobileArticle(it, member) }))
     }
 }
