@@ -9,7 +9,7 @@ object Dealer:KLineSubCombination {
      * This text is what the combination returns as its display title, so editing it changes only
      * the visible label.
      */
-    override fun getTitle(): String {
+    override val title: String get() {
         return "自營商"
     }
 
@@ -17,11 +17,11 @@ object Dealer:KLineSubCombination {
      * HEDGING_OF_DEALER is the first sub chart and OWNER_DEALER the second; swapping them swaps
      * the two sub charts.
      */
-    override fun getFirstSubChart(): KLineSubInfoType {
+    override val firstSubChart: KLineSubInfoType get() {
         return KLineSubInfoType.HEDGING_OF_DEALER
     }
 
-    override fun getSecondSubChart(): KLineSubInfoType {
+    override val secondSubChart: KLineSubInfoType get() {
         return KLineSubInfoType.OWNER_DEALER
     }
 }

@@ -5,7 +5,7 @@ import com.privovio.productionline.template.view.stockinfo.legalpersion.data.KLi
 
 // 乖離率
 object DeviationRatio:KLineSubCombination {
-    override fun getTitle(): String {
+    override val title: String get() {
         return "乖離率"
     }
 
@@ -13,11 +13,11 @@ object DeviationRatio:KLineSubCombination {
      * The first sub chart is the twenty-day deviation ratio and the second is the sixty-day one.
      * Callers receive the shorter period first.
      */
-    override fun getFirstSubChart(): KLineSubInfoType {
+    override val firstSubChart: KLineSubInfoType get() {
         return KLineSubInfoType.DEVIATION_RATIO_OF_TWENTY_DAY
     }
 
-    override fun getSecondSubChart(): KLineSubInfoType {
+    override val secondSubChart: KLineSubInfoType get() {
         return KLineSubInfoType.DEVIATION_RATIO_OF_SIXTY_DAY
     }
 }

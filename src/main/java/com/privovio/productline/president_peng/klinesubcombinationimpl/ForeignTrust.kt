@@ -5,7 +5,7 @@ import com.privovio.productionline.template.view.stockinfo.legalpersion.data.KLi
 
 // 外資投信
 object ForeignTrust : KLineSubCombination {
-    override fun getTitle(): String {
+    override val title: String get() {
         return "外資投信"
     }
 
@@ -13,11 +13,11 @@ object ForeignTrust : KLineSubCombination {
      * FOREIGN fills the first sub chart and TRUST the second. TrustMainForce also uses TRUST, but
      * as its first chart.
      */
-    override fun getFirstSubChart(): KLineSubInfoType {
+    override val firstSubChart: KLineSubInfoType get() {
         return KLineSubInfoType.FOREIGN
     }
 
-    override fun getSecondSubChart(): KLineSubInfoType {
+    override val secondSubChart: KLineSubInfoType get() {
         return KLineSubInfoType.TRUST
     }
 }

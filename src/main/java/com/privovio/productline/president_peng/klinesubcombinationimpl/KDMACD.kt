@@ -5,18 +5,18 @@ import com.privovio.productionline.template.view.stockinfo.legalpersion.data.KLi
 
 // KDMACD 組合
 object KDMACD:KLineSubCombination {
-    override fun getTitle(): String {
+    override val title: String get() {
         return "KD MACD"
     }
 
     /**
      * KD is the first sub chart and MACD the second. The title lists them in that same order.
      */
-    override fun getFirstSubChart(): KLineSubInfoType {
+    override val firstSubChart: KLineSubInfoType get() {
         return KLineSubInfoType.KD
     }
 
-    override fun getSecondSubChart(): KLineSubInfoType {
+    override val secondSubChart: KLineSubInfoType get() {
         return KLineSubInfoType.MACD
     }
 }

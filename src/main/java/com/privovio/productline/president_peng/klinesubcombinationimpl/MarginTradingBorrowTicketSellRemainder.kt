@@ -5,7 +5,7 @@ import com.privovio.productionline.template.view.stockinfo.legalpersion.data.KLi
 
 // 融資借券賣
 object MarginTradingBorrowTicketSellRemainder:KLineSubCombination {
-    override fun getTitle(): String {
+    override val title: String get() {
         return "融資借券賣"
     }
 
@@ -13,11 +13,11 @@ object MarginTradingBorrowTicketSellRemainder:KLineSubCombination {
      * MARGIN_TRADING is the first sub chart and BORROW_TICKET_SELL_REMAINDER the second, matching
      * the word order of the title.
      */
-    override fun getFirstSubChart(): KLineSubInfoType {
+    override val firstSubChart: KLineSubInfoType get() {
         return KLineSubInfoType.MARGIN_TRADING
     }
 
-    override fun getSecondSubChart(): KLineSubInfoType {
+    override val secondSubChart: KLineSubInfoType get() {
         return KLineSubInfoType.BORROW_TICKET_SELL_REMAINDER
     }
 }

@@ -5,7 +5,7 @@ import com.privovio.productionline.template.view.stockinfo.legalpersion.data.KLi
 
 // 投信主力
 object TrustMainForce : KLineSubCombination {
-    override fun getTitle(): String {
+    override val title: String get() {
         return "投信主力"
     }
 
@@ -13,11 +13,11 @@ object TrustMainForce : KLineSubCombination {
      * TRUST is first here, while ForeignTrust returns it second. Each combination fixes its own
      * ordering.
      */
-    override fun getFirstSubChart(): KLineSubInfoType {
+    override val firstSubChart: KLineSubInfoType get() {
         return KLineSubInfoType.TRUST
     }
 
-    override fun getSecondSubChart(): KLineSubInfoType {
+    override val secondSubChart: KLineSubInfoType get() {
         return KLineSubInfoType.MAIN_FORCE_OVER_TRADE
     }
 

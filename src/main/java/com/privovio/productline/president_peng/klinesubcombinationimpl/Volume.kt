@@ -5,7 +5,7 @@ import com.privovio.productionline.template.view.stockinfo.legalpersion.data.KLi
 
 // 量
 object Volume:KLineSubCombination {
-    override fun getTitle(): String {
+    override val title: String get() {
         return "成交量"
     }
 
@@ -13,11 +13,11 @@ object Volume:KLineSubCombination {
      * The title names only volume, but the second sub chart is DAY_TRADING rather than a second
      * volume view.
      */
-    override fun getFirstSubChart(): KLineSubInfoType {
+    override val firstSubChart: KLineSubInfoType get() {
         return KLineSubInfoType.VOLUME
     }
 
-    override fun getSecondSubChart(): KLineSubInfoType {
+    override val secondSubChart: KLineSubInfoType get() {
         return KLineSubInfoType.DAY_TRADING
     }
 }
