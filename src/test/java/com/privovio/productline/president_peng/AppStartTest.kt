@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.gms.tasks.Task
-import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.productionline.template.model.targettype.pushnotification.PushNotificationPayload
@@ -48,23 +47,30 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.net.URI
 
 /**
  * The app's start as a device runs it (MainApplication, then the manifest's launcher), against the
- * stand-in server on the port the app's settings name: logging in as a member lands on the main
- * screen; a push payload and a shared link reach their targets through the login; the launch
- * screen stops for maintenance and a forced update.
+ * stand-in server, whose address reaches the app as remote config does (serverUrl): logging in as a
+ * member lands on the main screen; a push payload and a shared link reach their targets through the
+ * login; the launch screen stops for maintenance and a forced update.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
-    private val server = StandInServer().start(URI(Setting.DEFAULT_DOMAIN_URL).port)
+    private val server = StandInServer().start()
     private val app = RuntimeEnvironment.getApplication()
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
+    /** Values a remote-config fetch brings, over the app's defaults. */
+    private val fetched = mutableMapOf("serverUrl" to server.baseUrl)
+
     @Before
     fun setUp() {
+        val remote = object : FirebaseRemoteConfig() {
+            override fun setDefaultsAsync(newDefaults: Map<String, Any>): Task<Void> =
+                super.setDefaultsAsync(newDefaults + fetched)
+        }
+        loadKoinModules(module(override = true) { single<IRemoteConfig> { RemoteConfigImpl(app, remote) } })
         LoginLibrarySharedPreferenceManager.getInstance(app).clear()
         synchronized(server.lock) { server.state.addMember(email = "member@example.com", password = "pass123") }
     }
@@ -117,7 +123,7 @@ class AppStartTest {
 
     @Test
     fun maintenanceStopsAtTheLaunchScreen() {
-        fetched("isInMaintain" to "true", "announcement" to "系統維護中")
+        fetched += mapOf("isInMaintain" to "true", "announcement" to "系統維護中")
         val launch = open(Intent(app, LaunchActivity::class.java))
 
         val dialog = waitFor("the maintenance notice") { ShadowDialog.getLatestDialog() as? AlertDialog }
@@ -131,7 +137,7 @@ class AppStartTest {
 
     @Test
     fun aForcedUpdateSendsToTheStoreAndGoesNoFurther() {
-        fetched("minVersionCode" to "18", "announcement" to "請更新至最新版本")
+        fetched += mapOf("minVersionCode" to "18", "announcement" to "請更新至最新版本")
         val storeApp = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "store"; name = "store.Details" } }
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${app.packageName}")), storeApp)
         val launch = open(Intent(app, LaunchActivity::class.java))
@@ -157,15 +163,6 @@ class AppStartTest {
         login.findViewById<EditText>(R.id.password_editText).setText("pass123")
         login.findViewById<View>(R.id.login_button).performClick()
         return open(next()) as MainActivity
-    }
-
-    /** Values a remote-config fetch brings, over the app's defaults. */
-    private fun fetched(vararg values: Pair<String, String>) {
-        val remote = object : FirebaseRemoteConfig() {
-            override fun setDefaultsAsync(newDefaults: Map<String, Any>): Task<Void> =
-                super.setDefaultsAsync(newDefaults + values)
-        }
-        loadKoinModules(module(override = true) { single<IRemoteConfig> { RemoteConfigImpl(app, remote) } })
     }
 
     private fun page(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.main_menu_tab_linearLayout)
