@@ -8,7 +8,7 @@ import com.privovio.chat.model.ChatHelper
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.tabs.TabLayout
 import com.privovio.productionline.template.R
-import com.privovio.productionline.template.TemplateTestApp
+import com.privovio.productline.president_peng.MainApplication
 import com.privovio.productionline.template.idleUntil
 import com.privovio.productionline.template.model.club.AuthorPageImpl
 import com.privovio.productionline.template.model.club.ChatRoomPageImpl
@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import com.example.forum.R as ForumR
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TemplateTestApp::class)
+@Config(application = MainApplication::class)
 class ClubTest {
 
     private lateinit var server: StandInServer

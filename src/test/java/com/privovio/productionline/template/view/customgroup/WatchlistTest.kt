@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.productionline.template.R
-import com.privovio.productionline.template.TemplateTestApp
+import com.privovio.productline.president_peng.MainApplication
 import com.privovio.productionline.template.idleUntil
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TemplateTestApp::class)
+@Config(application = MainApplication::class)
 class WatchlistTest {
 
     private lateinit var server: StandInServer

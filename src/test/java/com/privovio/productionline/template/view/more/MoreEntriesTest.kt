@@ -8,7 +8,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.privovio.productionline.template.R
-import com.privovio.productionline.template.TemplateTestApp
+import com.privovio.productline.president_peng.MainApplication
 import com.privovio.productionline.template.idleUntil
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TemplateTestApp::class)
+@Config(application = MainApplication::class)
 class MoreEntriesTest {
 
     private lateinit var server: StandInServer

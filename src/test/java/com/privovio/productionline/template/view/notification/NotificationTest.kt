@@ -3,7 +3,7 @@ package com.privovio.productionline.template.view.notification
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.productionline.template.R
-import com.privovio.productionline.template.TemplateTestApp
+import com.privovio.productline.president_peng.MainApplication
 import com.privovio.productionline.template.idleUntil
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TemplateTestApp::class)
+@Config(application = MainApplication::class)
 class NotificationTest {
 
     private lateinit var server: StandInServer

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import com.privovio.productionline.template.R
-import com.privovio.productionline.template.TemplateTestApp
+import com.privovio.productline.president_peng.MainApplication
 import com.privovio.productionline.template.idleUntil
 import com.privovio.productionline.template.model.user.Authorization
 import com.privovio.productionline.template.model.user.User
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TemplateTestApp::class)
+@Config(application = MainApplication::class)
 class PurchaseTest {
 
     private lateinit var server: StandInServer

@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.cunstomgroup.R as CustomGroupR
 import com.privovio.cunstomgroup.page.search.SearchActivity
-import com.privovio.productionline.template.LibraryStyles
-import com.privovio.productionline.template.TemplateTestApp
+import com.privovio.productline.president_peng.SearchStyleSettingImpl
+import com.privovio.productline.president_peng.MainApplication
 import com.privovio.productionline.template.idleUntil
 import com.privovio.productionline.template.model.data.StockNameData
 import com.privovio.productionline.template.signIn
@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TemplateTestApp::class)
+@Config(application = MainApplication::class)
 class SearchToStockInfoTest {
 
     private lateinit var server: StandInServer
@@ -45,7 +45,7 @@ class SearchToStockInfoTest {
 
     @Test
     fun searchedStockOpensItsStockInfo() {
-        val intent = SearchIntentFactory.createIntent(RuntimeEnvironment.getApplication(), null, LibraryStyles)
+        val intent = SearchIntentFactory.createIntent(RuntimeEnvironment.getApplication(), null, SearchStyleSettingImpl())
         val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
         idleUntil { search.findViewById<EditText>(CustomGroupR.id.search_editText) != null }
         search.findViewById<EditText>(CustomGroupR.id.search_editText).setText("2330")

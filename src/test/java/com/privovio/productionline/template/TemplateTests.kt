@@ -1,6 +1,5 @@
 package com.privovio.productionline.template
 
-import android.content.Context
 import android.os.Looper
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.AccessToken
@@ -10,39 +9,13 @@ import com.privovio.community_white_list.di.WHITE_LIST_PARAM
 import com.privovio.productionline.template.model.user.User
 import com.privovio.standin.server.Member
 import com.privovio.standin.server.StandInServer
-import com.privovio.cunstomgroup.stylesetting.edit.EditCustomGroupViewStyle
-import com.privovio.cunstomgroup.stylesetting.search.SearchViewStyle
-import com.privovio.cunstomgroup.stylesetting.transferdialog.TransferDialogViewStyle
-import com.privovio.cunstomgroup.view.addstock.style.AddDialogViewStyle
-import com.privovio.productionline.template.view.search.data.SearchStyleSetting
-import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The template's own start (TemplateApplication: its Koin modules, backend setting, channels). Of the
- * app's settings it gives only the search and watchlist styles, as the libraries' defaults.
- */
-class TemplateTestApp : TemplateApplication() {
-    override val applicationDerived: Derived = Derived(object : ApplicationSetting {
-        override val versionCode: Int = 1
-        override val versionName: String = "1.0"
-        override val appKoinModules: List<Module> = listOf(module {
-            factory<SearchStyleSetting> { LibraryStyles }
-        })
-        override fun initBackendSetting(context: Context) = Unit
-    })
-}
+// What the template's tests share. They run on the app's start (MainApplication: the template's and
+// every part's Koin modules, the app's settings), pointed at the stand-in server.
 
-object LibraryStyles : SearchStyleSetting {
-    override val addDialogViewStyle = AddDialogViewStyle()
-    override val transferDialogViewStyle = TransferDialogViewStyle()
-    override val editCustomGroupViewStyle = EditCustomGroupViewStyle()
-    override val searchViewStyle = SearchViewStyle()
-}
-
-/** The stand-in server with [TemplateTestApp]'s backend pointed at it. */
+/** The stand-in server, with the app's backend pointed at it. */
 fun startServer(): StandInServer = StandInServer().start().also { server ->
     KoinJavaComponent.get(Setting::class.java, BACKEND2_SETTING).setDomainUrl(server.baseUrl)
 }
