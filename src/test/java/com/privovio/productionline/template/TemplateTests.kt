@@ -2,7 +2,9 @@ package com.privovio.productionline.template
 
 import android.os.Looper
 import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.google.gson.Gson
 import com.privovio.backend2.base.model.setting.AccessToken
+import com.privovio.backend2.base.model.setting.IdentityToken
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.community_white_list.data.WhiteListParameter
 import com.privovio.community_white_list.di.WHITE_LIST_PARAM
@@ -11,6 +13,7 @@ import com.privovio.standin.server.Member
 import com.privovio.standin.server.StandInServer
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
+import java.util.Base64
 
 // What the template's tests share. They run on the app's start (MainApplication: the template's and
 // every part's Koin modules, the app's settings), pointed at the stand-in server.
@@ -20,9 +23,18 @@ fun startServer(): StandInServer = StandInServer().start().also { server ->
     KoinJavaComponent.get(Setting::class.java, BACKEND2_SETTING).setDomainUrl(server.baseUrl)
 }
 
-/** Signs [member] in as the login library leaves it: the token, the user and the white-list flags. */
-fun signIn(member: Member) {
-    KoinJavaComponent.get(Setting::class.java, BACKEND2_SETTING).accessToken = AccessToken(member.token)
+/**
+ * Signs [member] in as the login library leaves it: the tokens (web tokens naming the member, as
+ * backend2 reads them), the user and the white-list flags.
+ */
+fun StandInServer.signIn(member: Member) {
+    val claims = Gson().toJson(mapOf("memberId" to member.id.toString(), "memberGuid" to member.guid))
+    val token = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray()) + "." + member.id
+    synchronized(lock) { member.token = token }
+    KoinJavaComponent.get(Setting::class.java, BACKEND2_SETTING).apply {
+        accessToken = AccessToken(token)
+        identityToken = IdentityToken(token)
+    }
     KoinJavaComponent.get(User::class.java).apply {
         account = member.cellphone ?: member.email.orEmpty()
         nickname = member.nickname

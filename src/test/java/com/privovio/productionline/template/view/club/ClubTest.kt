@@ -75,7 +75,7 @@ class ClubTest {
             state.addArticle(author.id, "1003", "article", null, "VIP only picks")
             state.addMember(cellphone = "0911000008", password = "pw", nickname = "Viewer")
         }
-        signIn(viewer)
+        server.signIn(viewer)
         // The pages MainActivity gives the club tab.
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         val pageSetting = OptionalPageSetting.Builder(

@@ -46,7 +46,7 @@ class WatchlistTest {
                 state.addGroup(it.id, "Short").stocks.add("2454")
             }
         }
-        signIn(member)
+        server.signIn(member)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, CustomGroupFragment.newInstance())

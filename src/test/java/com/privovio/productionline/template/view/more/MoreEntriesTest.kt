@@ -38,7 +38,7 @@ class MoreEntriesTest {
     @Before
     fun setUp() {
         server = startServer()
-        signIn(synchronized(server.lock) { server.state.addMember(cellphone = "0911000004", password = "pw", nickname = "Old name") })
+        server.signIn(synchronized(server.lock) { server.state.addMember(cellphone = "0911000004", password = "pw", nickname = "Old name") })
     }
 
     @After

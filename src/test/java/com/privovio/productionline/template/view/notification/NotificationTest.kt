@@ -51,7 +51,7 @@ class NotificationTest {
             state.addReply(article.id, reader.id, "Thanks")
             reader to article
         }
-        signIn(reader)
+        server.signIn(reader)
 
         val list = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
         val recycler = list.findViewById<RecyclerView>(R.id.template_notification_recyclerView)

@@ -43,7 +43,7 @@ class PurchaseTest {
 
     @Test
     fun unpaidPurchaseAndEmptyRestoreLeaveTheUserCivilian() {
-        signIn(synchronized(server.lock) { server.state.addMember(cellphone = "0911000003", password = "pw", nickname = "Buyer") })
+        server.signIn(synchronized(server.lock) { server.state.addMember(cellphone = "0911000003", password = "pw", nickname = "Buyer") })
         val user = KoinJavaComponent.get(User::class.java)
         val controller = Robolectric.buildActivity(PurchaseActivity::class.java).setup()
         val activity = controller.get()

@@ -34,7 +34,7 @@ class SearchToStockInfoTest {
     @Before
     fun setUp() {
         server = startServer()
-        signIn(synchronized(server.lock) { server.state.addMember(cellphone = "0911000005", password = "pw", nickname = "Searcher") })
+        server.signIn(synchronized(server.lock) { server.state.addMember(cellphone = "0911000005", password = "pw", nickname = "Searcher") })
     }
 
     @After
