@@ -2,6 +2,7 @@ package com.privovio.productionline.template
 
 import android.os.Looper
 import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.privovio.backend2.base.model.setting.AccessToken
 import com.privovio.backend2.base.model.setting.IdentityToken
@@ -9,9 +10,11 @@ import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.community_white_list.data.WhiteListParameter
 import com.privovio.community_white_list.di.WHITE_LIST_PARAM
 import com.privovio.productionline.template.model.user.User
+import com.privovio.productionline.template.view.main.MainActivity
 import com.privovio.standin.server.Member
 import com.privovio.standin.server.StandInServer
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.Base64
 
@@ -46,6 +49,13 @@ fun StandInServer.signIn(member: Member) {
         isCellphoneLogin = member.cellphone != null
         userEmail = member.email.orEmpty()
     }
+}
+
+/** Opens the main screen as the login leaves it, on the bottom-navigation tab [tab]. */
+fun openMain(tab: Int = R.id.tab_pick_stock): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    activity.findViewById<BottomNavigationView>(R.id.main_menu_tab_bottomNavigationView).selectedItemId = tab
+    return activity
 }
 
 /** Runs the main looper until [condition] holds (requests run on other threads). */

@@ -5,15 +5,11 @@ import com.google.gson.Gson
 import com.privovio.backend2.base.di.BACKEND2_GSON
 import com.privovio.backend2.chat.service.ChatRoomService
 import com.privovio.chat.model.ChatHelper
-import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.tabs.TabLayout
 import com.privovio.productionline.template.R
 import com.privovio.productline.president_peng.MainApplication
 import com.privovio.productionline.template.idleUntil
-import com.privovio.productionline.template.model.club.AuthorPageImpl
-import com.privovio.productionline.template.model.club.ChatRoomPageImpl
-import com.privovio.productionline.template.model.club.CommunityForumPageImpl
-import com.privovio.productionline.template.model.club.OptionalPageSetting
+import com.privovio.productionline.template.openMain
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
 import com.privovio.productionline.template.texts
@@ -30,7 +26,6 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -76,20 +71,9 @@ class ClubTest {
             state.addMember(cellphone = "0911000008", password = "pw", nickname = "Viewer")
         }
         server.signIn(viewer)
-        // The pages MainActivity gives the club tab.
-        val context = org.robolectric.RuntimeEnvironment.getApplication()
-        val pageSetting = OptionalPageSetting.Builder(
-            ChatRoomPageImpl(R.string.template_club_chat_room_tab_title, context.getString(R.string.template_chat_room_id).toLong())
-        ).addSecondPage(
-            AuthorPageImpl(context.getString(R.string.template_club_author_forum_channel_id).toLong(), R.string.template_club_page_author_zone_tab_title)
-        ).addThirdPage(
-            CommunityForumPageImpl(context.getString(R.string.template_club_community_channel_id).toLong(), R.string.template_club_page_vip_tab_title)
-        ).build()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, ClubFragment.newInstance(optionalPageSetting = pageSetting))
-            .commitNow()
+        val activity = openMain(R.id.tab_club)
         val root = activity.window.decorView
+        idleUntil { activity.findViewById<TabLayout>(R.id.template_forum_main_tabLayout)?.tabCount == 3 }
         val tabs = activity.findViewById<TabLayout>(R.id.template_forum_main_tabLayout)
         assertEquals(listOf("聊天室", "作者專區", "VIP社團"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 

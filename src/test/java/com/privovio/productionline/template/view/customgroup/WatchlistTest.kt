@@ -1,12 +1,12 @@
 package com.privovio.productionline.template.view.customgroup
 
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.productionline.template.R
 import com.privovio.productline.president_peng.MainApplication
 import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.openMain
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
 import com.privovio.productionline.template.texts
@@ -16,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -47,10 +46,7 @@ class WatchlistTest {
             }
         }
         server.signIn(member)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, CustomGroupFragment.newInstance())
-            .commitNow()
+        val activity = openMain(R.id.tab_custom_group)
 
         val tabs = activity.findViewById<TabLayout>(R.id.template_custom_group_main_tabLayout)
         idleUntil { tabs.tabCount == 2 }

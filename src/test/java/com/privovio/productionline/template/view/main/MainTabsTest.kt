@@ -1,11 +1,11 @@
 package com.privovio.productionline.template.view.main
 
 import android.view.View
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.productline.president_peng.MainApplication
 import com.privovio.productionline.template.R
 import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.openMain
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
 import com.privovio.productionline.template.texts
@@ -41,15 +41,9 @@ class MainTabsTest {
         stopKoin()
     }
 
-    private fun openTab(tab: Int): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.main_menu_tab_bottomNavigationView).selectedItemId = tab
-        return activity
-    }
-
     @Test
     fun communityTabShowsTheCommunityHome() {
-        val activity = openTab(R.id.tab_community_contents_area)
+        val activity = openMain(R.id.tab_community_contents_area)
         idleUntil { activity.findViewById<TabLayout>(CommunityR.id.community_main_tabLayout)?.tabCount == 6 }
         val tabs = activity.findViewById<TabLayout>(CommunityR.id.community_main_tabLayout)
         assertEquals(listOf("討論", "相片", "文章", "影音", "直播", "學院"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -57,7 +51,7 @@ class MainTabsTest {
 
     @Test
     fun moreTabListsItsEntriesAndOpensTheStrategyExplanation() {
-        val activity = openTab(R.id.tab_more)
+        val activity = openMain(R.id.tab_more)
         val root = activity.window.decorView
         idleUntil { listOf("新手教學", "策略說明", "聯絡客服", "會員中心", "給我們評分", "分享給朋友").all { it in texts(root) } }
         val entry = findText(root, "策略說明")!!

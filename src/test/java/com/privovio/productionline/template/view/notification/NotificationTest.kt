@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privovio.productionline.template.R
 import com.privovio.productline.president_peng.MainApplication
 import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.openMain
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
 import com.privovio.productionline.template.texts
@@ -53,7 +54,11 @@ class NotificationTest {
         }
         server.signIn(reader)
 
-        val list = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
+        val main = openMain()
+        main.findViewById<android.view.View>(R.id.template_pick_stock_notification_imageButton).performClick()
+        val bell = shadowOf(main).nextStartedActivity
+        assertEquals(NotificationActivity::class.java.name, bell.component?.className)
+        val list = Robolectric.buildActivity(NotificationActivity::class.java, bell).setup().get()
         val recycler = list.findViewById<RecyclerView>(R.id.template_notification_recyclerView)
         idleUntil { recycler.childCount == 1 }
         recycler.getChildAt(0).performClick()

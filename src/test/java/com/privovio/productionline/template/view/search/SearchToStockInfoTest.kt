@@ -5,9 +5,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.cunstomgroup.R as CustomGroupR
 import com.privovio.cunstomgroup.page.search.SearchActivity
-import com.privovio.productline.president_peng.SearchStyleSettingImpl
 import com.privovio.productline.president_peng.MainApplication
+import com.privovio.productionline.template.R
 import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.openMain
 import com.privovio.productionline.template.model.data.StockNameData
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -45,7 +45,10 @@ class SearchToStockInfoTest {
 
     @Test
     fun searchedStockOpensItsStockInfo() {
-        val intent = SearchIntentFactory.createIntent(RuntimeEnvironment.getApplication(), null, SearchStyleSettingImpl())
+        val main = openMain()
+        main.findViewById<android.view.View>(R.id.template_pick_stock_search_button).performClick()
+        val intent = generateSequence { shadowOf(main).nextStartedActivity }
+            .first { it.component?.className == SearchActivity::class.java.name }
         val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
         idleUntil { search.findViewById<EditText>(CustomGroupR.id.search_editText) != null }
         search.findViewById<EditText>(CustomGroupR.id.search_editText).setText("2330")
