@@ -1,0 +1,76 @@
+package com.privovio.productionline.template
+
+import android.os.Looper
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
+import com.privovio.backend2.base.model.setting.AccessToken
+import com.privovio.backend2.base.model.setting.IdentityToken
+import com.privovio.backend2.base.model.setting.Setting
+import com.privovio.community_white_list.data.WhiteListParameter
+import com.privovio.community_white_list.di.WHITE_LIST_PARAM
+import com.privovio.productionline.template.model.user.User
+import com.privovio.productionline.template.view.main.MainActivity
+import com.privovio.standin.server.Member
+import com.privovio.standin.server.StandInServer
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.Base64
+
+// What the template's tests share. They run on the app's start (MainApplication: the template's and
+// every part's Koin modules, the app's settings), pointed at the stand-in server.
+
+/** The stand-in server, with the app's backend pointed at it. */
+fun startServer(): StandInServer = StandInServer().start().also { server ->
+    KoinJavaComponent.get(Setting::class.java, BACKEND2_SETTING).setDomainUrl(server.baseUrl)
+}
+
+/**
+ * Signs [member] in as the login library leaves it: the tokens (web tokens naming the member, as
+ * backend2 reads them), the user and the white-list flags.
+ */
+fun StandInServer.signIn(member: Member) {
+    val claims = Gson().toJson(mapOf("memberId" to member.id.toString(), "memberGuid" to member.guid))
+    val token = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray()) + "." + member.id
+    synchronized(lock) { member.token = token }
+    KoinJavaComponent.get(Setting::class.java, BACKEND2_SETTING).apply {
+        accessToken = AccessToken(token)
+        identityToken = IdentityToken(token)
+    }
+    KoinJavaComponent.get(User::class.java).apply {
+        account = member.cellphone ?: member.email.orEmpty()
+        nickname = member.nickname
+        hasBindCellPhone = member.phoneBound
+    }
+    KoinJavaComponent.get(WhiteListParameter::class.java, WHITE_LIST_PARAM).apply {
+        isGuest = member.guest
+        isBindCellPhone = member.phoneBound
+        isCellphoneLogin = member.cellphone != null
+        userEmail = member.email.orEmpty()
+    }
+}
+
+/** Opens the main screen as the login leaves it, on the bottom-navigation tab [tab]. */
+fun openMain(tab: Int = R.id.tab_pick_stock): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    activity.findViewById<BottomNavigationView>(R.id.main_menu_tab_bottomNavigationView).selectedItemId = tab
+    return activity
+}
+
+/** Runs the main looper until [condition] holds (requests run on other threads). */
+fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "condition not met in ${timeoutMs}ms" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+/** The texts the views under [view] show. */
+fun texts(view: android.view.View): List<String> = when (view) {
+    is android.widget.TextView -> listOf(view.text.toString())
+    is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
