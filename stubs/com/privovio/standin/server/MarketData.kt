@@ -70,7 +70,7 @@ class MarketData private constructor(file: DataFile, sessionDay: Calendar) {
         /** Volume of the last tick. */
         val volume: Long,
         val totalVolume: Long,
-        /** Value of the last tick and of the session so far (NTD; millions for the index). */
+        /** Value of the last tick and of the session so far (NTD; the index's ticks count hundred millions). */
         val amount: Long,
         val totalAmount: Long,
         /** 1 when the last tick traded at the bid (inner), 2 at the ask (outer). */
@@ -300,8 +300,10 @@ class MarketData private constructor(file: DataFile, sessionDay: Calendar) {
             return max(v, 0.01)
         }
 
+        private const val HUNDRED_MILLION = 100_000_000L
+
         private fun tickAmount(stock: Stock, t: Tick): Long =
-            if (stock.kind == "index") t.volume else (t.price * t.volume * stock.unit).roundToLong()
+            if (stock.kind == "index") t.volume * HUNDRED_MILLION else (t.price * t.volume * stock.unit).roundToLong()
 
         internal fun fmt(v: Double): String = if (v == Math.floor(v) && abs(v) < 1e15) v.toLong().toString() else round2(v).toString()
     }
