@@ -6,6 +6,7 @@
 package com.privovio.standin.server
 
 import java.security.SecureRandom
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicLong
 
@@ -137,16 +138,17 @@ class State(
 
     fun addMember(cellphone: String? = null, email: String? = null, password: String? = null, guest: Boolean = false, nickname: String? = null): Member {
         val id = nextId()
+        val guid = UUID.randomUUID().toString()
         val member = Member(
             id = id,
-            guid = UUID.randomUUID().toString(),
+            guid = guid,
             cellphone = cellphone,
             email = email,
             password = password,
             nickname = nickname ?: if (guest) "Guest$id" else "Member$id",
             avatarUrl = null,
             guest = guest,
-            token = newToken(),
+            token = webToken(id, guid),
             refreshToken = newToken(),
             phoneBound = cellphone != null,
             createdAt = clock()
@@ -163,12 +165,19 @@ class State(
 
     /** Gives [member] new tokens, so the old ones stop working (a sign-in elsewhere). */
     fun renewTokens(member: Member): Member {
-        member.token = newToken()
+        member.token = webToken(member.id, member.guid)
         member.refreshToken = newToken()
         return member
     }
 
     fun newToken(): String = UUID.randomUUID().toString().replace("-", "")
+
+    /** An access token shaped as a web token whose payload names the member, as backend2 reads it; a random signature. */
+    private fun webToken(memberId: Long, memberGuid: String): String {
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        val claims = "{\"memberId\":\"$memberId\",\"memberGuid\":\"$memberGuid\"}"
+        return "e30." + encoder.encodeToString(claims.toByteArray()) + "." + newToken()
+    }
 
     fun isVip(memberId: Long): Boolean = purchases.any { it.memberId == memberId && it.expiresAt > clock() }
 
