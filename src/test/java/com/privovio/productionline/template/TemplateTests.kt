@@ -8,6 +8,8 @@ import com.privovio.backend2.base.model.setting.AccessToken
 import com.privovio.backend2.base.model.setting.IdentityToken
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.community_white_list.data.WhiteListParameter
+import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginType
+import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.community_white_list.di.WHITE_LIST_PARAM
 import com.privovio.productionline.template.model.user.User
 import com.privovio.productionline.template.view.main.MainActivity
@@ -15,6 +17,7 @@ import com.privovio.standin.server.Member
 import com.privovio.standin.server.StandInServer
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Base64
 
@@ -27,7 +30,7 @@ fun startServer(): StandInServer = StandInServer().start().also { server ->
 }
 
 /**
- * Signs [member] in as the login library leaves it: the tokens (web tokens naming the member, as
+ * Signs [member] in as the login library leaves it: the login type, the tokens (web tokens naming the member, as
  * backend2 reads them), the user and the white-list flags.
  */
 fun StandInServer.signIn(member: Member) {
@@ -42,6 +45,11 @@ fun StandInServer.signIn(member: Member) {
         account = member.cellphone ?: member.email.orEmpty()
         nickname = member.nickname
         hasBindCellPhone = member.phoneBound
+    }
+    LoginLibrarySharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).nowLoginType = when {
+        member.guest -> LoginType.GUEST
+        member.cellphone != null -> LoginType.CELLPHONE
+        else -> LoginType.EMAIL
     }
     KoinJavaComponent.get(WhiteListParameter::class.java, WHITE_LIST_PARAM).apply {
         isGuest = member.guest

@@ -48,8 +48,8 @@ class WatchlistTest {
         server.signIn(member)
         val activity = openMain(R.id.tab_custom_group)
 
+        idleUntil { activity.findViewById<TabLayout>(R.id.template_custom_group_main_tabLayout)?.tabCount == 2 }
         val tabs = activity.findViewById<TabLayout>(R.id.template_custom_group_main_tabLayout)
-        idleUntil { tabs.tabCount == 2 }
         val rows = activity.findViewById<RecyclerView>(R.id.template_custom_group_recyclerView)
         fun shown() = (0 until rows.childCount).map { rows.getChildAt(it) }.associate {
             it.findViewById<TextView>(R.id.template_custom_group_item_stock_name_textView).text.toString() to
