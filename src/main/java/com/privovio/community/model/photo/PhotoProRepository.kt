@@ -16,7 +16,7 @@ class PhotoProRepository(
             channelId = sharedPreferences.communityChannelId,
             baseArticleId = baseArticleId,
             fetchCount = fetchCount,
-            needInfo = ArticleNeedInfo().apply { addArticleContentAppendInfo() }
+            needInfo = ArticleNeedInfo().apply { addArticleContentAppendInfo(); addAuthorInfo() }
         ).map { response ->
             val articles = response.articles.orEmpty()
             val builder = ForumPost.Builder()
