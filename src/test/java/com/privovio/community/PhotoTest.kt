@@ -1,0 +1,45 @@
+package com.privovio.community
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.privovio.community.page.photo.detail.PhotoDetailActivity
+import com.privovio.standin.server.routes.solidPng
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhotoTest {
+    private val club = CommunityTestClub()
+
+    @After
+    fun tearDown() = club.close()
+
+    @Test
+    fun photoTabOpensAPostsPictureFullScreen() {
+        val picture = club.server.keepMedia(solidPng(64, 0x1E88E5), "image/png")
+        club.post(club.bob, "今天的盤勢", listOf(picture))
+        val (activity, _) = club.open(tab = 1)
+        val grid = { activity.findViewById<RecyclerView>(R.id.photos_recyclerView) }
+        waitFor("the photo grid") {
+            layOut(activity.window.decorView)
+            grid()?.childCount == 1
+        }
+        grid()!!.getChildAt(0).findViewById<View>(R.id.photo_imageView).performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PhotoDetailActivity::class.java.name, started.component!!.className)
+        val viewer = Robolectric.buildActivity(PhotoDetailActivity::class.java, started).setup().get()
+        waitFor("the picture") { viewer.findViewById<ImageView>(R.id.photo_detail_imageView).drawable != null }
+        viewer.findViewById<View>(R.id.back_imageButton).performClick()
+        assertTrue(viewer.isFinishing)
+    }
+}
