@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.net.URI
+import java.nio.channels.FileChannel
+import java.nio.file.Paths
+import java.nio.file.StandardOpenOption
 import java.time.Duration
 
 /**
@@ -34,6 +37,8 @@ import java.time.Duration
 class ChartScreensTestApp(vip: Boolean = false) {
     // The market clock stands still at 11:30, so the prices the screens show are the server's
     // quotes of that minute.
+    // The settings' port is one per machine: test classes in other JVMs wait for it in turn.
+    private val portLock = FileChannel.open(Paths.get("target", "settings-port.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock()
     val server = StandInServer().apply { quotes.tickMillis = 0; quotes.startMinute = 150 }.start(URI(Setting.DEFAULT_DOMAIN_URL).port)
     val member: Member = synchronized(server.lock) {
         server.state.addMember(cellphone = "+886912000111", password = "abc123").also {
@@ -82,6 +87,7 @@ class ChartScreensTestApp(vip: Boolean = false) {
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         server.shutdown()
         stopKoin()
+        portLock.channel().close()
     }
 }
 
