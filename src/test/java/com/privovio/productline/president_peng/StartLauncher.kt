@@ -10,11 +10,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.privovio.backend2.base.model.setting.Setting
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.privovio.remoteconfig_library.IRemoteConfig
+import com.privovio.remoteconfig_library.RemoteConfigImpl
 import com.privovio.standin.server.StandInServer
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -24,24 +30,24 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.net.URI
 import java.time.Duration
 
 /**
- * The start, as README says: starts the stand-in server, launches the app from its launcher
- * activity as a device would, follows the activities it starts, and for each screen writes a PNG to
- * target/screens and prints the activity and the texts it shows. Not a test (surefire leaves it
+ * The start, as README says: starts the stand-in server (on a free port), launches the app from its
+ * launcher activity as a device would, follows the activities it starts, and for each screen writes a
+ * PNG to target/screens and prints the activity and the texts it shows. Not a test (surefire leaves it
  * out); run it with `mvn -B test -Dtest=StartLauncher [-Dsteps="…"]`.
  *
  * Steps, separated by `;`: `tap:<view id name or shown text>`, `type:<view id name>=<text>`,
- * `back`, `wait:<milliseconds>`.
+ * `back`, `wait:<milliseconds>`, `code:<view id name>=<cellphone or e-mail>` (types the last verify
+ * code the server sent there, as its owner would read it off the SMS or e-mail).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class StartLauncher {
 
-    private val server = StandInServer().start(URI(Setting.DEFAULT_DOMAIN_URL).port)
+    private val server = StandInServer().start()
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private val outDir = File("target/screens").apply { deleteRecursively(); mkdirs() }
     private var shots = 0
@@ -50,11 +56,18 @@ class StartLauncher {
     fun tearDown() {
         stack.forEach { runCatching { it.pause().stop().destroy() } }
         server.shutdown()
+        stopKoin()
     }
 
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // The server (on a free port) reaches the app as a remote-config fetch does: as serverUrl.
+        val remote = object : FirebaseRemoteConfig() {
+            override fun setDefaultsAsync(newDefaults: Map<String, Any>): Task<Void> =
+                super.setDefaultsAsync(newDefaults + ("serverUrl" to server.baseUrl))
+        }
+        loadKoinModules(module(override = true) { single<IRemoteConfig> { RemoteConfigImpl(app, remote) } })
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
         open(launch)
@@ -67,6 +80,8 @@ class StartLauncher {
                 "tap" -> (find(arg) ?: error("no view '$arg' on screen")).let { clickable(it).performClick() }
                 "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no text field '$arg'"))
                     .setText(arg.substringAfter('='))
+                "code" -> (find(arg.substringBefore('=')) as? EditText ?: error("no text field '$arg'"))
+                    .setText(synchronized(server.lock) { server.state.lastCode(arg.substringAfter('=')) } ?: error("no code sent to '$arg'"))
                 "back" -> stack.lastOrNull()?.get()?.onBackPressed()
                 "wait" -> settle(Duration.ofMillis(arg.toLong()))
                 else -> error("unknown step '$step'")
@@ -95,10 +110,10 @@ class StartLauncher {
             if (next != null && next.component != null) {
                 runCatching { Class.forName(next.component!!.className) }.onSuccess { open(next); return }
             }
-            while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-                stack.removeLast().pause().stop().destroy()
-                if (stack.isNotEmpty()) stack.last().resume()
-            }
+            // A finished activity goes wherever it is in the stack (with it, the dialogs it shows).
+            val top = stack.lastOrNull()
+            stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.pause().stop().destroy() }
+            if (stack.isNotEmpty() && stack.last() !== top) stack.last().resume()
             if (left.isZero || left.isNegative) break
         }
         shoot()
