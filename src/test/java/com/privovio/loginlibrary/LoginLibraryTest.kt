@@ -101,9 +101,13 @@ class LoginLibraryTest {
         RecordingLoginSuccess.results.clear()
         launch(LoginAction.AUTO_LOGIN)
         assertEquals(LoginType.AUTO_CELLPHONE, waitForLogin().loginType)
-        launch(LoginAction.LOGOUT)
+        val loggedOut = launch(LoginAction.LOGOUT)
         assertEquals(LoginType.DEFAULT, LoginLibrarySharedPreferenceManager.getInstance(context).nowLoginType)
         assertEquals("", LoginLibrarySharedPreferenceManager.getInstance(context).refreshToken)
+        // The login page then holds the remembered account (+886…), which logs in again as it is.
+        RecordingLoginSuccess.results.clear()
+        click(loggedOut, R.id.login_button)
+        assertEquals(LoginType.CELLPHONE, waitForLogin().loginType)
     }
 
     @Test

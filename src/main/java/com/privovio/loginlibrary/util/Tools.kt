@@ -22,14 +22,14 @@ import com.privovio.loginlibrary.module.style.ButtonStyleSetting
  */
 object Tools {
 
-    /** A Taiwan cellphone number, with or without its leading 0; spaces and dashes are ignored. */
-    private val PHONE_REGEX = Regex("0?9[0-9]{8}")
+    /** A Taiwan cellphone number, with a leading 0, +886 (as a login stores it) or neither; spaces and dashes are ignored. */
+    private val PHONE_REGEX = Regex("(\\+886|0)?9[0-9]{8}")
 
     @JvmStatic
     fun getXmlColorResource(@ColorRes id: Int, context: Context): Int = context.getColorCompat(id)
 
     @JvmStatic
-    fun isPhone(text: CharSequence): Boolean = PHONE_REGEX.matches(text.toString().replace("\\D+".toRegex(), ""))
+    fun isPhone(text: CharSequence): Boolean = PHONE_REGEX.matches(text.toString().replace("[^0-9+]+".toRegex(), ""))
 
     @JvmStatic
     fun isEmail(text: CharSequence): Boolean = text.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(text).matches()
