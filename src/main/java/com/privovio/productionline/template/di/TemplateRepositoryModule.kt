@@ -98,16 +98,16 @@ val templateRepositoryModule = module {
     single<EmptyStockPickRepository>(definition = EmptyStockPickRepositoryDefinition)
     single<MultipleStockPickRepository>(definition = MultipleStockPickRepositoryDefinition)
     factory<TaiexHistoryRepository>(definition = TaiexHistoryRepositoryDefinition)
-    single<PickStockMainDataRealtimeRepository> {
+    factory<PickStockMainDataRealtimeRepository> {
         PickStockMainDataRealtimeRepositoryImpl(getOrCreateManager())
     }
-    single<CustomGroupStockMainDataRealtimeRepository> {
+    factory<CustomGroupStockMainDataRealtimeRepository> {
         CustomGroupStockMainDataRealtimeRepositoryImpl(getOrCreateManager())
     }
-    single<RealtimeRepository> {
+    factory<RealtimeRepository> {
         RealtimeRepositoryImpl(getOrCreateManager())
     }
-    single<MarketRealtimeRepository> {
+    factory<MarketRealtimeRepository> {
         val realtimeRepository = get<RealtimeRepository>()
         val realTimeAfterMarketWeb = get<RealTimeAfterMarketWeb>()
         MarketRealtimeRepositoryImpl(
@@ -115,7 +115,7 @@ val templateRepositoryModule = module {
             realTimeAfterMarketWeb = realTimeAfterMarketWeb
         )
     }
-    single<StockInfoMainRealtimeDataRepository> {
+    factory<StockInfoMainRealtimeDataRepository> {
         StockInfoMainRealtimeDataRepositoryImpl(getOrCreateManager())
     }
     single<NewsRepository> {

@@ -56,6 +56,11 @@ class ChartScreensTestApp(vip: Boolean = false) {
         // A fresh install: the login library keeps its one preferences holder for the process.
         LoginLibrarySharedPreferenceManager.getInstance(app).clear()
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return signIn()
+    }
+
+    /** From the login page the app goes to, signs the member in and returns the (new) main screen. */
+    fun signIn(): MainActivity {
         follow("the login page") { it is LoginLibraryMainActivity }
         val login = current
         // The first run shows the welcome page; "already a member" opens the login page.

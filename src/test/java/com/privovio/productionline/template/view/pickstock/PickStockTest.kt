@@ -1,5 +1,7 @@
 package com.privovio.productionline.template.view.pickstock
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -8,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.productionline.template.R
 import com.privovio.productionline.template.extension.formatStockPrice
@@ -30,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The pick-stock tab as a free user meets it in the app: strategy lists with realtime prices and
@@ -99,6 +103,20 @@ class PickStockTest {
         rows.forEach { assertEquals("price of ${it.code}", serverPrice(it.code), it.price) }
         assertEquals(listOf(true, true, true), rows.take(3).map { it.open })
         assertTrue("rows past the third are locked", rows.drop(3).none { it.open })
+    }
+
+    @Test
+    fun afterALogoutAndALoginAgainTheRowsShowRealtimePricesAgain() {
+        val priced = { rows().size > 3 && rows().all { it.price.isNotEmpty() && it.price != "-" } }
+        waitUntil(message = "the first login's realtime prices", state = { rows() }, condition = priced)
+        main.findViewById<BottomNavigationView>(R.id.main_menu_tab_bottomNavigationView).selectedItemId = R.id.tab_more
+        waitUntil(message = "the logout button") { main.findViewById<View>(R.id.template_more_logout_button)?.isShown == true }
+        tap(main.findViewById(R.id.template_more_logout_button))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The login releases the realtime manager; the new main screen's lists must not keep it.
+        main = app.signIn()
+        waitUntil(message = "the new login's realtime prices", state = { rows() }, condition = priced)
+        rows().forEach { assertEquals("price of ${it.code}", serverPrice(it.code), it.price) }
     }
 
     @Test
