@@ -30,6 +30,8 @@ fun StandInServer.realtimeAfterMarketRoutes() {
     }
 
     // Ticks after serial [index] of the index; statusCode is the serial to ask with next (-1 before the open).
+    // totalVolume is the session's traded value in NTD (the app shows it in hundred millions); the
+    // ticks' volumes count hundred millions.
     route("GET", "/api/realtimeaftermarket/tick/market") { req ->
         val key = req.query("commKey").orEmpty()
         val index = req.queryLong("index") ?: 0L
@@ -44,7 +46,7 @@ fun StandInServer.realtimeAfterMarketRoutes() {
             "downQty" to equities.count { it.change < 0 && it.price > it.stock.limitDown },
             "floorQty" to equities.count { it.change < 0 && it.price <= it.stock.limitDown },
             "openPrice" to quote.open, "highPrice" to quote.high, "lowPrice" to quote.low, "salePrice" to quote.price,
-            "refPrice" to quote.refPrice, "singleTurnover" to quote.volume, "totalVolume" to quote.totalVolume,
+            "refPrice" to quote.refPrice, "singleTurnover" to quote.volume, "totalVolume" to quote.totalAmount,
             "quoteChange" to quote.changeRate, "tickTime" to TimeUnit.MILLISECONDS.toSeconds(quote.time),
             "chartData" to newTicks(market, key, index).map {
                 mapOf("closePrice" to it.price, "volume" to it.volume, "time" to TimeUnit.MILLISECONDS.toSeconds(it.time))
