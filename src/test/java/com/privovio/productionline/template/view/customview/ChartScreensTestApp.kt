@@ -9,38 +9,53 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.privovio.backend2.base.model.setting.Setting
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.productionline.template.R
 import com.privovio.productionline.template.view.main.MainActivity
+import com.privovio.remoteconfig_library.IRemoteConfig
+import com.privovio.remoteconfig_library.RemoteConfigImpl
 import com.privovio.standin.server.Member
 import com.privovio.standin.server.Purchase
 import com.privovio.standin.server.StandInServer
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.net.URI
 import java.time.Duration
 
 /**
  * The chart screens reached as a user reaches them: the stand-in server runs where the app's
  * settings point, the app starts from its launcher (MainApplication, LaunchActivity, remote config),
  * the member signs in on the login library's page and lands on the main screen. A VIP member has a
- * purchase on the server, which the login brings into the app.
+ * purchase on the server, which the login brings into the app. The server runs on a free port, whose
+ * address reaches the app as remote config does (serverUrl).
  */
 class ChartScreensTestApp(vip: Boolean = false) {
     // The market clock stands still at 11:30, so the prices the screens show are the server's
     // quotes of that minute.
-    val server = StandInServer().apply { quotes.tickMillis = 0; quotes.startMinute = 150 }.start(URI(Setting.DEFAULT_DOMAIN_URL).port)
+    val server = StandInServer().apply { quotes.tickMillis = 0; quotes.startMinute = 150 }.start()
     val member: Member = synchronized(server.lock) {
         server.state.addMember(cellphone = "+886912000111", password = "abc123").also {
             if (vip) server.state.purchases.add(Purchase(it.id, "vip", "order-${it.id}", Long.MAX_VALUE))
         }
     }
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+
+    init {
+        val remote = object : FirebaseRemoteConfig() {
+            override fun setDefaultsAsync(newDefaults: Map<String, Any>): Task<Void> =
+                super.setDefaultsAsync(newDefaults + ("serverUrl" to server.baseUrl))
+        }
+        loadKoinModules(module(override = true) {
+            single<IRemoteConfig> { RemoteConfigImpl(RuntimeEnvironment.getApplication(), remote) }
+        })
+    }
 
     /** The activity on top. */
     val current: Activity get() = stack.last().get()
