@@ -181,8 +181,8 @@ class BaseInformationViewModel(
     private suspend fun getBaseInfo(stockNumber: String): Result<BaseInformationMainData> {
         // The combining work runs on the compute dispatcher. The caller sees only the merged
         // result or a failure.
-        return withContext(dispatcherProvider.compute()) {
-            runCatching {
+        return runCatching {
+            withContext(dispatcherProvider.compute()) {
                 // All three requests start before any await, so they run at the same time.
                 // getOrThrow turns a failed Result into an exception, which means all three must
                 // succeed to build a combined value.
