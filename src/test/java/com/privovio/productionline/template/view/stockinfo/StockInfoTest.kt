@@ -1,0 +1,150 @@
+package com.privovio.productionline.template.view.stockinfo
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.privovio.cunstomgroup.R as CustomGroupR
+import com.privovio.productionline.template.R
+import com.privovio.productionline.template.extension.formatStockPrice
+import com.privovio.productionline.template.model.data.StockNameData
+import com.privovio.productionline.template.view.customview.ChartScreensTestApp
+import com.privovio.productionline.template.view.customview.findFragment
+import com.privovio.productionline.template.view.customview.shownTexts
+import com.privovio.productionline.template.view.customview.tap
+import com.privovio.productionline.template.view.customview.waitUntil
+import com.privovio.productionline.template.view.pickstock.stocklist.StrategyStockListFragment
+import com.privovio.productionline.template.view.purchase.PurchaseActivity
+import com.privovio.productionline.template.view.purchase.UpgradeDialogFragment
+import com.privovio.productionline.template.view.stockinfo.news.StockInfoNewsFragment
+import com.privovio.standin.server.CustomGroup
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Stock info as a user reaches it: a row of the pick-stock list opens its stock, with the list's
+ * stocks to step through. A VIP sees the server's quote, five prices and news and adds the stock
+ * to watchlist groups on the server; a free user meets the upgrade dialog on a locked tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp-mdpi")
+class StockInfoTest {
+    private lateinit var app: ChartScreensTestApp
+    private lateinit var info: StockInfoActivity
+
+    @After
+    fun tearDown() = app.close()
+
+    /** Starts the app, signs in and taps the first row of the pick-stock list. */
+    private fun openFirstPickedStock() {
+        val main = app.startAndSignIn()
+        var list: RecyclerView? = null
+        waitUntil(message = "the pick-stock rows") {
+            list = findFragment(main.supportFragmentManager, StrategyStockListFragment::class.java)
+                ?.view?.findViewById(R.id.inside_left_recyclerView)
+            (list?.childCount ?: 0) > 1
+        }
+        tap(list!!.getChildAt(0))
+        app.follow("the stock info") { it is StockInfoActivity }
+        info = app.current as StockInfoActivity
+    }
+
+    private fun texts(): List<String> = shownTexts(info.window.decorView)
+
+    private fun tab(name: String) = info.findViewById<TabLayout>(R.id.template_stock_info_tabLayout).let { tabs ->
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == name }.view.performClick()
+    }
+
+    /** Waits until the screen shows [stock]'s title and the server's price of it. */
+    private fun showsQuoteOf(stock: StockNameData) {
+        val price = app.server.market.quote(stock.stockNumber)!!.price.formatStockPrice()
+        waitUntil(message = "the quote of ${stock.stockNumber}", state = { texts() }) {
+            info.findViewById<TextView>(R.id.template_stock_info_title_textView).text.toString() == "${stock.stockNumber} ${stock.stockName}" &&
+                info.findViewById<TextView>(R.id.template_stock_info_realtime_deal_price_textView).text.toString() == price
+        }
+    }
+
+    @Test
+    fun aVipSeesTheServersQuoteFivePricesAndNewsStepsThroughTheListAndAddsTheStockToGroups() {
+        app = ChartScreensTestApp(vip = true)
+        val groups: List<CustomGroup> = synchronized(app.server.lock) {
+            listOf(app.server.state.addGroup(app.member.id, "長線"), app.server.state.addGroup(app.member.id, "短線"))
+        }
+        openFirstPickedStock()
+        val stocks = info.intent.getParcelableArrayListExtra<StockNameData>("stock_list_tag")!!
+        val tabs = info.findViewById<TabLayout>(R.id.template_stock_info_tabLayout)
+        assertEquals(listOf("走勢", "三大法人", "基本資料", "主力", "資券", "新聞", "討論"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        // The quote, and on the trend tab the server's five best bids and asks.
+        showsQuoteOf(stocks[0])
+        val (bids, asks) = app.server.market.orderBook(stocks[0].stockNumber)!!
+        waitUntil(message = "the five prices", state = { texts() }) {
+            texts().containsAll((bids + asks).flatMap { (price, volume) -> listOf(price.formatStockPrice(), volume.toString()) })
+        }
+
+        // Next and previous step through the pick-stock list.
+        info.findViewById<View>(R.id.template_stock_info_next_touch_view).performClick()
+        showsQuoteOf(stocks[1])
+        info.findViewById<View>(R.id.template_stock_info_previous_touch_view).performClick()
+        showsQuoteOf(stocks[0])
+
+        // The base information tab lists its rows (an ETF has no quarterly figures: dashes).
+        tab("基本資料")
+        val industry = stocks[0].stockNumber.let { if (it.startsWith("00")) "ETF" else app.server.market.stock(it)!!.industry }
+        waitUntil(message = "the base information", state = { texts() }) { texts().containsAll(listOf("產業類別", industry)) }
+
+        // The news tab lists the server's news of the stock.
+        tab("新聞")
+        val news = app.server.market.newsOf(stocks[0].stockNumber).map { it.title }
+        waitUntil(message = "the news $news", state = { texts() }) { texts().containsAll(news) }
+        val newsPage = findFragment(info.supportFragmentManager, StockInfoNewsFragment::class.java)!!.requireView()
+        assertFalse("the re-fetch button is for failures", newsPage.findViewById<View>(R.id.template_news_re_fetch_button).isShown)
+
+        // Adding to the watchlist: the dialog checks the list's group; checking the other one too
+        // puts the stock in both groups on the server.
+        waitUntil(message = "the groups loaded") {
+            info.findViewById<View>(R.id.template_stock_info_custom_group_status_touch_view).isShown
+        }
+        info.findViewById<View>(R.id.template_stock_info_custom_group_status_touch_view).performClick()
+        var dialog: AlertDialog? = null
+        waitUntil(message = "the add-stock dialog") {
+            dialog = (info.supportFragmentManager.findFragmentByTag("AddEntryDialogFragment") as? DialogFragment)?.dialog as? AlertDialog
+            dialog?.findViewById<RecyclerView>(CustomGroupR.id.custom_group_add_stock_choose_recyclerView)?.childCount == 2
+        }
+        val rows = dialog!!.findViewById<RecyclerView>(CustomGroupR.id.custom_group_add_stock_choose_recyclerView)
+        assertEquals(listOf("長線", "短線"), (0 until 2).map { shownTexts(rows.getChildAt(it)).first() })
+        rows.getChildAt(1).performClick()
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val code = stocks[0].stockNumber
+        waitUntil(message = "$code in both groups on the server") {
+            synchronized(app.server.lock) { app.server.state.groupsOf(app.member.id).all { code in it.stocks } }
+        }
+        assertEquals(groups.map { it.id }, synchronized(app.server.lock) { app.server.state.groupsOf(app.member.id).map { it.id } })
+    }
+
+    @Test
+    fun aLockedTabLeadsAFreeUserToTheUpgradeDialogAndThePurchasePage() {
+        app = ChartScreensTestApp()
+        openFirstPickedStock()
+        tab("新聞")
+        var upgrade: UpgradeDialogFragment? = null
+        waitUntil(message = "the upgrade dialog") {
+            upgrade = info.supportFragmentManager.findFragmentByTag(UpgradeDialogFragment.TAG) as? UpgradeDialogFragment
+            upgrade?.view != null
+        }
+        val texts = shownTexts(upgrade!!.requireView())
+        assertTrue(texts.toString(), "取得新聞內容" in texts)
+        upgrade!!.requireView().findViewById<View>(R.id.template_go_to_upgrade_button).performClick()
+        app.follow("the purchase page") { it is PurchaseActivity }
+    }
+}
