@@ -48,9 +48,13 @@ class ChartScreensTestApp(vip: Boolean = false) {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
 
     init {
+        // The app's other remote-config readers take the process's instance: it gets the same values.
         val remote = object : FirebaseRemoteConfig() {
-            override fun setDefaultsAsync(newDefaults: Map<String, Any>): Task<Void> =
-                super.setDefaultsAsync(newDefaults + ("serverUrl" to server.baseUrl))
+            override fun setDefaultsAsync(newDefaults: Map<String, Any>): Task<Void> {
+                val values = newDefaults + ("serverUrl" to server.baseUrl)
+                getInstance().setDefaultsAsync(values)
+                return super.setDefaultsAsync(values)
+            }
         }
         loadKoinModules(module(override = true) {
             single<IRemoteConfig> { RemoteConfigImpl(RuntimeEnvironment.getApplication(), remote) }
