@@ -9,6 +9,7 @@ import com.privovio.productionline.template.view.customview.tap
 import com.privovio.productionline.template.view.customview.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,6 +64,8 @@ class MarketTest {
         val flow = showsAll(2, "台積電", indexPrice, "%.0f".format(futures.price))
         assertEquals(listOf("%.2f%%".format(tsmc.changeRate), price(tsmc.totalAmount / 1e8), "台積電", price(tsmc.totalAmount * 100.0 / index.totalAmount)),
             flow.subList(flow.indexOf("台積電") - 2, flow.indexOf("台積電") + 2))
-        showsAll(3, article.text)
+        // The index's board, with no re-fetch offered when nothing failed.
+        val board = showsAll(3, article.text)
+        assertFalse(board.toString(), "重新整理" in board)
     }
 }
