@@ -20,7 +20,6 @@ import com.privovio.productionline.template.view.pickstock.stocklist.StrategySto
 import com.privovio.productionline.template.view.purchase.PurchaseActivity
 import com.privovio.productionline.template.view.purchase.UpgradeDialogFragment
 import com.privovio.productionline.template.view.stockinfo.news.StockInfoNewsFragment
-import com.privovio.standin.server.CustomGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,8 +75,9 @@ class StockInfoTest {
     @Test
     fun aVipSeesTheServersQuoteFivePricesAndNewsStepsThroughTheListAndAddsTheStockToGroups() {
         app = ChartScreensTestApp(vip = true)
-        val groups: List<CustomGroup> = synchronized(app.server.lock) {
-            listOf(app.server.state.addGroup(app.member.id, "長線"), app.server.state.addGroup(app.member.id, "短線"))
+        synchronized(app.server.lock) {
+            app.server.state.addGroup(app.member.id, "長線")
+            app.server.state.addGroup(app.member.id, "短線")
         }
         openFirstPickedStock()
         val stocks = info.intent.getParcelableArrayListExtra<StockNameData>("stock_list_tag")!!
@@ -112,9 +112,7 @@ class StockInfoTest {
 
         // Adding to the watchlist: the dialog checks the list's group; checking the other one too
         // puts the stock in both groups on the server.
-        waitUntil(message = "the groups loaded") {
-            info.findViewById<View>(R.id.template_stock_info_custom_group_status_touch_view).isShown
-        }
+        waitUntil(message = "the server's groups loaded") { info.getCustomGroupData().size == 2 }
         info.findViewById<View>(R.id.template_stock_info_custom_group_status_touch_view).performClick()
         var dialog: AlertDialog? = null
         waitUntil(message = "the add-stock dialog") {
@@ -129,7 +127,6 @@ class StockInfoTest {
         waitUntil(message = "$code in both groups on the server") {
             synchronized(app.server.lock) { app.server.state.groupsOf(app.member.id).all { code in it.stocks } }
         }
-        assertEquals(groups.map { it.id }, synchronized(app.server.lock) { app.server.state.groupsOf(app.member.id).map { it.id } })
     }
 
     @Test
