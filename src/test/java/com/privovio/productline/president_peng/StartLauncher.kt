@@ -10,17 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.google.android.gms.tasks.Task
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.privovio.remoteconfig_library.IRemoteConfig
-import com.privovio.remoteconfig_library.RemoteConfigImpl
+import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.standin.server.StandInServer
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -30,10 +25,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.net.URI
 import java.time.Duration
 
 /**
- * The start, as README says: starts the stand-in server (on a free port), launches the app from its
+ * The start, as README says: starts the stand-in server (where the app's settings point), launches the app from its
  * launcher activity as a device would, follows the activities it starts, and for each screen writes a
  * PNG to target/screens and prints the activity and the texts it shows. Not a test (surefire leaves it
  * out); run it with `mvn -B test -Dtest=StartLauncher [-Dsteps="…"]`.
@@ -47,7 +43,8 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class StartLauncher {
 
-    private val server = StandInServer().start()
+    // On the port the app's settings name (backend2's domain, the remote-config and string defaults).
+    private val server = StandInServer().start(URI(Setting.DEFAULT_DOMAIN_URL).port)
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private val outDir = File("target/screens").apply { deleteRecursively(); mkdirs() }
     private var shots = 0
@@ -62,12 +59,6 @@ class StartLauncher {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        // The server (on a free port) reaches the app as a remote-config fetch does: as serverUrl.
-        val remote = object : FirebaseRemoteConfig() {
-            override fun setDefaultsAsync(newDefaults: Map<String, Any>): Task<Void> =
-                super.setDefaultsAsync(newDefaults + ("serverUrl" to server.baseUrl))
-        }
-        loadKoinModules(module(override = true) { single<IRemoteConfig> { RemoteConfigImpl(app, remote) } })
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
         open(launch)
