@@ -155,7 +155,11 @@ abstract class AdditionalInformationManager {
         val references = getKClassToReferencesMap()[kClass].orEmpty().mapNotNull { reference ->
             getHandler(reference)?.let { referenceHandler -> getReferenceChannel(kClass, handler, reference, referenceHandler, params) }
         }
-        val channel = handler.getChannel(arrayOf(kClass), arrayOf(params)).doOnNext { event -> keepSubscription(kClass, event) }
+        // Built on subscription: the handler prepends the cached data of the params already
+        // subscribed and sends no subscribe for them, so data cached between this call and the
+        // subscription would never reach the caller.
+        val channel = Flowable.defer { handler.getChannel(arrayOf(kClass), arrayOf(params)) }
+            .doOnNext { event -> keepSubscription(kClass, event) }
         return Flowable.merge(references + channel)
             .doOnSubscribe {
                 observeClose()

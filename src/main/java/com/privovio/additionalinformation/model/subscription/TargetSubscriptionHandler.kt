@@ -336,7 +336,10 @@ internal abstract class TargetSubscriptionHandler(
                 channelEventProcessor,
                 historyEventProcessor,
                 webSocketProvider.processor
-            )
+            ),
+            // The status stream of the configuration records the subscribe replies; sent before
+            // it is subscribed, a reply is lost and its channel never leaves DoingSubscribe.
+            checkInit = { statusChannelEventMap[EventFlowKey(configuration)] != null }
         ) {
             onSubscribe(configuration, params)
         }
