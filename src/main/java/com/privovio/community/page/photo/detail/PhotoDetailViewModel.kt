@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.privovio.community.model.photo.detail.StorePhotoManager
+import com.privovio.chat.model.StorePhotoManager
 import com.privovio.community.utils.Event
 import com.privovio.community.utils.MutableEvent
 import kotlinx.coroutines.launch
