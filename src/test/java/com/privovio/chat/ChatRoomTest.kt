@@ -90,7 +90,8 @@ class ChatRoomTest {
 
     @Test
     fun aMemberTheWhiteListRefusesCannotSend() {
-        room.whiteList = WhiteListInspectorResult.NeedBindCellphone
+        // Alice as a member logged in by e-mail, her phone not bound and she not on the server's white list.
+        room.whiteList.apply { userEmail = "alice@example.org"; isBindCellPhone = false; isCellphoneLogin = false }
         ChatTestRoom.RecordingCallback.results.clear()
         val view = openConnected()
 

@@ -12,6 +12,7 @@ import com.privovio.backend2.base.di.backendBaseModule
 import com.privovio.backend2.base.model.setting.AccessToken
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.backend2.chat.di.chatServiceModule
+import com.privovio.backend2.ocean.di.oceanServiceModule
 import com.privovio.chat.di.chatApiModule
 import com.privovio.chat.di.chatDatabaseModule
 import com.privovio.chat.di.chatModelModule
@@ -24,8 +25,11 @@ import com.privovio.chat.stickers.di.stickerViewModelModule
 import com.privovio.chat.view.chat.ChatRoomFragment
 import com.privovio.chat.view.chat.ChatRoomParam
 import com.privovio.chat.view.chat.clickmessageinput.ChatRoomWhiteListResultCallback
+import com.privovio.community_white_list.data.WhiteListParameter
+import com.privovio.community_white_list.di.WHITE_LIST_PARAM
+import com.privovio.community_white_list.di.whiteListModule
+import com.privovio.community_white_list.di.whiteListParamModule
 import com.privovio.community_white_list.inspector.data.WhiteListInspectorResult
-import com.privovio.community_white_list.usecase.WhiteListInspectorChainUseCase
 import com.privovio.standin.server.Member
 import com.privovio.standin.server.StandInServer
 import com.privovio.standin.server.State
@@ -33,7 +37,6 @@ import java.util.concurrent.atomic.AtomicLong
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -41,33 +44,32 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The chat part as the app joins it (TemplateApplication's chat modules, backend2's chat service), pointed
  * at the stand-in server: a signed-in member (Alice), another member (Bob) and room [ROOM_ID].
- * The white-list chain is the white-list part's, which is not in the build: [whiteList] answers for it.
+ * The white-list chain is the white-list part's, as the app joins it (its modules; backend2's ocean service
+ * asks the server's article white list); [whiteList] holds Alice's login as the main screen fills it in.
  */
-class ChatTestRoom(var whiteList: WhiteListInspectorResult = WhiteListInspectorResult.CanTalk) {
+class ChatTestRoom {
     // Every message gets its own millisecond, so that history pages split cleanly.
     private val clock = AtomicLong(System.currentTimeMillis() - 600_000)
     val server = StandInServer(state = State(clock = { clock.incrementAndGet() })).start()
     val alice: Member = synchronized(server.lock) { server.state.addMember(cellphone = "0911000001", nickname = "Alice") }
     val bob: Member = synchronized(server.lock) { server.state.addMember(cellphone = "0911000002", nickname = "Bob") }
 
+    /** The white-list part's parameter (MainViewModel.initWhiteListParam fills it in after the login). */
+    val whiteList: WhiteListParameter get() = KoinJavaComponent.get(WhiteListParameter::class.java, WHITE_LIST_PARAM)
+
     init {
-        val whiteListModule = module {
-            factory<WhiteListInspectorChainUseCase> {
-                object : WhiteListInspectorChainUseCase {
-                    override suspend fun invoke(): WhiteListInspectorResult = whiteList
-                }
-            }
-        }
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(
                 listOf(
                     backendBaseModule, chatServiceModule, chatParserModule, chatApiModule, chatSharedPreferencesModule,
                     chatDatabaseModule, chatViewModelModule, chatModelModule, stickerConfigModule, stickerViewModelModule,
-                    whiteListModule
+                    oceanServiceModule, whiteListModule, whiteListParamModule
                 )
             )
         }
+        // Alice logged in by her cellphone.
+        whiteList.apply { userEmail = alice.cellphone!!; isBindCellPhone = alice.phoneBound; isCellphoneLogin = true }
         KoinJavaComponent.get(Setting::class.java, BACKEND2_SETTING).apply {
             setDomainUrl(server.baseUrl)
             accessToken = AccessToken(alice.token)
