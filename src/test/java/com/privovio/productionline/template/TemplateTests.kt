@@ -1,6 +1,5 @@
 package com.privovio.productionline.template
 
-import android.os.Looper
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
@@ -18,7 +17,6 @@ import com.privovio.standin.server.StandInServer
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.util.Base64
 
 // What the template's tests share. They run on the app's start (MainApplication: the template's and
@@ -64,21 +62,4 @@ fun openMain(tab: Int = R.id.tab_pick_stock): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     activity.findViewById<BottomNavigationView>(R.id.main_menu_tab_bottomNavigationView).selectedItemId = tab
     return activity
-}
-
-/** Runs the main looper until [condition] holds (requests run on other threads). */
-fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!condition()) {
-        check(System.currentTimeMillis() < end) { "condition not met in ${timeoutMs}ms" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-}
-
-/** The texts the views under [view] show. */
-fun texts(view: android.view.View): List<String> = when (view) {
-    is android.widget.TextView -> listOf(view.text.toString())
-    is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-    else -> emptyList()
 }

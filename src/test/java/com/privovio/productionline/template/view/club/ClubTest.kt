@@ -8,11 +8,11 @@ import com.privovio.chat.model.ChatHelper
 import com.google.android.material.tabs.TabLayout
 import com.privovio.productionline.template.R
 import com.privovio.productline.president_peng.MainApplication
-import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.view.customview.waitUntil
 import com.privovio.productionline.template.openMain
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
-import com.privovio.productionline.template.texts
+import com.privovio.productionline.template.view.customview.shownTexts
 import com.privovio.productionline.template.view.purchase.PurchaseActivity
 import com.privovio.standin.server.StandInServer
 import org.junit.After
@@ -73,21 +73,21 @@ class ClubTest {
         server.signIn(viewer)
         val activity = openMain(R.id.tab_club)
         val root = activity.window.decorView
-        idleUntil { activity.findViewById<TabLayout>(R.id.template_forum_main_tabLayout)?.tabCount == 3 }
+        waitUntil { activity.findViewById<TabLayout>(R.id.template_forum_main_tabLayout)?.tabCount == 3 }
         val tabs = activity.findViewById<TabLayout>(R.id.template_forum_main_tabLayout)
         assertEquals(listOf("聊天室", "作者專區", "VIP社團"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
-        idleUntil(15_000) { "Morning, club" in texts(root) }
+        waitUntil(15_000) { "Morning, club" in shownTexts(root) }
 
         tabs.getTabAt(1)!!.select()
-        idleUntil(15_000) { "Author's weekly view" in texts(root) }
+        waitUntil(15_000) { "Author's weekly view" in shownTexts(root) }
 
         // A free member sees the VIP forum locked; its button leads to the purchase page.
         tabs.getTabAt(2)!!.select()
-        idleUntil {
+        waitUntil {
             root.findViewsWithId(ForumR.id.no_auth_constraintLayout).any { it.visibility == View.VISIBLE }
         }
-        assertFalse("VIP only picks" in texts(root))
+        assertFalse("VIP only picks" in shownTexts(root, hiddenToo = true))
         root.findViewsWithId(ForumR.id.no_auth_button).first { it.isShown }.performClick()
         assertEquals(PurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }

@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.productionline.template.R
 import com.privovio.productline.president_peng.MainApplication
-import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.view.customview.waitUntil
 import com.privovio.productionline.template.openMain
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
-import com.privovio.productionline.template.texts
+import com.privovio.productionline.template.view.customview.shownTexts
 import com.privovio.standin.server.StandInServer
 import org.junit.After
 import org.junit.Before
@@ -48,17 +48,17 @@ class WatchlistTest {
         server.signIn(member)
         val activity = openMain(R.id.tab_custom_group)
 
-        idleUntil { activity.findViewById<TabLayout>(R.id.template_custom_group_main_tabLayout)?.tabCount == 2 }
+        waitUntil { activity.findViewById<TabLayout>(R.id.template_custom_group_main_tabLayout)?.tabCount == 2 }
         val tabs = activity.findViewById<TabLayout>(R.id.template_custom_group_main_tabLayout)
         val rows = activity.findViewById<RecyclerView>(R.id.template_custom_group_recyclerView)
         fun shown() = (0 until rows.childCount).map { rows.getChildAt(it) }.associate {
             it.findViewById<TextView>(R.id.template_custom_group_item_stock_name_textView).text.toString() to
                 it.findViewById<TextView>(R.id.template_custom_group_item_deal_price_textView).text.toString()
         }
-        idleUntil(20_000) { shown().keys == setOf("台積電", "鴻海") && shown().values.all { it.toDoubleOrNull() != null } }
+        waitUntil(20_000) { shown().keys == setOf("台積電", "鴻海") && shown().values.all { it.toDoubleOrNull() != null } }
 
         // The second group's page, once its tab is chosen.
         tabs.getTabAt(1)!!.select()
-        idleUntil(20_000) { "聯發科" in texts(activity.window.decorView) }
+        waitUntil(20_000) { "聯發科" in shownTexts(activity.window.decorView) }
     }
 }

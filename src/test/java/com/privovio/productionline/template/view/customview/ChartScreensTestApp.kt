@@ -122,10 +122,10 @@ fun waitUntil(timeoutMs: Long = 20_000, message: String = "condition", state: ()
 /** Lets the main looper run what is due. */
 fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-/** The texts shown under [view], in layout order. */
-fun shownTexts(view: View): List<String> = when {
-    !view.isShown -> emptyList()
-    view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+/** The texts shown under [view], in layout order; with [hiddenToo], those of hidden views as well. */
+fun shownTexts(view: View, hiddenToo: Boolean = false): List<String> = when {
+    !hiddenToo && !view.isShown -> emptyList()
+    view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it), hiddenToo) }
     view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
     else -> emptyList()
 }

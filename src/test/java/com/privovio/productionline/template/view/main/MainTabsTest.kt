@@ -4,11 +4,11 @@ import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.privovio.productline.president_peng.MainApplication
 import com.privovio.productionline.template.R
-import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.view.customview.waitUntil
 import com.privovio.productionline.template.openMain
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
-import com.privovio.productionline.template.texts
+import com.privovio.productionline.template.view.customview.shownTexts
 import com.privovio.productionline.template.view.strategyexplanation.StrategyExplanationActivity
 import com.privovio.standin.server.StandInServer
 import org.junit.After
@@ -44,7 +44,7 @@ class MainTabsTest {
     @Test
     fun communityTabShowsTheCommunityHome() {
         val activity = openMain(R.id.tab_community_contents_area)
-        idleUntil { activity.findViewById<TabLayout>(CommunityR.id.community_main_tabLayout)?.tabCount == 6 }
+        waitUntil { activity.findViewById<TabLayout>(CommunityR.id.community_main_tabLayout)?.tabCount == 6 }
         val tabs = activity.findViewById<TabLayout>(CommunityR.id.community_main_tabLayout)
         assertEquals(listOf("討論", "相片", "文章", "影音", "直播", "學院"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
@@ -53,13 +53,13 @@ class MainTabsTest {
     fun moreTabListsItsEntriesAndOpensTheStrategyExplanation() {
         val activity = openMain(R.id.tab_more)
         val root = activity.window.decorView
-        idleUntil { listOf("新手教學", "策略說明", "聯絡客服", "會員中心", "給我們評分", "分享給朋友").all { it in texts(root) } }
+        waitUntil { listOf("新手教學", "策略說明", "聯絡客服", "會員中心", "給我們評分", "分享給朋友").all { it in shownTexts(root) } }
         val entry = findText(root, "策略說明")!!
         (entry.parent as View).performClick()
         val opened = generateSequence { shadowOf(activity).nextStartedActivity }
             .first { it.component?.className == StrategyExplanationActivity::class.java.name }
         val page = Robolectric.buildActivity(StrategyExplanationActivity::class.java, opened).setup().get()
-        idleUntil { "外資特快車" in texts(page.window.decorView) }
+        waitUntil { "外資特快車" in shownTexts(page.window.decorView) }
         assertEquals(StrategyExplanationActivity::class.java, page.javaClass)
     }
 

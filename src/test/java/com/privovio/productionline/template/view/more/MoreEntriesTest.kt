@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.privovio.productionline.template.R
 import com.privovio.productline.president_peng.MainApplication
-import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.view.customview.waitUntil
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
-import com.privovio.productionline.template.texts
+import com.privovio.productionline.template.view.customview.shownTexts
 import com.privovio.productionline.template.view.more.profile.EditNickNameActivity
 import com.privovio.productionline.template.view.more.usercontent.UserContentFragment
 import com.privovio.productionline.template.view.noviceguide.NoviceGuideActivity
@@ -53,12 +53,12 @@ class MoreEntriesTest {
         val pager = activity.findViewById<ViewPager2>(R.id.template_guide_viewPage2)
         val pages = (pager.getChildAt(0) as RecyclerView)
         for (page in 0 until 5) {
-            idleUntil { pager.currentItem == page && pages.findViewHolderForAdapterPosition(page) != null }
+            waitUntil { pager.currentItem == page && pages.findViewHolderForAdapterPosition(page) != null }
             val button = pages.findViewHolderForAdapterPosition(page)!!.itemView.findViewById<Button>(R.id.template_guided_button)
             assertEquals("下一頁", button.text.toString())
             button.performClick()
         }
-        idleUntil { pager.currentItem == 5 && pages.findViewHolderForAdapterPosition(5) != null }
+        waitUntil { pager.currentItem == 5 && pages.findViewHolderForAdapterPosition(5) != null }
         val start = pages.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<Button>(R.id.template_guided_button)
         assertEquals("開始使用", start.text.toString())
         start.performClick()
@@ -71,7 +71,7 @@ class MoreEntriesTest {
         host.get().supportFragmentManager.beginTransaction()
             .add(android.R.id.content, UserContentFragment.newInstance()).commitNow()
         val header = host.get().window.decorView
-        idleUntil { listOf("0911000004", "Old name", "一般會員", "升級VIP").all { it in texts(header) } }
+        waitUntil { listOf("0911000004", "Old name", "一般會員", "升級VIP").all { it in shownTexts(header) } }
 
         host.get().findViewById<View>(R.id.template_user_profile_constrainLayout).performClick()
         val opened = shadowOf(host.get()).nextStartedActivity
@@ -82,11 +82,11 @@ class MoreEntriesTest {
         assertEquals("Old name", input.text.toString())
         input.setText("New name")
         activity.findViewById<View>(R.id.template_complete_textView).performClick()
-        idleUntil { activity.isFinishing }
+        waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("New name", synchronized(server.lock) { server.state.members.values.single().nickname })
 
         host.resume()
-        idleUntil { "New name" in texts(header) }
+        waitUntil { "New name" in shownTexts(header) }
     }
 }

@@ -4,11 +4,11 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.productionline.template.R
 import com.privovio.productline.president_peng.MainApplication
-import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.view.customview.waitUntil
 import com.privovio.productionline.template.openMain
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
-import com.privovio.productionline.template.texts
+import com.privovio.productionline.template.view.customview.shownTexts
 import com.privovio.productionline.template.view.notification.content.NotificationContentActivity
 import com.privovio.standin.server.StandInServer
 import com.privovio.standin.server.StockTag
@@ -60,7 +60,7 @@ class NotificationTest {
         assertEquals(NotificationActivity::class.java.name, bell.component?.className)
         val list = Robolectric.buildActivity(NotificationActivity::class.java, bell).setup().get()
         val recycler = list.findViewById<RecyclerView>(R.id.template_notification_recyclerView)
-        idleUntil { recycler.childCount == 1 }
+        waitUntil { recycler.childCount == 1 }
         recycler.getChildAt(0).performClick()
         val opened = shadowOf(list).nextStartedActivity
         assertEquals(NotificationContentActivity::class.java.name, opened.component?.className)
@@ -68,12 +68,12 @@ class NotificationTest {
         val content = Robolectric.buildActivity(NotificationContentActivity::class.java, opened).setup().get()
         val root = content.window.decorView
         val comments = content.findViewById<RecyclerView>(R.id.template_reply_list_recyclerView)
-        idleUntil { "Watch 2330 today" in texts(root) && "Thanks" in texts(comments) }
+        waitUntil { "Watch 2330 today" in shownTexts(root) && "Thanks" in shownTexts(comments) }
 
         content.findViewById<EditText>(R.id.template_message_editText).setText("Noted, thank you")
         content.findViewById<android.view.View>(R.id.template_send_imageView).performClick()
         // Sent, the comment joins the list and the input is cleared.
-        idleUntil { "Noted, thank you" in texts(comments) }
+        waitUntil { "Noted, thank you" in shownTexts(comments) }
         assertEquals("", content.findViewById<EditText>(R.id.template_message_editText).text.toString())
         val replies = synchronized(server.lock) { server.state.replies.values.filter { it.articleId == article.id } }
         assertEquals(listOf("Thanks", "Noted, thank you"), replies.map { it.text })

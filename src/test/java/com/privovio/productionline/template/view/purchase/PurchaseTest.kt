@@ -5,7 +5,7 @@ import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import com.privovio.productionline.template.R
 import com.privovio.productline.president_peng.MainApplication
-import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.view.customview.waitUntil
 import com.privovio.productionline.template.model.user.Authorization
 import com.privovio.productionline.template.model.user.User
 import com.privovio.productionline.template.signIn
@@ -48,21 +48,21 @@ class PurchaseTest {
         val controller = Robolectric.buildActivity(PurchaseActivity::class.java).setup()
         val activity = controller.get()
         val upgrade = activity.findViewById<Button>(R.id.template_upgrade_button)
-        idleUntil { upgrade.isEnabled }
+        waitUntil { upgrade.isEnabled }
 
         // The store answers that nothing was paid: the screen stays, the user is not upgraded.
         upgrade.performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() == "fail" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "fail" }
         assertFalse(activity.isFinishing)
         assertEquals(Authorization.Civilian, user.authorization)
 
         // Restoring finds no purchase either.
         ShadowToast.reset()
         activity.findViewById<Button>(R.id.template_recover_button).performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag(RecoverDialog.TAG) != null }
+        waitUntil { activity.supportFragmentManager.findFragmentByTag(RecoverDialog.TAG) != null }
         val dialog: Dialog = (activity.supportFragmentManager.findFragmentByTag(RecoverDialog.TAG) as DialogFragment).requireDialog()
         dialog.findViewById<android.view.View>(R.id.template_confirm_button).performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() == "fail" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "fail" }
         assertFalse(activity.isFinishing)
         assertEquals(Authorization.Civilian, user.authorization)
     }

@@ -7,7 +7,7 @@ import com.privovio.cunstomgroup.R as CustomGroupR
 import com.privovio.cunstomgroup.page.search.SearchActivity
 import com.privovio.productline.president_peng.MainApplication
 import com.privovio.productionline.template.R
-import com.privovio.productionline.template.idleUntil
+import com.privovio.productionline.template.view.customview.waitUntil
 import com.privovio.productionline.template.openMain
 import com.privovio.productionline.template.model.data.StockNameData
 import com.privovio.productionline.template.signIn
@@ -50,10 +50,10 @@ class SearchToStockInfoTest {
         val intent = generateSequence { shadowOf(main).nextStartedActivity }
             .first { it.component?.className == SearchActivity::class.java.name }
         val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
-        idleUntil { search.findViewById<EditText>(CustomGroupR.id.search_editText) != null }
+        waitUntil { search.findViewById<EditText>(CustomGroupR.id.search_editText) != null }
         search.findViewById<EditText>(CustomGroupR.id.search_editText).setText("2330")
         val results = search.findViewById<RecyclerView>(CustomGroupR.id.search_recyclerView)
-        idleUntil {
+        waitUntil {
             results.childCount == 1 &&
                 results.getChildAt(0).findViewById<TextView>(CustomGroupR.id.search_entry_name_textView).text.toString() == "台積電"
         }
