@@ -1,5 +1,7 @@
 package com.privovio.productionline.template
 
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
@@ -12,8 +14,12 @@ import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.community_white_list.di.WHITE_LIST_PARAM
 import com.privovio.productionline.template.model.user.User
 import com.privovio.productionline.template.view.main.MainActivity
+import com.privovio.remoteconfig_library.IRemoteConfig
+import com.privovio.remoteconfig_library.RemoteConfigImpl
 import com.privovio.standin.server.Member
 import com.privovio.standin.server.StandInServer
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -62,4 +68,22 @@ fun openMain(tab: Int = R.id.tab_pick_stock): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     activity.findViewById<BottomNavigationView>(R.id.main_menu_tab_bottomNavigationView).selectedItemId = tab
     return activity
+}
+
+/**
+ * Remote config as a fetch leaves it: the values in [fetched] (read at each start) over the app's xml defaults.
+ * The app's reader (IRemoteConfig) sets them, and the process's instance, which the app's other readers take,
+ * gets the same values.
+ */
+fun fetchedRemoteConfig(fetched: Map<String, Any>) {
+    val remote = object : FirebaseRemoteConfig() {
+        override fun setDefaultsAsync(newDefaults: Map<String, Any>): Task<Void> {
+            val values = newDefaults + fetched
+            getInstance().setDefaultsAsync(values)
+            return super.setDefaultsAsync(values)
+        }
+    }
+    loadKoinModules(module(override = true) {
+        single<IRemoteConfig> { RemoteConfigImpl(RuntimeEnvironment.getApplication(), remote) }
+    })
 }

@@ -12,11 +12,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.android.gms.tasks.Task
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.productionline.template.model.targettype.pushnotification.PushNotificationPayload
+import com.privovio.productionline.template.fetchedRemoteConfig
 import com.privovio.productionline.template.model.usecase.dynamiclink.DynamicLinkGeneratorUseCase
 import com.privovio.productionline.template.view.customgroup.CustomGroupFragment
 import com.privovio.productionline.template.view.launch.LaunchActivity
@@ -26,8 +25,6 @@ import com.privovio.productionline.template.view.pickstock.PickStockFragment
 import com.privovio.productionline.template.view.stockinfo.StockInfoActivity
 import com.privovio.productionline.template.view.stockinfo.data.StockInfoPageType
 import com.privovio.productionline.template.model.data.StockNameData
-import com.privovio.remoteconfig_library.IRemoteConfig
-import com.privovio.remoteconfig_library.RemoteConfigImpl
 import com.privovio.standin.server.StandInServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,9 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -66,11 +61,7 @@ class AppStartTest {
 
     @Before
     fun setUp() {
-        val remote = object : FirebaseRemoteConfig() {
-            override fun setDefaultsAsync(newDefaults: Map<String, Any>): Task<Void> =
-                super.setDefaultsAsync(newDefaults + fetched)
-        }
-        loadKoinModules(module(override = true) { single<IRemoteConfig> { RemoteConfigImpl(app, remote) } })
+        fetchedRemoteConfig(fetched)
         LoginLibrarySharedPreferenceManager.getInstance(app).clear()
         synchronized(server.lock) { server.state.addMember(email = "member@example.com", password = "pass123") }
     }

@@ -9,20 +9,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.google.android.gms.tasks.Task
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.productionline.template.R
+import com.privovio.productionline.template.fetchedRemoteConfig
 import com.privovio.productionline.template.view.main.MainActivity
-import com.privovio.remoteconfig_library.IRemoteConfig
-import com.privovio.remoteconfig_library.RemoteConfigImpl
 import com.privovio.standin.server.Member
 import com.privovio.standin.server.Purchase
 import com.privovio.standin.server.StandInServer
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,17 +43,7 @@ class ChartScreensTestApp(vip: Boolean = false) {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
 
     init {
-        // The app's other remote-config readers take the process's instance: it gets the same values.
-        val remote = object : FirebaseRemoteConfig() {
-            override fun setDefaultsAsync(newDefaults: Map<String, Any>): Task<Void> {
-                val values = newDefaults + ("serverUrl" to server.baseUrl)
-                getInstance().setDefaultsAsync(values)
-                return super.setDefaultsAsync(values)
-            }
-        }
-        loadKoinModules(module(override = true) {
-            single<IRemoteConfig> { RemoteConfigImpl(RuntimeEnvironment.getApplication(), remote) }
-        })
+        fetchedRemoteConfig(mapOf("serverUrl" to server.baseUrl))
     }
 
     /** The activity on top. */

@@ -6,20 +6,16 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.google.android.gms.tasks.Task
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.productionline.template.R
-import com.privovio.productionline.template.model.remoteconfig.marketingtool.MarketingToolRemoteConfig
+import com.privovio.productionline.template.fetchedRemoteConfig
 import com.privovio.productionline.template.view.customview.settle
 import com.privovio.productionline.template.view.customview.tap
 import com.privovio.productionline.template.view.customview.waitUntil
 import com.privovio.productionline.template.view.main.MainActivity
 import com.privovio.productionline.template.view.marketingtool.dialog.MarketingToolDialogFragment
 import com.privovio.productionline.template.view.web.cmoneyweb.CMoneyWebActivity
-import com.privovio.remoteconfig_library.IRemoteConfig
-import com.privovio.remoteconfig_library.RemoteConfigImpl
 import com.privovio.standin.server.StandInServer
 import com.privovio.standin.server.routes.solidPng
 import org.junit.After
@@ -27,9 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -64,13 +58,7 @@ class MarketingToolTest {
             "popupTitle" to "夏季講座", "popupText" to "報名立即享優惠", "popupButtonUp" to "前往報名", "popupButtonDown" to "下次再說",
             "popupImage" to server.keepMedia(solidPng(64, 0xFB8C00), "image/png"), "popupUrlUp" to page, "popupUrlTitle" to "講座報名"
         )
-        val remote = object : FirebaseRemoteConfig() {
-            override fun setDefaultsAsync(newDefaults: Map<String, Any>): Task<Void> = super.setDefaultsAsync(newDefaults + fetched)
-        }
-        loadKoinModules(module(override = true) {
-            single<IRemoteConfig> { RemoteConfigImpl(app, remote) }
-            single { MarketingToolRemoteConfig(remote, get()) }
-        })
+        fetchedRemoteConfig(fetched)
         LoginLibrarySharedPreferenceManager.getInstance(app).clear()
 
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
