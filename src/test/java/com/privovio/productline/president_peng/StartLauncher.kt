@@ -1,15 +1,20 @@
 package com.privovio.productline.president_peng
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.standin.server.StandInServer
 import org.junit.After
@@ -23,7 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity.IntentForResult
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.net.URI
 import java.time.Duration
@@ -34,9 +41,12 @@ import java.time.Duration
  * PNG to target/screens and prints the activity and the texts it shows. Not a test (surefire leaves it
  * out); run it with `mvn -B test -Dtest=StartLauncher [-Dsteps="…"]`.
  *
- * Steps, separated by `;`: `tap:<view id name or shown text>`, `type:<view id name>=<text>`,
- * `back`, `wait:<milliseconds>`, `code:<view id name>=<cellphone or e-mail>` (types the last verify
- * code the server sent there, as its owner would read it off the SMS or e-mail).
+ * Steps, separated by `;`: `tap:<view id name or shown text>` (a finger's press: down and up),
+ * `longpress:<view id name or shown text>`, `type:<view id name>=<text>`, `back`, `wait:<milliseconds>`,
+ * `code:<view id name>=<cellphone or e-mail>` (types the last verify code the server sent there, as its
+ * owner would read it off the SMS or e-mail), `image:<file>` (the next gallery or camera request is
+ * answered with a copy of this image file). A step waits (up to 15 s) until the view it names is shown.
+ * The texts of toasts are printed as they are shown; activities started for a result hand it back.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +58,12 @@ class StartLauncher {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private val outDir = File("target/screens").apply { deleteRecursively(); mkdirs() }
     private var shots = 0
+    private var toasts = 0
+    /** The activity that started each activity for a result, and its request. */
+    private val callers = HashMap<Activity, Pair<ActivityController<out Activity>, Intent>>()
+    private val stopped = HashSet<Activity>()
+    /** The image the next gallery or camera request is answered with (the `image:` step). */
+    private var image: File? = null
 
     @After
     fun tearDown() {
@@ -68,11 +84,14 @@ class StartLauncher {
             val name = step.substringBefore(':')
             val arg = step.substringAfter(':', "")
             when (name) {
-                "tap" -> (find(arg) ?: error("no view '$arg' on screen")).let { clickable(it).performClick() }
-                "type" -> (find(arg.substringBefore('=')) as? EditText ?: error("no text field '$arg'"))
+                "tap" -> tap(await(arg))
+                "longpress" -> await(arg).let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isLongClickable } ?: v }
+                    .performLongClick()
+                "type" -> (await(arg.substringBefore('=')) as? EditText ?: error("no text field '$arg'"))
                     .setText(arg.substringAfter('='))
-                "code" -> (find(arg.substringBefore('=')) as? EditText ?: error("no text field '$arg'"))
+                "code" -> (await(arg.substringBefore('=')) as? EditText ?: error("no text field '$arg'"))
                     .setText(synchronized(server.lock) { server.state.lastCode(arg.substringAfter('=')) } ?: error("no code sent to '$arg'"))
+                "image" -> image = File(arg).takeIf { it.isFile } ?: error("no image file '$arg'")
                 "back" -> stack.lastOrNull()?.get()?.onBackPressed()
                 "wait" -> settle(Duration.ofMillis(arg.toLong()))
                 else -> error("unknown step '$step'")
@@ -81,42 +100,132 @@ class StartLauncher {
         }
     }
 
-    /** Builds the activity an intent names, as the system would, and shows it. */
-    private fun open(intent: Intent) {
+    /**
+     * Builds the activity an intent names, as the system would, and shows it over the one below (paused
+     * and stopped); a new task (FLAG_ACTIVITY_CLEAR_TASK) first closes every activity. A [request] of 0
+     * or more hands the result back to the activity below when the new one finishes.
+     */
+    private fun open(intent: Intent, request: Int = -1) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        stack.addLast(Robolectric.buildActivity(type, intent).setup())
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.reversed().forEach { close(it) }
+        val below = stack.lastOrNull()
+        val belowRunning = below != null && below.get() !in stopped
+        if (belowRunning) below!!.pause()
+        val opened = Robolectric.buildActivity(type, intent).setup()
+        stack.addLast(opened)
+        if (belowRunning) below!!.stop().also { stopped += it.get() }
+        if (request >= 0 && below != null) callers[opened.get()] = below to intent
         settle(Duration.ofMillis(1500))
     }
 
-    /** Runs the main looper, follows started and finished activities, and shoots each new screen. */
-    private fun settle(time: Duration) {
+    /** Pauses, stops and destroys an activity and takes it off the stack. */
+    private fun close(activity: ActivityController<out Activity>) {
+        stack.remove(activity)
+        if (!stopped.remove(activity.get())) activity.pause().stop()
+        activity.destroy()
+    }
+
+    /**
+     * Runs the main looper, follows started and finished activities (results go back to their callers;
+     * an image request is answered by the `image:` step's file), prints toasts, and shoots the screen.
+     */
+    private fun settle(time: Duration, shot: Boolean = true) {
         var left = time
         while (true) {
             val step = Duration.ofMillis(100).coerceAtMost(left)
             shadowOf(Looper.getMainLooper()).idleFor(step)
             Thread.sleep(20)
             left -= step
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (next != null && next.component != null) {
-                runCatching { Class.forName(next.component!!.className) }.onSuccess { open(next); return }
+            val shown = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+            while (toasts < shown.size) println("== toast: ${text(shown[toasts++])}")
+            val next = current()?.let { shadowOf(it).nextStartedActivityForResult }
+            if (next != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity // the same start, in the plain list
+                val known = next.intent.component?.let { runCatching { Class.forName(it.className) }.isSuccess } == true
+                when {
+                    known -> { open(next.intent, next.requestCode); return }
+                    next.intent.action in IMAGE_REQUESTS && image != null -> answer(next, image!!).also { image = null }
+                    else -> println("== not followed (outside the app): ${next.intent}")
+                }
             }
-            // A finished activity goes wherever it is in the stack (with it, the dialogs it shows).
+            // A finished activity goes wherever it is in the stack (with it, the dialogs it shows); its
+            // result goes to the activity that started it for one, and the new top is shown again.
             val top = stack.lastOrNull()
-            stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.pause().stop().destroy() }
-            if (stack.isNotEmpty() && stack.last() !== top) stack.last().resume()
+            stack.filter { it.get().isFinishing }.forEach { done ->
+                close(done)
+                callers.remove(done.get())?.takeIf { it.first in stack }?.let { (caller, request) ->
+                    shadowOf(caller.get()).receiveResult(request, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
+                }
+            }
+            if (stack.isNotEmpty() && stack.last() !== top && stopped.remove(stack.last().get())) stack.last().restart().resume()
             if (left.isZero || left.isNegative) break
         }
-        shoot()
+        if (shot) shoot()
     }
+
+    /** Answers a gallery pick with a copy of [file], or writes it where a camera request wants its photo. */
+    private fun answer(request: IntentForResult, file: File) {
+        val copy = File("target/picked", "${System.nanoTime()}-${file.name}").absoluteFile
+        file.copyTo(copy)
+        @Suppress("DEPRECATION")
+        val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+        output?.let { uri -> current()!!.contentResolver.openOutputStream(uri)!!.use { out -> copy.inputStream().use { it.copyTo(out) } } }
+        println("== answered ${request.intent.action} with $copy")
+        shadowOf(current()!!).receiveResult(request.intent, Activity.RESULT_OK, if (output != null) Intent() else Intent().setData(Uri.fromFile(copy)))
+    }
+
+    private fun text(toast: Toast): String? =
+        ReflectionHelpers.getField<String?>(Shadow.extract(toast), "text") ?: (toast.view as? TextView)?.text?.toString()
 
     private fun current(): Activity? = stack.lastOrNull()?.get()
 
-    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The windows shown over the current activity's (dialogs, popup menus and windows), the top one first, then its own. */
+    private fun roots(): List<View> {
+        val decor = current()?.window?.decorView ?: return emptyList()
+        val global = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
+        val views = ReflectionHelpers.getField<List<View>>(global, "mViews").toList()
+        val at = views.indexOf(decor)
+        return if (at < 0) listOf(decor) else views.drop(at + 1).filter { it.isShown }.reversed() + decor
+    }
+
+    /** The view the step names, once it is shown: the next page may take a while to come on a loaded machine. */
+    private fun await(key: String): View {
+        find(key)?.let { return it }
+        val end = System.nanoTime() + Duration.ofSeconds(15).toNanos()
+        while (System.nanoTime() < end) {
+            settle(Duration.ofMillis(200), shot = false)
+            find(key)?.let { shoot(); return it }
+        }
+        shoot()
+        error("no view '$key' on screen")
+    }
+
+    /**
+     * Presses the view as a finger does, down and up at its centre, given to the view that takes touches
+     * there (the nearest that is clickable, has a touch listener or is a list): its touch listener acts,
+     * and a click listener acts once, on the release.
+     */
+    private fun tap(view: View) {
+        val target = generateSequence(view) { it.parent as? View }.firstOrNull {
+            it.isClickable || it.isLongClickable || it is AdapterView<*> ||
+                ReflectionHelpers.getField<Any?>(it, "mListenerInfo")?.let { info -> ReflectionHelpers.getField<Any?>(info, "mOnTouchListener") } != null
+        } ?: view
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val base = IntArray(2).also { target.getLocationInWindow(it) }
+        val x = at[0] - base[0] + view.width / 2f
+        val y = at[1] - base[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+            target.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
 
     private fun shoot() {
         val activity = current() ?: return println("== no activity left")
-        val root = dialog()?.window?.decorView ?: activity.window.decorView
+        val root = roots().first()
         val w = root.width.takeIf { it > 0 } ?: 360
         val h = root.height.takeIf { it > 0 } ?: 640
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
@@ -134,28 +243,28 @@ class StartLauncher {
         else -> emptyList()
     }
 
-    /** The shown view with this id name, or else the shown text view with this text. */
+    /** The shown view with this id name, or else the shown text view with this text, in the top window first. */
     private fun find(key: String): View? {
         val activity = current() ?: return null
-        val roots = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
         val id = activity.resources.getIdentifier(key, "id", activity.packageName)
-        for (root in roots) {
-            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
-            byText(root, key)?.let { return it }
+        for (root in roots()) {
+            if (id != 0) shown(root) { it.id == id }?.let { return it }
+            shown(root) { it is TextView && it.text.toString().trim() == key }?.let { return it }
         }
         return null
     }
 
-    private fun byText(view: View, text: String): View? = when {
+    private fun shown(view: View, match: (View) -> Boolean): View? = when {
         !view.isShown -> null
-        view is TextView && view.text.toString().trim() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { byText(view.getChildAt(it), text) }
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), match) }
         else -> null
     }
 
-    private fun clickable(view: View): View {
-        var v: View = view
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        return if (v.isClickable) v else view
+    companion object {
+        /** What a gallery or camera is asked with: pick, get content, open document, image capture. */
+        private val IMAGE_REQUESTS = setOf(
+            Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, MediaStore.ACTION_IMAGE_CAPTURE
+        )
     }
 }
