@@ -4,13 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -45,7 +49,7 @@ import java.time.Duration
  * `longpress:<view id name or shown text>`, `type:<view id name>=<text>`, `back`, `wait:<milliseconds>`,
  * `code:<view id name>=<cellphone or e-mail>` (types the last verify code the server sent there, as its
  * owner would read it off the SMS or e-mail), `image:<file>` (the next gallery or camera request is
- * answered with a copy of this image file). A step waits (up to 15 s) until the view it names is shown.
+ * answered with a copy of this image file; `image:` alone, with the screen shot last). A step waits (up to 15 s) until the view it names is shown.
  * The texts of toasts are printed as they are shown; activities started for a result hand it back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +62,7 @@ class StartLauncher {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private val outDir = File("target/screens").apply { deleteRecursively(); mkdirs() }
     private var shots = 0
+    private var lastShot: File? = null
     private var toasts = 0
     /** The activity that started each activity for a result, and its request. */
     private val callers = HashMap<Activity, Pair<ActivityController<out Activity>, Intent>>()
@@ -67,7 +72,7 @@ class StartLauncher {
 
     @After
     fun tearDown() {
-        stack.forEach { runCatching { it.pause().stop().destroy() } }
+        stack.reversed().forEach { runCatching { close(it) } }
         server.shutdown()
         stopKoin()
     }
@@ -91,7 +96,7 @@ class StartLauncher {
                     .setText(arg.substringAfter('='))
                 "code" -> (await(arg.substringBefore('=')) as? EditText ?: error("no text field '$arg'"))
                     .setText(synchronized(server.lock) { server.state.lastCode(arg.substringAfter('=')) } ?: error("no code sent to '$arg'"))
-                "image" -> image = File(arg).takeIf { it.isFile } ?: error("no image file '$arg'")
+                "image" -> image = File(arg.ifEmpty { lastShot?.path.orEmpty() }).takeIf { it.isFile } ?: error("no image file '$arg'")
                 "back" -> stack.lastOrNull()?.get()?.onBackPressed()
                 "wait" -> settle(Duration.ofMillis(arg.toLong()))
                 else -> error("unknown step '$step'")
@@ -225,13 +230,30 @@ class StartLauncher {
 
     private fun shoot() {
         val activity = current() ?: return println("== no activity left")
-        val root = roots().first()
-        val w = root.width.takeIf { it > 0 } ?: 360
-        val h = root.height.takeIf { it > 0 } ?: 640
+        // The activity's window, and over it each window shown on it, where it is on screen.
+        val windows = roots().reversed()
+        val root = windows.last()
+        val w = windows.first().width.takeIf { it > 0 } ?: 360
+        val h = windows.first().height.takeIf { it > 0 } ?: 640
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        for (window in windows) {
+            // Placed as the window manager places it: by its gravity and offsets, dimming what is behind.
+            val params = window.layoutParams as? WindowManager.LayoutParams
+            val at = Rect()
+            if (window === windows.first() || params == null) at.set(0, 0, w, h)
+            else Gravity.apply(params.gravity, window.width, window.height, Rect(0, 0, w, h), params.x, params.y, at, View.LAYOUT_DIRECTION_LTR)
+            if (params != null && window !== windows.first() && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            window.draw(canvas)
+            canvas.restore()
+        }
         val file = File(outDir, "%02d-%s.png".format(++shots, activity.javaClass.simpleName))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        lastShot = file
         println("== screen ${activity.javaClass.name} -> $file")
         texts(root).forEach { println("   $it") }
     }
