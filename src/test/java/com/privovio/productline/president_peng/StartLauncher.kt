@@ -269,7 +269,14 @@ class StartLauncher {
     private fun find(key: String): View? {
         val activity = current() ?: return null
         val id = activity.resources.getIdentifier(key, "id", activity.packageName)
-        for (root in roots()) {
+        // The windows a finger reaches: from the top down to the first that takes every touch (a dialog, a focusable popup).
+        val roots = roots()
+        val modal = roots.indexOfFirst { window ->
+            (window.layoutParams as? WindowManager.LayoutParams)?.let {
+                it.flags and (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0
+            } == true
+        }
+        for (root in if (modal < 0) roots else roots.take(modal + 1)) {
             if (id != 0) shown(root) { it.id == id }?.let { return it }
             shown(root) { it is TextView && it.text.toString().trim() == key }?.let { return it }
         }
