@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.privovio.backend2.base.model.dispatcher.DefaultDispatcherProvider
 import com.privovio.backend2.base.model.dispatcher.DispatcherProvider
+import com.privovio.productionline.template.extension.toStockTickLineImageUrl
 import com.privovio.productionline.template.model.realtime.RealTimeLifeCycleEventObserver
 import com.privovio.productionline.template.model.repository.customgroup.CustomGroupStockMainDataRealtimeRepository
 import com.privovio.productionline.template.model.repository.titledata.StockTitleDataRepository
@@ -116,7 +117,7 @@ class CustomGroupContentViewModel(
                                 changeRate = realTimeData.changeRate,
                                 limitUpPrice = realTimeData.limitUpPrice,
                                 limitDownPrice = realTimeData.limitDownPrice,
-                                imagePath = "https://charts.example/stock/chart/Tickline/${customGroupStockMainData.stockNumber}.png"
+                                imagePath = customGroupStockMainData.stockNumber.toStockTickLineImageUrl()
                             )
                         }
                     }

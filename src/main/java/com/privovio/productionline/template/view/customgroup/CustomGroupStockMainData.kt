@@ -1,5 +1,7 @@
 package com.privovio.productionline.template.view.customgroup
 
+import com.privovio.productionline.template.extension.toStockTickLineImageUrl
+
 /**
  *
  * Customgroup內的股票項目Item必要資料類別
@@ -30,5 +32,5 @@ data class CustomGroupStockMainData(
   var changeRate: Double? = null,
   val limitUpPrice: Double? = null,
   val limitDownPrice: Double? = null,
-  var imagePath: String = "https://stockchart.example/stock/chart/Tickline/${stockNumber}.png"
+  var imagePath: String = stockNumber.toStockTickLineImageUrl()
 )
