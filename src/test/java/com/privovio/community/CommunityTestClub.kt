@@ -34,6 +34,7 @@ import com.privovio.community.variable.CommunityUseParam
 import com.privovio.community.variable.CommunityTabSelect
 import com.privovio.community.variable.ForumPageSelect
 import com.privovio.community.variable.forum.post.head.Author
+import com.privovio.productionline.template.di.INotProguardConstants
 import com.privovio.standin.server.Member
 import com.privovio.standin.server.StandInServer
 import com.privovio.standin.server.State
@@ -77,8 +78,7 @@ class CommunityTestClub {
             setDomainUrl(server.baseUrl)
             accessToken = AccessToken(alice.token)
         }
-        CommunityHelper.privobexRestHost = server.baseUrl
-        CommunityHelper.liveChatSocketUrl = server.chatSocketUrl
+        INotProguardConstants.setCommunityUrls(KoinJavaComponent.get(Setting::class.java, BACKEND2_SETTING))
     }
 
     /**

@@ -324,6 +324,7 @@ abstract class TemplateApplication : Application() {
             webSocketUrl = INotProguardConstants.webSocketUrl(getKoin().get(BACKEND2_SETTING), INotProguardConstants.chatWebSocketPath),
             chatRoomId = longArrayOf(getString(R.string.template_chat_room_id).toLong())
         )
+        INotProguardConstants.setCommunityUrls(getKoin().get(BACKEND2_SETTING))
     }
 
     /**

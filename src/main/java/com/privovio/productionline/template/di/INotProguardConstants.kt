@@ -1,10 +1,12 @@
 package com.privovio.productionline.template.di
 
 import com.privovio.backend2.base.model.setting.Setting
+import com.privovio.community.di.CommunityHelper
 
 /**
- * Where the app's sockets are: paths on the backend domain that backend2's [Setting] holds (the
- * loopback stand-in server until remote config or a test names another), with the ws scheme.
+ * Where the app's sockets and the live video's REST host are: paths on the backend domain that
+ * backend2's [Setting] holds (the loopback stand-in server until remote config or a test names
+ * another), the sockets with the ws scheme.
  */
 object INotProguardConstants {
     const val stockRTMessageApiPath = "realtime/websocket"
@@ -12,4 +14,10 @@ object INotProguardConstants {
 
     fun webSocketUrl(setting: Setting, path: String): String =
         setting.domainUrl.replaceFirst(Regex("^http"), "ws") + path
+
+    /** Points the community's live video (the SDK's REST host) and its live chat at the backend domain. */
+    fun setCommunityUrls(setting: Setting) {
+        CommunityHelper.privobexRestHost = setting.domainUrl
+        CommunityHelper.liveChatSocketUrl = webSocketUrl(setting, chatWebSocketPath)
+    }
 }
