@@ -26,6 +26,7 @@ import com.privovio.chat.view.chat.ChatRoomParam
 import com.privovio.chat.view.chat.clickmessageinput.ChatRoomWhiteListResultCallback
 import com.privovio.community_white_list.inspector.data.WhiteListInspectorResult
 import com.privovio.community_white_list.usecase.WhiteListInspectorChainUseCase
+import com.privovio.productionline.template.di.INotProguardConstants
 import com.privovio.standin.server.Member
 import com.privovio.standin.server.StandInServer
 import com.privovio.standin.server.State
@@ -73,7 +74,7 @@ class ChatTestRoom(var whiteList: WhiteListInspectorResult = WhiteListInspectorR
             accessToken = AccessToken(alice.token)
         }
         ChatHelper.setWebSocketUrl(server.chatSocketUrl, longArrayOf(ROOM_ID))
-        ChatHelper.setStickerConfigUrl(server.url("api/chat/stickers/config"))
+        INotProguardConstants.setStickerConfigUrl(KoinJavaComponent.get(Setting::class.java, BACKEND2_SETTING))
     }
 
     fun say(member: Member, text: String) = synchronized(server.lock) {

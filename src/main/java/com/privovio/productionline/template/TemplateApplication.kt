@@ -325,6 +325,7 @@ abstract class TemplateApplication : Application() {
             chatRoomId = longArrayOf(getString(R.string.template_chat_room_id).toLong())
         )
         INotProguardConstants.setCommunityUrls(getKoin().get(BACKEND2_SETTING))
+        INotProguardConstants.setStickerConfigUrl(getKoin().get(BACKEND2_SETTING))
     }
 
     /**
