@@ -30,6 +30,7 @@ import com.privovio.community_white_list.di.WHITE_LIST_PARAM
 import com.privovio.community_white_list.di.whiteListModule
 import com.privovio.community_white_list.di.whiteListParamModule
 import com.privovio.community_white_list.inspector.data.WhiteListInspectorResult
+import com.privovio.productionline.template.di.INotProguardConstants
 import com.privovio.standin.server.Member
 import com.privovio.standin.server.StandInServer
 import com.privovio.standin.server.State
@@ -75,7 +76,7 @@ class ChatTestRoom {
             accessToken = AccessToken(alice.token)
         }
         ChatHelper.setWebSocketUrl(server.chatSocketUrl, longArrayOf(ROOM_ID))
-        ChatHelper.setStickerConfigUrl(server.url("api/chat/stickers/config"))
+        INotProguardConstants.setStickerConfigUrl(KoinJavaComponent.get(Setting::class.java, BACKEND2_SETTING))
     }
 
     fun say(member: Member, text: String) = synchronized(server.lock) {

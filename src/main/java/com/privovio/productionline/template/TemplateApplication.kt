@@ -324,6 +324,8 @@ abstract class TemplateApplication : Application() {
             webSocketUrl = INotProguardConstants.webSocketUrl(getKoin().get(BACKEND2_SETTING), INotProguardConstants.chatWebSocketPath),
             chatRoomId = longArrayOf(getString(R.string.template_chat_room_id).toLong())
         )
+        INotProguardConstants.setCommunityUrls(getKoin().get(BACKEND2_SETTING))
+        INotProguardConstants.setStickerConfigUrl(getKoin().get(BACKEND2_SETTING))
     }
 
     /**
