@@ -57,7 +57,10 @@ class MarketTest {
         fun price(v: Double) = "%.2f".format(v)
         showsAll(0, indexPrice, price(index.open), price(index.high), price(index.low), price(index.refPrice),
             "%.1f億".format(index.totalAmount / 1e8), "%.0f".format(futures.price))
-        showsAll(1, indexPrice, price(index.open), price(index.high), price(index.low), "%.2f億".format(index.totalAmount / 1e8))
+        // K-line: each average's label with its value beside it (the session's close and the four days before, for MA5).
+        val kLine = showsAll(1, indexPrice, price(index.open), price(index.high), price(index.low), "%.2f億".format(index.totalAmount / 1e8), "MA5")
+        assertEquals(listOf("MA5", price(app.server.market.daily("TWA00").takeLast(5).map { it.close }.average())),
+            kLine.subList(kLine.indexOf("MA5"), kLine.indexOf("MA5") + 2))
         // Fund flow: a stock's traded value (hundred millions) and its share of the market's, over the
         // realtime quotes of the index and the futures.
         val tsmc = app.server.market.quote("2330")!!

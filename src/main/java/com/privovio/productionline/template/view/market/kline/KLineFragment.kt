@@ -679,7 +679,7 @@ class KLineFragment : Fragment() {
                 data.lowPrice.toNumberFormat(count = 2)
             binding.templateMarketClosePriceTextView.text =
                 data.closePrice.toNumberFormat(count = 2)
-            binding.templateMarketMa5TitleTextView.text =
+            binding.templateMarketMa5TextView.text =
                 data.fiveDayAverageLine.toNumberFormat(count = 2)
             binding.templateMarketMa20TextView.text =
                 data.twentyDayAverageLine.toNumberFormat(count = 2)
