@@ -65,4 +65,12 @@ class WhiteListInspectorChainUseCaseTest {
         param.userEmail = "amy@elsewhere.test"
         assertEquals(WhiteListInspectorResult.NeedBindCellphone, check())
     }
+
+    @Test
+    fun anEmptyWhiteListLetsNoEmailTalk() {
+        param.userEmail = "amy@gmail.com"
+        // The main screen's split of the empty remote-config default.
+        param.emailDomainList = "".split(",")
+        assertEquals(WhiteListInspectorResult.NeedBindCellphone, check())
+    }
 }

@@ -11,7 +11,7 @@ class EmailDomainInspector(
     ): WhiteListInspectorResult {
         // Substring match anywhere in the email, not only the suffix; an empty domain list never
         // passes.
-        return if (emailDomainList.any { data.userEmail.contains(it) }) {
+        return if (emailDomainList.any { it.isNotEmpty() && data.userEmail.contains(it) }) {
             WhiteListInspectorResult.CanTalk
         } else {
             WhiteListInspectorResult.NeedBindCellphone
