@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.tabs.TabLayout
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.di.backendBaseModule
 import com.privovio.backend2.identityprovider.di.identityProviderServiceModule
@@ -26,6 +27,7 @@ import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginType
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.loginlibrary.view.visitbind.VisitBindActivity
+import com.privovio.productline.president_peng.LoginLibraryStyleImpl
 import com.privovio.standin.server.StandInServer
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -161,13 +163,29 @@ class LoginLibraryTest {
     @Test
     fun forgotPassword_resetByCellphoneVerifyCode() {
         server.state.addMember(cellphone = "+886912345678", password = "old123")
+        resetPassword(tab = 0, R.id.forgotPassword_cellphone_editText, "0912345678", "+886912345678")
+        assertEquals(LoginType.CELLPHONE, waitForLogin().loginType)
+        assertNotNull(server.state.signIn("+886912345678", "new123"))
+    }
+
+    @Test
+    fun forgotPassword_resetByEmailVerifyCode() {
+        server.state.addMember(email = "amy@member.example", password = "old123")
+        resetPassword(tab = 1, R.id.forgotPassword_email_editText, "amy@member.example", "amy@member.example")
+        assertEquals(LoginType.EMAIL, waitForLogin().loginType)
+        assertNotNull(server.state.signIn("amy@member.example", "new123"))
+    }
+
+    /** From the login page's "forgot password" by the [tab]'s account, with the code sent to [target], to a new password "new123". */
+    private fun resetPassword(tab: Int, field: Int, account: String, target: String) {
         val activity = launch()
         click(activity, R.id.touch_view)
         click(activity, R.id.forgot_password_textView)
-        type(activity, R.id.forgotPassword_cellphone_editText, "0912345678")
+        activity.findViewById<TabLayout>(R.id.forgotPassword_tabLayout).getTabAt(tab)!!.select()
+        type(activity, field, account)
         click(activity, R.id.sendRequest_button)
         waitUntil("the verify page") { activity.findViewById<View>(R.id.verify_code_editText) != null }
-        type(activity, R.id.verify_code_editText, server.state.lastCode("+886912345678")!!)
+        type(activity, R.id.verify_code_editText, server.state.lastCode(target)!!)
         click(activity, R.id.sendRequest_button)
         waitUntil("the password page") { activity.findViewById<View>(R.id.registry_password_again_editText) != null }
         type(activity, R.id.registry_password_editText, "new123")
@@ -175,9 +193,6 @@ class LoginLibraryTest {
         click(activity, R.id.next_step_button)
         waitUntil("the success page") { activity.findViewById<View>(R.id.complete_button) != null }
         click(activity, R.id.complete_button)
-
-        assertEquals(LoginType.CELLPHONE, waitForLogin().loginType)
-        assertNotNull(server.state.signIn("+886912345678", "new123"))
     }
 
     @Test
@@ -228,12 +243,17 @@ class LoginLibraryTest {
         assertTrue(kicked)
     }
 
+    /** Opens the login library as the app does, with the app's styles. */
     private fun launch(action: LoginAction = LoginAction.LOGOUT): FragmentActivity {
+        val style = LoginLibraryStyleImpl()
         val intent = LoginLibraryMainActivity.IntentBuilder(
             context,
             LoginLibraryMainActivity.IntentBuilder.BackportSupport(appId = 1, cmoneyServerUrl = server.baseUrl),
             RecordingLoginSuccess()
-        ).setLoginAction(action).build()
+        ).setLoginStyleSetting(style.createLoginStyleSetting()).setRegisterStyleSetting(style.createRegisterStyleSetting())
+            .setForgotPasswordStyleSetting(style.createForgotPasswordStyleSetting())
+            .setVerifyCodeStyleSetting(style.createVerifyCodeStyleSetting())
+            .setLoginAction(action).build()
         val activity = Robolectric.buildActivity(LoginLibraryMainActivity::class.java, intent).setup().get()
         idle()
         return activity

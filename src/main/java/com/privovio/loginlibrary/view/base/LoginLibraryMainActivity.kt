@@ -134,6 +134,7 @@ class LoginLibraryMainActivity : AppCompatActivity(), IHandleSmsBroadcast {
     fun changeFragment(from: Fragment, to: Fragment, tag: String) {
         isBackPressedEnabled = true
         supportFragmentManager.beginTransaction()
+            .setReorderingAllowed(true)
             .replace(R.id.fragment_container_constraintLayout, to, tag)
             .addToBackStack(tag)
             .commit()
@@ -162,13 +163,18 @@ class LoginLibraryMainActivity : AppCompatActivity(), IHandleSmsBroadcast {
         }
     }
 
-    /** [fragment] takes the place of the page on top; back returns to the page before that. */
+    /**
+     * [fragment] takes the place of the page on top; back returns to the page before that. The pop
+     * and the replace run together (reordering allowed here and in [changeFragment]), so the page
+     * under the top is not rebuilt in between.
+     */
     fun replaceFragment(fragment: Fragment, tag: String) {
         isBackPressedEnabled = true
         if (supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.popBackStack()
         }
         supportFragmentManager.beginTransaction()
+            .setReorderingAllowed(true)
             .replace(R.id.fragment_container_constraintLayout, fragment, tag)
             .addToBackStack(tag)
             .commit()

@@ -477,8 +477,6 @@ class ForgotPasswordFragment : BaseFragment(),
         // Posted so the spinner has been laid out. Before that its width is 0. The selected view
         // and the dropdown are then sized to the spinner's width.
         requireView().findViewById<AppCompatSpinner>(R.id.cellphone_countryCode_spinner).post {
-            // The page may have closed before the post runs.
-            if (view == null) return@post
             // A spinner without a selected view leaves the width unchanged.
             requireView().findViewById<AppCompatSpinner>(R.id.cellphone_countryCode_spinner).selectedView?.layoutParams?.width = requireView().findViewById<AppCompatSpinner>(R.id.cellphone_countryCode_spinner)?.width ?: 0
             requireView().findViewById<AppCompatSpinner>(R.id.cellphone_countryCode_spinner)?.dropDownWidth =
