@@ -59,5 +59,13 @@ class ForumListTest {
             list.items.filterIsInstance<ForumListItem.Article>().map { it.article.articleId } == listOf(first.id, third.id, second.id) &&
                 list.textsOf(R.id.article_content_textView).firstOrNull() == "First thoughts on TSMC"
         }
+
+        // Two articles posted since: each tab shows them right after switching, not a list cached before.
+        val posted = listOf(board.post(board.alice, "2330", "Fourth"), board.post(board.bob, "2330", "Fifth")).map { it.id }
+        fun shown() = list.items.filterIsInstance<ForumListItem.Article>().map { it.article.articleId }
+        fragment.onChanged(ForumListType.Latest.Stock("2330", "台積電", showInput = true))
+        waitFor("the latest with the new articles") { shown().take(2) == posted.reversed() }
+        fragment.onChanged(ForumListType.Popular.Stock("2330", "台積電"))
+        waitFor("the popular with the new articles") { shown().size == 5 && shown().containsAll(posted) }
     }
 }

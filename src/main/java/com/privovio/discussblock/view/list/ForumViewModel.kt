@@ -121,8 +121,8 @@ class ForumViewModel(
     }
 
     /**
-     * Shows [listType]: the list starts over from its first page. Setting the list already shown
-     * keeps it as it is.
+     * Shows [listType]: the list starts over from its first page, loaded from the service (a cached
+     * list may predate articles posted since). Setting the list already shown keeps it as it is.
      */
     fun setForumListType(listType: ForumListType) {
         if (listType == currentState.forumListType && currentState.workingState != WorkingState.Pending) {
@@ -134,7 +134,7 @@ class ForumViewModel(
         relatedStock = null
         hasMore = true
         _state.value = currentState.copy(forumListType = listType, forumList = emptyList(), workingState = WorkingState.Pending)
-        fetch(FetchEvent.LoadNew(skipCache = false))
+        fetch(FetchEvent.LoadNew(skipCache = true))
         fetchRelatedStock(listType)
     }
 
