@@ -25,6 +25,7 @@ import com.privovio.productionline.template.view.pickstock.filter.PickStockFilte
 import com.privovio.productionline.template.view.pickstock.stocklist.StrategyStockListFragment
 import com.privovio.productionline.template.view.purchase.UpgradeDialogFragment
 import com.privovio.productionline.template.view.trial.TrialDialogFragment
+import com.privovio.productline.president_peng.dtnosetting.LegalPersonSlideWayImpl
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -139,6 +140,25 @@ class PickStockTest {
         val dialog = shownDialog<TrialDialogFragment>()!!.requireView()
         assertTrue(shownTexts(dialog).contains("試用次數已用完"))
         assertEquals(0, left())
+    }
+
+    @Test
+    fun theShortSidesSlideListsTheStocksItsTableSelects() {
+        waitUntil(message = "the long side's rows") { rows().isNotEmpty() }
+        tap(viewWithText(main.window.decorView, "空方") ?: error("no short side"))
+        val slide = { (0 until tabs().tabCount).firstOrNull { viewWithText(tabs().getTabAt(it)!!.view, "法人溜滑梯") != null } }
+        waitUntil(message = "the short side's strategies") { slide() != null }
+        val position = slide()!!
+        tabs().getTabAt(position)!!.view.performClick()
+        waitUntil(message = "switch to the slide") { pagerSettledOn(position) }
+
+        val setting = LegalPersonSlideWayImpl()
+        val selected = app.server.market.dtno(setting.dtnoNumber, "")!!.data.filter { row ->
+            setting.dtnoParameterList.all { it.filterCondition?.compare(row[it.referenceIndex ?: it.titleIndex], it.dataType) != false }
+        }.map { it[0] }
+        assertTrue("the table selects some of its rows: $selected", selected.isNotEmpty())
+        // The list keeps its own order (by change rate), so the rows are compared as a set.
+        waitUntil(message = "the slide's rows $selected", state = { rows() }) { rows().map { it.code }.sorted() == selected.sorted() }
     }
 
     @Test
