@@ -62,9 +62,10 @@ internal object Dtno {
 
     fun titleOf(number: Long): List<String> = TITLES[number].orEmpty()
 
+    /** 上市上櫃 as the app reads it: 1 for the TSE, 2 for the OTC. */
     private fun market(s: Stock) = when (s.market) {
-        "TSE" -> "上市"
-        "OTC" -> "上櫃"
+        "TSE" -> "1"
+        "OTC" -> "2"
         else -> ""
     }
 
