@@ -1,15 +1,20 @@
 // Stand-in for the maker's billing library (no registry serves it), written from its callers. There
 // is no store here: the connection opens, but the answer is always "unpaid": no purchase ever
 // completes and no restore finds one, so purchase and recoverPurchase can only fail (Result<Nothing>
-// fits the callers' Result of an authorization).
+// fits the callers' Result of an authorization). As a store does, it answers on a later turn of the
+// main loop, never within the call.
 package com.privovio.purchase.usecase
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import com.privovio.purchase.model.data.ConnectionEvent
 import com.privovio.purchase.model.product.Product
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 class BillingUseCase {
 
@@ -45,10 +50,17 @@ class BillingUseCase {
     }
 
     suspend fun purchase(activity: Activity, product: Product): Result<Nothing> {
+        storeAnswers()
         return Result.failure(IllegalStateException("${product.productId} was not purchased: no payment was made"))
     }
 
     suspend fun recoverPurchase(products: List<Product>): Result<Nothing> {
+        storeAnswers()
         return Result.failure(NoSuchElementException("No purchase of ${products.map { it.productId }} to restore"))
+    }
+
+    /** The store's answer comes back through the main loop, after what the caller does meanwhile. */
+    private suspend fun storeAnswers() = suspendCancellableCoroutine<Unit> { answer ->
+        Handler(Looper.getMainLooper()).post { if (answer.isActive) answer.resume(Unit) }
     }
 }

@@ -1,6 +1,7 @@
 package com.privovio.productionline.template.view.purchase
 
 import android.app.Dialog
+import android.os.Looper
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import com.privovio.productionline.template.R
@@ -21,6 +22,7 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -48,11 +50,17 @@ class PurchaseTest {
         val controller = Robolectric.buildActivity(PurchaseActivity::class.java).setup()
         val activity = controller.get()
         val upgrade = activity.findViewById<Button>(R.id.template_upgrade_button)
+        // Whether the progress dialog is up once the main loop has run what it was given.
+        val locked = {
+            shadowOf(Looper.getMainLooper()).idle()
+            (activity.supportFragmentManager.findFragmentByTag(ProgressDialog.TAG) as? DialogFragment)?.dialog?.isShowing == true
+        }
         idleUntil { upgrade.isEnabled }
 
         // The store answers that nothing was paid: the screen stays, the user is not upgraded.
         upgrade.performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "fail" }
+        assertFalse("the page is left usable, without the progress dialog", locked())
         assertFalse(activity.isFinishing)
         assertEquals(Authorization.Civilian, user.authorization)
 
@@ -63,6 +71,7 @@ class PurchaseTest {
         val dialog: Dialog = (activity.supportFragmentManager.findFragmentByTag(RecoverDialog.TAG) as DialogFragment).requireDialog()
         dialog.findViewById<android.view.View>(R.id.template_confirm_button).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "fail" }
+        assertFalse("the page is left usable, without the progress dialog", locked())
         assertFalse(activity.isFinishing)
         assertEquals(Authorization.Civilian, user.authorization)
     }
