@@ -2,7 +2,8 @@
  * Part of the stand-in backend server (see StandInServer.kt): the market data it serves, read from the
  * data file it ships (market-data.json beside this file: a few Taiwan stocks, TAIEX "TWA00" and the
  * near-month futures "TXF1", with daily candles, one session of minute ticks, order-book depth,
- * institutional flows, fundamentals, the pick-stock strategy tables and news). The file has no dates:
+ * institutional flows, fundamentals, the pick-stock strategy tables and news; and the community pieces
+ * its authors published: channel articles, notes, videos and lives). The file has no dates:
  * the session is dated on the last weekday up to the day the server starts, and the daily candles on
  * the weekdays before it. A market clock (minute of the session) says how much of the session has
  * traded; every answer is computed from the file by query.
@@ -90,6 +91,19 @@ class MarketData private constructor(file: DataFile, sessionDay: Calendar) {
     private val strategies: Map<String, StrategyTable>
     val news: List<News>
 
+    /** The data file's authors (id to name); they are no members and never sign in. */
+    val authors: Map<Long, String>
+
+    /** What the data file's authors published, as the server keeps such pieces (see State's Article). */
+    val published: List<Published>
+
+    /**
+     * A channel article, note, video or live: [kind] and [board] as State's Article has them, [price] its
+     * bonus, [time] its creation (a live's start); links starting with '/' are paths on the server.
+     */
+    class Published(val id: Long, val author: Long, val kind: String, val board: String, val title: String?, val text: String,
+                    val images: List<String>, val video: String?, val tags: List<String>, val price: Int, val time: Long)
+
     /** Start of the session (09:00 Taiwan time) in ms. */
     val sessionStart: Long
     val sessionDate: String
@@ -138,6 +152,11 @@ class MarketData private constructor(file: DataFile, sessionDay: Calendar) {
         strategies = file.strategies
         news = file.news.map { News(it.id, it.codes, it.title, it.summary, it.source, System.currentTimeMillis() - it.minutesAgo * MINUTE) }
             .sortedByDescending { it.time }
+        authors = file.community?.authors.orEmpty().associate { it.id to it.name }
+        published = file.community?.articles.orEmpty().map {
+            Published(it.id, it.author ?: 0L, it.kind, it.board, it.title, it.text.orEmpty(), it.images.orEmpty(), it.video,
+                it.tags.orEmpty(), it.price ?: 0, System.currentTimeMillis() - it.minutesAgo * MINUTE)
+        }
         lastMinute = stocks.maxOf { s -> s.ticks.maxOfOrNull { it.minute } ?: 0 }
         minute = lastMinute
     }
@@ -234,7 +253,8 @@ class MarketData private constructor(file: DataFile, sessionDay: Calendar) {
     private class DataFile(
         val stocks: List<StockFile>,
         val strategies: Map<String, StrategyTable>,
-        val news: List<NewsFile>
+        val news: List<NewsFile>,
+        val community: CommunityFile?
     )
 
     private class StockFile(
@@ -248,6 +268,15 @@ class MarketData private constructor(file: DataFile, sessionDay: Calendar) {
     private class StrategyTable(val name: String, val title: List<String>, val data: List<List<String>>)
 
     private class NewsFile(val id: Long, val codes: List<String>, val title: String, val summary: String, val source: String, val minutesAgo: Long)
+
+    private class CommunityFile(val authors: List<AuthorFile>?, val articles: List<PublishedFile>?)
+
+    private class AuthorFile(val id: Long, val name: String)
+
+    private class PublishedFile(
+        val id: Long, val author: Long?, val kind: String, val board: String, val title: String?, val text: String?,
+        val images: List<String>?, val video: String?, val tags: List<String>?, val price: Int?, val minutesAgo: Long
+    )
 
     companion object {
         const val MINUTE = 60_000L

@@ -3,7 +3,8 @@
  * loopback (127.0.0.1, port chosen at start), built on OkHttp's MockWebServer with a routing
  * Dispatcher: HTTP routes with JSON bodies, query strings and multipart image uploads (kept in memory
  * and served back by URL), and two WebSockets (chat, realtime quotes). It keeps what it is sent in
- * memory (State) and serves market data from the data file it ships (MarketData). Started by tests and
+ * memory (State) and serves market data, and what the file's authors published, from the data file it
+ * ships (MarketData). Started by tests and
  * by the app's launcher, stopped at the end; nothing in it calls any outside host.
  */
 package com.privovio.standin.server
@@ -58,6 +59,15 @@ class StandInServer(
     }
 
     val chat = ChatSocket(this)
+
+    /** What the data file's authors published, as articles beside State's (never in it), its links on this server. */
+    val published: Map<Long, Article> by lazy {
+        fun link(path: String) = if (path.startsWith("/")) url(path) else path
+        market.published.associate {
+            it.id to Article(it.id, it.author, it.board, it.kind, it.title, it.text, it.images.map(::link), it.video?.let(::link),
+                it.tags.map { code -> StockTag(code, null) }, it.price, it.time, it.time)
+        }
+    }
     val quotes = QuoteSocket(this)
 
     init {

@@ -101,7 +101,9 @@ class State(
     val defaultTrialAllowance: Int = 3,
     val clock: () -> Long = { System.currentTimeMillis() }
 ) {
-    private val ids = AtomicLong(1000)
+    // Ids start past the app's fixed channel ids (1001-1003 in its strings: notifications, author forum,
+    // VIP forum), so that no member's own channel is one of them.
+    private val ids = AtomicLong(10000)
     private val random = SecureRandom()
 
     fun nextId(): Long = ids.incrementAndGet()
@@ -224,9 +226,9 @@ class State(
         return article
     }
 
-    /** Visible articles of [board] (all boards when null), newest first, leaving out what [viewerId] blocked. */
-    fun articlesOf(board: String?, viewerId: Long?, kind: String? = null): List<Article> =
-        articles.values.filter {
+    /** Visible articles of [board] (all boards when null) and of [also], newest first, leaving out what [viewerId] blocked. */
+    fun articlesOf(board: String?, viewerId: Long?, kind: String? = null, also: Collection<Article> = emptyList()): List<Article> =
+        (articles.values + also).filter {
             !it.deleted && (board == null || it.board == board) && (kind == null || it.kind == kind) &&
                 (viewerId == null || (viewerId to it.authorId) !in blocks)
         }.sortedWith(compareByDescending<Article> { it.pinned }.thenByDescending { it.createdAt }.thenByDescending { it.id })

@@ -8,6 +8,7 @@ import androidx.collection.SimpleArrayMap
 import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.community.page.livestream.detail.LiveStreamDetailActivity
+import com.privovio.standin.server.Article
 import com.privovio.standin.server.routes.KIND_LIVE
 import com.privovio.community.page.livestream.privobex.widget.PrivobexPlayerView
 import io.privobex.android.sdk.media.PrivobexMediaService
@@ -43,13 +44,19 @@ class LiveStreamTest {
             component, service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(component))
         )
 
+        // The list: the lives the data file publishes and this one, those on air first, then those to
+        // come, then the ended, each latest start first; the rows on the screen are its first ones.
+        val status = listOf("live", "upcoming", "ended")
+        val lives = (club.server.published.values.filter { it.kind == KIND_LIVE } + live)
+            .sortedWith(compareBy<Article> { status.indexOf(it.board) }.thenByDescending { it.createdAt }).map { it.title }
         val (activity, _) = club.open(tab = 4)
         val list = { activity.findViewById<RecyclerView>(R.id.live_stream_post_recyclerView) }
         waitFor("the live list") {
             layOut(activity.window.decorView)
-            list()?.texts(R.id.live_stream_title_textView) == listOf("盤中直播")
+            list()?.adapter?.itemCount == lives.size && list()!!.childCount > 0 &&
+                list()!!.texts(R.id.live_stream_title_textView) == lives.take(list()!!.childCount)
         }
-        list()!!.getChildAt(0).performClick()
+        list()!!.getChildAt(lives.indexOf("盤中直播")).performClick()
         val started = shadowOf(activity).nextStartedActivity
         val detail = Robolectric.buildActivity(LiveStreamDetailActivity::class.java, started).setup().get()
         val playerView = detail.findViewById<PrivobexPlayerView>(R.id.privobex_playerView)

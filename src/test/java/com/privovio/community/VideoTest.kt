@@ -25,11 +25,13 @@ class VideoTest {
         synchronized(club.server.lock) {
             club.server.state.addArticle(club.bob.id, "1", KIND_MEDIA, "操盤入門", "", listOf(club.server.url("previews/intro.png")), videoUrl)
         }
+        // The list: this video, the newest, then those the data file publishes.
+        val published = club.server.published.values.filter { it.kind == KIND_MEDIA }.sortedByDescending { it.createdAt }.map { it.title }
         val (activity, _) = club.open(tab = 3)
         val list = { activity.findViewById<RecyclerView>(R.id.video_post_recyclerView) }
         waitFor("the video list") {
             layOut(activity.window.decorView)
-            list()?.texts(R.id.video_title_textView) == listOf("操盤入門")
+            list()?.texts(R.id.video_title_textView) == listOf("操盤入門") + published
         }
         list()!!.getChildAt(0).performClick()
         val started = shadowOf(activity).nextStartedActivity

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in backend server (see StandInServer.kt): the video ("media") service that
- * backend2's MediaService calls (/api/media/...). A video is an article of kind "media" in State: its
+ * backend2's MediaService calls (/api/media/...). A video is an article of kind "media" in State or
+ * published by the data file: its
  * board holds its tag ids ("1,3"), its bonus its price (0: free), its first image its preview and its
  * video URL where it plays from. A member may watch a free video, any video while VIP, or one bought
  * (a purchase of product "media:<id>").
@@ -38,14 +39,14 @@ private fun StandInServer.mediaInfo(media: Article, member: Member?): Map<String
 )
 
 private fun StandInServer.requireMedia(id: Long?): Article =
-    id?.let { state.articles[it] }?.takeIf { it.kind == KIND_MEDIA && !it.deleted } ?: throw HttpError(404, "no such video")
+    id?.let { state.articles[it] ?: published[it] }?.takeIf { it.kind == KIND_MEDIA && !it.deleted } ?: throw HttpError(404, "no such video")
 
 fun StandInServer.mediaRoutes() {
     route("GET", "/api/media/list") { req ->
         val member = req.member
         val chargeType = req.queryInt("chargeType") ?: 0
         val tags = req.query("tags").orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }
-        val page = state.articlesOf(null, null, KIND_MEDIA)
+        val page = state.articlesOf(null, null, KIND_MEDIA, published.values)
             .filter { chargeType == 0 || (chargeType == CHARGE_FREE) == (it.bonus == 0) }
             .filter { tags.isEmpty() || it.tagIds().any { tag -> tag in tags } }
             .drop((req.queryInt("skipCount") ?: 0).coerceAtLeast(0))
@@ -56,7 +57,7 @@ fun StandInServer.mediaRoutes() {
     // The videos the member bought.
     route("GET", "/api/media/paid") { req ->
         val member = req.requireMember()
-        val page = state.articlesOf(null, null, KIND_MEDIA).filter { bought(member, it) }
+        val page = state.articlesOf(null, null, KIND_MEDIA, published.values).filter { bought(member, it) }
             .drop((req.queryInt("skipCount") ?: 0).coerceAtLeast(0))
             .take((req.queryInt("fetchCount") ?: 20).coerceIn(0, 100))
         req.reply(page.map { mediaInfo(it, member) })

@@ -2,8 +2,9 @@
  * Part of the stand-in backend server (see StandInServer.kt): the notes service that backend2's
  * NotesService calls (/api/notes/list), the notes' own web pages, and the maker's sign-in page for
  * them (datasite/.../AccessTokenLogin.ashx), which checks the member's token and goes on to the page
- * it was asked for. A note is an article of kind "note" in State: its board is its tag, its bonus its
- * price (0: free), its first image its picture; each serving of its page counts one view.
+ * it was asked for. A note is an article of kind "note" in State or published by the data file: its
+ * board is its tag, its bonus its price (0: free), its first image its picture; each serving of its
+ * page counts one view.
  */
 package com.privovio.standin.server.routes
 
@@ -33,7 +34,7 @@ fun StandInServer.notesRoutes() {
         val from = req.queryLong("fromNoteId") ?: 0L
         val count = (req.queryInt("count") ?: 20).coerceIn(0, 100)
         val tags = req.query("tags").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
-        val notes = state.articlesOf(null, null, KIND_NOTE)
+        val notes = state.articlesOf(null, null, KIND_NOTE, published.values)
             .filter { (from <= 0 || it.id < from) && (tags.isEmpty() || it.board in tags) }
             .sortedByDescending { it.id }
             .take(count)
@@ -45,7 +46,7 @@ fun StandInServer.notesRoutes() {
                 "createTime" to note.createdAt,
                 "price" to note.bonus,
                 "viewCount" to (noteViews[note.id] ?: 0),
-                "coAuthorName" to state.members[note.authorId]?.nickname.orEmpty(),
+                "coAuthorName" to authorName(note.authorId),
                 "tags" to listOf(note.board),
                 "url" to noteUrl(note)
             )
@@ -53,7 +54,7 @@ fun StandInServer.notesRoutes() {
     }
 
     route("GET", "/notes/page") { req ->
-        val note = req.queryLong("id")?.let { state.articles[it] }?.takeIf { it.kind == KIND_NOTE && !it.deleted }
+        val note = req.queryLong("id")?.let { state.articles[it] ?: published[it] }?.takeIf { it.kind == KIND_NOTE && !it.deleted }
             ?: throw HttpError(404, "no such note")
         noteViews[note.id] = (noteViews[note.id] ?: 0) + 1
         Reply(

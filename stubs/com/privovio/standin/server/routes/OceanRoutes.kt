@@ -5,7 +5,8 @@
  * article with its replies, reply pages, delete, report, bookmark, the block list, the create-article
  * white list, members' phone authentication and club announcements. A member's channel is their member
  * id; an article's board is the stock code (or channel id) it is posted to. Articles are filled with the
- * fields the request's need info names. Also the shared pieces the mobileocean routes use.
+ * fields the request's need info names. The data file's published articles are served beside State's.
+ * Also the shared pieces the mobileocean routes use.
  */
 package com.privovio.standin.server.routes
 
@@ -57,7 +58,10 @@ fun StandInServer.level(memberId: Long): Int =
 
 fun StandInServer.stockName(code: String): String = market.stock(code)?.name ?: code
 
-fun StandInServer.article(id: Long): Article? = state.articles[id]?.takeUnless { it.deleted }
+fun StandInServer.article(id: Long): Article? = (state.articles[id] ?: published[id])?.takeUnless { it.deleted }
+
+/** A member's nickname, or the name of one of the data file's authors. */
+fun StandInServer.authorName(id: Long): String = state.members[id]?.nickname ?: market.authors[id].orEmpty()
 
 /** The article [id], or an error answer the app reads as "not found". */
 fun StandInServer.requireArticle(id: Long?): Article =
@@ -75,7 +79,7 @@ private fun StandInServer.authorInfo(authorId: Long, viewer: Member?, anonymous:
     }
     return mapOf(
         "channelId" to authorId,
-        "channelName" to member?.nickname.orEmpty(),
+        "channelName" to authorName(authorId),
         "image" to member?.avatarUrl.orEmpty(),
         "levelInfo" to mapOf("currentLevel" to level(authorId))
     )
@@ -118,6 +122,11 @@ fun StandInServer.oceanArticle(article: Article, viewer: Member?, needs: Set<Str
     if (need("IsFollowedAuthor")) map["isFollowedAuthor"] = viewer != null && (viewer.id to article.authorId) in state.follows
     if (need("AskInfo") && article.kind == KIND_QUESTION) map["askInfo"] = askInfo(article)
     if (need("IsAnonymous")) map["isAnonymous"] = anonymous
+    // The channel it is posted in (its author's own for a stock's board), under its author's name.
+    if (need("LocationChannelInfo")) map["locationChannelInfo"] = authorInfo(article.authorId, viewer, anonymous).let {
+        mapOf("channelId" to (article.board.takeIf { b -> market.stock(b) == null }?.toLongOrNull() ?: it["channelId"]),
+            "channelName" to it["channelName"])
+    }
     return map
 }
 
@@ -152,7 +161,7 @@ fun StandInServer.oceanComment(reply: ArticleReply, article: Article, viewer: Me
 
 /** Articles and questions (the discussion kinds) that [viewer] may see, newest first. */
 fun StandInServer.discussArticles(viewer: Member?, filter: (Article) -> Boolean): List<Article> =
-    state.articlesOf(null, null)
+    state.articlesOf(null, null, also = published.values)
         .filter { (it.kind == KIND_ARTICLE || it.kind == KIND_QUESTION) && visible(it.authorId, viewer) && filter(it) }
         .sortedWith(compareByDescending<Article> { it.pinned }.thenByDescending { it.id })
 

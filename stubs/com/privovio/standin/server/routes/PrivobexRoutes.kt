@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in backend server (see StandInServer.kt): the REST endpoints of the live-video
  * SDK (io.privobex, CmsServiceEndPoint) that the community's live page uses: the list of lives and one
- * live. A live is an article of kind "live" in State: its board is its status ("live", "upcoming",
- * "ended"), its creation time its start time, its first image its cover and its video URL its stream;
+ * live. A live is an article of kind "live" in State or published by the data file: its board is its
+ * status ("live", "upcoming", "ended"), its creation time its start time, its first image its cover
+ * and its video URL its stream;
  * the live's chat room has the live's id, and the watchers now are the members in that room.
  */
 package com.privovio.standin.server.routes
@@ -42,12 +43,12 @@ private fun StandInServer.liveDetail(live: Article): Map<String, Any?> = mapOf(
 fun StandInServer.privobexRoutes() {
     route("GET", "/api/v1/member/lives") { req ->
         val status = req.query("status")
-        val lives = state.articlesOf(null, null, KIND_LIVE).filter { status == null || it.board == status }
+        val lives = state.articlesOf(null, null, KIND_LIVE, published.values).filter { status == null || it.board == status }
         req.reply(lives.map { liveDetail(it) })
     }
 
     route("GET", "/api/v1/member/lives/{id}") { req ->
-        val live = req.path("id").toLongOrNull()?.let { state.articles[it] }?.takeIf { it.kind == KIND_LIVE && !it.deleted }
+        val live = req.path("id").toLongOrNull()?.let { state.articles[it] ?: published[it] }?.takeIf { it.kind == KIND_LIVE && !it.deleted }
             ?: throw HttpError(404, "no such live")
         req.reply(liveDetail(live))
     }

@@ -1,6 +1,7 @@
 package com.privovio.productionline.template.view.notification
 
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.productionline.template.R
 import com.privovio.productline.president_peng.MainApplication
@@ -60,7 +61,11 @@ class NotificationTest {
         assertEquals(NotificationActivity::class.java.name, bell.component?.className)
         val list = Robolectric.buildActivity(NotificationActivity::class.java, bell).setup().get()
         val recycler = list.findViewById<RecyclerView>(R.id.template_notification_recyclerView)
-        idleUntil { recycler.childCount == 1 }
+        // The channel's posts: this one, the newest, and those the data file publishes in it.
+        val posts = 1 + server.published.values.count { it.board == "1001" }
+        idleUntil { recycler.adapter?.itemCount == posts && recycler.childCount > 0 }
+        // Each row names the post's author and its stock.
+        assertEquals("Teacher 發表了 台積電 的隨記", recycler.getChildAt(0).findViewById<TextView>(R.id.template_title_textView).text.toString())
         recycler.getChildAt(0).performClick()
         val opened = shadowOf(list).nextStartedActivity
         assertEquals(NotificationContentActivity::class.java.name, opened.component?.className)
