@@ -19,6 +19,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.standin.server.StandInServer
 import org.junit.After
@@ -213,7 +214,7 @@ class StartLauncher {
      */
     private fun tap(view: View) {
         val target = generateSequence(view) { it.parent as? View }.firstOrNull {
-            it.isClickable || it.isLongClickable || it is AdapterView<*> ||
+            it.isClickable || it.isLongClickable || it is AdapterView<*> || it is RecyclerView ||
                 ReflectionHelpers.getField<Any?>(it, "mListenerInfo")?.let { info -> ReflectionHelpers.getField<Any?>(info, "mOnTouchListener") } != null
         } ?: view
         val at = IntArray(2).also { view.getLocationInWindow(it) }
