@@ -266,10 +266,12 @@ class StartLauncher {
         else -> emptyList()
     }
 
-    /** The shown view with this id name, or else the shown text view with this text, in the top window first. */
+    /** The shown view with this id name (`name#n`: the n-th of them), or else the shown text view with this text, in the top window first. */
     private fun find(key: String): View? {
         val activity = current() ?: return null
-        val id = activity.resources.getIdentifier(key, "id", activity.packageName)
+        val nth = key.substringAfterLast('#', "").toIntOrNull()
+        val id = activity.resources.getIdentifier(if (nth == null) key else key.substringBeforeLast('#'), "id", activity.packageName)
+        var seen = 0
         // The windows a finger reaches: from the top down to the first that takes every touch (a dialog, a focusable popup).
         val roots = roots()
         val modal = roots.indexOfFirst { window ->
@@ -278,7 +280,7 @@ class StartLauncher {
             } == true
         }
         for (root in if (modal < 0) roots else roots.take(modal + 1)) {
-            if (id != 0) shown(root) { it.id == id }?.let { return it }
+            if (id != 0) shown(root) { it.id == id && ++seen == (nth ?: 1) }?.let { return it }
             shown(root) { it is TextView && it.text.toString().trim() == key }?.let { return it }
         }
         return null

@@ -140,12 +140,6 @@ internal class StickerContainerFragment : Fragment(), ISendSticker, IStickerList
                     }
                     val tab = requireView().findViewById<TabLayout>(R.id.sticker_tabLayout).newTab().apply {
                         tag = folderId
-                        // The store tab and each set's tab are found by id (they show only icons).
-                        id = when (folderId) {
-                            Int.MAX_VALUE -> R.id.sticker_store_tab
-                            -100 -> View.NO_ID
-                            else -> R.id.sticker_folder_tab
-                        }
                         setCustomView(R.layout.chat_layout_sticker_tab)
                         icon = createTabSelectorBackgroundDrawable(folderId)
                     }
