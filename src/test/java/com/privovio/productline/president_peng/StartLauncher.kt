@@ -46,7 +46,7 @@ import java.time.Duration
  * out); run it with `mvn -B test -Dtest=StartLauncher [-Dsteps="…"]`.
  *
  * Steps, separated by `;`: `tap:<view id name or shown text>` (a finger's press: down and up),
- * `longpress:<view id name or shown text>`, `type:<view id name>=<text>`, `back`, `wait:<milliseconds>`,
+ * `longpress:<view id name or shown text>`, `scroll:<view id name or shown text>` (its scroll parent brings it on screen), `type:<view id name>=<text>`, `back`, `wait:<milliseconds>`,
  * `code:<view id name>=<cellphone or e-mail>` (types the last verify code the server sent there, as its
  * owner would read it off the SMS or e-mail), `image:<file>` (the next gallery or camera request is
  * answered with a copy of this image file; `image:` alone, with the screen shot last). A step waits (up to 15 s) until the view it names is shown.
@@ -97,6 +97,7 @@ class StartLauncher {
                 "code" -> (await(arg.substringBefore('=')) as? EditText ?: error("no text field '$arg'"))
                     .setText(synchronized(server.lock) { server.state.lastCode(arg.substringAfter('=')) } ?: error("no code sent to '$arg'"))
                 "image" -> image = File(arg.ifEmpty { lastShot?.path.orEmpty() }).takeIf { it.isFile } ?: error("no image file '$arg'")
+                "scroll" -> await(arg).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
                 "back" -> stack.lastOrNull()?.get()?.onBackPressed()
                 "wait" -> settle(Duration.ofMillis(arg.toLong()))
                 else -> error("unknown step '$step'")
