@@ -1,6 +1,7 @@
 package com.privovio.productline.president_peng
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -19,6 +20,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
+import androidx.media.MediaBrowserServiceCompat
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.standin.server.StandInServer
 import org.junit.After
@@ -82,6 +84,13 @@ class StartLauncher {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
+        // The app's media browser services (the live player's) bind as on a device: created, their binder handed over.
+        app.packageManager.queryIntentServices(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setPackage(app.packageName), 0).forEach {
+            val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setClassName(app, it.serviceInfo.name)
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(it.serviceInfo.name) as Class<out Service>, intent).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(intent.component, service.onBind(intent))
+        }
         open(launch)
         val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
         for (step in steps) {

@@ -129,7 +129,9 @@ class CommunityMainFragment : Fragment() {
             }
         }
         binding.communityChildFragmentViewPager2.adapter = pagerAdapter
-        TabLayoutMediator(binding.communityMainTabLayout, binding.communityChildFragmentViewPager2) { tab, position ->
+        // A tab jumps to its page: a smooth scroll across pages took the page off the pager on the way,
+        // and a list filled meanwhile (影音's, from its first answer) never laid out its rows.
+        TabLayoutMediator(binding.communityMainTabLayout, binding.communityChildFragmentViewPager2, true, false) { tab, position ->
             tab.text = pages[position].name
             tab.tag = pages[position].tag
         }.attach()
