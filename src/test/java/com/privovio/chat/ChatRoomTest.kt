@@ -16,6 +16,8 @@ import com.privovio.chat.view.chat.ChatRoomMessageAdapter
 import com.privovio.chat.view.sticker.StickerContainerFragment
 import com.privovio.chat.view.sticker.StickerPagerFragment
 import com.privovio.community_white_list.inspector.data.WhiteListInspectorResult
+import com.privovio.productionline.template.view.customview.layOut
+import com.privovio.productionline.template.view.customview.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals

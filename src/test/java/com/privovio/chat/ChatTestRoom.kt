@@ -1,7 +1,6 @@
 package com.privovio.chat
 
 import android.app.Activity
-import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
@@ -40,7 +39,6 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The chat part as the app joins it (TemplateApplication's chat modules, backend2's chat service), pointed
@@ -122,26 +120,6 @@ class ChatTestRoom {
     companion object {
         const val ROOM_ID = 7L
     }
-}
-
-/** Runs the main looper until [condition] holds (network and database work run on their own threads). */
-fun waitFor(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        Thread.sleep(20)
-    }
-    throw AssertionError("timed out waiting for $what")
-}
-
-/** Lays [view] out at a phone's size, so that its lists make their rows. */
-fun layOut(view: android.view.View, width: Int = 720, height: Int = 1280) {
-    view.measure(
-        android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.EXACTLY),
-        android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY)
-    )
-    view.layout(0, 0, width, height)
 }
 
 fun RecyclerView.texts(id: Int): List<String> =

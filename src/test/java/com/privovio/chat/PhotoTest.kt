@@ -11,6 +11,7 @@ import com.privovio.chat.model.variable.ChatMessage
 import com.privovio.chat.view.chat.ChatRoomMessageAdapter
 import com.privovio.chat.view.photo.detail.PhotoDetailActivity
 import com.privovio.chat.view.photo.preview.PhotoPreviewActivity
+import com.privovio.productionline.template.view.customview.waitFor
 import com.privovio.standin.server.routes.solidPng
 import java.io.File
 import org.junit.After

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.chat.stickers.view.StickerMainActivity
+import com.privovio.productionline.template.view.customview.waitFor
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals

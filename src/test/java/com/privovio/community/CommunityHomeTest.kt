@@ -6,6 +6,8 @@ import androidx.core.widget.NestedScrollView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.community.model.outevent.CommunityOutEventManager
 import com.privovio.community.model.outevent.CommunityOutEventReceiver
+import com.privovio.productionline.template.view.customview.layOut
+import com.privovio.productionline.template.view.customview.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

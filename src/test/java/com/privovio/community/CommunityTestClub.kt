@@ -35,6 +35,7 @@ import com.privovio.community.variable.CommunityTabSelect
 import com.privovio.community.variable.ForumPageSelect
 import com.privovio.community.variable.forum.post.head.Author
 import com.privovio.productionline.template.di.INotProguardConstants
+import com.privovio.productionline.template.view.customview.layOut
 import com.privovio.standin.server.Member
 import com.privovio.standin.server.StandInServer
 import com.privovio.standin.server.State
@@ -130,26 +131,6 @@ class CommunityTestClub {
         server.shutdown()
         stopKoin()
     }
-}
-
-/** Runs the main looper until [condition] holds (network and database work run on their own threads). */
-fun waitFor(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        Thread.sleep(20)
-    }
-    throw AssertionError("timed out waiting for $what")
-}
-
-/** Lays [view] out at a phone's size, so that its lists make their rows. */
-fun layOut(view: View, width: Int = 720, height: Int = 1280) {
-    view.measure(
-        View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
-    )
-    view.layout(0, 0, width, height)
 }
 
 fun RecyclerView.texts(id: Int): List<String> =

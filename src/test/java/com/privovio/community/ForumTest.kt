@@ -3,6 +3,8 @@ package com.privovio.community
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.community.page.postdetail.PostDetailActivity
+import com.privovio.productionline.template.view.customview.layOut
+import com.privovio.productionline.template.view.customview.waitFor
 import com.privovio.standin.server.routes.TARGET_ARTICLE
 import org.junit.After
 import org.junit.Assert.assertEquals

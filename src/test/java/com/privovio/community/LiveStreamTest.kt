@@ -8,6 +8,8 @@ import androidx.collection.SimpleArrayMap
 import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.community.page.livestream.detail.LiveStreamDetailActivity
+import com.privovio.productionline.template.view.customview.layOut
+import com.privovio.productionline.template.view.customview.waitFor
 import com.privovio.standin.server.Article
 import com.privovio.standin.server.routes.KIND_LIVE
 import com.privovio.community.page.livestream.privobex.widget.PrivobexPlayerView

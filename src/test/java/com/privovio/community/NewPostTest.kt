@@ -9,6 +9,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.community.page.newpost.NewPostActivity
+import com.privovio.productionline.template.view.customview.layOut
+import com.privovio.productionline.template.view.customview.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.community.page.photo.detail.PhotoDetailActivity
+import com.privovio.productionline.template.view.customview.layOut
+import com.privovio.productionline.template.view.customview.waitFor
 import com.privovio.standin.server.routes.solidPng
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -7,6 +7,8 @@ import com.privovio.community.style.forum.CommunityForumStyle
 import com.privovio.community.style.main.CommunityMainStyle
 import com.privovio.community.utils.CommunitySharedPreferences
 import com.privovio.community.variable.forum.post.head.Author
+import com.privovio.productionline.template.view.customview.layOut
+import com.privovio.productionline.template.view.customview.waitFor
 import com.privovio.standin.server.routes.TARGET_ARTICLE
 import org.junit.After
 import org.junit.Test

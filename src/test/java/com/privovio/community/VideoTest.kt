@@ -4,6 +4,8 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.community.page.videodetail.VideoDetailActivity
+import com.privovio.productionline.template.view.customview.layOut
+import com.privovio.productionline.template.view.customview.waitFor
 import com.privovio.standin.server.routes.KIND_MEDIA
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -5,6 +5,8 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.community.page.writingdetail.WritingDetailActivity
 import com.privovio.community.page.writingdetail.comment.CommentDialogFragment
+import com.privovio.productionline.template.view.customview.layOut
+import com.privovio.productionline.template.view.customview.waitFor
 import com.privovio.standin.server.routes.KIND_NOTE
 import org.junit.After
 import org.junit.Assert.assertTrue

@@ -3,6 +3,7 @@ package com.privovio.discussblock
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.privovio.productionline.template.view.customview.waitFor
 import org.robolectric.RuntimeEnvironment
 import com.privovio.discussblock.model.vo.DiscussFrom
 import com.privovio.discussblock.view.article.ArticleActivity

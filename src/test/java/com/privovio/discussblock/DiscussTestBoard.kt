@@ -2,7 +2,6 @@ package com.privovio.discussblock
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -56,7 +55,6 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The discussion board as the app joins it (TemplateApplication's discussBlock modules, backend2's ocean
@@ -194,17 +192,6 @@ class DiscussTestBoard {
         override fun logClickAnswerHint(articleId: Long, from: DiscussFrom) = Unit
         override fun logArticleViewEvent(articleViewEvent: ArticleViewEvent, from: DiscussFrom) = Unit
         override fun logBindSellPhoneEvent(bindSellPhoneEvent: BindSellPhoneEvent, from: DiscussFrom) = Unit
-    }
-}
-
-/** Runs the main looper until [condition] holds (the app's requests run on other threads). */
-fun waitFor(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-        Thread.sleep(20)
     }
 }
 

@@ -7,6 +7,7 @@ import com.privovio.discussblock.view.list.ForumFragment
 import com.privovio.discussblock.view.list.ForumListAdapter
 import com.privovio.discussblock.view.list.ForumListItem
 import com.privovio.discussblock.view.list.ForumListType
+import com.privovio.productionline.template.view.customview.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -11,6 +11,7 @@ import com.privovio.discussblock.view.article.ArticleActivity
 import com.privovio.discussblock.view.list.ForumFragment
 import com.privovio.discussblock.view.list.ForumListType
 import com.privovio.discussblock.view.post.PostActivity
+import com.privovio.productionline.template.view.customview.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privovio.discussblock.model.vo.DiscussFrom
 import com.privovio.discussblock.view.ask.AskQuestionActivity
 import com.privovio.discussblock.view.question.QuestionActivity
+import com.privovio.productionline.template.view.customview.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

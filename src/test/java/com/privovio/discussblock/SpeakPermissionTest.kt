@@ -8,6 +8,7 @@ import com.privovio.discussblock.model.speakpermission.MemberPermissionTypeActio
 import com.privovio.discussblock.model.speakpermission.MemberPermissionTypeManager
 import com.privovio.discussblock.model.vo.DiscussFrom
 import com.privovio.discussblock.view.dialog.SpeakPermissionNoPassAction
+import com.privovio.productionline.template.view.customview.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals

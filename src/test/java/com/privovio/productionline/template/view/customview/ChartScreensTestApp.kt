@@ -94,6 +94,26 @@ class ChartScreensTestApp(vip: Boolean = false) {
     }
 }
 
+/** Runs the main looper until [condition] holds (network and database work run on their own threads). */
+fun waitFor(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out waiting for $what")
+}
+
+/** Lays [view] out at a phone's size, so that its lists make their rows. */
+fun layOut(view: View, width: Int = 720, height: Int = 1280) {
+    view.measure(
+        View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+    )
+    view.layout(0, 0, width, height)
+}
+
 /** Runs the main looper until [condition] holds (the screens load from the server on background threads). */
 fun waitUntil(timeoutMs: Long = 20_000, message: String = "condition", state: () -> Any? = { null }, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
