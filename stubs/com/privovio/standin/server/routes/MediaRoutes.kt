@@ -39,7 +39,7 @@ private fun StandInServer.mediaInfo(media: Article, member: Member?): Map<String
 )
 
 private fun StandInServer.requireMedia(id: Long?): Article =
-    id?.let { state.articles[it] ?: published[it] }?.takeIf { it.kind == KIND_MEDIA && !it.deleted } ?: throw HttpError(404, "no such video")
+    id?.let { article(it) }?.takeIf { it.kind == KIND_MEDIA } ?: throw HttpError(404, "no such video")
 
 fun StandInServer.mediaRoutes() {
     route("GET", "/api/media/list") { req ->

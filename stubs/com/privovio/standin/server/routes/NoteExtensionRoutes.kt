@@ -12,7 +12,7 @@ import com.privovio.standin.server.Reply
 import com.privovio.standin.server.StandInServer
 
 private fun StandInServer.requireNote(id: Long?) =
-    id?.let { state.articles[it] ?: published[it] }?.takeIf { it.kind == KIND_NOTE && !it.deleted } ?: throw HttpError(404, "no such note")
+    id?.let { article(it) }?.takeIf { it.kind == KIND_NOTE } ?: throw HttpError(404, "no such note")
 
 /** Every comment of a note, deleted ones included, newest first. */
 private fun StandInServer.commentsOf(noteId: Long): List<ArticleReply> =

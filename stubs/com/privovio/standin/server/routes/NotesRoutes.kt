@@ -54,7 +54,7 @@ fun StandInServer.notesRoutes() {
     }
 
     route("GET", "/notes/page") { req ->
-        val note = req.queryLong("id")?.let { state.articles[it] ?: published[it] }?.takeIf { it.kind == KIND_NOTE && !it.deleted }
+        val note = req.queryLong("id")?.let { article(it) }?.takeIf { it.kind == KIND_NOTE }
             ?: throw HttpError(404, "no such note")
         noteViews[note.id] = (noteViews[note.id] ?: 0) + 1
         Reply(

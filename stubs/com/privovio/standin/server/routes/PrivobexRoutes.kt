@@ -48,7 +48,7 @@ fun StandInServer.privobexRoutes() {
     }
 
     route("GET", "/api/v1/member/lives/{id}") { req ->
-        val live = req.path("id").toLongOrNull()?.let { state.articles[it] ?: published[it] }?.takeIf { it.kind == KIND_LIVE && !it.deleted }
+        val live = req.path("id").toLongOrNull()?.let { article(it) }?.takeIf { it.kind == KIND_LIVE }
             ?: throw HttpError(404, "no such live")
         req.reply(liveDetail(live))
     }
