@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +40,12 @@ class PhotoTest {
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PhotoDetailActivity::class.java.name, started.component!!.className)
-        val viewer = Robolectric.buildActivity(PhotoDetailActivity::class.java, started).setup().get()
+        val opening = Robolectric.buildActivity(PhotoDetailActivity::class.java, started).create().start().postCreate(null).resume()
+        val viewer = opening.get()
+        // Saved as the page opens, before its picture has come, the save says so.
+        viewer.findViewById<View>(R.id.download_image_button).performClick()
+        assertEquals("圖片還在載入，請稍後再儲存", ShadowToast.getTextOfLatestToast())
+        opening.visible()
         waitFor("the picture") { viewer.findViewById<ImageView>(R.id.photo_detail_imageView).drawable != null }
         viewer.findViewById<View>(R.id.back_imageButton).performClick()
         assertTrue(viewer.isFinishing)

@@ -42,7 +42,7 @@ class PhotoDetailActivity : AppCompatActivity() {
     }
 
     private fun download(url: String?) {
-        val bitmap = (binding.photoDetailImageView.drawable as? BitmapDrawable)?.bitmap ?: return
+        val bitmap = (binding.photoDetailImageView.drawable as? BitmapDrawable)?.bitmap ?: return toast("圖片還在載入，請稍後再儲存")
         val fileName = "${url?.substringAfterLast('/')?.substringBefore('?')?.ifEmpty { null } ?: System.currentTimeMillis()}.png"
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             viewModel.storePhotoAboveQ(contentResolver, FOLDER_NAME, fileName, bitmap)
