@@ -25,6 +25,7 @@ import com.example.forum.view.forum.detail.ReplyArticleAdapter
 import com.privovio.cunstomgroup.page.search.SearchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -120,6 +121,7 @@ class ForumFragmentTest {
         waitUntil("reply in the list") {
             (root.list.adapter as ForumPostAdapter).currentList.single().replyList.map { it.content } == listOf("Nice chart")
         }
+        waitUntil("reply count") { root.list.getChildAt(0).findViewById<TextView>(R.id.reply_count_textView).text == "1則留言" }
     }
 
     @Test
@@ -143,6 +145,32 @@ class ForumFragmentTest {
     }
 
     @Test
+    fun aReplyOnTheArticlePageShowsInItsCountAndBackOnTheList() {
+        backend.post(owner.id, owner.id, 1)
+        backend.viewer.phoneBound = true
+        backend.whiteListParameter.isBindCellPhone = true
+        val root = open()
+        waitUntil("article") { root.list.childCount == 1 }
+        root.list.getChildAt(0).findViewById<View>(R.id.reply_and_like_count_constraintLayout).performClick()
+        val start = shadowOf(activity).nextStartedActivityForResult
+        val detail = Robolectric.buildActivity(ArticleDetailActivity::class.java, start.intent).setup().get()
+        val noReply = detail.findViewById<View>(R.id.no_reply_textView)
+        waitUntil("no replies yet") { noReply.visibility == View.VISIBLE }
+        detail.findViewById<EditText>(R.id.input_reply_editText).setText("First!")
+        detail.findViewById<View>(R.id.send_imageView).performClick()
+        waitUntil("reply count") { detail.findViewById<TextView>(R.id.reply_count_textView).text == "1則留言" }
+        assertEquals(View.GONE, noReply.visibility)
+
+        // A result set after the page has closed never reaches the list: it closes once it is set.
+        detail.finish()
+        assertFalse(detail.isFinishing)
+        waitUntil("page closed") { detail.isFinishing }
+        shadowOf(activity).receiveResult(start.intent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
+        waitUntil("reply on the list") { root.list.getChildAt(0).findViewById<TextView>(R.id.reply_count_textView).text == "1則留言" }
+        assertEquals(listOf("First!"), (root.list.adapter as ForumPostAdapter).currentList.single().replyList.map { it.content })
+    }
+
+    @Test
     fun postsAnArticleWithAnImageAndAStockTag() {
         backend.viewer.phoneBound = true
         val root = open()
@@ -152,6 +180,8 @@ class ForumFragmentTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
         val newPostStart = shadowOf(activity).nextStartedActivityForResult
         val newPost = Robolectric.buildActivity(NewPostActivity::class.java, newPostStart.intent).setup().get()
+        val bar = newPost.findViewById<ViewGroup>(R.id.toolbar)
+        assertEquals("發表文章", (bar.getChildAt(bar.indexOfChild(newPost.findViewById(R.id.back_imageView)) + 1) as TextView).text)
 
         newPost.findViewById<EditText>(R.id.article_editText).setText("Buy the dip")
         newPost.findViewById<View>(R.id.add_picture_textView).performClick()

@@ -133,7 +133,8 @@ class ForumCacheImpl : ForumCache {
         val replyList = article.replyList.toMutableList().apply {
             add(reply)
         }
-        val result = article.copy(replyList = replyList.sortedByDescending { it.createTime })
+        val result = article.copy(replyList = replyList.sortedByDescending { it.createTime },
+            replyCount = article.replyCount + 1)
         forumPostCache.put(result.articleId, result)
         return CacheEditorImpl(result)
     }

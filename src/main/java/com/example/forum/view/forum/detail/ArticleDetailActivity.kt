@@ -355,6 +355,8 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
                     )
                     ForumLogger.logEvent(logEvent)
                     replyAdapter.submitList(it.article.replyList)
+                    binding.noReplyTextView.isVisible = it.article.replyList.isEmpty()
+                    setLikeAndReply(it.article)
                     // After a successful reply, the attached image and the typed text are cleared
                     // so they cannot be sent twice.
                     imagesUploadPreviewAdapter.submitList(emptyList())
@@ -383,6 +385,7 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
                             .putExtra(POST_DETAIL_BACK_RESULT_ARTICLE_KEY, it.article)
                             .putExtra(POST_DETAIL_BACK_RESULT_BASE_ARTICLE_KEY, it.baseArticle)
                     )
+                    super.finish()
                 }
                 else -> Unit
             }
@@ -390,10 +393,8 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
     }
 
     override fun finish() {
-        // Runs before super.finish(). FinishPage only calls setResult, and a result set after the
-        // activity has finished does not reach the caller.
+        // FinishPage sets the result and then finishes, so the result reaches the caller.
         postDetailViewModel.getResultArticleFromCache()
-        super.finish()
     }
 
     private fun setMainArticle(data: Article.Regular) {
