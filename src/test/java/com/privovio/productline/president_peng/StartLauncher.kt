@@ -108,7 +108,8 @@ class StartLauncher {
                     .setText(synchronized(server.lock) { server.state.lastCode(arg.substringAfter('=')) } ?: error("no code sent to '$arg'"))
                 "image" -> image = File(arg.ifEmpty { lastShot?.path.orEmpty() }).takeIf { it.isFile } ?: error("no image file '$arg'")
                 "scroll" -> await(arg).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
-                "back" -> stack.lastOrNull()?.get()?.onBackPressed()
+                // Robolectric's Activity.onBackPressed marks the page finished without its finish(), which a device calls.
+                "back" -> stack.lastOrNull()?.get()?.let { it.onBackPressed(); if (it.isFinishing) { shadowOf(it).resetIsFinishing(); it.finish() } }
                 "wait" -> settle(Duration.ofMillis(arg.toLong()))
                 else -> error("unknown step '$step'")
             }
