@@ -273,7 +273,8 @@ class LoginLibraryTest {
     }
 
     private fun click(activity: Activity, id: Int) {
-        assertTrue(activity.findViewById<View>(id).performClick())
+        // A finger presses only an enabled button.
+        assertTrue(activity.findViewById<View>(id).run { isEnabled && performClick() })
         idle()
     }
 

@@ -1,6 +1,7 @@
 package com.privovio.loginlibrary.view.visitbind
 
 import android.os.Bundle
+import android.text.Editable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,7 @@ import com.privovio.loginlibrary.module.exception.PasswordFormatException
 import com.privovio.loginlibrary.module.exception.PasswordNotTheSameException
 import com.privovio.loginlibrary.util.LoginLibraryCommandMethod
 import com.privovio.loginlibrary.view.common.SampleDialogFragment
+import com.privovio.loginlibrary.view.common.TextWatcherAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -38,6 +40,14 @@ class VisitBindPasswordFragment : Fragment() {
             binding.toolbarInclude.toolbarTitleTextView
         )
         binding.nextStepButton.setText(R.string.visit_bind_bind)
+        // The bind button (disabled in the layout) is enabled once both passwords are typed.
+        val watcher = object : TextWatcherAdapter() {
+            override fun afterTextChanged(s: Editable?) {
+                binding.nextStepButton.isEnabled = binding.registryPasswordEditText.text.isNotEmpty() && binding.registryPasswordAgainEditText.text.isNotEmpty()
+            }
+        }
+        binding.registryPasswordEditText.addTextChangedListener(watcher)
+        binding.registryPasswordAgainEditText.addTextChangedListener(watcher)
         binding.nextStepButton.setOnClickListener {
             binding.passwordErrorInfoTextView.isVisible = false
             binding.passwordAgainErrorInfoTextView.isVisible = false
