@@ -1,8 +1,14 @@
 package com.privovio.productline.president_peng
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -16,12 +22,15 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.standin.server.StandInServer
 import org.junit.After
@@ -52,7 +61,9 @@ import java.time.Duration
  * `longpress:<view id name or shown text>`, `scroll:<view id name or shown text>` (its scroll parent brings it on screen), `type:<view id name>=<text>`, `back`, `wait:<milliseconds>`,
  * `code:<view id name>=<cellphone or e-mail>` (types the last verify code the server sent there, as its
  * owner would read it off the SMS or e-mail), `image:<file>` (the next gallery or camera request is
- * answered with a copy of this image file; `image:` alone, with the screen shot last). A step waits (up to 15 s) until the view it names is shown.
+ * answered with a copy of this image file; `image:` alone, with the screen shot last), `start:<activity class>`,
+ * `push:<key>=<value>&…` (a push message to the app's messaging service), `notification:<title>` (taps it),
+ * `reopen` (closes the app, launches it again). A step waits (up to 15 s) until the view it names is shown.
  * The texts of toasts are printed as they are shown; activities started for a result hand it back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +78,7 @@ class StartLauncher {
     private var shots = 0
     private var lastShot: File? = null
     private var toasts = 0
+    private var notices = 0
     /** The activity that started each activity for a result, and its request. */
     private val callers = HashMap<Activity, Pair<ActivityController<out Activity>, Intent>>()
     private val stopped = HashSet<Activity>()
@@ -85,6 +97,12 @@ class StartLauncher {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
+        // Another app (a store, a browser) answers outside starts (market:, http, https), as on a device.
+        val other = ComponentName("another.app", "another.app.View")
+        shadowOf(app.packageManager).addActivityIfNotPresent(other)
+        shadowOf(app.packageManager).addIntentFilterForActivity(other, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); listOf("market", "http", "https").forEach(::addDataScheme)
+        })
         // The app's media browser services (the live player's) bind as on a device: created, their binder handed over.
         app.packageManager.queryIntentServices(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setPackage(app.packageName), 0).forEach {
             val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setClassName(app, it.serviceInfo.name)
@@ -109,6 +127,12 @@ class StartLauncher {
                 "image" -> image = File(arg.ifEmpty { lastShot?.path.orEmpty() }).takeIf { it.isFile } ?: error("no image file '$arg'")
                 "scroll" -> await(arg).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
                 "back" -> stack.lastOrNull()?.get()?.onBackPressed()
+                "start" -> open(Intent().setClassName(app, arg))
+                "push" -> push(arg.split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") })
+                "notification" -> shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                    .lastOrNull { arg.isEmpty() || it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == arg }
+                    ?.let { open(inApp(shadowOf(it.contentIntent).savedIntent)!!) } ?: error("no notification '$arg'")
+                "reopen" -> { stack.reversed().forEach { close(it) }; settle(Duration.ofMillis(500)); open(launch) }
                 "wait" -> settle(Duration.ofMillis(arg.toLong()))
                 else -> error("unknown step '$step'")
             }
@@ -125,6 +149,14 @@ class StartLauncher {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.reversed().forEach { close(it) }
+        // A singleTask activity already open takes the intent itself (onNewIntent), and the ones over it close.
+        val existing = stack.firstOrNull { it.get().javaClass == type }
+        if (existing != null && RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            stack.reversed().takeWhile { it !== existing }.forEach { close(it) }
+            if (stopped.remove(existing.get())) existing.restart() else existing.pause()
+            existing.newIntent(intent).resume()
+            return settle(Duration.ofMillis(1500))
+        }
         val below = stack.lastOrNull()
         val belowRunning = below != null && below.get() !in stopped
         if (belowRunning) below!!.pause()
@@ -155,14 +187,18 @@ class StartLauncher {
             left -= step
             val shown = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
             while (toasts < shown.size) println("== toast: ${text(shown[toasts++])}")
+            val posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+            while (notices < posted.size) posted[notices++].extras.let {
+                println("== notification: ${it.getCharSequence(Notification.EXTRA_TITLE)} / ${it.getCharSequence(Notification.EXTRA_TEXT)}")
+            }
             val next = current()?.let { shadowOf(it).nextStartedActivityForResult }
             if (next != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity // the same start, in the plain list
-                val known = next.intent.component?.let { runCatching { Class.forName(it.className) }.isSuccess } == true
+                val known = inApp(next.intent)
                 when {
-                    known -> { open(next.intent, next.requestCode); return }
+                    known != null -> { open(known, next.requestCode); return }
                     next.intent.action in IMAGE_REQUESTS && image != null -> answer(next, image!!).also { image = null }
-                    else -> println("== not followed (outside the app): ${next.intent}")
+                    else -> println("== not followed (outside the app): ${next.intent}${next.intent.dataString?.let { " $it" }.orEmpty()}")
                 }
             }
             // A finished activity goes wherever it is in the stack (with it, the dialogs it shows); its
@@ -178,6 +214,23 @@ class StartLauncher {
             if (left.isZero || left.isNegative) break
         }
         if (shot) shoot()
+    }
+
+    /** The intent as one of the app's activities takes it: it names the class, or the app's manifest takes it (a link into the app). */
+    private fun inApp(intent: Intent): Intent? {
+        if (intent.component != null) return intent.takeIf { runCatching { Class.forName(intent.component!!.className) }.isSuccess }
+        val app = RuntimeEnvironment.getApplication()
+        return app.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).firstOrNull { it.activityInfo.packageName == app.packageName }
+            ?.let { Intent(intent).setClassName(app, it.activityInfo.name).also { println("== into the app: ${intent.data ?: intent.action} -> ${it.component!!.className}") } }
+    }
+
+    /** Hands a push message (its data) to the app's messaging service, as the push service does. */
+    private fun push(data: Map<String, String>) {
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0).single().serviceInfo
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(info.name) as Class<out Service>).create().get() as FirebaseMessagingService
+        service.onMessageReceived(RemoteMessage(data))
     }
 
     /** Answers a gallery pick with a copy of [file], or writes it where a camera request wants its photo. */
@@ -271,6 +324,7 @@ class StartLauncher {
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
+        view is WebView -> listOf("web: " + (shadowOf(view).lastLoadedUrl ?: shadowOf(view).lastLoadDataWithBaseURL?.baseUrl))
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString().replace('\n', ' '))
         else -> emptyList()
