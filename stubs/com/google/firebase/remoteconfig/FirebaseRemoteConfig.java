@@ -1,20 +1,37 @@
 // Stand-in for com.google.firebase:firebase-config (not served by the registry): keeps the values in
-// memory. Its defaults come from setDefaultsAsync; there is no remote-config server here, so a fetch
-// brings nothing and the defaults are the values read.
+// memory. Its defaults come from setDefaultsAsync; a fetch asks the remote-config service of the stand-in
+// server at the address the settings name (the `serverUrl` value held: the defaults' loopback server) for
+// the values its operator published, and activate puts them over the defaults.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
+    private static final Executor FETCHER = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "remote-config-fetch");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     private final Map<String, String> defaults = new ConcurrentHashMap<>();
+    private final Map<String, String> active = new ConcurrentHashMap<>();
+    private volatile Map<String, String> fetched;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -32,19 +49,38 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** No server answers, so nothing is fetched. */
+    /** Fetches the published values (`{"entries": {…}}`) for activate, off the caller's thread; fails when the service doesn't answer. */
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        return Tasks.forResult(null);
+        return Tasks.call(FETCHER, () -> {
+            HttpURLConnection connection = (HttpURLConnection) new URL(new URL(getString("serverUrl")), "remoteconfig/fetch").openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                JSONObject entries = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("entries");
+                Map<String, String> values = new ConcurrentHashMap<>();
+                for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    values.put(key, entries.getString(key));
+                }
+                fetched = values;
+            }
+            return null;
+        });
     }
 
-    /** Nothing was fetched, so nothing new is activated. */
+    /** Puts the values fetched last over the defaults; false when nothing new was fetched. */
     public Task<Boolean> activate() {
-        return Tasks.forResult(false);
+        Map<String, String> values = fetched;
+        fetched = null;
+        if (values == null) {
+            return Tasks.forResult(false);
+        }
+        active.clear();
+        active.putAll(values);
+        return Tasks.forResult(true);
     }
 
     /** "" when the key has no value. */
     public String getString(String key) {
-        String value = defaults.get(key);
+        String value = active.getOrDefault(key, defaults.get(key));
         return value == null ? "" : value;
     }
 

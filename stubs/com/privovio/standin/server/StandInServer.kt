@@ -27,6 +27,7 @@ import com.privovio.standin.server.routes.realtimeAfterMarketRoutes
 import com.privovio.standin.server.routes.trialRoutes
 import com.privovio.standin.server.routes.oceanRoutes
 import com.privovio.standin.server.routes.relatedStockRoutes
+import com.privovio.standin.server.routes.remoteConfigRoutes
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -98,6 +99,7 @@ class StandInServer(
         profileRoutes()
         chatRoutes()
         additionalInformationRevisitRoutes()
+        remoteConfigRoutes()
     }
 
     /** Registers a route; [pattern] segments written `{name}` are read with [Req.path]. */

@@ -129,6 +129,8 @@ class State(
     val trialLeft = HashMap<Pair<Long, String>, Int>()
     val notifications = LinkedHashMap<Long, Notification>()
     val media = HashMap<String, Media>()
+    /** Remote-config values (key to value) that its operator published; none by default. */
+    val remoteConfig = LinkedHashMap<String, String>()
 
     // Members
 

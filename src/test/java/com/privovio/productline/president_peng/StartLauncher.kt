@@ -61,7 +61,11 @@ import java.time.Duration
 class StartLauncher {
 
     // On the port the app's settings name (backend2's domain, the remote-config and string defaults).
-    private val server = StandInServer().start(URI(Setting.DEFAULT_DOMAIN_URL).port)
+    // The remote-config values published for the walk, as its operator would: `-Dremoteconfig="<key>=<value>;…"`.
+    private val server = StandInServer().start(URI(Setting.DEFAULT_DOMAIN_URL).port).apply {
+        System.getProperty("remoteconfig").orEmpty().split(';').filter { '=' in it }
+            .forEach { synchronized(lock) { state.remoteConfig[it.substringBefore('=').trim()] = it.substringAfter('=') } }
+    }
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private val outDir = File("target/screens").apply { deleteRecursively(); mkdirs() }
     private var shots = 0
