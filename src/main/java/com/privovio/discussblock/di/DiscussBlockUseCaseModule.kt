@@ -129,9 +129,9 @@ fun discussBlockUseCaseModule(
     single {
         MemberPermissionData(memberPermissionSharedPreferences = get())
     }
-    // Like SpeakPermissionNoPassAction, commonPermission stays the instance from the user scope
-    // that was active at first creation.
-    single {
+    // A factory, so commonPermission (and speakPermission's) comes from the user scope active now,
+    // the one a logout closed being replaced by the next member's.
+    factory {
         MemberPermissionTypeManager(speakPermission = get(),
             memberPermissionData = get(),
             commonPermission = getUserScope().get()

@@ -12,11 +12,18 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.privovio.discussblock.di.DISCUSS_BLOCK_USER_SCOPE_QUALIFIER
+import com.privovio.discussblock.model.speakpermission.MemberPermissionTypeAction.Request
+import com.privovio.discussblock.model.speakpermission.MemberPermissionTypeAction.Response
+import com.privovio.discussblock.model.speakpermission.MemberPermissionTypeManager
+import com.privovio.discussblock.model.usecase.userprofile.UserProfileUseCase
+import com.privovio.discussblock.model.vo.Constant
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.productionline.template.model.targettype.pushnotification.PushNotificationPayload
 import com.privovio.productionline.template.fetchedRemoteConfig
 import com.privovio.productionline.template.model.usecase.dynamiclink.DynamicLinkGeneratorUseCase
+import com.privovio.productionline.template.model.usecase.logout.LogoutUseCase
 import com.privovio.productionline.template.view.customgroup.CustomGroupFragment
 import com.privovio.productionline.template.view.launch.LaunchActivity
 import com.privovio.productionline.template.view.login.LoginActivity
@@ -46,7 +53,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The app's start as a device runs it (MainApplication, then the manifest's launcher), against the
  * stand-in server, whose address reaches the app as remote config does (serverUrl): logging in as a
- * member lands on the main screen; a push payload and a shared link reach their targets through the
+ * member lands on the main screen, and the next member after a logout is themselves on the discuss
+ * board; a push payload and a shared link reach their targets through the
  * login; the launch screen stops for maintenance and a forced update.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -144,13 +152,31 @@ class AppStartTest {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
+    @Test
+    fun afterALogoutTheNextMemberIsThemselvesOnTheBoard_anEmailMemberMustBindAPhone() {
+        val phoneMember = synchronized(server.lock) { server.state.addMember(cellphone = "+886911000001", password = "pass123") }
+        open(Intent(app, LaunchActivity::class.java))
+        logIn("+886911000001")
+        val userScope = { KoinJavaComponent.getKoin().getOrCreateScope(Constant.USER_SCOPE_ID, DISCUSS_BLOCK_USER_SCOPE_QUALIFIER) }
+        val gate = { runBlocking { KoinJavaComponent.get(MemberPermissionTypeManager::class.java).getAction(Request.ShowKeyboard) } }
+        assertEquals(phoneMember.id, userScope().get<UserProfileUseCase>().profile.blockingFirst().channelId)
+        assertEquals(Response.ShowKeyboard, gate())
+
+        KoinJavaComponent.get(LogoutUseCase::class.java).logout()
+        shadowOf(app).clearNextStartedActivities()
+        logIn(loginIntent = LoginActivity.createLogoutIntent(app))
+        val emailMember = synchronized(server.lock) { server.state.memberByEmail("member@example.com")!! }
+        assertEquals(emailMember.id, userScope().get<UserProfileUseCase>().profile.blockingFirst().channelId)
+        assertEquals(Response.BindPhoneDialog, gate())
+    }
+
     /** From the launch screen through the login library, as the member, to the main screen. */
-    private fun logIn(): MainActivity {
-        assertEquals(LoginActivity::class.java.name, open(next()).javaClass.name)
+    private fun logIn(account: String = "member@example.com", loginIntent: Intent = next()): MainActivity {
+        assertEquals(LoginActivity::class.java.name, open(loginIntent).javaClass.name)
         val login = open(next()) as LoginLibraryMainActivity
-        login.findViewById<View>(R.id.touch_view).performClick()
+        login.findViewById<View>(R.id.touch_view)?.performClick()
         idle()
-        login.findViewById<EditText>(R.id.account_editText).setText("member@example.com")
+        login.findViewById<EditText>(R.id.account_editText).setText(account)
         login.findViewById<EditText>(R.id.password_editText).setText("pass123")
         login.findViewById<View>(R.id.login_button).performClick()
         return open(next()) as MainActivity
