@@ -37,6 +37,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity.IntentForResult
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowView
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.net.URI
@@ -52,7 +54,9 @@ import java.time.Duration
  * `longpress:<view id name or shown text>`, `scroll:<view id name or shown text>` (its scroll parent brings it on screen), `type:<view id name>=<text>`, `back`, `wait:<milliseconds>`,
  * `code:<view id name>=<cellphone or e-mail>` (types the last verify code the server sent there, as its
  * owner would read it off the SMS or e-mail), `image:<file>` (the next gallery or camera request is
- * answered with a copy of this image file; `image:` alone, with the screen shot last). A step waits (up to 15 s) until the view it names is shown.
+ * answered with a copy of this image file; `image:` alone, with the screen shot last), `drag:<handle>=<view>` (a finger
+ * presses the handle and moves it across the view to its far edge), `pulldown:<list>`, `swipeup:<list>` (finger after
+ * finger to the list's end). A step waits (up to 15 s) until the view it names is shown.
  * The texts of toasts are printed as they are shown; activities started for a result hand it back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +112,21 @@ class StartLauncher {
                     .setText(synchronized(server.lock) { server.state.lastCode(arg.substringAfter('=')) } ?: error("no code sent to '$arg'"))
                 "image" -> image = File(arg.ifEmpty { lastShot?.path.orEmpty() }).takeIf { it.isFile } ?: error("no image file '$arg'")
                 "scroll" -> await(arg).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+                "drag" -> await(arg.substringBefore('=')).let { handle ->
+                    val from = box(handle).exactCenterY()
+                    box(await(arg.substringAfter('='))).run { slide(handle, from, if (exactCenterY() < from) top.toFloat() else bottom.toFloat()) }
+                }
+                "pulldown" -> await(arg).let { box(it).run { slide(it, top + height() / 4f, top + height() / 4f + it.rootView.height / 3f) } }
+                "swipeup" -> await(arg).let { list ->
+                    // Finger after finger until one changes nothing the list shows (pages that load on the way are waited for).
+                    val seen = { (list as? RecyclerView)?.adapter?.itemCount to texts(list) }
+                    repeat(50) {
+                        val before = seen()
+                        box(list).run { slide(list, top + height() * 3 / 4f, top + height() / 4f) }
+                        settle(Duration.ofMillis(1500), shot = false)
+                        if (seen() == before) return@let
+                    }
+                }
                 "back" -> stack.lastOrNull()?.get()?.onBackPressed()
                 "wait" -> settle(Duration.ofMillis(arg.toLong()))
                 else -> error("unknown step '$step'")
@@ -238,6 +257,43 @@ class StartLauncher {
             event.recycle()
         }
     }
+
+    /** Where the view is shown in its window. */
+    private fun box(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
+
+    /**
+     * A finger's stroke given to the view's window: down at the view's centre column at [from], moved a few pixels a
+     * frame to [to], held a moment and lifted; the views the window hands it to (lists, drag helpers, refresh layouts) act.
+     * Frames come with the clock meanwhile, and the window draws each (after the lift too, while a view animation runs),
+     * as a display does: a drag's edge auto-scroll runs a step a frame, and view animations (a refresh spinner's) run and end.
+     */
+    private fun slide(view: View, from: Float, to: Float) {
+        val root = view.rootView
+        val x = box(view).exactCenterX()
+        val down = SystemClock.uptimeMillis()
+        val moves = (Math.abs(to - from) / 8).toInt().coerceAtLeast(1)
+        val canvas = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
+        ShadowChoreographer.setPaused(true)
+        ShadowView.setUseRealViewAnimations(true)
+        var i = 0
+        while (i <= moves + 6 || i < moves + 200 && animating(root)) {
+            if (i <= moves + 6) {
+                val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; moves + 6 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, from + (to - from) * i.coerceAtMost(moves) / moves, 0)
+                root.dispatchTouchEvent(event)
+                event.recycle()
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
+            root.draw(canvas)
+            i++
+        }
+        ShadowView.setUseRealViewAnimations(false)
+        ShadowChoreographer.setPaused(false)
+    }
+
+    private fun animating(view: View): Boolean = view.animation?.hasEnded() == false ||
+        view is ViewGroup && (0 until view.childCount).any { animating(view.getChildAt(it)) }
 
     private fun shoot() {
         val activity = current() ?: return println("== no activity left")
