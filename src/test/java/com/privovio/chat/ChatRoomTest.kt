@@ -132,6 +132,22 @@ class ChatRoomTest {
     }
 
     @Test
+    fun aMessageDeletedOnTheServerStaysGoneWhenOlderMessagesLoad() {
+        val oops = room.say(room.alice, "oops")
+        room.say(room.bob, "hi")
+        val view = openConnected()
+        val list = view.findViewById<RecyclerView>(R.id.chat_room_message_recyclerView)
+        waitFor("the history") { list.shownTexts() == listOf("oops", "hi") }
+
+        // Alice deletes it from her other device: the room is told over the socket.
+        synchronized(room.server.lock) { room.server.chat.delete(ChatTestRoom.ROOM_ID, oops.id, room.alice.id) }
+        waitFor("the message to go") { list.shownTexts() == listOf("hi") }
+        // Laid out at the top, the list loads its older messages (the local database first) for 1.5 s.
+        val end = System.currentTimeMillis() + 1500
+        waitFor("older pages loaded") { layOut(list); assertEquals(listOf("hi"), list.shownTexts()); System.currentTimeMillis() > end }
+    }
+
+    @Test
     fun sendsAStickerFromTheStickerPanel() {
         // Set 1 was downloaded in the sticker store before.
         val stickerModel = KoinJavaComponent.get(StickerModel::class.java)

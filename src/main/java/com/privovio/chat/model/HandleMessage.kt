@@ -23,8 +23,8 @@ internal suspend fun ChatRoomModel.handleMessage(message: BaseReceive) {
         }
         "@Delete" -> {
             val deleteContent = Content.Delete.parse(contentString = content) ?: return
-            //delete 就把 cache 的 message 刪除
-            messageMap.remove(deleteContent.messageId)
+            //delete 就把 history 和 cache 的 message 刪除(本地留著的話，載入較早的訊息時又會出現)
+            deleteHistoryMessage(chatRoomId = message.chatroomId ?: roomId, messageId = deleteContent.messageId)
 
             // The listener always gets the whole re-sorted cache, not just the change.
             val sortedMessages = messageMap.values.sorted()
