@@ -128,6 +128,7 @@ class CommunityTestClub {
     fun close() {
         CommunityHelper.privobexRestHost = null
         CommunityHelper.liveChatSocketUrl = null
+        CommunityHelper.stickerConfigUrl = null
         server.shutdown()
         stopKoin()
     }

@@ -21,6 +21,12 @@ object CommunityHelper : KoinComponent {
     @Volatile
     var liveChatSocketUrl: String? = null
 
+    /**
+     * 直播聊天貼圖組的設定位址; null 時貼圖選單只有用過的貼圖.
+     */
+    @Volatile
+    var stickerConfigUrl: String? = null
+
     private val sharedPreferences: CommunitySharedPreferences by inject(COMMUNITY_SHARED_PREFERENCES_NAME)
 
     /**

@@ -11,6 +11,7 @@ import com.privovio.community.model.usecase.deletecomment.DeleteCommentUseCase
 import com.privovio.community.model.usecase.getcomment.GetCommentUseCase
 import com.privovio.community.model.usecase.getcomment.GetCommentUseCaseImpl
 import com.privovio.community.model.usecase.getcommentcount.GetCommentCountByNoteIdUseCase
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -19,7 +20,7 @@ import org.koin.dsl.module
  */
 val communityUseCaseModule = module {
     factory<StickerUseCase> {
-        StickerUseCaseImpl(get(), get())
+        StickerUseCaseImpl(androidContext(), get(COMMUNITY_SHARED_PREFERENCES_NAME), get(), get())
     }
 
     factory {

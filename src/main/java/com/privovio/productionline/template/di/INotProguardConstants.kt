@@ -17,10 +17,11 @@ object INotProguardConstants {
     fun webSocketUrl(setting: Setting, path: String): String =
         setting.domainUrl.replaceFirst(Regex("^http"), "ws") + path
 
-    /** Points the community's live video (the SDK's REST host) and its live chat at the backend domain. */
+    /** Points the community's live video (the SDK's REST host), its live chat and the chat's stickers at the backend domain. */
     fun setCommunityUrls(setting: Setting) {
         CommunityHelper.privobexRestHost = setting.domainUrl
         CommunityHelper.liveChatSocketUrl = webSocketUrl(setting, chatWebSocketPath)
+        CommunityHelper.stickerConfigUrl = setting.domainUrl + stickerConfigPath
     }
 
     /** Points the chat's sticker store at its config on the backend domain. */

@@ -20,11 +20,8 @@ class StickerListViewModel(private val stickerUseCase: StickerUseCase) : ViewMod
         viewModelScope.launch { _stickers.value = stickerUseCase.getStickers() }
     }
 
-    /** Records the use, so the sticker moves to the front next time. */
+    /** Records the use, so the sticker (and its set) moves to the front the next time the picker opens. */
     fun useSticker(sticker: StickerLocal) {
-        viewModelScope.launch {
-            stickerUseCase.addHistory(sticker.imageUrl, sticker.folderImageUrl)
-            _stickers.value = stickerUseCase.getStickers()
-        }
+        viewModelScope.launch { stickerUseCase.addHistory(sticker.imageUrl, sticker.folderImageUrl) }
     }
 }
