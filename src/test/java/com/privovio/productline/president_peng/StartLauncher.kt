@@ -114,8 +114,7 @@ class StartLauncher {
         // The app's media browser services (the live player's) bind as on a device: created, their binder handed over.
         app.packageManager.queryIntentServices(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setPackage(app.packageName), 0).forEach {
             val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setClassName(app, it.serviceInfo.name)
-            @Suppress("UNCHECKED_CAST")
-            val service = Robolectric.buildService(Class.forName(it.serviceInfo.name) as Class<out Service>, intent).create().get()
+            val service = service(it.serviceInfo.name, intent)
             shadowOf(app).setComponentNameAndServiceForBindService(intent.component, service.onBind(intent))
         }
         open(launch)
@@ -252,10 +251,13 @@ class StartLauncher {
     private fun push(data: Map<String, String>) {
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0).single().serviceInfo
-        @Suppress("UNCHECKED_CAST")
-        val service = Robolectric.buildService(Class.forName(info.name) as Class<out Service>).create().get() as FirebaseMessagingService
-        service.onMessageReceived(RemoteMessage(data))
+        (service(info.name) as FirebaseMessagingService).onMessageReceived(RemoteMessage(data))
     }
+
+    /** The app's service of this class, created as the system creates it (with the intent that binds it, if any). */
+    @Suppress("UNCHECKED_CAST")
+    private fun service(name: String, intent: Intent? = null): Service =
+        Robolectric.buildService(Class.forName(name) as Class<out Service>, intent).create().get()
 
     /** Answers a gallery pick with a copy of [file], or writes it where a camera request wants its photo. */
     private fun answer(request: IntentForResult, file: File) {
