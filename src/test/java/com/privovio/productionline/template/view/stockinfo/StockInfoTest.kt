@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.cunstomgroup.R as CustomGroupR
+import com.privovio.cunstomgroup.view.addstock.AddStockAdapter
 import com.privovio.productionline.template.R
 import com.privovio.productionline.template.extension.formatStockPrice
 import com.privovio.productionline.template.model.data.StockNameData
@@ -122,6 +123,8 @@ class StockInfoTest {
         val rows = dialog!!.findViewById<RecyclerView>(CustomGroupR.id.custom_group_add_stock_choose_recyclerView)
         assertEquals(listOf("長線", "短線"), (0 until 2).map { shownTexts(rows.getChildAt(it)).first() })
         rows.getChildAt(1).performClick()
+        // The dialog's list takes the check off the main thread; a user's tap on 完成 comes after it.
+        waitUntil(message = "both groups checked") { (rows.adapter as AddStockAdapter).currentList.all { it.isChecked } }
         dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val code = stocks[0].stockNumber
         waitUntil(message = "$code in both groups on the server") {
