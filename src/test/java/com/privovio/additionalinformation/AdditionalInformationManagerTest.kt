@@ -110,6 +110,10 @@ class AdditionalInformationManagerTest {
         val lastSerial = server.market.quote("2330")!!.serial
         await { events.outputs(QuoteTick::class).any { (it.last() as QuoteTick).serialNumber == lastSerial } }
         await { server.quotes.active.any { it.dataType == "ILiquidationSignal" } }
+        // The session trades on live before it ends: its tick comes after the stock's first row, which
+        // must be taken before the market starts over (taken after the clean, its serial would stay).
+        server.quotes.advance()
+        await { events.outputs(QuoteTick::class).any { (it.last() as QuoteTick).serialNumber == lastSerial + 1 } }
 
         // The market starts over: its ticks' serial numbers start again from 1.
         server.quotes.resetSession(0)
