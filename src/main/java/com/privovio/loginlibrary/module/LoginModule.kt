@@ -152,12 +152,16 @@ class LoginModule(
 
     /**
      * Logs in again with the stored login: first by refreshing its tokens, then, if the server no
-     * longer takes them, with the remembered account and password. [onNoLogin] runs when there is
-     * nothing to log in with.
+     * longer takes them, with the remembered account and password. After a logout (latest login
+     * type DEFAULT) there is no login to redo. [onNoLogin] runs when there is nothing to log in with.
      */
     fun autoLogin(backportAccount: String, backportPassword: String, onNoLogin: () -> Unit) {
         val latest = sharedPreferenceManager.latestLoginType
-        if (latest == LoginType.DEFAULT || sharedPreferenceManager.refreshToken.isEmpty()) {
+        if (latest == LoginType.DEFAULT) {
+            onNoLogin()
+            return
+        }
+        if (sharedPreferenceManager.refreshToken.isEmpty()) {
             autoLoginWithPassword(latest, backportAccount, backportPassword, onNoLogin)
             return
         }
@@ -185,8 +189,7 @@ class LoginModule(
             onNoLogin()
             return
         }
-        val type = if (latest == LoginType.DEFAULT) guessLoginType(account) else latest
-        passwordLogin(account, password, type.toAutoType(), ApiAction.AUTO_LOGIN)
+        passwordLogin(account, password, latest.toAutoType(), ApiAction.AUTO_LOGIN)
     }
 
     /**
@@ -284,9 +287,6 @@ class LoginModule(
         LoginType.AUTO_GUEST -> LoginType.GUEST
         else -> type
     }
-
-    private fun guessLoginType(account: String): LoginType =
-        if (account.contains("@")) LoginType.EMAIL else LoginType.CELLPHONE
 
     private fun toCountryCellphone(cellphone: String): String {
         val digits = cellphone.filter { it.isDigit() }

@@ -170,6 +170,26 @@ class AppStartTest {
         assertEquals(Response.BindPhoneDialog, gate())
     }
 
+    @Test
+    fun reopenedAfterALogout_theLoginPageHoldsTheNumberAndNobodyIsLoggedInUntilLogin() {
+        synchronized(server.lock) { server.state.addMember(cellphone = "+886911000001", password = "pass123") }
+        open(Intent(app, LaunchActivity::class.java))
+        logIn("+886911000001")
+        KoinJavaComponent.get(LogoutUseCase::class.java).logout()
+        shadowOf(app).clearNextStartedActivities()
+        open(LoginActivity.createLogoutIntent(app))
+        open(next())
+
+        open(Intent(app, LaunchActivity::class.java))
+        open(next())
+        val login = open(next()) as LoginLibraryMainActivity
+        repeat(100) { idle(); Thread.sleep(20) }
+        assertEquals("+886911000001", login.findViewById<EditText>(R.id.account_editText).text.toString())
+        assertNull(shadowOf(app).nextStartedActivity)
+        login.findViewById<View>(R.id.login_button).performClick()
+        assertTrue(open(next()) is MainActivity)
+    }
+
     /** From the launch screen through the login library, as the member, to the main screen. */
     private fun logIn(account: String = "member@example.com", loginIntent: Intent = next()): MainActivity {
         assertEquals(LoginActivity::class.java.name, open(loginIntent).javaClass.name)
