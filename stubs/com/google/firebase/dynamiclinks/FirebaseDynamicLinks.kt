@@ -21,7 +21,7 @@ class FirebaseDynamicLinks private constructor() {
     internal fun buildLongLink(builder: DynamicLink.Builder): ShortDynamicLink {
         val uri = Uri.parse(requireNotNull(builder.domainUriPrefix) { "domainUriPrefix is not set" })
             .buildUpon()
-            .path("/")
+            .appendPath("")
             .appendQueryParameter(PARAM_LINK, requireNotNull(builder.link) { "link is not set" }.toString())
             .apply {
                 builder.iosBuilder?.let {

@@ -221,7 +221,8 @@ class StartLauncher {
                 when {
                     known != null -> { open(known, next.requestCode); return }
                     next.intent.action in IMAGE_REQUESTS && image != null -> answer(next, image!!).also { image = null }
-                    else -> println("== not followed (outside the app): ${next.intent}${next.intent.dataString?.let { " $it" }.orEmpty()}")
+                    else -> println("== not followed (outside the app): ${next.intent}${next.intent.dataString?.let { " $it" }.orEmpty()}" +
+                        (next.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: next.intent).getStringExtra(Intent.EXTRA_TEXT)?.let { " text: $it" }.orEmpty())
                 }
             }
             // A finished activity goes wherever it is in the stack (with it, the dialogs it shows); its
