@@ -45,11 +45,11 @@ val StandInServer.anonymousQuestions: MutableSet<Long>
 
 /**
  * Whether [member] may post and reply: a signed-up member with a bound phone, on the white list, or whose
- * e-mail holds an entry of the published `forumEmailWhitelist` (comma-separated, as the app reads it).
+ * e-mail ends with an entry of the published `forumEmailWhitelist` (comma-separated, as the app reads it).
  */
 fun StandInServer.maySpeak(member: Member): Boolean =
     !member.guest && (member.phoneBound || member.id in articleWhiteList ||
-        state.remoteConfig["forumEmailWhitelist"].orEmpty().split(",").any { it.isNotEmpty() && member.email.orEmpty().contains(it) })
+        state.remoteConfig["forumEmailWhitelist"].orEmpty().split(",").any { it.isNotEmpty() && member.email.orEmpty().endsWith(it) })
 
 /** Neither member has blocked the other. */
 fun StandInServer.visible(authorId: Long, viewer: Member?): Boolean =
