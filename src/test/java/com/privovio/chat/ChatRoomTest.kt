@@ -85,6 +85,7 @@ class ChatRoomTest {
 
         waitFor("the message back from the server") { list.shownTexts() == listOf("hello room") }
         assertEquals(room.alice.id, list.messages.single().chatUser.userId)
+        assertTrue(ChatMessage.UnReadDivider !in (list.adapter as ChatRoomMessageAdapter).currentList) // her own message is read
         assertEquals(ChatRoomMessageAdapter.ItemType.TEXT_ME.type, list.adapter!!.getItemViewType(list.adapter!!.itemCount - 1))
         assertEquals(listOf("hello room"), serverTexts())
         assertEquals("", view.findViewById<EditText>(R.id.message_editText).text.toString())

@@ -433,7 +433,8 @@ class ChatRoomModel internal constructor(
                 showMessages.add(ChatMessage.MessageDayDivider(dayText(day)))
                 lastDay = day
             }
-            if (isNeedToShowUnRead && !hasUnReadDivider && message is ChatMessage.ShowMessage.UnRead) {
+            if (isNeedToShowUnRead && !hasUnReadDivider && message is ChatMessage.ShowMessage.UnRead &&
+                message.sender.id != senderId) {
                 showMessages.add(ChatMessage.UnReadDivider)
                 hasUnReadDivider = true
             }
