@@ -86,7 +86,8 @@ class StartLauncher {
     private var shots = 0
     private var lastShot: File? = null
     private var toasts = 0
-    private var notices = 0
+    /** The notifications posted, in the order posted (Robolectric's list keeps no order). */
+    private val notices = ArrayList<Notification>()
     /** The activity that started each activity for a result, and its request. */
     private val callers = HashMap<Activity, Pair<ActivityController<out Activity>, Intent>>()
     private val stopped = HashSet<Activity>()
@@ -137,8 +138,8 @@ class StartLauncher {
                 "back" -> stack.lastOrNull()?.get()?.let { it.onBackPressed(); if (it.isFinishing) { shadowOf(it).resetIsFinishing(); it.finish() } }
                 "start" -> open(Intent().setClassName(app, arg))
                 "push" -> push(arg.split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") })
-                "notification" -> shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-                    .lastOrNull { arg.isEmpty() || it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == arg }
+                "notification" -> shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.let { posted ->
+                    notices.lastOrNull { it in posted && (arg.isEmpty() || it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == arg) } }
                     ?.let { open(inApp(shadowOf(it.contentIntent).savedIntent)!!) } ?: error("no notification '$arg'")
                 "reopen" -> { stack.reversed().forEach { close(it) }; settle(Duration.ofMillis(500)); open(launch) }
                 "drag" -> await(arg.substringBefore('=')).let { handle ->
@@ -211,7 +212,8 @@ class StartLauncher {
             val shown = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
             while (toasts < shown.size) println("== toast: ${text(shown[toasts++])}")
             val posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
-            while (notices < posted.size) posted[notices++].extras.let {
+            for (notice in posted.filter { it !in notices }) notice.extras.let {
+                notices += notice
                 println("== notification: ${it.getCharSequence(Notification.EXTRA_TITLE)} / ${it.getCharSequence(Notification.EXTRA_TEXT)}")
             }
             val next = current()?.let { shadowOf(it).nextStartedActivityForResult }
