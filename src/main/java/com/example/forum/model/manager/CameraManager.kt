@@ -59,7 +59,9 @@ class CameraManager {
             try {
                 activity.startActivityForResult(cameraIntent, IMAGE_CAPTURE_CODE)
             } catch (e: ActivityNotFoundException) {
-                // 暫不處理
+                // 無可用的相機應用，移除暫存檔並清除路徑
+                it.delete()
+                currentPhotoPath = null
             }
         }
     }
