@@ -116,7 +116,7 @@ class ForumRepositoryImpl(
             oceanWeb.getSingleArticle(
                 articleId = articleId,
                 articleNeedInfo = articleNeedInfo
-            ).map { articleApiResult ->
+            ).mapCatching { articleApiResult ->
                 val apiArticle = articleApiResult.data?.article
                     ?:throw IllegalStateException(GET_SINGLE_STOCK_ERROR_MESSAGE)
                 // Duplicate comments are removed by equality before conversion, so the reply list
@@ -256,7 +256,7 @@ class ForumRepositoryImpl(
                 content = content,
                 fanpageParam = fanpageParam,
                 articleAppendParam = articleAppendParam
-            ).map { apiResult ->
+            ).mapCatching { apiResult ->
                 if (apiResult.isSuccess != true) {
                     error(apiResult.errorMessage.toString())
                 }
