@@ -91,20 +91,20 @@ class ImageFileUtil {
         }
 
         try {
-            // Save the bitmap.
-            val fos = FileOutputStream(mFile)
             // The format comes from the file name's extension, in any letter case, so the name
             // must contain a '.'.
             val compressFormat = getCompressFormat(getImageExtend(fileName))
-            if (compressFormat != null) {
-                oriBitmap.compress(compressFormat, DEFAULT_QUALITY, fos)
-            } else {
+            if (compressFormat == null) {
                 return false
             }
+            // Save the bitmap.
+            FileOutputStream(mFile).use { fos ->
+                oriBitmap.compress(compressFormat, DEFAULT_QUALITY, fos)
 
-            // Flush and close.
-            fos.flush()
-            fos.close()
+                // Flush and close.
+                fos.flush()
+                fos.close()
+            }
 
         } catch (e: Exception) {
             Log.w("SaveImage", e.message.orEmpty())
@@ -183,12 +183,13 @@ class ImageFileUtil {
 
         try {
             // Save the bitmap.
-            val fos = FileOutputStream(mFile)
-            val bitmap = BitmapScaler(File(oriFilePath), maxWidth).scaled
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, DEFAULT_QUALITY, fos)
-            // Flush and close.
-            fos.flush()
-            fos.close()
+            val bitmap = BitmapScaler(File(oriFilePath), maxWidth).scaled ?: return null
+            FileOutputStream(mFile).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, DEFAULT_QUALITY, fos)
+                // Flush and close.
+                fos.flush()
+                fos.close()
+            }
 
         } catch (e: Exception) {
             Logger.w(e.message.toString())
