@@ -31,13 +31,16 @@ class TextMovableButton @JvmOverloads constructor(
             var startRawX = 0f
             var startRawY = 0f
 
-            // Runs once when the listener is built. UNSPECIFIED specs make the measured sizes read
-            // on ACTION_UP the content's natural size, not the laid-out size.
+            // Runs once when the listener is built. EXACTLY specs at the laid-out sizes keep the
+            // measured sizes read on ACTION_UP equal to the real sizes.
             init {
-                val widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                val widthSpec = View.MeasureSpec.makeMeasureSpec(moveRangeBaseView.width, View.MeasureSpec.EXACTLY)
+                val heightSpec = View.MeasureSpec.makeMeasureSpec(moveRangeBaseView.height, View.MeasureSpec.EXACTLY)
                 moveRangeBaseView.measure(widthSpec, heightSpec)
-                this@TextMovableButton.measure(widthSpec, heightSpec)
+                this@TextMovableButton.measure(
+                    View.MeasureSpec.makeMeasureSpec(this@TextMovableButton.width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(this@TextMovableButton.height, View.MeasureSpec.EXACTLY)
+                )
             }
 
             override fun onTouch(view: View?, event: MotionEvent?): Boolean {
