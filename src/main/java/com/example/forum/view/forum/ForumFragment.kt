@@ -185,7 +185,6 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
                         ForumPageFrom.FORUM
                     )
                 )
-                forumViewModel.likeForumPost(data)
             }
 
             override fun setReadMoreClickAction(data: Article.Regular) {
@@ -411,14 +410,16 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
             ).also {
                 forumPostAdapter = it
             }
-            addItemDecoration(ArticleListItemDecoration(requireContext()))
+            if (itemDecorationCount == 0) {
+                addItemDecoration(ArticleListItemDecoration(requireContext()))
+            }
             // With no item animator, submitList updates such as likes and unfolds redraw in place
             // without change animations.
             itemAnimator = null
         }
     }
 
-    private fun observeAuthState() = lifecycleScope.launch {
+    private fun observeAuthState() = viewLifecycleOwner.lifecycleScope.launch {
         // NONE and the unsynchronized lazies are read only from fragment callbacks and
         // lifecycleScope, both on the main thread.
         forumViewModel.settingInfoChannel.asFlow().collect {
@@ -551,7 +552,7 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
         })
     }
 
-    private fun handleLoadingState() = lifecycleScope.launch {
+    private fun handleLoadingState() = viewLifecycleOwner.lifecycleScope.launch {
         forumViewModel.getLoadingStateEvent().collect {
             when (it) {
                 is LoadStateEvent.IsLoading -> {
