@@ -51,6 +51,8 @@ class ForumPostViewHolder(
      */
     private lateinit var replyAdapter: ReplyArticleAdapter
 
+    private var boundArticleId: Long? = null
+
     private val imagesUploadPreviewAdapter by lazy {
         NewPostImagesAdapter()
     }
@@ -84,6 +86,14 @@ class ForumPostViewHolder(
         initRecyclerView(data)
         initReplyView(data)
         initImageRecyclerView()
+        // A holder reused for another article drops the reply typed and the image picked there.
+        if (boundArticleId != data.articleId) {
+            boundArticleId = data.articleId
+            binding.inputReplyEditText.setText("")
+            // null clears at once, so the next picked image is in currentList as soon as it is
+            // submitted.
+            imagesUploadPreviewAdapter.submitList(null)
+        }
         // Set on every bind, because the adapter is shared through the holder's whole life.
         imagesUploadPreviewAdapter.setCancelAction(cancelAction)
     }
@@ -122,7 +132,9 @@ class ForumPostViewHolder(
             articleReplyCallback.setSendReplyButtonClickAction(article = data, reply = reply)
             // Input and preview are cleared only after the reply has been handed to the callback.
             binding.inputReplyEditText.setText("")
-            imagesUploadPreviewAdapter.submitList(emptyList())
+            // null clears at once, so the next picked image is in currentList as soon as it is
+            // submitted.
+            imagesUploadPreviewAdapter.submitList(null)
         }
     }
 
