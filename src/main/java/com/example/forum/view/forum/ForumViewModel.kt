@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -180,10 +181,9 @@ class ForumViewModel(
      * 重新整理文章
      */
     fun refreshLatestArticle() = viewModelScope.launch {
-        // Collecting the conflated channel first delivers the current settings, or suspends until
-        // the first InitSetting if none exist yet. The collect never ends while the ViewModel
-        // lives, so each call stays subscribed and fetches again whenever new settings are sent.
-        settingInfoChannel.asFlow().collect { settingInfo ->
+        // Reading the conflated channel first delivers the current settings, or suspends until
+        // the first InitSetting if none exist yet. Each call fetches once and then ends.
+        settingInfoChannel.asFlow().first().let { settingInfo ->
             _loadingStateEvent.value = LoadStateEvent.IsLoading
             //取得看板資訊
             val channelId = settingInfo.forumChannelId
@@ -214,9 +214,9 @@ class ForumViewModel(
      * 載入過去的文章
      */
     fun loadPreviousArticle() = viewModelScope.launch {
-        // Same subscription as refresh. Each call keeps collecting and repeats the load on every
-        // later settings update, using whatever lastArticleId holds at that moment.
-        settingInfoChannel.asFlow().collect { settingInfo ->
+        // Same settings read as refresh. Each call loads one page, using whatever lastArticleId
+        // holds at that moment.
+        settingInfoChannel.asFlow().first().let { settingInfo ->
             //取得看板資訊
             val channelId = settingInfo.forumChannelId
             val articleList = forumUseCase.loadPreviousArticle(
