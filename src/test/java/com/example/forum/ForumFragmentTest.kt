@@ -125,6 +125,29 @@ class ForumFragmentTest {
     }
 
     @Test
+    fun aTapAfterAPullStillReachesTheList() {
+        val article = backend.post(owner.id, owner.id, 1).single()
+        val root = open()
+        waitUntil("article") { root.list.childCount == 1 }
+        val overScroll = root.findViewById<OverScrollLayout>(R.id.overScrollLayout)
+        val y = overScroll.height / 2f
+        // A pull down at the list's top drags it, and the lift puts it back.
+        overScroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, y, 0))
+        overScroll.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10f, y + 150f, 0))
+        overScroll.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10f, y + 150f, 0))
+
+        // A tap on the like button next.
+        val like = root.list.getChildAt(0).findViewById<View>(R.id.like_button_frameLayout)
+        val at = IntArray(2).also { like.getLocationInWindow(it) }
+        val origin = IntArray(2).also { overScroll.getLocationInWindow(it) }
+        val x = at[0] - origin[0] + like.width / 2f
+        val tapY = at[1] - origin[1] + like.height / 2f
+        overScroll.dispatchTouchEvent(MotionEvent.obtain(100, 100, MotionEvent.ACTION_DOWN, x, tapY, 0))
+        overScroll.dispatchTouchEvent(MotionEvent.obtain(100, 150, MotionEvent.ACTION_UP, x, tapY, 0))
+        waitUntil("like") { backend.state.likedBy(backend.viewer.id, "article", article.id) }
+    }
+
+    @Test
     fun opensAnArticleWithItsCommentsPagedAsTheyScroll() {
         val article = backend.post(owner.id, owner.id, 1) { "Earnings call notes" }.single()
         (1..15).forEach { backend.now += 1_000; backend.state.addReply(article.id, owner.id, "Comment $it") }

@@ -74,7 +74,8 @@ class OverScrollLayout @JvmOverloads constructor(
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Touches outside the list's recorded vertical bounds never reach the children; any drag
         // not held by loading snaps back here.
-        if ((ev?.y ?: 0f) >= originalRect.bottom || (ev?.y ?: 0f) <= originalRect.top) {
+        if (ev?.action != MotionEvent.ACTION_CANCEL &&
+            ((ev?.y ?: 0f) >= originalRect.bottom || (ev?.y ?: 0f) <= originalRect.top)) {
             if (isMoved && !isLoading) {
                 // 回到初始位置
                 recoverLayout()
@@ -85,6 +86,7 @@ class OverScrollLayout @JvmOverloads constructor(
         when (ev?.action) {
             MotionEvent.ACTION_DOWN -> {
                 startYPosition = ev!!.y
+                isSuccess = true
                 handled = super.dispatchTouchEvent(ev)
             }
             MotionEvent.ACTION_MOVE -> {
@@ -139,6 +141,13 @@ class OverScrollLayout @JvmOverloads constructor(
                 if (isSuccess) {
                     handled = super.dispatchTouchEvent(ev)
                 }
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                if (isMoved && !isLoading) {
+                    // 回到初始位置
+                    recoverLayout()
+                }
+                handled = super.dispatchTouchEvent(ev)
             }
 
         }
