@@ -597,7 +597,7 @@ class ArticleDetailActivity : SupportViewBindingActivity<ForumActivityPostDetail
     }
 
     companion object {
-        val tag: String = javaClass.simpleName
+        val tag: String = ArticleDetailActivity::class.java.simpleName
         const val REQUEST_CODE = 1009
         const val POST_DETAIL_BACK_RESULT_ARTICLE_KEY = "post_detail_back_result_article_key"
         const val POST_DETAIL_BACK_RESULT_BASE_ARTICLE_KEY =
