@@ -21,6 +21,8 @@ class ImageAdapter(fragmentManager: FragmentManager, private val imageSrc: Mutab
 
     override fun getCount(): Int = imageSrc.size
 
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
     override fun getItem(position: Int): Fragment {
         return ImageFragment.newInstance(imageSrc[position])
     }
