@@ -55,14 +55,16 @@ class AuthorityCommentUseCase constructor(
 
             //持續搜尋，直到找到有權限的特約文章區塊或是已經沒有下一篇文章
             do {
+                // A failed lookup returns what was collected and keeps hadNextArticle, so a later
+                // call retries from the same place.
+                if (filterResult.isFailure) return@withContext result
                 val originalList = filterResult.getOrNull()?.originalList ?: emptyList()
                 result.addAll(filterResult.getOrNull()?.filteredList ?: emptyList())
 
                 // A full page means more may follow. For example, with count 5, five originals
                 // continue the search, while three mean the end was reached.
                 hadNextArticle = originalList.size >= count
-                // An empty page, including a failed lookup, ends the search and returns whatever
-                // was collected.
+                // An empty page ends the search and returns whatever was collected.
                 originalArticleId = originalList.lastOrNull()?.articleId ?: return@withContext result
                 // Remembers the last article of this page: the next page, and by default the next
                 // call, starts below it.
