@@ -111,7 +111,7 @@ class AddableFormViewAdapter<T : DataType> private constructor(
                             }
                         }.addClickAction { view, position ->
                             liveData.value?.let { dataList ->
-                                holderClickListener(view, dataList[position])
+                                dataList.getOrNull(position)?.let { holderClickListener(view, it) }
                             }
                         }.build()
                     },
