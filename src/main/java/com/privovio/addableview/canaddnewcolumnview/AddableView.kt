@@ -2,6 +2,7 @@ package com.privovio.addableview.canaddnewcolumnview
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -138,6 +139,7 @@ class AddableView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : C
      */
     private fun constraintAllHorizontal(constraintSet: ConstraintSet) {
         // Starts at the parent id so the first cell chains to the parent's start edge.
+        if (id == View.NO_ID) id = View.generateViewId()
         var cardViewId = id
         // Each cell is added again below; removing all children first means no cell still has a
         // parent when addView runs.
