@@ -7,6 +7,7 @@ import kotlin.math.roundToLong
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -89,7 +90,7 @@ class PingPongManager(
     }
 
     fun start() {
-        scope.launch(exceptionHandler) {
+        scope.launch(exceptionHandler, start = CoroutineStart.UNDISPATCHED) {
             mutex.withLock {
                 val currentTime = timeProvider.invoke()
                 checkStatusExpiredTime = currentTime + nowCheckStatusInterval
@@ -102,10 +103,10 @@ class PingPongManager(
     }
 
     fun stop() {
-        // Cancelled at once, not under the lock, so no further checks run before the reset below.
-        timerJob?.cancel()
-        scope.launch(exceptionHandler) {
+        // Cancelled under the lock, so no further checks run before the reset below.
+        scope.launch(exceptionHandler, start = CoroutineStart.UNDISPATCHED) {
             mutex.withLock {
+                timerJob?.cancel()
                 nowCheckStatusInterval = CHECK_STATUS_MINIMUM_DURATION
                 val currentTime = timeProvider.invoke()
                 checkStatusExpiredTime = currentTime
