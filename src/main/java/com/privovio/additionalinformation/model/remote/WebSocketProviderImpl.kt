@@ -132,7 +132,7 @@ class WebSocketProviderImpl(
                 }
                 is WebSocketEvent.Closed -> {
                     val isFailure = event is WebSocketEvent.Closed.Failure
-                    state = if (isFailure) {
+                    if (event.webSocket == activeWebSocketClient || activeWebSocketClient == null) state = if (isFailure) {
                         // A Failure past the retry limit is marked RETRY_FINISHED. Only a later
                         // UserAction can restart the connection then.
                         if (isRetryFinished((event as WebSocketEvent.Closed.Failure).failedCount)) {
@@ -227,6 +227,7 @@ class WebSocketProviderImpl(
         }
     }
 
+    @Synchronized
     private fun checkAndConnect() {
         if (DEBUG_EVENT) {
             Log.d(TAG, "checkAndConnect")
@@ -388,7 +389,7 @@ class WebSocketProviderImpl(
         notRetryBlock: WebSocketEvent.Closed.Complete.() -> T
     ): T {
         // These close codes end the connection for good. Any other code counts as abnormal and
-        // reconnects immediately, because determineRetry calls reconnect(true).
+        // reconnects after RECONNECT_TIME_SPAN, because determineRetry calls reconnect(false).
         return when (code) {
             1000,
             1001,
@@ -409,11 +410,11 @@ class WebSocketProviderImpl(
     }
 
     /**
-     * complete event 判斷是否需要觸發 [reconnect] (immediate)
+     * complete event 判斷是否需要觸發 [reconnect] (fixed delay)
      */
     private fun determineRetry(event: WebSocketEvent.Closed.Complete) {
         event.retryOrNot(
-            { reconnect(true) },
+            { reconnect(false) },
             { }
         )
     }
@@ -445,10 +446,12 @@ class WebSocketProviderImpl(
         reconnectDisposable?.dispose()
         operatorScope.cancel()
         actionDisposable.dispose()
-        // Only an OPEN state closes the socket here. A socket still connecting is not closed by
-        // release.
+        // An OPEN socket is closed here, and a socket still connecting is cancelled.
         if (state.isConnected()) {
             disconnect()
+        } else if (state == IWebSocketProvider.ConnectState.CONNECTING) {
+            activeWebSocketClient?.cancel()
+            activeWebSocketClient = null
         }
     }
 
