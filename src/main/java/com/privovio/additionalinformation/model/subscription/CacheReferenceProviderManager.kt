@@ -57,7 +57,7 @@ internal class CacheReferenceProviderManager {
         sendAction: (IHistoryParam) -> Unit
     ) {
         when (event) {
-            is ChannelEvent.Subscription.Subscribe.Success -> {
+            is ChannelEvent.Subscription.Subscribe.Success -> synchronized(this) {
                 /**
                  * 本地緩存的 action 是否存在
                  */
@@ -131,7 +131,7 @@ internal class CacheReferenceProviderManager {
         param: IHistoryParam,
         generateTheKey: () -> ReceiveKey,
         block: () -> Unit
-    ): Boolean {
+    ): Boolean = synchronized(this) {
         var hasReceived = false
         /**
          * [key] 的 status 可能先去 fetch 釋出, 等待訂閱事件出現之後再修改
@@ -205,7 +205,7 @@ internal class CacheReferenceProviderManager {
             }
             syncAddAction(mapVal, FetchAction(param, !hasReceived))
         }
-        return hasReceived
+        hasReceived
     }
 
     private fun syncAddAction(
@@ -259,7 +259,7 @@ internal class CacheReferenceProviderManager {
 
     fun getCacheFetchAction(): List<FetchAction> {
         // Includes both active and inactive actions for every key.
-        return fetchActionsMap.values.flatten()
+        return synchronized(this) { fetchActionsMap.values.flatten() }
     }
 
     companion object {
