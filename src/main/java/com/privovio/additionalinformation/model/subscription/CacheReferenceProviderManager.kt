@@ -5,6 +5,7 @@ import com.privovio.additionalinformation.model.remote.Api
 import com.privovio.additionalinformation.model.remote.IHistoryParam
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.KClass
 
 internal class CacheReferenceProviderManager {
 
@@ -257,9 +258,9 @@ internal class CacheReferenceProviderManager {
         debugLog("CacheReferenceProviderManager resetByClose ${additionalSendStatusMap.size}")
     }
 
-    fun getCacheFetchAction(): List<FetchAction> {
-        // Includes both active and inactive actions for every key.
-        return synchronized(this) { fetchActionsMap.values.flatten() }
+    fun getCacheFetchAction(kClass: KClass<*>): List<FetchAction> {
+        // Includes both active and inactive actions for every key of the class.
+        return synchronized(this) { fetchActionsMap.filterKeys { it.kClass == kClass }.values.flatten() }
     }
 
     companion object {

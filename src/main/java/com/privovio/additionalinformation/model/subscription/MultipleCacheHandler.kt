@@ -667,7 +667,7 @@ internal abstract class MultipleCacheHandler(
         // not refetched.
         eventDataManagerMap[configuration.kClass]?.onDataClear(AllKey())
         if (configuration !is SubscriptionConfiguration.Additional) return
-        providerManager.getCacheFetchAction().forEach { action ->
+        providerManager.getCacheFetchAction(configuration.kClass).forEach { action ->
             ioScope.launch {
                 fetchAdditionMultiple(
                     configuration = configuration,

@@ -730,9 +730,9 @@ abstract class OtherQueryCacheHandler(
         if (configuration !is SubscriptionConfiguration.Additional) {
             return
         }
-        // Refetches every recorded fetch action remotely, one coroutine each, bypassing the cache
-        // strategy.
-        providerManager.getCacheFetchAction().forEach { action ->
+        // Refetches every recorded fetch action of this class remotely, one coroutine each,
+        // bypassing the cache strategy.
+        providerManager.getCacheFetchAction(configuration.kClass).forEach { action ->
             ioScope.launch {
                 fetchAdditionOtherQuery(
                     configuration = configuration,
