@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.privovio.chat.base.model.variable.Content
+import com.privovio.chat.base.model.variable.MutableEvent
 import com.privovio.chat.model.variable.ChatMessage
 import com.privovio.chat.stickers.model.IStickerFolder
 import com.privovio.chat.stickers.model.StickerModel
@@ -180,6 +181,14 @@ class ChatRoomTest {
         waitFor("the sticker back from the server") { list.shownTexts() == listOf("sticker 1/101") }
         assertEquals(ChatRoomMessageAdapter.ItemType.STICKER_ME.type, list.adapter!!.getItemViewType(list.adapter!!.itemCount - 1))
         assertTrue(serverTexts().single().contains("stickerId=101"))
+    }
+
+    @Test
+    fun anEventSetRightAfterAnObserverRegistersReachesIt() {
+        // Registering and setting within the same millisecond is the common case.
+        val heard = mutableListOf<Int>()
+        repeat(20) { n -> MutableEvent<Int>().apply { observeForever { heard += it }; value = n } }
+        assertEquals((0 until 20).toList(), heard)
     }
 
     private fun RecyclerView.tap(child: View) {

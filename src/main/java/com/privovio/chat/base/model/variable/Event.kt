@@ -21,16 +21,21 @@ open class Event<T> : LiveData<T> {
 
     private var eventOccurredTime = Calendar.getInstance(Locale.TAIWAN)
 
+    private var eventVersion = 0
+
     private inner class EventObserver<T>(
         private val observer: Observer<T>
     ) : Observer<T> {
 
         private val observedTime = Calendar.getInstance(Locale.TAIWAN)
 
+        private val observedVersion = eventVersion
+
         override fun onChanged(data: T) {
             // Values set before this observer registered carry an earlier stamp, so the value
             // LiveData replays on registration is dropped.
-            if (eventOccurredTime.after(observedTime)) {
+            if (eventOccurredTime.after(observedTime) ||
+                (eventOccurredTime.compareTo(observedTime) == 0 && eventVersion > observedVersion)) {
                 observer.onChanged(data)
             }
         }
@@ -48,6 +53,7 @@ open class Event<T> : LiveData<T> {
         // Stamp before super.setValue, which dispatches synchronously to observers that compare
         // against this time.
         eventOccurredTime = Calendar.getInstance(Locale.TAIWAN)
+        eventVersion++
         super.setValue(value)
     }
 
