@@ -297,9 +297,14 @@ class ChatRoomModel internal constructor(
             val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             resolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it, null, options) }
             val file = File.createTempFile("chat_upload_", ".jpg", context.cacheDir)
-            resolver.openInputStream(imageUri)?.use { input ->
-                file.outputStream().use { output -> input.copyTo(output) }
-            } ?: throw IllegalArgumentException("Cannot read $imageUri")
+            try {
+                resolver.openInputStream(imageUri)?.use { input ->
+                    file.outputStream().use { output -> input.copyTo(output) }
+                } ?: throw IllegalArgumentException("Cannot read $imageUri")
+            } catch (e: Throwable) {
+                file.delete()
+                throw e
+            }
             file to (options.outWidth to options.outHeight)
         }
         try {
@@ -469,7 +474,7 @@ class ChatRoomModel internal constructor(
     private fun dayText(day: Calendar): String = when {
         day.isToday() -> context.getString(R.string.chat_today)
         day.isYesterday() -> context.getString(R.string.chat_yesterday)
-        else -> dayFormatter.format(day.time)
+        else -> synchronized(dayFormatter) { dayFormatter.format(day.time) }
     }
 
     companion object {
