@@ -6,7 +6,8 @@ class SensitiveWordUtil(private val words: List<String>) {
      * */
     fun hasSensitiveWords(message: String): Boolean {
         // Words become regex alternatives, and any one match returns true.
-        Regex(words.joinToString(separator = "|")).let {
+        if (words.isEmpty()) return false
+        Regex(words.joinToString(separator = "|") { Regex.escape(it) }).let {
             val findResult = it.find(message, 0)
             return findResult != null
         }
