@@ -588,9 +588,9 @@ class WebSocketProviderImpl(
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            // Answering the peer's close completes the close handshake, which leads to onClosed
-            // and a Closed.Complete event.
-            webSocket.close(code, reason)
+            // Answering the peer's close (normal closure when the peer sent no code) completes the
+            // close handshake, which leads to onClosed and a Closed.Complete event.
+            webSocket.close(if (code == 1005) 1000 else code, reason)
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {

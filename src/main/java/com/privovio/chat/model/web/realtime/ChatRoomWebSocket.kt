@@ -81,9 +81,9 @@ internal class ChatRoomWebSocket(
         super.onClosing(webSocket, code, reason)
         if(isDebug) Log.d("WWWWW", "onClose")
         status = Status.CLOSING
-        // The peer started the close; answering with the same code finishes the handshake so
-        // onClosed follows.
-        webSocket.close(code, reason)
+        // The peer started the close; answering with the same code (normal closure when the peer
+        // sent none) finishes the handshake so onClosed follows.
+        webSocket.close(if (code == 1005) 1000 else code, reason)
         listenerAdapter?.onClosing(webSocket, code, reason)
     }
 
