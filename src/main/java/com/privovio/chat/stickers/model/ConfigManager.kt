@@ -61,7 +61,9 @@ class ConfigManager(
         val rawConfig = fetchConfig()
         stickerSharedPreferencesWrapper.fetchTime = createConfigFetchTime(getUnixTime())
         saveConfig(context, rawConfig)
-        return parseRawDataToConfig(parseStringToStickerConfigRawData(rawConfig), context)
+        val config = parseRawDataToConfig(parseStringToStickerConfigRawData(rawConfig), context)
+        stickerConfig = config
+        return config
     }
 
     private fun fetchConfig(): String {
@@ -188,7 +190,9 @@ class ConfigManager(
         if(configFile.exists()) {
             val originConfigString = configFile.readText()
             val config = gson.fromJson(jsonString, StickerConfigRawData::class.java)
-            val originConfig = gson.fromJson(originConfigString, StickerConfigRawData::class.java)
+            val originConfig = runCatching {
+                gson.fromJson(originConfigString, StickerConfigRawData::class.java)
+            }.getOrNull()
             if(config?.createTime != null && originConfig?.createTime != null) {
                 if(config.createTime!! > originConfig.createTime!!) {
                     saveStringToFile(configFile, jsonString)
