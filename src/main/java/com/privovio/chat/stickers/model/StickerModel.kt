@@ -251,12 +251,11 @@ class StickerModel(
         return if (folderIdToSort == null) {
             stickerFolders.sortedBy {
                 if (it.hasDownloaded()) {
-                    it.stickerFolderId
+                    it.stickerFolderId.toLong()
                 } else {
-                    // This pushes folders that are not downloaded behind downloaded ones only
-                    // while ids are below the list size. With 3 folders, an undownloaded id 1
-                    // sorts as 4, after a downloaded id 2.
-                    it.stickerFolderId + stickerFolders.size
+                    // The offset exceeds the whole Int range, so folders that are not downloaded
+                    // always sort behind downloaded ones, each group in ascending id order.
+                    it.stickerFolderId.toLong() + (1L shl 32)
                 }
             }
         } else {
