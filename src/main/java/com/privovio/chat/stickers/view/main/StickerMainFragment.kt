@@ -36,6 +36,9 @@ class StickerMainFragment : Fragment() {
 
     private val stickerMainViewModel: StickerMainViewModel by viewModel()
 
+    // True while a swapped list is still being diffed, so positions are not yet up to date.
+    private var isSwapPending = false
+
     /**
      * Built lazily because it calls requireView(), so the first access must come after the view
      * exists. It is first read in onActivityCreated, which also attaches the drag helper to the
@@ -55,14 +58,18 @@ class StickerMainFragment : Fragment() {
                 // currentList is read-only, so the swap is made on a copy and resubmitted.
                 // Dragging row 2 onto row 3 swaps only those two entries, and the view model gets
                 // the same pair of positions.
+                if (isSwapPending) return false
+                val from = viewHolder.adapterPosition
+                val to = target.adapterPosition
+                isSwapPending = true
                 stickerMainAdapter.submitList(stickerMainAdapter.currentList.toMutableList().also {
-                    val temp = it[viewHolder.adapterPosition]
-                    it[viewHolder.adapterPosition] = it[target.adapterPosition]
-                    it[target.adapterPosition] = temp
-                })
+                    val temp = it[from]
+                    it[from] = it[to]
+                    it[to] = temp
+                }, Runnable { isSwapPending = false })
                 stickerMainViewModel.preferNewSorting(
-                    viewHolder.adapterPosition,
-                    target.adapterPosition
+                    from,
+                    to
                 )
                 return true
             }
@@ -213,7 +220,7 @@ class StickerMainFragment : Fragment() {
                             resources.getString(R.string.chat_sticker_download_all_finish)
                         }
                     }
-                    stickerMainAdapter.submitList(stickers)
+                    stickerMainAdapter.submitList(stickers, Runnable { isSwapPending = false })
                 }
             })
 
