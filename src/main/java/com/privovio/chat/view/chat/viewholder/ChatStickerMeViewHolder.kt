@@ -61,10 +61,11 @@ internal class ChatStickerMeViewHolder(
 
         //顯示圖片
         getStickerJob?.cancel()
+        imageMessageImageView?.setImageDrawable(null)
         // Any earlier load is cancelled first, so a recycled row is not overwritten by the sticker
         // of a message bound before.
         getStickerJob = mainScope.launch {
-            // A failed or null result leaves the image view as it was.
+            // A failed or null result leaves the image view empty.
             stickerModel.getSticker(
                 folderId = stickerContent.packageId,
                 stickerId = stickerContent.stickerId
