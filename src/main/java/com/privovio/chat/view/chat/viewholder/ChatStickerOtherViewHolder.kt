@@ -56,8 +56,9 @@ class ChatStickerOtherViewHolder(
         // A recycled holder may still have an earlier load running; cancelling it stops that
         // result from landing on this message's image view.
         getStickerJob?.cancel()
+        imageMessageImageView?.setImageDrawable(null)
         getStickerJob = mainScope.launch {
-            // A failed lookup is dropped and the image view is left as it was.
+            // A failed lookup is dropped and the image view stays empty.
             stickerModel.getSticker(messageContent.packageId, messageContent.stickerId)
                 .getOrNull()
                 ?.let { bitmap ->
