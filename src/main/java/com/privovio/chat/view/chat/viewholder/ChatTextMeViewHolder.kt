@@ -140,7 +140,10 @@ class ChatTextMeViewHolder(
     }
 
     private fun dealWithOGCollection(data: ChatMessage.ShowMessage, urlSpans: Array<URLSpan>) {
-        updateOGLayoutHeightWidth(urlSpans.size)
+        val ogCount = data.ogCollection?.size
+            ?: urlSpans.count { it.url.isWebUrl() }.coerceAtMost(MAX_OG_COUNT)
+        updateOGLayoutHeightWidth(ogCount)
+        ogRecyclerView.isVisible = ogCount > 0
         val ogCollection = data.ogCollection
         // When the message already carries OG data, it is shown as is and nothing is requested.
         if (ogCollection != null) {
@@ -180,9 +183,8 @@ class ChatTextMeViewHolder(
     }
 
     /**
-     * The height is the number of link spans times the item height. For example, 3 links with an
-     * 80dp item height give 240dp. Callers pass only non-empty span arrays, and zero keeps the
-     * current height.
+     * The height is the number of previews shown times the item height. For example, 3 previews
+     * with an 80dp item height give 240dp. Zero keeps the current height (the list is hidden).
      */
     private fun updateOGLayoutHeightWidth(ogCount: Int) {
         if (ogCount == 0) {
