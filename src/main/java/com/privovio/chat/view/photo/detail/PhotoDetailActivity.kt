@@ -405,7 +405,7 @@ class PhotoDetailActivity : AppCompatActivity() {
                     override fun onAnimationStart(animation: Animator?) {
                         // At the start of a fade-in, the view becomes VISIBLE so the fade can be
                         // seen.
-                        checkAlphaToSetVisibility(view, targetAlpha)
+                        if (targetAlpha == ALPHA_VISIBLE) checkAlphaToSetVisibility(view, targetAlpha)
                     }
 
                     override fun onAnimationCancel(animation: Animator?) {
