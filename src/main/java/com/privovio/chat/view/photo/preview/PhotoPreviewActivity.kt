@@ -137,10 +137,13 @@ class PhotoPreviewActivity : AppCompatActivity() {
                 .alpha(targetAlpha)
                 .setListener(object : AnimatorListenerAdapter() {
 
-                    // Visibility switches when the animation starts, so a second tap mid-fade
-                    // already reads the new state and reverses direction.
+                    // A fade-in makes the view visible when the animation starts, so a second tap
+                    // mid-fade-in already reads the new state and reverses direction. A fade-out
+                    // hides the view only when it ends, so the fade stays visible.
                     override fun onAnimationStart(animation: Animator) {
-                        checkAlphaToSetVisibility(view, targetAlpha)
+                        if (targetAlpha == ALPHA_VISIBLE) {
+                            checkAlphaToSetVisibility(view, targetAlpha)
+                        }
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
