@@ -338,7 +338,7 @@ internal class StickerContainerFragment : Fragment(), ISendSticker, IStickerList
                 StateListDrawable().apply {
                     // separate icons for the selected and the other states
                     addState(intArrayOf(android.R.attr.state_selected), selectedDrawable)
-                    addState(intArrayOf(-android.R.attr.state_enabled), unSelectedDrawable)
+                    addState(intArrayOf(-android.R.attr.state_selected), unSelectedDrawable)
                 }
             }
 
