@@ -27,9 +27,10 @@ internal class StickerViewHolder(
         // Cancelling the previous load stops an older, slower request from overwriting this
         // sticker on a reused holder.
         getStickerJob?.cancel()
+        stickersImageView.setImageDrawable(null)
         getStickerJob = mainScope.launch {
             val bitmap = chatStickerProvider.getSticker(folderId, stickerId)
-            // A null bitmap leaves whatever image the view already shows.
+            // A null bitmap leaves the view empty.
             bitmap?.let {
                 stickersImageView.setImageBitmap(bitmap)
             }
