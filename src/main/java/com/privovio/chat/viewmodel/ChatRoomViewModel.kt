@@ -211,13 +211,13 @@ class ChatRoomViewModel(
             val historyApiParam = if (!isFromLatest) { //isFromLatest是從底部開始抓訊息
                 HistoryApiParam.FromOldest(
                     token = "",
-                    roomId = _userId,
+                    roomId = roomId,
                     maxSize = fetchCount
                 )
             } else {
                 HistoryApiParam.FromLatest(
                     token = "",
-                    roomId = _userId,
+                    roomId = roomId,
                     maxSize = fetchCount
                 )
             }
@@ -249,13 +249,13 @@ class ChatRoomViewModel(
             val historyApiParam = if (!isFromLatest) { //isFromLatest是從底部開始抓訊息
                 HistoryApiParam.FromOldest(
                     token = "",
-                    roomId = _userId,
+                    roomId = roomId,
                     maxSize = fetchCount
                 )
             } else {
                 HistoryApiParam.FromLatest(
                     token = "",
-                    roomId = _userId,
+                    roomId = roomId,
                     maxSize = fetchCount
                 )
             }
@@ -402,7 +402,7 @@ class ChatRoomViewModel(
                 when (message) {
                     is ChatMessage.ShowMessage -> {
                         calendar.timeInMillis = message.timestamp
-                        dateFormatter.format(calendar.time)
+                        synchronized(dateFormatter) { dateFormatter.format(calendar.time) }
                     }
                     is ChatMessage.MessageDayDivider -> {
                         message.dayText
