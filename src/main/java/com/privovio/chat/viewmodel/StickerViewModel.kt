@@ -27,13 +27,18 @@ class StickerViewModel internal constructor(
 
     private val _stickerHistoryList: MediatorLiveData<List<Pair<Int, Int>>> by lazy {
         MediatorLiveData<List<Pair<Int, Int>>>().also { liveData ->
+            var historySource: LiveData<*>? = null
             liveData.addSource(_userId) {
                 // The placeholder id means no user has been set yet
+                historySource?.let { source -> liveData.removeSource(source) }
+                historySource = null
                 if (it != DEFAULT_USER_ID) {
                     // Each non-placeholder id attaches its own DAO source, so the history list
                     // stays empty until setUserId supplies a real user.
-                    liveData.addSource(stickerDao.getAll(it)) { history ->
-                        _stickerHistoryList.value = history.map { it.packageId to it.stickerId }
+                    historySource = stickerDao.getAll(it).also { source ->
+                        liveData.addSource(source) { history ->
+                            _stickerHistoryList.value = history.map { it.packageId to it.stickerId }
+                        }
                     }
                 }
             }
