@@ -100,7 +100,8 @@ sealed class ForumLoggerEvent : UserEvent() {
             init {
                 setParameters(
                     Pair(ACCESS, accessType.value),
-                    Pair(FROM, from.value)
+                    Pair(FROM, from.value),
+                    Pair(ARTICLE_ID, articleId.toString())
                 )
             }
 

@@ -87,7 +87,8 @@ sealed class CommunityEvent : UserEvent() {
                 // init again for the new instance.
                 setParameters(
                     "access" to accessType.value,
-                    "from" to from.value
+                    "from" to from.value,
+                    "articleId" to articleId.toString()
                 )
             }
 
