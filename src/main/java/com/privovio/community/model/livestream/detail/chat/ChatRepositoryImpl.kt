@@ -20,6 +20,7 @@ import okhttp3.Request
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 直播聊天室建在聊天服務上: 歷史與線上人數走 REST, 收送訊息走聊天室的 WebSocket
@@ -41,7 +42,7 @@ class ChatRepositoryImpl(
     private var sendState = 0
 
     /** Profiles already looked up: member id to name and image. */
-    private val profiles = mutableMapOf<Long, Pair<String, String?>>()
+    private val profiles: MutableMap<Long, Pair<String, String?>> = ConcurrentHashMap()
 
     private val memberId: Long
         get() = setting.accessToken.memberId.toLongOrNull() ?: 0L
