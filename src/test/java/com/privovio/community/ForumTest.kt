@@ -2,7 +2,10 @@ package com.privovio.community
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.privovio.backend2.ocean.service.api.club.AnnouncementListResponse
 import com.privovio.community.page.postdetail.PostDetailActivity
+import com.privovio.community.source.remote.service.ocean.OceanDataSource
+import com.privovio.community.source.remote.service.ocean.RemoteOceanDataSource
 import com.privovio.productionline.template.view.customview.layOut
 import com.privovio.productionline.template.view.customview.waitFor
 import com.privovio.standin.server.routes.TARGET_ARTICLE
@@ -11,9 +14,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class ForumTest {
@@ -53,6 +59,26 @@ class ForumTest {
             replies.texts(R.id.reply_content_textView) == listOf("回覆 Bob")
         }
         assertTrue(replies.texts(R.id.content_text_view).contains("Bob 的第一篇"))
+    }
+
+    @Test
+    fun forumListsPostsWhenTheAnnouncementsFailToLoad() {
+        loadKoinModules(module(override = true) {
+            single<OceanDataSource> {
+                object : OceanDataSource by RemoteOceanDataSource(get()) {
+                    override suspend fun getAllAnnouncement(channelId: Long) =
+                        Result.failure<AnnouncementListResponse>(IOException("announcements down"))
+                }
+            }
+        })
+        club.post(club.bob, "Bob 的第一篇")
+
+        val (activity, _) = club.open()
+        val list = activity.findViewById<RecyclerView>(R.id.forum_post_recyclerView)
+        waitFor("the club's posts") {
+            layOut(activity.window.decorView)
+            list.texts(R.id.content_text_view).contains("Bob 的第一篇")
+        }
     }
 }
 

@@ -190,6 +190,9 @@ class ForumViewModel(
         viewModelScope.launch {
             repository.getAllAnnouncement(sharedPreferences.communityChannelId).onFailure {
                 _announcementError.value = it
+                if (announcementListChannel.valueOrNull == null) {
+                    announcementListChannel.send(emptyList())
+                }
                 _isLoading.value = false
             }.onSuccess { list ->
                 // 通知資料有更新
@@ -418,10 +421,9 @@ class ForumViewModel(
                 // 更新資料
                 val topPosts = announcementListChannel.valueOrNull?.toMutableList()?.apply {
                     // New announcements go to the front. If no announcement list has arrived yet,
-                    // valueOrNull is null and an empty list is sent, so the new post does not show
-                    // until the next fetch.
+                    // valueOrNull is null and a list with only the new post is sent.
                     add(0, forumPost)
-                } ?: emptyList<ForumPost>()
+                } ?: listOf(forumPost)
                 announcementListChannel.send(topPosts)
                 // Loading is cleared here even though this path never sets it, so it also ends any
                 // fetch still shown as loading.
