@@ -85,11 +85,13 @@ class CommunityMainViewModel(
         if (user.author.id == owner.id) {
             user.author.ranking = Author.UserRanking.Owner
             sharedPreferences.userRank = Author.UserRanking.Owner
+            _userRankingChange.value = true
         } else {
             for (supervisor in supervisors) {
                 if (user.author.id == supervisor.id) {
                     user.author.ranking = Author.UserRanking.Supervisor
                     sharedPreferences.userRank = Author.UserRanking.Supervisor
+                    _userRankingChange.value = true
                     break
                 }
             }
