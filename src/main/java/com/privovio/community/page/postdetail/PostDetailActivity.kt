@@ -685,7 +685,7 @@ class PostDetailActivity : AppCompatActivity(),
                         CommunityEvent.Forum.SharePost(
                             AccessType.getType(sharedPreferences.isProUser),
                             post.id,
-                            PageFrom.FORUM
+                            PageFrom.POST_DETAIL_PAGE
                         )
                     )
                     // The share text is built from the post id through the string template.
