@@ -36,9 +36,9 @@ internal class CommentAdapter : ListAdapter<Comment, CommentViewHolder>(DIFF_CAL
                 oldItem: Comment,
                 newItem: Comment
             ): Boolean {
-                // Items are matched by memberId alone, so comments from one member count as one
-                // item when diffing.
-                return oldItem.memberId == newItem.memberId
+                // Items are matched by comment id, so comments from one member stay distinct
+                // items when diffing.
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(
