@@ -268,7 +268,7 @@ class CommentDialogFragment : DialogFragment() {
         }
 
         //刪除留言事件
-        viewModel.deleteCommentEvent.observe(this) {
+        viewModel.deleteCommentEvent.observe(viewLifecycleOwner) {
             when (it) {
                 is DeleteCommentEvent.Success -> {
                     toast(R.string.community_comment_delete_success_info)
