@@ -49,7 +49,8 @@ class ForumPostLocalDataSource(
                 updateTime = post.updateTime,
                 header = post.header,
                 message = post.message,
-                footer = post.footer
+                footer = post.footer,
+                isAnnouncement = post.isAnnouncement
             )
         }
         val forumPage = CommunityForumPage(
