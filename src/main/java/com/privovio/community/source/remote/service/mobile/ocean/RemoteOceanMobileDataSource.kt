@@ -52,7 +52,7 @@ class RemoteOceanMobileDataSource(
         // goes out without a file.
         val imageUri = images.firstOrNull()?.filePath
         val imageFile: File? = imageUri?.let { uri ->
-            imageFileHelper.getCompressImageFile(context, uri)
+            withContext(ioDispatcher) { imageFileHelper.getCompressImageFile(context, uri) }
         }
 
         val result = mobileOceanWeb.replyArticle(
@@ -64,7 +64,7 @@ class RemoteOceanMobileDataSource(
         )
         // The compressed copy is deleted once the request returns, whatever its result, so no
         // temporary file outlives a reply; the callback runs only after that cleanup.
-        imageFile?.delete()
+        withContext(ioDispatcher) { imageFile?.delete() }
 
         block(result)
     }
