@@ -13,6 +13,8 @@ open class Event<T> : LiveData<T>() {
 
     private var version = 0
 
+    private val foreverObservers = HashMap<Observer<in T>, EventObserver>()
+
     private inner class EventObserver(private val observer: Observer<in T>) : Observer<T> {
         private val observedVersion = version
 
@@ -28,7 +30,12 @@ open class Event<T> : LiveData<T>() {
     }
 
     override fun observeForever(observer: Observer<in T>) {
-        super.observeForever(EventObserver(observer))
+        super.observeForever(foreverObservers.getOrPut(observer) { EventObserver(observer) })
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val registered: Observer<in T> = foreverObservers.remove(observer) ?: observer
+        super.removeObserver(registered)
     }
 
     override fun setValue(value: T?) {

@@ -23,6 +23,8 @@ open class Event<T> : LiveData<T> {
 
     private var eventVersion = 0
 
+    private val foreverObservers = HashMap<Observer<in T>, Observer<in T>>()
+
     private inner class EventObserver<T>(
         private val observer: Observer<T>
     ) : Observer<T> {
@@ -46,7 +48,12 @@ open class Event<T> : LiveData<T> {
     }
 
     override fun observeForever(observer: Observer<in T>) {
-        super.observeForever(EventObserver(observer))
+        super.observeForever(foreverObservers.getOrPut(observer) { EventObserver(observer) })
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val registered: Observer<in T> = foreverObservers.remove(observer) ?: observer
+        super.removeObserver(registered)
     }
 
     override fun setValue(value: T) {
