@@ -98,7 +98,7 @@ class CameraManager(
                 // database record remain.
                 activity.startActivityForResult(takePictureIntent, IMAGE_CAPTURE_CODE)
             } catch (ex: ActivityNotFoundException) {
-
+                callback?.get()?.onCancel()
             }
         }
     }
