@@ -100,16 +100,17 @@ class ImageFileHelper {
 			}
 		}
 		try {
-			val fops = FileOutputStream(mFullPath)
 			val compressFormat: Bitmap.CompressFormat? =
 				getCompressFormat(getImageExtend(imageName))
 			if (null != compressFormat) {
-				oriBitmap.compress(compressFormat, DEFAULT_QUALITY, fops)
-				fops.flush()
-				fops.close()
+				FileOutputStream(mFullPath).use { fops ->
+					oriBitmap.compress(compressFormat, DEFAULT_QUALITY, fops)
+					fops.flush()
+				}
 				return true
 			}
 		} catch (e: Exception) {
+			mFullPath.delete()
 			Log.w("SaveImage", e.message ?: "")
 		}
 		return false
@@ -143,7 +144,7 @@ class ImageFileHelper {
 		val index = imageName.lastIndexOf(".")
 		// "a.png" becomes "a.jpg", and a name with no dot, such as "a", becomes "a.jpg".
 		val targetImageName =
-			if (index != -1) imageName.replace(getImageExtend(imageName), ".jpg") else "$imageName.jpg"
+			if (index != -1) imageName.substring(0, index) + ".jpg" else "$imageName.jpg"
 		val mFullPath = File(myDir, targetImageName)
 		if (mFullPath.exists()) {
 			val result = mFullPath.delete()
@@ -152,15 +153,14 @@ class ImageFileHelper {
 			}
 		}
 		try {
-			val fops = FileOutputStream(mFullPath)
-			BitmapScaler(File(oriFilePath), maxWidth).scaled?.let {
-				it.compress(
+			val scaled = BitmapScaler(File(oriFilePath), maxWidth).scaled ?: return null
+			FileOutputStream(mFullPath).use { fops ->
+				scaled.compress(
 					Bitmap.CompressFormat.JPEG,
 					DEFAULT_QUALITY, fops
 				)
+				fops.flush()
 			}
-			fops.flush()
-			fops.close()
 			return mFullPath
 		} catch (exception: Exception) {
 			Logger.w(exception.message.toString())
