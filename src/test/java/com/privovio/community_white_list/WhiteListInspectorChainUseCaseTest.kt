@@ -67,6 +67,12 @@ class WhiteListInspectorChainUseCaseTest {
     }
 
     @Test
+    fun anEmailThatOnlyContainsAListedDomainMustBindACellphone() {
+        param.userEmail = "amy@notgmail.com"
+        assertEquals(WhiteListInspectorResult.NeedBindCellphone, check())
+    }
+
+    @Test
     fun anEmptyWhiteListLetsNoEmailTalk() {
         param.userEmail = "amy@gmail.com"
         // The main screen's split of the empty remote-config default.

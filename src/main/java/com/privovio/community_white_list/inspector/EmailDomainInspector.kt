@@ -9,9 +9,14 @@ class EmailDomainInspector(
     override suspend fun check(
         data: WhitListData
     ): WhiteListInspectorResult {
-        // Substring match anywhere in the email, not only the suffix; an empty domain list never
-        // passes.
-        return if (emailDomainList.any { it.isNotEmpty() && data.userEmail.contains(it) }) {
+        // Matches the part after the last '@' against each domain or its subdomains; an empty
+        // domain list never passes.
+        val emailDomain = data.userEmail.substringAfterLast('@', "")
+        return if (emailDomainList.any {
+                val domain = it.removePrefix("@")
+                domain.isNotEmpty() && (emailDomain.equals(domain, ignoreCase = true) ||
+                    emailDomain.endsWith(".$domain", ignoreCase = true))
+            }) {
             WhiteListInspectorResult.CanTalk
         } else {
             WhiteListInspectorResult.NeedBindCellphone
