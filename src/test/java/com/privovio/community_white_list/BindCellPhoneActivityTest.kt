@@ -51,4 +51,19 @@ class BindCellPhoneActivityTest {
         assertEquals("0912345678", backend.viewer.cellphone)
         assertTrue(backend.whiteListParameter.isBindCellPhone)
     }
+
+    @Test
+    fun aRecreatedPageStaysOnTheVerifyStep() {
+        val controller = Robolectric.buildActivity(
+            BindCellPhoneActivity::class.java, BindCellPhoneActivity.createIntent(RuntimeEnvironment.getApplication())
+        ).setup()
+        controller.get().findViewById<EditText>(R.id.mobile_phone_input_editText).setText("0912 345 678")
+        controller.get().findViewById<View>(R.id.next_step_textView).performClick()
+        waitUntil("code sent") { backend.state.lastCode("0912345678") != null }
+
+        val activity = controller.recreate().get()
+        waitUntil("verify step shown") { activity.findViewById<View>(R.id.verify_input_editText)?.isShown == true }
+        assertEquals(null, activity.findViewById<View>(R.id.mobile_phone_input_editText))
+    }
+
 }

@@ -24,7 +24,7 @@ class BindCellPhoneActivity : SupportViewBindingActivity<ActivityBindCellPhoneBi
         val extras = intent.extras
         // The transaction is committed even without a callback extra. In that case nothing is
         // placed in frame_layout and the page stays empty.
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             // The callback must arrive as a Parcelable under CALL_BACK_KEY, as createIntent writes
             // it.
             extras?.getParcelable<BindCellphoneCallback>(CALL_BACK_KEY)?.let {
