@@ -1,6 +1,7 @@
 package com.privovio.community_white_list
 
 import android.app.AlertDialog
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.example.forum.ForumTestBackend
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BindCellPhoneActivityTest {
@@ -66,4 +68,23 @@ class BindCellPhoneActivityTest {
         assertEquals(null, activity.findViewById<View>(R.id.mobile_phone_input_editText))
     }
 
+    @Test
+    fun theCodeSentBeforeARecreationStillBinds() {
+        val controller = Robolectric.buildActivity(
+            BindCellPhoneActivity::class.java, BindCellPhoneActivity.createIntent(RuntimeEnvironment.getApplication())
+        ).setup()
+        controller.get().findViewById<EditText>(R.id.mobile_phone_input_editText).setText("0912 345 678")
+        controller.get().findViewById<View>(R.id.next_step_textView).performClick()
+        waitUntil("code sent") { backend.state.lastCode("0912345678") != null }
+        val sent = backend.state.lastCode("0912345678")
+
+        val activity = controller.recreate().get()
+        waitUntil("verify step shown") { activity.findViewById<View>(R.id.verify_input_editText)?.isShown == true }
+        // Time for a second bind request to reach the server, were one sent.
+        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        activity.findViewById<EditText>(R.id.verify_input_editText).setText(sent)
+        activity.findViewById<View>(R.id.next_step_textView).performClick()
+        waitUntil("bound") { activity.isFinishing }
+        assertTrue(backend.viewer.phoneBound)
+    }
 }

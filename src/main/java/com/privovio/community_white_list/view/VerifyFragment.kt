@@ -60,11 +60,17 @@ internal class VerifyFragment: SupportViewBindingFragment<FragmentVerifyBinding>
     override val viewBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentVerifyBinding
         get() = FragmentVerifyBinding::inflate
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The phone is bound once per fragment; a rebuilt view or recreated fragment keeps the
+        // code that was already requested.
+        if (savedInstanceState == null) {
+            cellphone?.let { viewModel.bindPhone(it) }
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This runs on every view creation, so each time the view is rebuilt the phone is bound
-        // again through the view model.
-        cellphone?.let { viewModel.bindPhone(it) }
         setNextStepButton()
         setTextChangeListener()
         observeInputState()
@@ -207,7 +213,7 @@ internal class VerifyFragment: SupportViewBindingFragment<FragmentVerifyBinding>
             return
         }
         val manager = ProgressDialog.newInstance()
-        manager.show(childFragmentManager, tag)
+        manager.showNow(childFragmentManager, tag)
     }
 
     private fun unlockWindows() {
