@@ -16,8 +16,8 @@ import com.google.android.material.tabs.TabItem;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binding for activity_edit_custom_group. bind succeeds only if all five IDs resolve inside the
- * inflated tree.
+ * Binding for activity_edit_custom_group. bind succeeds only if the three non-tab IDs resolve
+ * inside the inflated tree; the tab items may be absent from it.
  */
 public final class ActivityEditCustomGroupBinding implements ViewBinding {
   @NonNull
@@ -26,10 +26,10 @@ public final class ActivityEditCustomGroupBinding implements ViewBinding {
   @NonNull
   public final FrameLayout editCustomGroupFragmentContainerFrameLayout;
 
-  @NonNull
+  @Nullable
   public final TabItem editCustomGroupGroupTab;
 
-  @NonNull
+  @Nullable
   public final TabItem editCustomGroupStockListTab;
 
   @NonNull
@@ -40,7 +40,7 @@ public final class ActivityEditCustomGroupBinding implements ViewBinding {
 
   private ActivityEditCustomGroupBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout editCustomGroupFragmentContainerFrameLayout,
-      @NonNull TabItem editCustomGroupGroupTab, @NonNull TabItem editCustomGroupStockListTab,
+      @Nullable TabItem editCustomGroupGroupTab, @Nullable TabItem editCustomGroupStockListTab,
       @NonNull TabLayout editCustomGroupTabLayout, @NonNull Toolbar editCustomGroupToolbar) {
     this.rootView = rootView;
     this.editCustomGroupFragmentContainerFrameLayout = editCustomGroupFragmentContainerFrameLayout;
@@ -88,18 +88,12 @@ public final class ActivityEditCustomGroupBinding implements ViewBinding {
       }
 
       id = R.id.edit_customGroup_group_tab;
-      // The tab views are looked up like any other view, so each must be findable under rootView
-      // at bind time or bind throws.
+      // TabLayout does not keep its tab items in the view tree, so these lookups may yield null
+      // and are not required.
       TabItem editCustomGroupGroupTab = rootView.findViewById(id);
-      if (editCustomGroupGroupTab == null) {
-        break missingId;
-      }
 
       id = R.id.edit_customGroup_stockList_tab;
       TabItem editCustomGroupStockListTab = rootView.findViewById(id);
-      if (editCustomGroupStockListTab == null) {
-        break missingId;
-      }
 
       id = R.id.edit_customGroup_tabLayout;
       TabLayout editCustomGroupTabLayout = rootView.findViewById(id);
