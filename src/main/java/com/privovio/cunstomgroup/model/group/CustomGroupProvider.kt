@@ -7,6 +7,8 @@ import com.privovio.cunstomgroup.model.setting.CustomGroupSetting
 import com.privovio.cunstomgroup.model.setting.GroupType
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -114,10 +116,15 @@ class CustomGroupProvider(
             }
             // The network call runs outside the mutex, so other cache operations can go ahead
             // while it waits.
-            val dataListResult = iCustomGroupApi
-                .fetchCustomGroupRefreshCache(
-                    groupType = customGroupSetting.groupType.mapToCustomGroupType()
-                )
+            val dataListResult = try {
+                iCustomGroupApi
+                    .fetchCustomGroupRefreshCache(
+                        groupType = customGroupSetting.groupType.mapToCustomGroupType()
+                    )
+            } catch (e: CancellationException) {
+                withContext(NonCancellable) { mutex.withLock { isFetching = false } }
+                throw e
+            }
             val dataList =
                 dataListResult.getOrElse {
                     // isFetching must be cleared on failure too. Otherwise every later fetch on
@@ -145,10 +152,15 @@ class CustomGroupProvider(
                     isFetching = true
                 }
             }
-            val dataListResult = iCustomGroupApi
-                .fetchCustomGroupFromServer(
-                    groupType = customGroupSetting.groupType.mapToCustomGroupType()
-                )
+            val dataListResult = try {
+                iCustomGroupApi
+                    .fetchCustomGroupFromServer(
+                        groupType = customGroupSetting.groupType.mapToCustomGroupType()
+                    )
+            } catch (e: CancellationException) {
+                withContext(NonCancellable) { mutex.withLock { isFetching = false } }
+                throw e
+            }
             val dataList =
                 dataListResult.getOrElse {
                     mutex.withLock { isFetching = false }
@@ -506,7 +518,7 @@ class CustomGroupProvider(
                     if (sortIndex != -1) dataMap[index] = sortIndex
                 }
                 val sortDataCache = mutableListOf<CustomGroupData>()
-                dataMap.keys.size.let {
+                docNoList.size.let {
                     for (iterator in 0 until it) {
                         dataMap[iterator]?.let { index ->
                             sortDataCache.add(cacheData[index])

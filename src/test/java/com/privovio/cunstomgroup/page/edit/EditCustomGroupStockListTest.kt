@@ -10,14 +10,22 @@ import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.AccessToken
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.backend2.customgroup.service.CustomGroupWeb
+import com.privovio.backend2.customgroup.service.api.common.CustomGroupType
 import com.privovio.cunstomgroup.model.group.CustomGroupApi
+import com.privovio.cunstomgroup.model.group.CustomGroupData
 import com.privovio.cunstomgroup.model.group.CustomGroupProvider
+import com.privovio.cunstomgroup.model.group.ICustomGroupApi
 import com.privovio.cunstomgroup.model.setting.CustomGroupSetting
 import com.privovio.cunstomgroup.CustomGroupTestEnv
 import com.privovio.cunstomgroup.R
 import com.privovio.cunstomgroup.recyclerview.edit.stocklist.EditStockListAdapter
 import com.privovio.cunstomgroup.rows
 import com.privovio.cunstomgroup.waitUntil
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,5 +116,31 @@ class EditCustomGroupStockListTest {
         activity.findViewById<View>(R.id.error_retry_button).performClick()
         waitUntil { panel().visibility == View.GONE && activity.findViewById<TabLayout>(R.id.edit_stockList_tabLayout).tabCount == 2 }
         assertEquals("自選2", activity.findViewById<TabLayout>(R.id.edit_stockList_tabLayout).getTabAt(1)!!.text)
+    }
+
+    @Test
+    fun aFetchCancelledWhileTheServerAnswersLetsTheNextFetchRun() {
+        env.addGroup("自選1", "2330")
+        val api = CustomGroupApi(env.koin.get<CustomGroupWeb>())
+        val asked = CompletableDeferred<Unit>()
+        var first = true
+        // the first answer never comes: the page that asked is closed meanwhile
+        val slowOnce = object : ICustomGroupApi by api {
+            override suspend fun fetchCustomGroupFromServer(groupType: CustomGroupType): Result<List<CustomGroupData>> {
+                if (first) {
+                    first = false
+                    asked.complete(Unit)
+                    delay(Long.MAX_VALUE)
+                }
+                return api.fetchCustomGroupFromServer(groupType)
+            }
+        }
+        val provider = CustomGroupProvider(slowOnce, env.koin.get<CustomGroupSetting>())
+        runBlocking {
+            val fetch = launch(Dispatchers.IO) { provider.fetchCustomGroupFromServer(isInit = false) }
+            asked.await()
+            fetch.cancelAndJoin()
+            assertEquals(listOf("自選1"), provider.fetchCustomGroupFromServer(isInit = false).getOrThrow().map { it.docName })
+        }
     }
 }
