@@ -26,7 +26,8 @@ class SearchModule private constructor(private var provider: ISearchProvider) {
                     this.provider = provider
                 }
             } ?: synchronized(this) {
-                SearchModule(provider).also {
+                instance?.also { if (it.provider != provider) it.provider = provider }
+                    ?: SearchModule(provider).also {
                     instance = it
                 }
             }
