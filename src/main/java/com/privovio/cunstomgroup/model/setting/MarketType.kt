@@ -181,6 +181,7 @@ sealed class MarketType(
                             France,
                             UnitedKingdom,
                             Germany,
+                            Hongkong,
                             SouthKorea,
                             Japan,
                             Russia,
