@@ -118,9 +118,9 @@ class EditCustomGroupActivity : ITransferEntry, AppCompatActivity() {
             }
             addOnTabSelectedListener(EditCustomGroupTabSelectedListener())
         }
-        // Shows tab 0's page directly with no previous page to hide, since nothing is shown yet.
+        // Shows tab 0's page and hides tab 1's page if one was restored with the activity.
         EditCustomGroupFragmentType.getType(0)?.let { type ->
-            showFragmentByType(type, null)
+            showFragmentByType(type, EditCustomGroupFragmentType.getType(1))
         }
     }
 
