@@ -188,12 +188,12 @@ internal class EditCustomGroupSingleListPageFragment : Fragment() {
         )
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         /**
          * 将 touchHelper 从 recyclerView 脱离
          */
         touchHelper.attachToRecyclerView(null)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     /**
