@@ -64,11 +64,11 @@ class GoToSearchStock(
             // Presized to the count read, which must not be negative.
             val excludeList = ArrayList<String>(excludeHotSearchSize)
             repeat(excludeHotSearchSize) {
-                excludeList.add(parcel.readString())
+                excludeList.add(parcel.readString()!!)
             }
             return GoToSearchStock(
                 searchViewStyle = searchViewStyle,
-                iAddStock = addStock,
+                iAddStock = addStock!!,
                 iGoToSingleDataPage = iGotoSingleDataPage,
                 excludeHotSearchList = excludeList
             )
