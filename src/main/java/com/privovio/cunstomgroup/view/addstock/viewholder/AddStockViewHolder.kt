@@ -55,6 +55,7 @@ class AddStockViewHolder(
         itemView.setBackgroundColor(backgroundColor)
 
         // checkbox
+        view.chooseCheckBox.setOnCheckedChangeListener(null)
         view.chooseCheckBox.isChecked = item.isChecked
         view.chooseCheckBox.buttonDrawable = checkBoxStateDrawable
         view.chooseCheckBox.setOnCheckedChangeListener { _, isChecked ->
