@@ -116,9 +116,9 @@ fun discussBlockUseCaseModule(
     single<ImageViewUseCase> {
         ImageViewUseCaseImpl()
     }
-    // This is a single, so the dialog transition is taken from the user scope once, when first
-    // created, and kept after that scope closes.
-    single<SpeakPermissionNoPassAction> {
+    // A factory, so the dialog transition is taken from the user scope active now, not from one
+    // that a logout closed.
+    factory<SpeakPermissionNoPassAction> {
         SpeakPermissionNoPassActionImpl(
             speakPermissionNoPassDialogTransition = getUserScope().get(),
             memberPermissionData = get(),
