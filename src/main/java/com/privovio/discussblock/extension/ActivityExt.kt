@@ -73,7 +73,7 @@ fun Activity?.showNoAuthAlert(
             setTitle("重新登入")
             setMessage("您的帳號在其他地方登入，請重新登入")
             setNegativeButton("確定") { _, _ ->
-                CompositeDisposable()
+                doOnLogout?.invoke()
             }
             show()
         }
