@@ -46,7 +46,7 @@ internal abstract class SingleArgumentBaseRepository<T> {
 
     fun getData(arg: String): Single<T> {
         return getDataFromCache(arg).switchIfEmpty(
-            getDataFromCachedSourceOrService(arg)
+            Single.defer { getDataFromCachedSourceOrService(arg) }
         )
     }
 
