@@ -50,9 +50,9 @@ class ChannelBlockByUserRepositoryImpl(
                 }
             }.doOnComplete {
                 // Only an existing cached list is patched; with none cached, the next read fetches
-                // the full list. Adding does not check for duplicates.
+                // the full list. A channel already in the list is not added again.
                 val blocklist = getCachedList(cacheKey)
-                blocklist?.let { setCachedList(cacheKey, it + channelId) }
+                blocklist?.let { if (channelId !in it) setCachedList(cacheKey, it + channelId) }
             }
 
     override fun unblockChannel(channelId: Long): Completable =
@@ -66,9 +66,9 @@ class ChannelBlockByUserRepositoryImpl(
                     Completable.error(RequestFailedException())
                 }
             }.doOnComplete {
-                // List minus removes only the first occurrence of channelId.
+                // Every copy of channelId is removed.
                 val blocklist = getCachedList(cacheKey)
-                blocklist?.let { setCachedList(cacheKey, it - channelId) }
+                blocklist?.let { setCachedList(cacheKey, it.filter { id -> id != channelId }) }
             }
 
     private fun getDataFromCache(cacheKey: String): Maybe<List<Long>> {
