@@ -231,8 +231,8 @@ fun com.privovio.backend2.ocean.service.api.variable.Article.toArticle(): Articl
             // produces a TweetedArticle with id 0L rather than null.
             val originalArticleId = this.retweetOriginalArticle?.articleId ?: 0L
             val originalLikeCount = this.retweetOriginalArticle?.likeCount ?: 0
-            // The quoted card's imageUrl is this retweet's own sourceUrl, not the original's.
-            val spec = url
+            // The quoted card's imageUrl is the original article's sourceUrl.
+            val spec = this.retweetOriginalArticle?.sourceUrl.orEmpty()
             val contentAuthor = this.retweetOriginalArticle?.authorInfo?.channelName.orEmpty()
             val contentTitle = this.retweetOriginalArticle?.title.orEmpty()
             // comments is filled from the original's retweetCount, not from a reply count.
