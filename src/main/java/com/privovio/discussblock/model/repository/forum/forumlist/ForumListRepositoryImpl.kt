@@ -77,9 +77,7 @@ class ForumListRepositoryImpl(
             cacheMap[cacheKey]
         }
             .switchIfEmpty(Single.fromCallable {
-                networkSource.also {
-                    cacheMap[cacheKey] = it
-                }
+                cacheMap.putIfAbsent(cacheKey, networkSource) ?: networkSource
             })
             .flatMap { it }
             .let {
