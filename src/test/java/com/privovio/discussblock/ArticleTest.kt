@@ -5,12 +5,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.productionline.template.view.customview.waitFor
 import org.robolectric.RuntimeEnvironment
+import com.privovio.discussblock.model.repository.forum.singlearticle.SingleArticleRepository
 import com.privovio.discussblock.model.vo.DiscussFrom
 import com.privovio.discussblock.view.article.ArticleActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -53,4 +55,15 @@ class ArticleTest {
         assertEquals(listOf(board.bob.id to "Agreed", board.alice.id to "Me too"), replies.map { it.authorId to it.text })
         assertEquals("", activity.findViewById<EditText>(R.id.article_input_editText).text.toString())
     }
+
+    @Test
+    fun eachReplyAuthorIsFollowedOrNotOnTheirOwn() {
+        val article = board.post(board.bob, "2330", "TSMC beats the estimates")
+        board.reply(board.carol, article, "Agreed")
+        synchronized(board.server.lock) { board.server.state.follows.add(board.alice.id to board.carol.id) }
+
+        val articles = KoinJavaComponent.get(SingleArticleRepository::class.java).getArticle(article.id, true).blockingGet()
+        assertEquals(listOf(false, true), articles.map { it.author.isFan })
+    }
+
 }

@@ -94,6 +94,7 @@ private fun StandInServer.mobileReply(reply: ArticleReply, article: Article, vie
         "authorName" to member?.nickname.orEmpty(),
         "authorImage" to member?.avatarUrl.orEmpty(),
         "levelInfo" to mapOf("currentLevel" to level(reply.authorId)),
+        "isFollowedAuthor" to (viewer != null && (viewer.id to reply.authorId) in state.follows),
         "ableToReadReply" to (viewer?.id == reply.authorId || mayReadReplies(article, viewer))
     )
 }

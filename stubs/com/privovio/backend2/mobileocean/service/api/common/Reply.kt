@@ -16,5 +16,6 @@ data class Reply(
     val authorName: String? = null,
     val authorImage: String? = null,
     val levelInfo: LevelInfo? = null,
+    val isFollowedAuthor: Boolean? = null,
     val ableToReadReply: Boolean? = null
 )

@@ -220,7 +220,7 @@ class SingleArticleRepositoryImpl(
                     nickname = reply.authorName ?: "",
                     icon = reply.authorImage ?: "",
                     level = reply.levelInfo?.currentLevel ?: 0,
-                    isFollowed = singleArticle.isFollowedAuthor ?: false
+                    isFollowed = reply.isFollowedAuthor ?: false
                 )
                 Article(
                     id = articleId,
@@ -265,7 +265,7 @@ class SingleArticleRepositoryImpl(
                     nickname = reply.authorName ?: "",
                     icon = reply.authorImage ?: "",
                     level = reply.levelInfo?.currentLevel ?: 0,
-                    isFollowed = singleArticle.isFollowedAuthor ?: false
+                    isFollowed = reply.isFollowedAuthor ?: false
                 )
                 Article(
                     id = articleId,
