@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle
 import okhttp3.HttpUrl
-import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileOutputStream
@@ -34,13 +34,15 @@ fun DownloadService.downloadToFolder(
             .checkIsSuccessful()
             .requireBody()
     }.map { responseBody ->
-        val fileName = fileUrl
-            .toHttpUrl().pathSegments
-            .lastOrNull() ?: generateFileName()
-        // The name is the last path segment of the URL, and an existing file with that name is
-        // overwritten. toHttpUrl throws for a URL that is not http or https, which fails the
-        // Single.
-        saveToFile(File(folder, fileName), responseBody)
+        responseBody.use {
+            val fileName = (fileUrl.toHttpUrlOrNull()?.pathSegments?.lastOrNull()
+                ?: fileUrl.substringBefore('?').substringBefore('#').substringAfterLast('/'))
+                .ifEmpty { generateFileName() }
+            // The name is the last path segment of the URL, and an existing file with that name is
+            // overwritten. A relative path is named by its last segment, and an empty name falls
+            // back to a generated one.
+            saveToFile(File(folder, fileName), responseBody)
+        }
     }
 }
 

@@ -45,7 +45,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle
-import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.koin.android.ext.android.inject
 import java.io.File
 import java.io.InputStream
@@ -274,8 +274,9 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
                 }
                     .map { body ->
                         // 決定檔名
-                        val fileName =
-                            image.toHttpUrl().pathSegments.lastOrNull() ?: generateFileName()
+                        val fileName = (image.toHttpUrlOrNull()?.pathSegments?.lastOrNull()
+                            ?: image.substringBefore('?').substringBefore('#').substringAfterLast('/'))
+                            .ifEmpty { generateFileName() }
 
                         // 檔案存放路徑
                         val relativeLocation =
@@ -311,6 +312,7 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
                                 }
                             }
                         }
+                        body.close()
 
                         uri != null
                     }
