@@ -2,6 +2,9 @@ package com.privovio.discussblock
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.privovio.discussblock.di.DISCUSS_BLOCK_USER_SCOPE_QUALIFIER
+import com.privovio.discussblock.model.repository.relatedstock.RelatedStockRepository
+import com.privovio.discussblock.model.usecase.relatedstock.RelatedStockUseCase
 import com.privovio.discussblock.model.vo.DiscussFrom
 import com.privovio.discussblock.view.list.ForumFragment
 import com.privovio.discussblock.view.list.ForumListAdapter
@@ -13,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -68,5 +72,16 @@ class ForumListTest {
         waitFor("the latest with the new articles") { shown().take(2) == posted.reversed() }
         fragment.onChanged(ForumListType.Popular.Stock("2330", "台積電"))
         waitFor("the popular with the new articles") { shown().size == 5 && shown().containsAll(posted) }
+    }
+
+    @Test
+    fun relatedStocksComeMostRelatedFirst() {
+        val scores = KoinJavaComponent.get(RelatedStockRepository::class.java).getData("2330").blockingGet()
+            .associate { it.stockId to it.correlation }
+        val useCase = KoinJavaComponent.getKoin().getOrCreateScope("discuss_user_scope_id", DISCUSS_BLOCK_USER_SCOPE_QUALIFIER)
+            .get<RelatedStockUseCase>()
+        val shown = useCase("2330").blockingGet().map { scores.getValue(it.id) }
+        assertTrue(shown.distinct().size > 1)
+        assertEquals(shown.sortedDescending(), shown)
     }
 }

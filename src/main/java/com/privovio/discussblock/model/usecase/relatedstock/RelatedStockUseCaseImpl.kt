@@ -10,7 +10,7 @@ class RelatedStockUseCaseImpl(
     override operator fun invoke(stockId: String): Single<List<Stock>> {
         // Repository errors pass through unchanged; an empty result maps to an empty list.
         return repository.getData(stockId).map { result ->
-            result.sortedBy { it.correlation }
+            result.sortedByDescending { it.correlation }
                 .map { item ->
                     Stock(
                         id = item.stockId,
