@@ -16,12 +16,14 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        super.observe(owner, Observer { value ->
+        val wrapper = Observer<T> { value ->
             // Only the first delivery after a set goes through.
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(value)
             }
-        })
+        }
+        wrappers[observer] = wrapper
+        super.observe(owner, wrapper)
     }
 
     @MainThread
@@ -32,6 +34,8 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     @MainThread
     override fun removeObserver(observer: Observer<in T>) {
         val wrapper: Observer<in T> = wrappers.remove(observer) ?: observer
+        // LiveData itself removes the wrapper when the owner is destroyed: drop its entry too.
+        wrappers.values.removeAll { it === wrapper }
         super.removeObserver(wrapper)
     }
 
