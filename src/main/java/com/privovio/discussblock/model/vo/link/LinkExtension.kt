@@ -23,6 +23,9 @@ private val whiteList = listOf(
     "https://ec.ltn.com.tw/"
 )
 
+private fun whiteListHost(entry: String): String? =
+    if (entry.contains("://")) Uri.parse(entry).host else entry.substringBefore('/')
+
 /**
  * @description 根據白名單上的網址，將內容內的網址做超連結處理的textView擴充
  *  不在白名單上的網址不會成為超連結
@@ -34,7 +37,7 @@ fun TextView.setWhiteListLinkSpan(content: String) {
     oldSpans.forEach {
         val hostString = it.url?.let { url -> Uri.parse(url) }?.host
         if (hostString != null && whiteList.any { pubWebListUrl ->
-                pubWebListUrl.contains(hostString)
+                whiteListHost(pubWebListUrl).equals(hostString, ignoreCase = true)
             }) {
             // Start and end are read before removeSpan below, while the old span still marks the
             // range.
