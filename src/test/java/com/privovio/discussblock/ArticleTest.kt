@@ -8,8 +8,10 @@ import org.robolectric.RuntimeEnvironment
 import com.privovio.discussblock.model.repository.forum.singlearticle.SingleArticleRepository
 import com.privovio.discussblock.model.vo.DiscussFrom
 import com.privovio.discussblock.view.article.ArticleActivity
+import com.privovio.discussblock.view.article.viewitem.MainArticle
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -66,4 +68,19 @@ class ArticleTest {
         assertEquals(listOf(false, true), articles.map { it.author.isFan })
     }
 
+    @Test
+    fun aLikeOnAnArticleDeletedMeanwhileIsTakenBack() {
+        val article = board.post(board.bob, "2330", "TSMC beats the estimates")
+        val intent = ArticleActivity.createIntent(RuntimeEnvironment.getApplication(), article.id, DiscussFrom.STOCK_DETAIL, true)
+        val activity = Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get()
+        val page = activity.findViewById<RecyclerView>(R.id.single_article_content_recyclerView)
+        waitFor("the article") { page.textsOf(R.id.article_content_textView).size == 1 }
+        synchronized(board.server.lock) { article.deleted = true }
+
+        page.findViewById<ConstraintLayout>(R.id.like_constraintLayout).performClick()
+        fun shown() = activity.viewModel.state.value!!.articleList.filterIsInstance<MainArticle>().single()
+        assertTrue(shown().isLiked)
+        waitFor("the like taken back") { !shown().isLiked }
+        assertEquals(0, shown().likeCount)
+    }
 }

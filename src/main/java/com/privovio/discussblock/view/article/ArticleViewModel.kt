@@ -225,8 +225,12 @@ class ArticleViewModel(
     }
 
     fun refreshContent() {
-        // Blanking the state drops the old list before the cache-skipping reload.
-        _state.value = ArticleViewState()
+        // Blanking the state drops the old list before the cache-skipping reload. The rating flag
+        // and the picked image are kept.
+        _state.value = ArticleViewState(
+            isNeedAppRating = currentState.isNeedAppRating,
+            selectedImagePath = currentState.selectedImagePath
+        )
         loadStartEvent.onNext(FetchEvent.FetchStart(skipCache = true))
     }
 
@@ -315,6 +319,7 @@ class ArticleViewModel(
                 // deleted.
                 sendEvent(ArticleViewEvent.Delete.Failed(this.articleId))
             }.subscribeBy(
+                onError = {},
                 onComplete = {
                     //Send delete success event so the forum list can follow up.
                     if (articleId == this.articleId) {
@@ -384,8 +389,15 @@ class ArticleViewModel(
 
                 articleOperationUseCase
                     .likeArticle(articleId)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onError = {
+                            if (newArticle != null) {
+                                _state.value =
+                                    currentState.copy(articleList = currentState.articleList.map {
+                                        if (it == newArticle) oldArticle else it
+                                    })
+                            }
                         },
                         onComplete = {
                             viewModelScope.launch {
@@ -477,7 +489,7 @@ class ArticleViewModel(
 
     fun sendSuggestion(suggest: String) {
         sendUsSuggestionUseCase(suggest)
-            .subscribe()
+            .subscribe({}, {})
             .addTo(disposables)
     }
 

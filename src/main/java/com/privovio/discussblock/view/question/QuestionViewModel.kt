@@ -156,7 +156,7 @@ class QuestionViewModel(
     fun likeAnswer(articleId: Long) {
         val findTarget = getTargetArticle(articleId)
         // Only an article that is loaded and not yet liked is changed. The count is raised locally
-        // before the request, and the request result is ignored.
+        // before the request, and put back if the request fails.
         if (findTarget != null && findTarget.isLiked.not()) {
             val newQuestion = when (findTarget) {
                 is QuestionArticle -> {
@@ -184,7 +184,13 @@ class QuestionViewModel(
                 )
             }
 
-            sendLikeArticle(articleId)
+            sendLikeArticle(articleId) {
+                if (newQuestion != null) {
+                    _state.value = currentState.copy(questionList = currentState.questionList.map {
+                        if (it == newQuestion) findTarget else it
+                    })
+                }
+            }
         }
         // The rating prompt is considered even when nothing was liked.
         considerTriggerAppRating(TriggerFrom.Like)
@@ -376,11 +382,13 @@ class QuestionViewModel(
             .addTo(disposables)
     }
 
-    private fun sendLikeArticle(articleId: Long) {
+    private fun sendLikeArticle(articleId: Long, onFailed: () -> Unit) {
         articleOperationUseCase.likeArticle(articleId)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
 
             }, {
+                onFailed()
             }).addTo(disposables)
     }
 
