@@ -250,7 +250,7 @@ class ArticleViewModel(
         val image = getImage(getApplication(), currentState.selectedImagePath)
 
         // Only an image that is not already transportable gets a converted copy. Only that copy is
-        // cleaned up, on success or failure alike.
+        // cleaned up, on success, failure or disposal alike.
         val transportableImage = if (image != null && !isImageTransportable(image)) {
             getTransportableImage(getApplication(), image)
         } else {
@@ -262,7 +262,7 @@ class ArticleViewModel(
         // With no image selected the file list is empty.
         replyArticleUseCase.replyArticle(
             UseCaseReplyArticleParam("", articleId, content, listOfNotNull(file), null)
-        ).doOnEvent { _, _ ->
+        ).doFinally {
             transportableImage?.cleanupTemporaryImage()
         }
             .doOnSuccess {

@@ -144,8 +144,8 @@ internal class AskQuestionViewModel(
             else -> null
         }
 
-        // doOnEvent cleans up the temporary copy after both success and error, but not when the
-        // subscription is disposed first. Results are observed on the main thread because the
+        // doFinally cleans up the temporary copy after success, error, or when the subscription
+        // is disposed first. Results are observed on the main thread because the
         // callbacks set LiveData values.
         createArticleUseCase.createArticle(
             UseCaseCreateArticleParam.UseCaseCreateQuestionArticleParam(
@@ -159,7 +159,7 @@ internal class AskQuestionViewModel(
                 isAnonymous = currentState.isAnonymous
             )
         )
-            .doOnEvent { _, _ ->
+            .doFinally {
                 transportableImage?.cleanupTemporaryImage()
             }
             .observeOn(AndroidSchedulers.mainThread())

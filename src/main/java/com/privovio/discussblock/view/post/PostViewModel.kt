@@ -187,10 +187,10 @@ internal class PostViewModel(
                         video
                     )
                 )
-                    .doOnEvent { _, _ ->
+                    .doFinally {
                         fileList.forEach {
-                            // Runs on both success and error, so temporary images are cleaned up
-                            // either way.
+                            // Runs on success, error or disposal, so temporary images are cleaned
+                            // up either way.
                             it?.cleanupTemporaryImage()
                         }
                     }
