@@ -223,7 +223,7 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
 
         // Only the first grant result is read. A denial offers to ask again; a grant repeats the
         // download the user asked for.
-        if (requestCode == PERMISSION_REQUEST_CODE) {
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 AlertDialog.Builder(this)
                     .setMessage(getString(R.string.download_need_permission_information))
