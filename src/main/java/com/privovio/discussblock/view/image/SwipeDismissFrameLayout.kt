@@ -61,6 +61,8 @@ class SwipeDismissFrameLayout @JvmOverloads constructor(
                 // 記錄手指位置
                 startX = event.x
                 startY = event.y
+                isDetected = false
+                isDragging = false
             }
             MotionEvent.ACTION_MOVE -> {
                 if (!isDetected) {
