@@ -362,7 +362,8 @@ class ArticleViewModel(
 
     fun reportArticle(articleId: Long, reason: String) {
         articleOperationUseCase.reportArticle(articleId, reason)
-            .subscribe({}, {})
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({}, { sendEvent(ArticleViewEvent.Toast("檢舉文章錯誤")) })
             .addTo(disposables)
     }
 

@@ -300,7 +300,16 @@ class ForumViewModel(
         findArticle(articleId)?.takeIf { !it.isLiked }?.let { article ->
             updateArticle(article.getUpdateState(article.author.isFollowing, article.isBookmark, true, article.replyCount))
             articleOperationUseCase.likeArticle(articleId)
-                .subscribeBy(onError = {}, onComplete = {})
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                    onError = {
+                        findArticle(articleId)?.let { shown ->
+                            updateArticle(shown.getUpdateState(shown.author.isFollowing, shown.isBookmark, false, shown.replyCount))
+                        }
+                        sendEvent(ForumEvent.Toast("按讚文章錯誤"))
+                    },
+                    onComplete = {}
+                )
                 .addTo(disposables)
         }
         considerTriggerAppRating(TriggerFrom.Like)
@@ -365,7 +374,8 @@ class ForumViewModel(
 
     fun reportArticle(articleId: Long, reason: String) {
         articleOperationUseCase.reportArticle(articleId, reason)
-            .subscribe({}, {})
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({}, { sendEvent(ForumEvent.Toast("檢舉文章錯誤")) })
             .addTo(disposables)
     }
 

@@ -221,10 +221,11 @@ class QuestionViewModel(
 
     fun reportArticle(articleId: Long, reason: String) {
         articleOperationUseCase.reportArticle(articleId, reason)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
 
             }, {
-
+                sendEvent(QuestionViewEvent.Toast("檢舉文章錯誤"))
             }).addTo(disposables)
     }
 
