@@ -324,8 +324,10 @@ class AskQuestionActivity : AppCompatActivity(R.layout.activity_ask_question) {
      * 隱藏 processing dialog
      */
     private fun cancelProcessingDialog() {
-        // Null until the first CreatingQuestion event.
-        progressDialogFragment?.dismiss()
+        // Null until the first CreatingQuestion event; after a recreation the restored dialog is found.
+        (progressDialogFragment
+            ?: supportFragmentManager.fragments.filterIsInstance<ProgressDialogFragment>().firstOrNull())
+            ?.dismiss()
     }
 
     /**

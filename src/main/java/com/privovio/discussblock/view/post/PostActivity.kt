@@ -449,7 +449,9 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
     }
 
     private fun cancelProcessingDialog() {
-        progressDialogFragment?.dismiss()
+        (progressDialogFragment
+            ?: supportFragmentManager.fragments.filterIsInstance<ProgressDialogFragment>().firstOrNull())
+            ?.dismiss()
     }
 
     private fun showPostFailedDialog(errorCode: Int) {
