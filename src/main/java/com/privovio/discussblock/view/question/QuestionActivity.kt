@@ -462,7 +462,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
             is ArticleEvent.LikeAnswer -> {
                 (item as? Article)?.let {
                     viewModel.likeAnswer(it.articleId)
-                    startLikeClickAnimation(event.likeImageView, articleId)
+                    startLikeClickAnimation(event.likeImageView, it.articleId)
                 }
             }
             ArticleEvent.InterestedInQuestion -> {
