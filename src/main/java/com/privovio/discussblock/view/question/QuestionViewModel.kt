@@ -119,7 +119,7 @@ class QuestionViewModel(
                 null,
             )
         )
-            .doOnEvent { _, _ ->
+            .doFinally {
                 transportableImageFile?.cleanupTemporaryImage()
             }
             .doOnSuccess { userModifyRepository.setArticleReplyCount(articleId, replyCount + 1) }
@@ -320,7 +320,7 @@ class QuestionViewModel(
 
     fun sendSuggestion(suggest: String) {
         sendUsSuggestionUseCase.invoke(suggest)
-            .subscribe()
+            .subscribeBy(onError = {})
             .addTo(disposables)
     }
 
