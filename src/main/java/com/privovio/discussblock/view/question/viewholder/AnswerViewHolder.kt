@@ -28,6 +28,8 @@ internal class AnswerViewHolder(viewGroup: ViewGroup) : ArticleViewHolder(
     viewGroup.inflate(R.layout.item_answer)
 ) {
 
+    private var blurTask: Runnable? = null
+
     /**
      * Listeners are set once per holder, not on each bind. Each one reports through
      * sendArticleEvent, so a reused holder needs no rewiring.
@@ -99,6 +101,8 @@ internal class AnswerViewHolder(viewGroup: ViewGroup) : ArticleViewHolder(
 
             // Shown again on every bind because blurAnswer hides it. A recycled holder would
             // otherwise keep the previous answer hidden.
+            blurTask?.let { itemView.removeCallbacks(it) }
+            blurTask = null
             itemView.findViewById<ConstraintLayout>(R.id.answer_content_constraintLayout).visibility = View.VISIBLE
 
             // Runs after the content is made visible, since the blurred copy is drawn from it.
@@ -111,7 +115,7 @@ internal class AnswerViewHolder(viewGroup: ViewGroup) : ArticleViewHolder(
     // Draws the answer into a bitmap, hides it and shows a blurred copy in the blur view instead.
     private fun blurAnswer(answerView: View) {
         // Deferred until after layout so the answer has a measured width and height.
-        itemView.post {
+        val task = Runnable {
             try {
                 // Throws IllegalArgumentException when the width or height is zero. The catch then
                 // leaves the answer shown with no blurred copy.
@@ -132,5 +136,7 @@ internal class AnswerViewHolder(viewGroup: ViewGroup) : ArticleViewHolder(
                 e.printStackTrace()
             }
         }
+        blurTask = task
+        itemView.post(task)
     }
 }
