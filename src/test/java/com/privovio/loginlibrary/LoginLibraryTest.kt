@@ -226,6 +226,14 @@ class LoginLibraryTest {
     }
 
     @Test
+    fun guestLogin_withAStoredGuestAccountButNoPassword_registersANewGuest() {
+        LoginLibrarySharedPreferenceManager.getInstance(context).guestAccount = "old-guest"
+        val activity = launch()
+        click(activity, R.id.page_close_touch_view)
+        assertEquals(LoginType.GUEST, waitForLogin().loginType)
+    }
+
+    @Test
     fun loggedOutWhenTheAccountSignsInElsewhere() {
         val member = server.state.addMember(cellphone = "+886912345678", password = "abc123")
         val activity = launch()

@@ -100,7 +100,7 @@ class LoginModule(
     fun guestLogin() {
         val account = sharedPreferenceManager.guestAccount
         val password = sharedPreferenceManager.guestPassword
-        if (account.isNotBlank() || password.isNotBlank()) {
+        if (account.isNotBlank() && password.isNotBlank()) {
             anonymousLogin(account, password)
             return
         }
@@ -290,6 +290,7 @@ class LoginModule(
 
     private fun toCountryCellphone(cellphone: String): String {
         val digits = cellphone.filter { it.isDigit() }
+        if (digits.isEmpty()) return ""
         return if (cellphone.trim().startsWith("+")) "+$digits" else COUNTRY_CODE + digits.removePrefix("0")
     }
 

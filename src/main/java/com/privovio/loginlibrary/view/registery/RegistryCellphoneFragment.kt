@@ -688,7 +688,7 @@ class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSelectedList
         val guestPassword = sharedPreferenceManager.guestPassword
 
         // 確定當前沒有訪客ID
-        if (guestAccount.isBlank() && guestPassword.isBlank()) {
+        if (guestAccount.isBlank() || guestPassword.isBlank()) {
             startLoading()
             FirebaseAuth.getInstance().let { firebaseAuth ->
                 // 匿名登入

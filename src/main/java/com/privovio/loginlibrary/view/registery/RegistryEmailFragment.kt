@@ -486,9 +486,9 @@ class RegistryEmailFragment : Fragment(), IDoWithLogin {
             LoginLibrarySharedPreferenceManager.getInstance(requireContext())
         val guestAccount = sharedPreferenceManager.guestAccount
         val guestPassword = sharedPreferenceManager.guestPassword
-        // Stored guest credentials are reused when either the account or the password is
-        // non-blank. A new Firebase anonymous user is created only when both are blank.
-        if (guestAccount.isNotBlank() || guestPassword.isNotBlank()) {
+        // Stored guest credentials are reused when both the account and the password are
+        // non-blank. Otherwise a new Firebase anonymous user is created.
+        if (guestAccount.isNotBlank() && guestPassword.isNotBlank()) {
             parentActivity?.loginModule?.anonymousLogin(
                 guestAccount, guestPassword
             )
