@@ -29,7 +29,7 @@ object Tools {
     fun getXmlColorResource(@ColorRes id: Int, context: Context): Int = context.getColorCompat(id)
 
     @JvmStatic
-    fun isPhone(text: CharSequence): Boolean = PHONE_REGEX.matches(text.toString().replace("[^0-9+]+".toRegex(), ""))
+    fun isPhone(text: CharSequence): Boolean = PHONE_REGEX.matches(text.toString().replace("[\\s-]+".toRegex(), ""))
 
     @JvmStatic
     fun isEmail(text: CharSequence): Boolean = text.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(text).matches()
