@@ -63,8 +63,9 @@ class FlowSuccessFragment :BaseFragment(){
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Read back in onCreate through saveToViewModel when the fragment is recreated.
-        outState.putBundle(ARG_BUNDLE,arguments)
+        outState.putBundle(ARG_BUNDLE,arguments?.getBundle(ARG_BUNDLE))
         outState.putString(ARG_PAGE_TITLE,pageTitle)
+        outState.putString(ARG_QUALIFIER,qualifier)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
