@@ -1,6 +1,5 @@
 package com.privovio.loginlibrary.view.password
 
-import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.Editable
@@ -160,7 +159,7 @@ class PasswordFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.finishPasswordEvent.observe(this, Observer {
+        viewModel.finishPasswordEvent.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is FinishPasswordEvent.Success -> {
                     // On success the order is: log the event, mark the registration type, notify
@@ -566,7 +565,7 @@ class PasswordFragment : BaseFragment() {
             it.setColor(
                 Tools.getXmlColorResource(
                     parentActivity?.registerStyleSetting?.editTextBackgroundColor
-                        ?: Color.WHITE, requireContext()
+                        ?: android.R.color.white, requireContext()
                 )
             )
             it.setStroke(
