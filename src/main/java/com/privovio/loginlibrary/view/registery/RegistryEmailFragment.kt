@@ -115,11 +115,11 @@ class RegistryEmailFragment : Fragment(), IDoWithLogin {
 
     /**
      * Wraps the same loading root that startLoading/closeLoading toggle. It is created on first
-     * use, from whichever binding exists at that moment.
+     * use after each view creation, from the current binding.
      */
-    private val loadingView: LoadingView by lazy {
-        LoadingViewImpl(binding.loadingInclude.root)
-    }
+    private var _loadingView: LoadingView? = null
+    private val loadingView: LoadingView
+        get() = _loadingView ?: LoadingViewImpl(binding.loadingInclude.root).also { _loadingView = it }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -255,6 +255,7 @@ class RegistryEmailFragment : Fragment(), IDoWithLogin {
         // lines above can still reach the views.
         binding.registryEmailAccountEditText.removeTextChangedListener(emailTextWatcher)
         LoginLibraryCommandMethod.closeKeyBoard(requireActivity())
+        _loadingView = null
         _binding = null
     }
 
