@@ -170,6 +170,7 @@ class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSelectedList
     }
 
     private fun observeVerifyCodeEvent() {
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer<Boolean> { if (it) startLoading() else closeLoading() })
         viewModel.getVerifyCodeEvent.observe(viewLifecycleOwner, Observer<GetVerifyCodeEvent> { event ->
             if (event is GetVerifyCodeEvent.Success) {
                 LoggerAdapter.logEvent(Write.phoneNumberForRegistry())

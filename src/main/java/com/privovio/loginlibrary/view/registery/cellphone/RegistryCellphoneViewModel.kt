@@ -32,7 +32,9 @@ internal class RegistryCellphoneViewModel(
         // Runs in viewModelScope, so the request is cancelled and no event is posted once this
         // view model is cleared.
         viewModelScope.launch {
+            _isLoading.value = true
             val result = requestCellphoneVerifyCodeUseCase(cellphone)
+            _isLoading.value = false
             val error = result.exceptionOrNull()
 
             if (error == null) {
