@@ -178,8 +178,11 @@ class VerifyFragment : BaseFragment(), TextWatcher, OnSmsMessageReceived {
                     //取得驗證碼成功後,啟動 BroadCastReceiver 監聽 SMS
                     parentActivity?.run { SmsVerifyUtil.registerSmsConsentReceiver(this) }
                     // Rewrite arguments with the current account, so a recreated fragment restores
-                    // this account in onCreate. Then the labels and countdown are rebuilt.
+                    // this account in onCreate. Then both counters are reset and the labels and
+                    // countdown are rebuilt.
                     setMyArguments(qualifier = qualifier, account = viewModel.account, pageTitle = pageTitle)
+                    verifyCodeDuration = VERIFY_CODE_DURATION_MAX_IN_SECOND.toInt()
+                    verifyCodeResendInterval = 120
                     initView()
                 }
                 is GetVerifyCodeEvent.Failure -> {
