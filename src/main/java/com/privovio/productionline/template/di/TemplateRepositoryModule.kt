@@ -118,9 +118,8 @@ val templateRepositoryModule = module {
     factory<StockInfoMainRealtimeDataRepository> {
         StockInfoMainRealtimeDataRepositoryImpl(getOrCreateManager())
     }
-    single<NewsRepository> {
-        // Read once when this single is created. A later change of member is not seen by this
-        // repository.
+    factory<NewsRepository> {
+        // Read each time a repository is built, so a new instance sees the current member.
         val memberPk: Int = get<MemberProfileCache>().data.memberPk
         val commonWeb = get<CommonWeb>()
         val newsReadEntityDao = get<EntityDatabase>().newsReadEntityDao()
