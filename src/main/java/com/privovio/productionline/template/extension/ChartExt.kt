@@ -145,7 +145,7 @@ infix fun LineDataSet.calibrationToTargetDataSet(
     val targetDis = targetMaxY - targetMinY
     val sourceDis = sourceMaxY - sourceMinY
 
-    val scaleFactor = targetDis / sourceDis
+    val scaleFactor = if (sourceDis == 0f) 0f else targetDis / sourceDis
 
     val calibrationValues = this.values.map {
         val calibrationY = (it.y - sourceMinY) * scaleFactor + targetMinY
@@ -181,7 +181,7 @@ internal fun XAxis.addMonthLimitLineAndLabel(
         addLimitLine(it.key, limitLineColor)
     }
 
-    val hasBarData = data.barData?.dataSetCount != 0
+    val hasBarData = (data.barData?.dataSetCount ?: 0) != 0
     // Widen the axis by 0.5f on both sides
     if (hasBarData) {
         axisMaximum += (0.5f)
