@@ -25,7 +25,8 @@ fun Context.getColorCompat(@ColorRes id: Int) = ContextCompat.getColor(this, id)
  * */
 fun Double?.getColorIdByPositiveOrNegative(compareNumber: Double? = 0.0): Int {
     // Built from toString so 0.1 compares as written rather than as its binary expansion; NaN or
-    // infinite values make the BigDecimal constructor throw.
+    // infinite values, which the BigDecimal constructor rejects, give the default color.
+    if (this?.isFinite() == false || compareNumber?.isFinite() == false) return PRICE_DEFAULT_COLOR_ID
     val compareBigNumber = if(compareNumber!=null) BigDecimal(compareNumber.toString()) else BigDecimal(0.0.toString())
     return if (this != null) {
         val bigDecimal = BigDecimal(toString())

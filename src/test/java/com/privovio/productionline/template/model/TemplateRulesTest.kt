@@ -1,6 +1,8 @@
 package com.privovio.productionline.template.model
 
 import android.content.Context
+import com.privovio.productionline.template.extension.PRICE_DEFAULT_COLOR_ID
+import com.privovio.productionline.template.extension.getColorIdByPositiveOrNegative
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.privovio.backend2.base.di.BACKEND2_SETTING
@@ -148,5 +150,10 @@ class TemplateRulesTest {
         assertEquals(candles.last().close, history.maxByOrNull { it.date }!!.closePrice, 0.001)
         assertFalse(history.any { it.fiveAverageLine.isNaN() })
         db.close()
+    }
+
+    @Test
+    fun aNotANumberChangeGetsTheDefaultColor() {
+        assertEquals(PRICE_DEFAULT_COLOR_ID, Double.NaN.getColorIdByPositiveOrNegative())
     }
 }
