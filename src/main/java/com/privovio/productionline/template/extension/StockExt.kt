@@ -202,24 +202,24 @@ fun Double?.formatStockChangeRate(
                     positiveSuffix = suffix
                 }
             }
-            // Negative branches set only positive affixes, so negatives keep DecimalFormat's
-            // default "-" and get no custom prefix or suffix.
+            // Negative branches set the negative affixes, so negatives get the caller's prefix and
+            // suffix in place of DecimalFormat's default "-".
             this <= -1000 -> {
                 DecimalFormat("##0").apply {
-                    positivePrefix = prefix
-                    positiveSuffix = suffix
+                    negativePrefix = prefix
+                    negativeSuffix = suffix
                 }
             }
             this <= -100 -> {
                 DecimalFormat("###.0").apply {
-                    positivePrefix = prefix
-                    positiveSuffix = suffix
+                    negativePrefix = prefix
+                    negativeSuffix = suffix
                 }
             }
             this <= 0 -> {
                 DecimalFormat("##0.00").apply {
-                    positivePrefix = prefix
-                    positiveSuffix = suffix
+                    negativePrefix = prefix
+                    negativeSuffix = suffix
                 }
             }
             else -> {
