@@ -27,17 +27,20 @@ fun TextView.setText(linkSpannable: LinkSpannable) {
                 // URL as both arguments to createIntent.
                 ss.setSpan(object : ClickableSpan() {
                     override fun updateDrawState(ds: TextPaint) {
-                        ds.linkColor = R.color.template_color_primary
+                        ds.linkColor = context.resources.getColor(R.color.template_color_primary)
+                        ds.color = ds.linkColor
                         ds.isUnderlineText = true
                     }
 
                     override fun onClick(widget: View) {
-                        CMoneyWebActivity.createIntent(context, span.url, span.url)
+                        context.startActivity(CMoneyWebActivity.createIntent(context, span.url, span.url))
                     }
                 }, start, end, 0)
             }
         }
     }
+    this.autoLinkMask = 0
+    this.text = ss
 }
 
 fun String.toLinkSpannable(): LinkSpannable {
