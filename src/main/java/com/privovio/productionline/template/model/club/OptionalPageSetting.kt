@@ -88,11 +88,16 @@ class OptionalPageSetting private constructor(
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeParcelable(defaultPageFrame, flags)
+            parcel.writeParcelable(secondPageFrame, flags)
+            parcel.writeParcelable(thirdPageFragment, flags)
         }
 
         class Creator : Parcelable.Creator<Builder> {
             override fun createFromParcel(parcel: Parcel): Builder {
-                return Builder(parcel.readParcelable<OptionalPage>(Builder::class.java.classLoader)!!)
+                val builder = Builder(parcel.readParcelable<OptionalPage>(Builder::class.java.classLoader)!!)
+                parcel.readParcelable<OptionalPage>(Builder::class.java.classLoader)?.let { builder.addSecondPage(it) }
+                parcel.readParcelable<OptionalPage>(Builder::class.java.classLoader)?.let { builder.addThirdPage(it) }
+                return builder
             }
 
             override fun newArray(size: Int): Array<Builder?> {
