@@ -49,7 +49,7 @@ class AppVisitUseCaseImpl(private val appVisitRepository: AppVisitRepository) : 
             val dayAgo = TimeUnit.MILLISECONDS.toDays(nowCalendar.timeInMillis) - 6
             // An empty repository sums to 0.
             appVisitRepository.getData().filter { (calendar, _) ->
-                TimeUnit.MILLISECONDS.toDays(calendar.timeInMillis) > dayAgo
+                TimeUnit.MILLISECONDS.toDays(calendar.timeInMillis) >= dayAgo
             }.values.sum()
         }
     }
