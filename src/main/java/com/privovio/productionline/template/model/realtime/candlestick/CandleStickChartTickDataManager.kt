@@ -242,13 +242,13 @@ class CandleStickChartTickDataManager(
     }
 
     /**
-     * Both overloads clear every stock, even when called with a single TargetKey.
+     * An AllKey clears every stock; a TargetKey clears only the target's.
      */
     override fun onDataClear(key: AllKey) {
         latestCandleStickMap.clear()
     }
 
     override fun onDataClear(key: TargetKey) {
-        latestCandleStickMap.clear()
+        latestCandleStickMap.remove(key.param.getTarget())
     }
 }

@@ -198,11 +198,11 @@ class TickAveragePriceStockTickDataManager(private val configuration: Subscripti
     }
 
     /**
-     * Clears every stock, not only the target's.
+     * Clears only the target stock's cached ticks.
      */
     override fun onDataClear(key: TargetKey) {
         //clear cache data class
-        latestTickMap.clear()
+        latestTickMap.remove(key.param.target)
     }
 
     /**
