@@ -130,10 +130,12 @@ class CustomGroupStockMainDataRealtimeRepositoryImpl(
         val stockClean = channelEvent.dealResult[StockCommodity::class] ?: false
         return when {
             // Only the first true branch runs: if both types are cleaned in one event, limit
-            // prices are kept.
+            // prices are reset here as well.
             targetClean -> {
                 realtimeDataList.map {
                     it.copy(
+                        limitUpPrice = if (stockClean) null else it.limitUpPrice,
+                        limitDownPrice = if (stockClean) null else it.limitDownPrice,
                         highestPrice = null,
                         lowestPrice = null,
                         openPrice = null,
