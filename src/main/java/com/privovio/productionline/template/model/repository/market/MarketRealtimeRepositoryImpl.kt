@@ -52,7 +52,7 @@ class MarketRealtimeRepositoryImpl(
                     is ChannelEvent.Message.RealTime.CleanData -> {
                         // A successful clean resets to the same values as the seed. A missing key
                         // in dealResult counts as failure and leaves the data unchanged.
-                        if (event.dealResult[IndexCalculationMarqueeRealtimeData::class] == true) {
+                        if (event.dealResult[IndexCalculationTarget::class] == true) {
                             // 寫入成功
                             accumulateData.copy(
                                 serialNum = 0,
