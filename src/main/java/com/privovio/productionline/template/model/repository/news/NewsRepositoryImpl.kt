@@ -70,7 +70,7 @@ class NewsRepositoryImpl constructor(
                 // Joins the stock number and name into one filter string. For stock number 1234
                 // named N, the result is "1_1234|N,2".
                 val stockName = "1_${stockNameData.stockNumber}|${stockNameData.stockName},2"
-                val formatFromDate = fromDateFormat.format(fromDate.time)
+                val formatFromDate = synchronized(fromDateFormat) { fromDateFormat.format(fromDate.time) }
                 val result = commonWeb.getStockRssArticlesWithFilterType(
                     stockNumber = stockNumber,
                     offsetArticleId = baseArticleId,
