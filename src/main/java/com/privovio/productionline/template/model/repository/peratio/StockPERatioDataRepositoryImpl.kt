@@ -121,10 +121,6 @@ class StockPERatioDataRepositoryImpl(
 
     private suspend fun List<StockHighPERatioData>.mapAndInsertStockHighPERatioDataCache(cacheStrategy: CacheStrategy): List<StockHighPERatioDataEntity> =
         withContext(NonCancellable) {
-            //設置cache過期時間
-            sharedPreferences.stockHighPERatioDataExpireTime = cacheTimeCalculator.getExpiredTime(
-                    cacheStrategy
-                ).timeInMillis
             map {
                 StockHighPERatioDataEntity(
                     stockNumber = it.stockNumber.orEmpty(),
@@ -134,6 +130,7 @@ class StockPERatioDataRepositoryImpl(
             }.apply {
                 // The rows are stored only when the response produced at least one entry.
                 if (this.isNotEmpty()) {
+                    //設置cache過期時間
                     sharedPreferences.stockHighPERatioDataExpireTime = cacheTimeCalculator.getExpiredTime(
                             cacheStrategy
                         ).timeInMillis
