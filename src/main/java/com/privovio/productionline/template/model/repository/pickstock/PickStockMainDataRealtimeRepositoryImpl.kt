@@ -99,6 +99,8 @@ class PickStockMainDataRealtimeRepositoryImpl(
                     closePrice = null,
                     changePrice = null,
                     changeRate = null,
+                    limitUpPrice = if (isMustCleanCommodityRealtimeData) null else it.limitUpPrice,
+                    limitDownPrice = if (isMustCleanCommodityRealtimeData) null else it.limitDownPrice,
                 )
             }
         } else if (isMustCleanCommodityRealtimeData) {
