@@ -171,7 +171,10 @@ class StockInfoMainRealtimeDataRepositoryImpl constructor(
                     changePrice = null,
                     changeRate = null,
                     totalBidVolume = null,
-                    totalAskVolume = null
+                    totalAskVolume = null,
+                    refPrice = if (needToCleanStockCommodity) null else it.refPrice,
+                    limitUpPrice = if (needToCleanStockCommodity) null else it.limitUpPrice,
+                    limitDownPrice = if (needToCleanStockCommodity) null else it.limitDownPrice
                 )
             }
         } else if (needToCleanStockCommodity) {
