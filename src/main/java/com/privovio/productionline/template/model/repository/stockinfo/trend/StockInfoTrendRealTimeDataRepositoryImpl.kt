@@ -170,17 +170,18 @@ class StockInfoTrendRealTimeDataRepositoryImpl(
             event.dealResult[TickAveragePriceStockTick::class] ?: false
 
         var result = data
-        // The flags are checked in this order. When several are set, only the first is cleared.
+        // The flags are checked in this order. Every flag that is set is cleared.
         if (filterCommodity) {
             result = result.copy(
                 refPrice = null,
                 limitUpPrice = null,
                 limitDownPrice = null
             )
-        } else if (filterCandleStickChartTick) {
+        }
+        if (filterCandleStickChartTick) {
             // Entries stay with xAxis nulled, so later ticks no longer match them and start new
             // entries. averagePrice survives.
-            val newList = data.historyDataList.map {
+            val newList = result.historyDataList.map {
                 it.copy(
                     closePrice = null,
                     xAxis = null,
@@ -191,9 +192,10 @@ class StockInfoTrendRealTimeDataRepositoryImpl(
                 )
             }
             result = result.copy(historyDataList = newList)
-        } else if (filterTickAveragePriceStockTick) {
+        }
+        if (filterTickAveragePriceStockTick) {
             // xAxis is kept, so new average ticks refill the same minutes.
-            val newList = data.historyDataList.map {
+            val newList = result.historyDataList.map {
                 it.copy(
                     priceAverage = null
                 )
