@@ -148,8 +148,10 @@ class StockTitleDataRepositoryImpl(
                 CacheStrategy.OneDay.Normal(UPDATE_TIME, TimeUnit.MINUTES)
             val stockTitleDataEntityListResult: Result<List<StockTitleDataEntity>> =
                 getStockTitleData(cacheStrategy)
-            // A fetch failure becomes an empty list, so getMap still succeeds, with an empty map.
-            val stockTitleDataEntityList = stockTitleDataEntityListResult.getOrDefault(emptyList())
+            // A fetch failure is returned to the caller as a failed result.
+            val stockTitleDataEntityList = stockTitleDataEntityListResult.getOrElse {
+                return@withContext Result.failure(it)
+            }
             runCatching {
                 // If stock numbers are duplicated, the last entry wins.
                 stockTitleDataEntityList.associate { stockTitleDataEntity ->
