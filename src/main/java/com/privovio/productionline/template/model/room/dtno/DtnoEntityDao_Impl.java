@@ -50,9 +50,9 @@ public final class DtnoEntityDao_Impl implements DtnoEntityDao {
     this.__preparedStmtOfDeleteExpired = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // The test is <=, so a row whose expired_time equals nowTime is already treated as
-        // expired. For example, expired_time 1000 with nowTime 1000 is deleted.
-        final String _query = "DELETE FROM template_dtno_entity_table_name WHERE expired_time <= ?";
+        // The test is <, so a row whose expired_time equals nowTime is not yet treated as
+        // expired. For example, expired_time 1000 with nowTime 1000 is kept.
+        final String _query = "DELETE FROM template_dtno_entity_table_name WHERE expired_time < ?";
         return _query;
       }
     };
