@@ -69,13 +69,12 @@ public final class StockInfoExpiredTimeEntityDao_Impl implements StockInfoExpire
   @Override
   public Object findByStockNumber(final String stockNumber,
       Continuation<? super StockInfoExpiredTimeEntity> p1) {
-    // LIKE matches a pattern, not an exact value. A % or _ in stockNumber acts as a wildcard, and
-    // SQLite's LIKE ignores case for ASCII letters by default. So one lookup can match several
-    // rows.
-    final String _sql = "SELECT * FROM template_stock_info_expired_entity_table_name WHERE stock_number LIKE ?";
+    // = matches the exact stored value, letter case included. A % or _ in stockNumber is an
+    // ordinary character.
+    final String _sql = "SELECT * FROM template_stock_info_expired_entity_table_name WHERE stock_number = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // Binding NULL makes the LIKE comparison NULL. No row matches, and the result is null.
+    // Binding NULL makes the = comparison NULL. No row matches, and the result is null.
     if (stockNumber == null) {
       _statement.bindNull(_argIndex);
     } else {
