@@ -114,7 +114,7 @@ public final class SecuritiesLendingHistoryEntityDao_Impl implements SecuritiesL
   @Override
   public Object queryAll(final String stockNumber,
       Continuation<? super List<SecuritiesLendingHistoryEntity>> continuation) {
-    final String _sql = "SELECT * FROM template_stock_securities_lending_history_entity WHERE comm_key = ? ";
+    final String _sql = "SELECT * FROM template_stock_securities_lending_history_entity WHERE comm_key = ? ORDER BY date DESC LIMIT 35";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // In SQL, comm_key = NULL is never true, so a null stockNumber still binds but matches no rows
@@ -141,8 +141,8 @@ public final class SecuritiesLendingHistoryEntityDao_Impl implements SecuritiesL
           final int _cursorIndexOfSecuritiesSellingCreditBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "securities_selling_credit_balance");
           final int _cursorIndexOfSecuritiesMarginRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "securities_margin_ratio");
           final int _cursorIndexOfClosePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "close_price");
-          // Rows are added in cursor order. The query has no ORDER BY, so dates are not guaranteed
-          // to be sorted.
+          // Rows are added in cursor order. The query orders by date descending, so the newest
+          // dates come first.
           final List<SecuritiesLendingHistoryEntity> _result = new ArrayList<SecuritiesLendingHistoryEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SecuritiesLendingHistoryEntity _item;
