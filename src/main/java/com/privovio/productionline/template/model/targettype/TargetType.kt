@@ -1,5 +1,6 @@
 package com.privovio.productionline.template.model.targettype
 
+import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -88,10 +89,10 @@ sealed class TargetType : Parcelable {
         }
 
         override fun toParameterString(): String {
-            // Values are joined as they are, with no encoding, and a null title is written as the
-            // text "null". WebView("Hi", "u", true) gives
+            // Values are URL-encoded, and a null title is left out. WebView("Hi", "u", true) gives
             // "linkType=2&title=Hi&url=u&needLogin=true".
-            return "$KEY=${TAG}&${TITLE}=${title}&${URL}=${url}&${NEED_LOGIN}=${needLogin}"
+            val titleParam = title?.let { "&${TITLE}=${Uri.encode(it)}" } ?: ""
+            return "$KEY=${TAG}${titleParam}&${URL}=${Uri.encode(url)}&${NEED_LOGIN}=${needLogin}"
         }
     }
 
