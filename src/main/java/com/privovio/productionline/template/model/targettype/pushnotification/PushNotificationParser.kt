@@ -128,7 +128,7 @@ class PushNotificationParser(
    */
   private inline fun <reified T : CommonTargetType> Gson.fromJsonToCommonTargetType(commonParameter: String): CommonTargetType {
     return try {
-      fromJson(commonParameter, T::class.java)
+      fromJson(commonParameter, T::class.java) ?: CommonTargetType.Normal()
     } catch (error: JsonSyntaxException) {
       CommonTargetType.Normal()
     } catch (error: JsonParseException) {
