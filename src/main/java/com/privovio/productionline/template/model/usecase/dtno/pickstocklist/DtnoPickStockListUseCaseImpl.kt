@@ -22,7 +22,7 @@ class DtnoPickStockListUseCaseImpl(
 
     /**
      * Built on first use by getDtnoDataManager and reused afterwards, so the repository is fetched
-     * only once per instance.
+     * only once per instance after a successful fetch.
      */
     private var dtnoDataManager: DtnoFormDataManager? = null
 
@@ -79,11 +79,11 @@ class DtnoPickStockListUseCaseImpl(
     suspend fun getDtnoDataManager(): DtnoFormDataManager {
         return withContext(dispatcherProvider.compute()) {
             if (dtnoDataManager == null) {
-                // A failed fetch becomes null here and is still cached inside the manager, so
-                // later calls do not retry.
+                // A failed fetch becomes null here; that manager is returned but not cached, so
+                // later calls retry.
                 val strategyDataList = dtnoRepository.getDtnoData(dtnoDataSetting.dtnoNumber).getOrNull()
                 return@withContext DtnoFormDataManager(strategyDataList, dtnoDataSetting.dtnoParameterList).also {
-                    dtnoDataManager = it
+                    if (strategyDataList != null) dtnoDataManager = it
                 }
             }
             checkNotNull(dtnoDataManager)
