@@ -72,7 +72,7 @@ class NewsUseCaseImpl(
                 }
 
                 if (index == -1) {
-                    return@withContext cacheNews
+                    return@withContext cacheNews.toList()
                 }
 
                 val originNewsArticle: NewsArticle = cacheNews[index]
