@@ -25,6 +25,8 @@ import com.privovio.productionline.template.model.usecase.stockinfo.kline.data.s
 import com.privovio.productionline.template.model.usecase.stockinfo.kline.data.subinfochartsetting.TraderDifferent
 import com.privovio.productionline.template.model.usecase.stockinfo.kline.data.subinfochartsetting.Trust
 import com.privovio.productionline.template.model.usecase.stockinfo.kline.data.subinfochartsetting.Volume
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class KLineUseCaseImpl(
@@ -34,6 +36,9 @@ class KLineUseCaseImpl(
 
     // Sub info entries cached by stock number
     var cache: MutableMap<String, List<KLineSubInfoEntity>> = mutableMapOf()
+
+    // Guards every read and write of cache
+    private val cacheMutex = Mutex()
 
     /**
      * All chart types for one stock share one cached list, so switching type only wraps that list
@@ -50,12 +55,14 @@ class KLineUseCaseImpl(
 
         // An empty list counts as cached, so a stock with no entries is not fetched again; only a
         // missing key leads to getResource.
-        val response: List<KLineSubInfoEntity> = cache[stockNumber] ?: getResource(stockNumber)
-        // Entries are never evicted or refreshed, so a stock keeps its first loaded data until the
-        // map is replaced. If getResource throws, this line is never reached and nothing is
-        // stored, so the next call tries again.
-        cache[stockNumber] = response
-        return@withContext response
+        return@withContext cacheMutex.withLock {
+            val response: List<KLineSubInfoEntity> = cache[stockNumber] ?: getResource(stockNumber)
+            // Entries are never evicted or refreshed, so a stock keeps its first loaded data until the
+            // map is replaced. If getResource throws, this line is never reached and nothing is
+            // stored, so the next call tries again.
+            cache[stockNumber] = response
+            response
+        }
     }
 
     suspend fun getResource(stockNumber: String): List<KLineSubInfoEntity> {
