@@ -19,7 +19,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
-import com.github.mikephil.charting.formatter.PercentFormatter
+import com.github.mikephil.charting.formatter.LargeValueFormatter
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.renderer.YAxisRenderer
 import com.github.mikephil.charting.utils.Transformer
@@ -188,7 +188,7 @@ data class MACD(override val dataResource: List<KLineSubInfoEntity>) : KLineSubI
     }
 
     override fun getValueFormatter(): ValueFormatter {
-        return PercentFormatter()
+        return LargeValueFormatter()
     }
 
     /**
