@@ -121,11 +121,11 @@ data class ShortSelling(override val dataResource: List<KLineSubInfoEntity>) : K
         return listOf(
             KLineSubInfoValue(
                 tag = TICKET_REMAINDER_TAG,
-                value = nullSafetyDate?.capitalRemainder?.toString() ?: "-"
+                value = nullSafetyDate?.ticketRemainder?.toString() ?: "-"
             ),
             KLineSubInfoValue(
                 tag = TICKET_INCREASE_OR_DECREASE_TAG,
-                value = nullSafetyDate?.capitalIncreaseOrDecrease?.toString() ?: "-"
+                value = nullSafetyDate?.ticketIncreaseOrDecrease?.toString() ?: "-"
             )
         )
     }
