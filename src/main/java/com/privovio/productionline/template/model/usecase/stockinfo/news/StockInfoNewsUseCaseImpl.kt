@@ -66,7 +66,7 @@ internal class StockInfoNewsUseCaseImpl(
                 val index = cacheNews.indexOfFirst {
                     id == it.id
                 }
-                if (index == -1) return@withLock cacheNews
+                if (index == -1) return@withLock cacheNews.toList()
                 val target = cacheNews[index]
                 // Each call marks the item read and adds one view, so viewCount 5 becomes 6.
                 cacheNews[index] = target.copy(
