@@ -91,6 +91,7 @@ class User constructor(
         profileUrl = userSP.profileUrl
         authorization = Authorization.fromInt(userSP.authorization)
         userGuid = userSP.userGuid
+        hasBindCellPhone = userSP.hadBindCellPhone
         expiredTime = Date(userSP.expiredTime)
     }
 
