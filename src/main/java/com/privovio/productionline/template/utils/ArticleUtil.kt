@@ -38,7 +38,9 @@ fun getImage(context: Context, imagePath: String): File? {
         documentFile?.let {
             val inputStream = context.contentResolver.openInputStream(it.uri)
             inputStream?.use { inputStream ->
-                val file = File(context.cacheDir, documentFile.name ?: "cachedImage")
+                val fileName = File(documentFile.name ?: "").name
+                    .takeUnless { name -> name.isEmpty() || name == "." || name == ".." } ?: "cachedImage"
+                val file = File(context.cacheDir, fileName)
                 file.outputStream().use { fileOut ->
                     val buffer = ByteArray(1024)
                     var bytesRead = inputStream.read(buffer)
