@@ -54,7 +54,7 @@ fun updateHighLightDateLabelPosition(
                 chart.x
             }
             else -> {
-                startPositionX + totalWidth / 2
+                startPositionX
             }
         }
     }
