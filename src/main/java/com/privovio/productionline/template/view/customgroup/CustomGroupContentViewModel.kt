@@ -139,7 +139,11 @@ class CustomGroupContentViewModel(
                             // latest quotes in their unsorted order, and the next merge starts
                             // from entries that already carry names.
                             originalStockList = resultList
-                            sortAndSetToShowData(nowSortType, resultList, false)
+                            if (::nowSortType.isInitialized) {
+                                sortAndSetToShowData(nowSortType, resultList, false)
+                            } else {
+                                _showData.value = CustomGroupContentEvent.Normal(resultList, false)
+                            }
                         }
                     }
                 }
