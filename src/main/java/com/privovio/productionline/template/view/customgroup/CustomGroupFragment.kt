@@ -36,6 +36,7 @@ class CustomGroupFragment : Fragment() {
     @VisibleForTesting internal var binding: TemplateFragmentCustomGroupBinding? = null
     @VisibleForTesting
     internal lateinit var customGroupPagerAdapter: CustomGroupPagerAdapter
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     /**
      * This screen's groups are always loaded with GroupType.Tw.
@@ -117,7 +118,8 @@ class CustomGroupFragment : Fragment() {
                             )
                             templateCustomGroupViewPager2.adapter = customGroupPagerAdapter
 
-                            TabLayoutMediator(
+                            tabLayoutMediator?.detach()
+                            tabLayoutMediator = TabLayoutMediator(
                                 templateCustomGroupMainTabLayout,
                                 templateCustomGroupViewPager2
                             ) { tab, position ->
@@ -125,7 +127,7 @@ class CustomGroupFragment : Fragment() {
                                 // A listener on the tab view lets a tap log as Click instead of
                                 // Slide.
                                 tab.view.setOnClickListener(userAnalyticsTabSelectedListener)
-                            }.attach()
+                            }.apply { attach() }
                         }
                     }
                     is CustomGroupDataEvent.UpdateName -> {
@@ -171,8 +173,10 @@ class CustomGroupFragment : Fragment() {
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
         binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 }
