@@ -245,7 +245,7 @@ class CandlestickView : ConstraintLayout {
         // the overflow.
         if (realTop > 1) {
             //頂部超過範圍
-            realBottom += realTop - 1
+            realBottom -= realTop - 1
             realTop = 1f
         } else if (realBottom < 0) {
             //低部超過範圍
