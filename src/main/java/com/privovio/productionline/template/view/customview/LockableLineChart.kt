@@ -29,7 +29,7 @@ class LockableLineChart @JvmOverloads constructor(
         (onTouchListener as? NestedScrollChartTouchListener)?.setForceLockParent(lock)
     }
 
-    override fun autoScale() {
+    public override fun autoScale() {
         super.autoScale()
     }
 }
