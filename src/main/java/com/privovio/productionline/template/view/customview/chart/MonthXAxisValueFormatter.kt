@@ -19,7 +19,7 @@ class MonthXAxisValueFormatter(private val indexTimeMapping: Map<Float, Calendar
      */
     override fun getFormattedValue(value: Float): String {
         return indexTimeMapping[value]?.let {
-            it.get(Calendar.MONTH).toString()
+            MONTH_FORMATTER.format(it.time)
         } ?: EMPTY_STRING
     }
 
