@@ -42,6 +42,7 @@ class FastMessageDiscussViewModel(
     private fun getPopularStockWithName(discussTab: DiscussTab) {
         viewModelScope.launch {
             val result = discussRepository.getPopularStockIdWithNames()
+            if (discussTab != currentDiscussTab) return@launch
             // On failure only GetStockIdFail is raised, and discussState keeps its previous value.
             if (result.isFailure) {
                 _error.value = ErrorEvent.GetStockIdFail
