@@ -81,6 +81,7 @@ class NewsFragment : Fragment(R.layout.template_fragment_news) {
 
     override fun onDestroyView() {
         // Cleared before super so no view references are held once the view is gone.
+        binding?.templateNewsRecyclerView?.adapter = null
         binding = null
         super.onDestroyView()
     }
