@@ -81,6 +81,8 @@ class MainActivity : SingleUserActivity<TemplateActivityMainBinding>() {
 
     private val viewModel by viewModel<MainViewModel>()
 
+    private var restored = false
+
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Without setIntent, getIntent keeps returning the original launch intent, so
@@ -99,11 +101,12 @@ class MainActivity : SingleUserActivity<TemplateActivityMainBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         created = true
+        restored = savedInstanceState != null
         setContentView(binding.root)
         initView()
         initData()
         // Runs after initData, so a page chosen by the target extra overrides the MAIN_PAGE extra.
-        handleTargetType()
+        if (savedInstanceState == null) handleTargetType()
         observeViewModel()
         viewModel.isFirstTimeUse()
         viewModel.autoOpenAuthority()
@@ -162,7 +165,7 @@ class MainActivity : SingleUserActivity<TemplateActivityMainBinding>() {
     private fun initData() {
         // Falls back to PickStock when there are no extras or no MAIN_PAGE entry.
         val mainPage = intent.extras?.getParcelable<MainPage>(MAIN_PAGE) ?: MainPage.PickStock
-        viewModel.setMainPage(mainPage)
+        if (!restored || viewModel.page.value == null) viewModel.setMainPage(mainPage)
         viewModel.initWhiteListParam()
     }
 

@@ -1,6 +1,7 @@
 package com.privovio.productionline.template.view.main
 
 import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.productline.president_peng.MainApplication
 import com.privovio.productionline.template.R
@@ -61,6 +62,16 @@ class MainTabsTest {
         val page = Robolectric.buildActivity(StrategyExplanationActivity::class.java, opened).setup().get()
         waitUntil { "外資特快車" in shownTexts(page.window.decorView) }
         assertEquals(StrategyExplanationActivity::class.java, page.javaClass)
+    }
+
+    @Test
+    fun theChosenTabStaysWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<BottomNavigationView>(R.id.main_menu_tab_bottomNavigationView).selectedItemId = R.id.tab_more
+        controller.recreate()
+        val activity = controller.get()
+        waitUntil { "策略說明" in shownTexts(activity.window.decorView) }
+        assertEquals(R.id.tab_more, activity.findViewById<BottomNavigationView>(R.id.main_menu_tab_bottomNavigationView).selectedItemId)
     }
 
     private fun findText(view: View, text: String): View? = when {
