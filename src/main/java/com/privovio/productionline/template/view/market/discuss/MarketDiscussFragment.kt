@@ -56,6 +56,11 @@ class MarketDiscussFragment : Fragment(R.layout.template_fragment_discuss_frame)
         observerData()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * 接收資料
      */
