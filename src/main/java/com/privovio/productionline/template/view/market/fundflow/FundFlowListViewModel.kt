@@ -93,6 +93,7 @@ class FundFlowListViewModel(
                 },
                 { error ->
                     Log.d("SubscribeError!", error.message.orEmpty())
+                    hasGetChannel = false
                 }
             ).addTo(disposable)
     }
