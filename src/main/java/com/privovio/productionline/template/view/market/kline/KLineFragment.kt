@@ -434,7 +434,7 @@ class KLineFragment : Fragment() {
                     // When the view is already at an end and the drag pushes further that way, the
                     // re-scaling and label moves are skipped.
                     val isMaxPosition = highestVisibleX == xAxis.axisMaximum
-                    val isMinPosition = highestVisibleX == xAxis.axisMinimum
+                    val isMinPosition = lowestVisibleX == xAxis.axisMinimum
                     if ((isMaxPosition && dX < 0) || (isMinPosition && dX > 0)) {
                         return@apply
                     }
