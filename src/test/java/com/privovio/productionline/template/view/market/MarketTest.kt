@@ -3,10 +3,18 @@ package com.privovio.productionline.template.view.market
 import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.privovio.productionline.template.R
+import com.privovio.productionline.template.model.repository.market.FuturesCalculationMarqueeRealtimeData
+import com.privovio.productionline.template.model.repository.market.FuturesCalculationRealtimeData
+import com.privovio.productionline.template.model.repository.market.IndexCalculationMarqueeRealtimeData
+import com.privovio.productionline.template.model.repository.market.IndexCalculationRealtimeData
+import com.privovio.productionline.template.model.repository.market.MarketRealtimeRepository
+import com.privovio.productionline.template.view.market.realtimeinfo.MarketRealTimeInfoViewModel
 import com.privovio.productionline.template.view.customview.ChartScreensTestApp
 import com.privovio.productionline.template.view.customview.shownTexts
 import com.privovio.productionline.template.view.customview.tap
 import com.privovio.productionline.template.view.customview.waitUntil
+import io.reactivex.Flowable
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.IOException
 
 /**
  * The market screen as a user reaches it: the TAIEX marquee on the main screen opens it, and its
@@ -70,5 +79,27 @@ class MarketTest {
         // The index's board, with no re-fetch offered when nothing failed.
         val board = showsAll(3, article.text)
         assertFalse(board.toString(), "重新整理" in board)
+    }
+
+    @Test
+    fun aFailingQuoteChannelEndsItsSubscriptionWithoutAnUnhandledError() {
+        val unhandled = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { unhandled += it }
+        try {
+            // The futures channel closes with an error, as a dropped connection does.
+            val failing = object : MarketRealtimeRepository {
+                override fun getFuturesCalculationChannel() = Flowable.error<FuturesCalculationRealtimeData>(IOException("closed"))
+                override fun getFuturesCalculationMarqueeChannel() = Flowable.never<FuturesCalculationMarqueeRealtimeData>()
+                override fun getIndexCalculationChannel() = Flowable.never<IndexCalculationRealtimeData>()
+                override fun getIndexCalculationMarqueeChannel() = Flowable.never<IndexCalculationMarqueeRealtimeData>()
+            }
+            val viewModel = MarketRealTimeInfoViewModel(failing)
+            viewModel.hasGetChannel = true
+            viewModel.subscribeMarketChannel()
+            waitUntil(message = "the channel's end") { !viewModel.hasGetChannel || unhandled.isNotEmpty() }
+            assertEquals(emptyList<Throwable>(), unhandled)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }

@@ -68,6 +68,10 @@ class MarketRealTimeInfoViewModel(
                 Consumer {
                     // setValue needs the main thread, which the observeOn above guarantees.
                     _marketItemInfo.value = it
+                },
+                Consumer<Throwable> {
+                    // A channel error ends this subscription; the next start callback subscribes again.
+                    hasGetChannel = false
                 })
             .addTo(disposable)
     }
