@@ -259,7 +259,7 @@ class TrendFragment : Fragment() {
                     // highlight.
                     val highlightXIndex = chart.getHighlightByTouchPoint(me.x, me.y)?.x ?: Float.NaN
                     if (highlightXIndex.isNaN().not()) {
-                        if (!hasHighlight) {
+                        if (!hasHighlight || !chart.valuesToHighlight()) {
                             hasHighlight = true
                             logHighLightEvent()
                         }
