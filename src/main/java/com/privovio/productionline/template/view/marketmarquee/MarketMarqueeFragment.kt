@@ -39,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MarketMarqueeFragment : Fragment() {
 
     /**
-     * Set in onCreateView and cleared in onDestroy. Every access uses `?.`, so calls made while it
+     * Set in onCreateView and cleared in onDestroyView. Every access uses `?.`, so calls made while it
      * is null do nothing.
      */
     private var binding: TemplateFragmentMarketMarqueeBinding? = null
@@ -241,6 +241,11 @@ class MarketMarqueeFragment : Fragment() {
         // The binding is made from the already inflated view, so the layout is inflated only once.
         binding = TemplateFragmentMarketMarqueeBinding.bind(view)
         return view
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
