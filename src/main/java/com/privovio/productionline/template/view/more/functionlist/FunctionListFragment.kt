@@ -31,13 +31,13 @@ class FunctionListFragment : Fragment() {
     private val viewModel: FunctionListViewModel by viewModel()
     private var _binding: TemplateFragmentMoreFunctionListBinding? = null
     /**
-     * Throws if read before onCreateView or after onDestroy has cleared _binding.
+     * Throws if read before onCreateView or after onDestroyView has cleared _binding.
      */
     private val binding: TemplateFragmentMoreFunctionListBinding get() = _binding!!
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         _binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater,
