@@ -17,8 +17,8 @@ class MoreFunctionDiffCallback :
         oldItem: MoreFunctionListItemType,
         newItem: MoreFunctionListItemType
     ): Boolean {
-        // Only type is compared, so a MoreFunctionItem with new text, icon or listener counts as
-        // unchanged.
-        return oldItem.type == newItem.type
+        // Items are compared by equality, so a MoreFunctionItem with new text, icon or listener
+        // counts as changed.
+        return oldItem == newItem
     }
 }
