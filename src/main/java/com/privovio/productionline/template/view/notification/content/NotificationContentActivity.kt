@@ -53,10 +53,10 @@ class NotificationContentActivity : AppCompatActivity() {
     }
 
     /**
-     * Runs on every onCreate, including recreation, so fragments already in these containers are
-     * replaced by new instances.
+     * Runs on every onCreate; on recreation the fragments restored by the fragment manager are kept.
      */
     private fun initFragment(articleId: Long) {
+        if (supportFragmentManager.findFragmentByTag(COMMENT_LIST_FRAGMENT_TAG) != null) return
         val articleTemplateFragment = NotificationContentFragment.newInstance(articleId)
         val commentListFragment = CommentListFragment.newInstance(articleId)
         // Needs the comment list instance, so the list must be created first.
