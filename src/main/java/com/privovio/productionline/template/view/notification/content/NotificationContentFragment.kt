@@ -201,6 +201,7 @@ class NotificationContentFragment : Fragment() {
     private fun observeData() {
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
         viewModel.notificationContentData.observe(viewLifecycleOwner) { contentData ->
+            contentData ?: return@observe
 
             val currentTimeMillis = TimeUnit.SECONDS.toMillis(contentData.createTime)
             val currentCalendar = Calendar.getInstance().getTaiwanTime()
@@ -309,10 +310,10 @@ class NotificationContentFragment : Fragment() {
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Every binding access uses a safe call, so calls after this do nothing.
         binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
 }
