@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -84,4 +85,25 @@ class NotificationTest {
         assertEquals(listOf("Thanks", "Noted, thank you"), replies.map { it.text })
         assertEquals(reader.id, replies.last().authorId)
     }
+
+    @Test
+    fun aRecreatedArticlePageShowsANewCommentInItsList() {
+        val (reader, article) = synchronized(server.lock) {
+            val author = server.state.addMember(cellphone = "0911000001", password = "pw", nickname = "Teacher")
+            val reader = server.state.addMember(cellphone = "0911000002", password = "pw", nickname = "Reader")
+            reader to server.state.addArticle(author.id, "1001", "article", null, "Watch 2330 today")
+        }
+        server.signIn(reader)
+        val controller = Robolectric.buildActivity(NotificationContentActivity::class.java,
+            NotificationContentActivity.createIntent(RuntimeEnvironment.getApplication(), article.id)).setup()
+        waitUntil { "Watch 2330 today" in shownTexts(controller.get().window.decorView) }
+        // A rotation: the fragment manager restores the page's fragments.
+        val content = controller.recreate().get()
+        val comments = content.findViewById<RecyclerView>(R.id.template_reply_list_recyclerView)
+        waitUntil { "Watch 2330 today" in shownTexts(content.window.decorView) }
+        content.findViewById<EditText>(R.id.template_message_editText).setText("After rotating")
+        content.findViewById<android.view.View>(R.id.template_send_imageView).performClick()
+        waitUntil { "After rotating" in shownTexts(comments) }
+    }
+
 }

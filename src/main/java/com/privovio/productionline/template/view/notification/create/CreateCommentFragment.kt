@@ -1,6 +1,7 @@
 package com.privovio.productionline.template.view.notification.create
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -58,6 +59,17 @@ class CreateCommentFragment : Fragment() {
 
     private val viewModel: CreateCommentViewModel by viewModel {
         parametersOf(arguments?.getLong(ARTICLE_ID_KEY) ?: 0L)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // After recreation the listener set in newInstance is gone; take it from the host or a
+        // sibling fragment (the comment list beside this box).
+        if (createCommentListener == null) {
+            createCommentListener = parentFragment as? CreateCommentListener
+                ?: context as? CreateCommentListener
+                ?: parentFragmentManager.fragments.firstOrNull { it is CreateCommentListener } as? CreateCommentListener
+        }
     }
 
     override fun onCreateView(
