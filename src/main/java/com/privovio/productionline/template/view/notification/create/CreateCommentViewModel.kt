@@ -82,8 +82,9 @@ internal class CreateCommentViewModel constructor(
     private fun createComment(content: String, image: File?) {
         viewModelScope.launch {
             val result = createCommentUseCase(articleId = articleId, content = content, images = image)
-            // Any completed call, true or false, discards the image. A failed Result keeps it, so
-            // a retry sends the same file again.
+            // Any completed call, true or false, discards the sent image. A failed Result keeps
+            // it, so a retry sends the same file again. An image picked while sending stays
+            // selected and is shown again.
             if (result.isSuccess) {
                 val isSuccess = result.getOrThrow()
                 if (isSuccess) {
@@ -91,8 +92,9 @@ internal class CreateCommentViewModel constructor(
                 } else {
                     _createCommentEvent.value = CreateCommentEvent.CreateCommentFailure
                 }
-                cleanupImage(selectedImage)
-                selectedImage = null
+                image?.let { cleanupTemporaryImage(it) }
+                if (selectedImage == image) selectedImage = null
+                selectedImage?.let { _createCommentEvent.value = CreateCommentEvent.SelectCommentImage(it) }
             } else {
                 _createCommentEvent.value = CreateCommentEvent.CreateCommentFailure
             }
