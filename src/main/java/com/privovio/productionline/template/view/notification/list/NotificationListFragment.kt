@@ -126,6 +126,7 @@ class NotificationListFragment : Fragment() {
         binding?.apply {
             templateNotificationRecyclerView?.removeOnScrollListener(onScrollListener)
         }
+        binding = null
 
         super.onDestroyView()
     }
