@@ -68,7 +68,7 @@ class PickStockFragment : Fragment() {
     private var _binding: TemplateFragmentPickStockBinding? = null
 
     /**
-     * Valid only from onViewCreated until onDestroy. Any other access throws a
+     * Valid only from onViewCreated until onDestroyView. Any other access throws a
      * NullPointerException.
      */
     internal val binding get() = _binding!!
@@ -92,6 +92,12 @@ class PickStockFragment : Fragment() {
         notificationViewModel.hasLatestNotification()
         initView()
         observerData()
+    }
+
+    override fun onDestroyView() {
+        filterConditionListener = null
+        _binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
