@@ -61,7 +61,7 @@ class PickStockListFragment : Fragment(),
     }
 
     /**
-     * Non-null only from onCreateView until onDestroy clears _binding.
+     * Non-null only from onCreateView until onDestroyView clears _binding.
      */
     private val binding: TemplateFragmentPickStockListBinding
         get() = _binding!!
@@ -80,9 +80,13 @@ class PickStockListFragment : Fragment(),
         return view
     }
 
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         strategyCountListener = null
-        _binding = null
         super.onDestroy()
     }
 
