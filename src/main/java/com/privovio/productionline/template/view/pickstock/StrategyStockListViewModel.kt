@@ -163,6 +163,7 @@ class StrategyStockListViewModel(
             // nothing.
             if (hasGetChannel) {
                 viewModelScope.launch {
+                    disposable.clear()
                     subscriptionPickStockData()
                 }
             }
@@ -292,6 +293,7 @@ class StrategyStockListViewModel(
                 }
             )
         disposable.addTo(this.disposable)
+        hasGetChannel = true
 
 
     }
