@@ -1,5 +1,6 @@
 package com.privovio.productionline.template.view.pickstock.stocklist.addableformview
 
+import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -337,8 +338,11 @@ internal sealed class PickStockContentHolder(columnTag: kotlin.String) :
             if (itemValue.isNullOrEmpty()) {
                 itemValue = "-"
             }
+            binding.templateNumberTextView.apply { if (tag == null) tag = textColors }
             textRenderer?.invoke(data.pickStock)?.let { resId ->
                 binding.templateNumberTextView.setTextColor(columnView.context.getColorCompat(resId))
+            } ?: (binding.templateNumberTextView.tag as? ColorStateList)?.let {
+                binding.templateNumberTextView.setTextColor(it)
             }
             binding.templateNumberTextView.text = itemValue
         }
@@ -369,8 +373,11 @@ internal sealed class PickStockContentHolder(columnTag: kotlin.String) :
             if (itemValue.isNullOrEmpty()) {
                 itemValue = "-"
             }
+            binding.templateNumberTextView.apply { if (tag == null) tag = textColors }
             textRenderer?.invoke(data.pickStock)?.let { resId ->
                 binding.templateNumberTextView.setTextColor(columnView.context.getColorCompat(resId))
+            } ?: (binding.templateNumberTextView.tag as? ColorStateList)?.let {
+                binding.templateNumberTextView.setTextColor(it)
             }
             binding.templateNumberTextView.text = itemValue
         }
