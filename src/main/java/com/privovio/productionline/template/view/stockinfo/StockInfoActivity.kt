@@ -198,6 +198,11 @@ class StockInfoActivity :
                 setAddIcon(it, customGroupDataList)
             }
         }
+        viewModel.currentStock.observe(this) { stockInfo ->
+            stockInfo?.stockNumber?.also {
+                setAddIcon(it, customGroupOperationViewModel.groupData.value.orEmpty())
+            }
+        }
     }
 
     private fun setAddIcon(currentStockNumber: String, customGroupDataList: List<CustomGroupData>) {
@@ -332,12 +337,13 @@ class StockInfoActivity :
                     binding.templateStockInfoTitleTextView.visible()
                 }
                 is StockInfoEvent.AddToCustomGroup -> {
-                    // currentPosition must be a valid index into stockList here. With -1 or an
-                    // empty list this throws.
+                    // Without a current stock, currentPosition must be a valid index into
+                    // stockList here. With -1 or an empty list this throws.
+                    val stock = viewModel.currentStock.value ?: stockList[currentPosition]
                     val addStockDialogFragment = AddStockDialogFragment.newInstance(
                         isFromHistory = false,
-                        key = stockList[currentPosition].stockNumber,
-                        name = stockList[currentPosition].stockName,
+                        key = stock.stockNumber,
+                        name = stock.stockName,
                         language = Language.TRADITIONAL_CHINESE,
                         marketType = MarketType.Tse(),
                         position = customGroupPosition,

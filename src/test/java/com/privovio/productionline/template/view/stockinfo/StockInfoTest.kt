@@ -133,6 +133,38 @@ class StockInfoTest {
     }
 
     @Test
+    fun afterNextTheAddButtonAddsTheShownStock() {
+        app = ChartScreensTestApp(vip = true)
+        synchronized(app.server.lock) {
+            app.server.state.addGroup(app.member.id, "長線")
+            app.server.state.addGroup(app.member.id, "短線")
+        }
+        openFirstPickedStock()
+        val stocks = info.intent.getParcelableArrayListExtra<StockNameData>("stock_list_tag")!!
+        showsQuoteOf(stocks[0])
+        waitUntil(message = "the server's groups loaded") { info.getCustomGroupData().size == 2 }
+        info.findViewById<View>(R.id.template_stock_info_next_touch_view).performClick()
+        showsQuoteOf(stocks[1])
+        info.findViewById<View>(R.id.template_stock_info_custom_group_status_touch_view).performClick()
+        var dialog: AlertDialog? = null
+        waitUntil(message = "the add-stock dialog") {
+            dialog = (info.supportFragmentManager.findFragmentByTag("AddEntryDialogFragment") as? DialogFragment)?.dialog as? AlertDialog
+            dialog?.findViewById<RecyclerView>(CustomGroupR.id.custom_group_add_stock_choose_recyclerView)?.childCount == 2
+        }
+        val rows = dialog!!.findViewById<RecyclerView>(CustomGroupR.id.custom_group_add_stock_choose_recyclerView)
+        rows.getChildAt(1).performClick()
+        waitUntil(message = "both groups checked") { (rows.adapter as AddStockAdapter).currentList.all { it.isChecked } }
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil(message = "${stocks[1].stockNumber} in both groups on the server", state = {
+            synchronized(app.server.lock) { app.server.state.groupsOf(app.member.id).map { it.stocks.toList() } }
+        }) {
+            synchronized(app.server.lock) {
+                app.server.state.groupsOf(app.member.id).all { stocks[1].stockNumber in it.stocks && stocks[0].stockNumber !in it.stocks }
+            }
+        }
+    }
+
+    @Test
     fun aLockedTabLeadsAFreeUserToTheUpgradeDialogAndThePurchasePage() {
         app = ChartScreensTestApp()
         openFirstPickedStock()
