@@ -138,6 +138,7 @@ class StockInfoViewModel(
     }
 
     fun subscribeStockInfoMainRealTimeDataChannel() {
+        hasGetChannel = true
         val stockNumberList = stockList.map {
             it.stockNumber
         }
@@ -202,12 +203,13 @@ class StockInfoViewModel(
     }
 
     /**
-     * On start it resubscribes only when hasGetChannel is true. On stop, clear() drops the
+     * On start it resubscribes only when hasGetChannel is true and no subscription is open (the
+     * first start follows onCreate's own subscription). On stop, clear() drops the
      * subscriptions but keeps the CompositeDisposable usable for the next start.
      */
     val realtimeLifeCycleEventObserver = RealTimeLifeCycleEventObserver(
         onStartAction = {
-            if (hasGetChannel.not()) {
+            if (hasGetChannel.not() || disposable.size() > 0) {
                 return@RealTimeLifeCycleEventObserver
             }
             subscribeStockInfoMainRealTimeDataChannel()
@@ -220,7 +222,7 @@ class StockInfoViewModel(
     fun nextStock() {
         val maxSize = stockList.size
         val nextPosition = currentPosition
-        if (nextPosition >= 0 && maxSize > nextPosition) {
+        if (nextPosition >= 0 && maxSize > nextPosition + 1) {
             currentPosition = nextPosition + 1
             _currentStock.value = stockList[currentPosition]
         }
@@ -233,7 +235,7 @@ class StockInfoViewModel(
     fun previousStock() {
         val maxSize = stockList.size
         val nextPosition = currentPosition
-        if (nextPosition >= 0 && maxSize > nextPosition) {
+        if (nextPosition > 0 && maxSize > nextPosition) {
             currentPosition = nextPosition - 1
             _currentStock.value = stockList[currentPosition]
         }
