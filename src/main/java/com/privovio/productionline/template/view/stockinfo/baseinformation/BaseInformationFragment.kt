@@ -121,6 +121,8 @@ class BaseInformationFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        binding.templateBaseInformationBaseRecyclerView.adapter = null
+        binding.templateBaseInformationBrowseRecyclerView.adapter = null
         super.onDestroyView()
         // The fragment can outlive its view, for example on the back stack, so the reference is
         // dropped here.
