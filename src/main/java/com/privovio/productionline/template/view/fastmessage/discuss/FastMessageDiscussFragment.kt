@@ -162,9 +162,11 @@ class FastMessageDiscussFragment : Fragment(R.layout.template_fragment_discuss_f
             }
             //產生latest的index
             val latestTag = getString(R.string.template_discuss_tab_latest_tag)
+            val restoredState = viewModel.discussState.value
+            val initialTag = if (restoredState is DiscussState.Popular) getString(R.string.template_discuss_tab_popular_tag) else latestTag
             var latestIndex: Int = -1
             for ((index, tag) in tabTags.withIndex()) {
-                if (tag == latestTag) {
+                if (tag == initialTag) {
                     latestIndex = index
                     break
                 }
@@ -195,9 +197,12 @@ class FastMessageDiscussFragment : Fragment(R.layout.template_fragment_discuss_f
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
             })
-            // This triggers onTabSelected, and so the first load, only when tab 1 is not already
-            // selected. Selecting it again goes to onTabReselected, which does nothing.
-            selectTab(getTabAt(1))
+            // When the view model has no state yet, this triggers onTabSelected, and so the first
+            // load, only when tab 1 is not already selected. Selecting it again goes to
+            // onTabReselected, which does nothing. A recreated view keeps the view model's tab.
+            if (restoredState == null) {
+                selectTab(getTabAt(1))
+            }
         }
     }
 }

@@ -168,9 +168,16 @@ class StockInfoDiscussFragment : Fragment(R.layout.template_fragment_discuss_fra
                 addTab(newTab)
             }
             val latestTag = getString(R.string.template_discuss_tab_latest_tag)
-            val indexOfFirst = tabTags.indexOfFirst {
-                it == latestTag
+            val restoredState = viewModel.discussState.value
+            val initialTag = if (restoredState is DiscussState.Popular) {
+                getString(R.string.template_discuss_tab_popular_tag)
+            } else {
+                latestTag
             }
+            val indexOfFirst = tabTags.indexOfFirst {
+                it == initialTag
+            }
+            var isUserSelection = false
             // This selection runs before the listener is attached, so it does not call
             // changeState.
             if (indexOfFirst != -1) {
@@ -186,11 +193,15 @@ class StockInfoDiscussFragment : Fragment(R.layout.template_fragment_discuss_fra
                         when (tag) {
                             getString(R.string.template_discuss_tab_latest_tag) -> {
                                 viewModel.changeState(DiscussTab.LATEST)
-                                AnalyticsLogger.stockInfoDiscussionSubTabClick(DiscussionTabType.Latest)
+                                if (isUserSelection) {
+                                    AnalyticsLogger.stockInfoDiscussionSubTabClick(DiscussionTabType.Latest)
+                                }
                             }
                             getString(R.string.template_discuss_tab_popular_tag) -> {
                                 viewModel.changeState(DiscussTab.POPULAR)
-                                AnalyticsLogger.stockInfoDiscussionSubTabClick(DiscussionTabType.Hot)
+                                if (isUserSelection) {
+                                    AnalyticsLogger.stockInfoDiscussionSubTabClick(DiscussionTabType.Hot)
+                                }
                             }
                         }
                     }
@@ -202,10 +213,15 @@ class StockInfoDiscussFragment : Fragment(R.layout.template_fragment_discuss_fra
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
             })
-            // With the listener attached, selecting the second tab sets the view model's tab
-            // through onTabSelected. If that tab is already selected, TabLayout reports a
-            // reselect, which is ignored, and the view model keeps its current tab.
-            selectTab(getTabAt(1))
+            // When the view model has no state yet, selecting the second tab with the listener
+            // attached sets the view model's tab through onTabSelected. If that tab is already
+            // selected, TabLayout reports a reselect, which is ignored, and the view model keeps
+            // its current tab. A recreated view keeps the view model's tab. Only later
+            // selections are logged as clicks.
+            if (restoredState == null) {
+                selectTab(getTabAt(1))
+            }
+            isUserSelection = true
         }
     }
 
