@@ -33,7 +33,7 @@ class FivePriceFragment : Fragment(), FivePriceCallback {
   }
   private var _binding: TemplateFragmentStockInfoFivePriceBinding? = null
   /**
-   * Valid only between onCreateView and onDestroy. Access outside that window throws.
+   * Valid only between onCreateView and onDestroyView. Access outside that window throws.
    */
   private val binding get() = _binding!!
 
@@ -71,6 +71,12 @@ class FivePriceFragment : Fragment(), FivePriceCallback {
     super.onViewCreated(view, savedInstanceState)
     initView()
     observeData()
+  }
+
+  override fun onDestroyView() {
+    // Cleared before super so later access fails fast instead of reaching a dead view.
+    _binding = null
+    super.onDestroyView()
   }
 
   override fun onDestroy() {
