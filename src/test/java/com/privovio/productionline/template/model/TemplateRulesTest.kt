@@ -1,8 +1,19 @@
 package com.privovio.productionline.template.model
 
 import android.content.Context
+import android.os.Parcel
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
+import com.privovio.additionalinformation.model.vo.ChannelEvent
 import com.privovio.productionline.template.extension.PRICE_DEFAULT_COLOR_ID
+import com.privovio.productionline.template.extension.calibrationToTargetDataSet
 import com.privovio.productionline.template.extension.getColorIdByPositiveOrNegative
+import com.privovio.productionline.template.model.club.ChatRoomPageImpl
+import com.privovio.productionline.template.model.club.OptionalPageSetting
+import com.privovio.productionline.template.model.realtime.IndexCalculationTarget
+import com.privovio.productionline.template.model.repository.market.MarketRealtimeRepositoryImpl
+import com.privovio.productionline.template.model.repository.realtime.RealtimeRepository
+import io.reactivex.Flowable
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.privovio.backend2.base.di.BACKEND2_SETTING
@@ -31,6 +42,9 @@ import com.privovio.productionline.template.model.room.EntityDatabase
 import com.privovio.productionline.template.view.pickstock.stocklist.data.DtnoDataType
 import com.privovio.productionline.template.model.sort.RealTimeDataType
 import com.privovio.productionline.template.model.sort.SortStatus
+import com.privovio.productionline.template.model.targettype.CommonTargetType
+import com.privovio.productionline.template.model.targettype.pushnotification.PushNotificationParser
+import com.privovio.productionline.template.model.targettype.pushnotification.PushNotificationPayload
 import com.privovio.productionline.template.model.usecase.dtno.pickstocklist.data.DtnoRowData
 import com.privovio.productionline.template.model.usecase.trial.DecreaseTrialQuotaUseCase
 import com.privovio.productionline.template.model.usecase.trial.IsShowTrialDialogUseCase
@@ -155,5 +169,52 @@ class TemplateRulesTest {
     @Test
     fun aNotANumberChangeGetsTheDefaultColor() {
         assertEquals(PRICE_DEFAULT_COLOR_ID, Double.NaN.getColorIdByPositiveOrNegative())
+    }
+
+    @Test
+    fun aFlatLineCalibratesOntoTheTargetsRange() {
+        val flat = LineDataSet(listOf(Entry(0f, 5f), Entry(1f, 5f)), "close")
+        val target = LineDataSet(listOf(Entry(0f, 100f), Entry(1f, 200f)), "remainder")
+        assertEquals(listOf(100f, 100f), (flat calibrationToTargetDataSet target).values.map { it.y })
+    }
+
+    @Test
+    fun theClubPagesSurviveAParcel() {
+        val builder = OptionalPageSetting.Builder(ChatRoomPageImpl(1, 1L)).addSecondPage(ChatRoomPageImpl(2, 2L)).addThirdPage(ChatRoomPageImpl(3, 3L))
+        val parcel = Parcel.obtain()
+        builder.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(3, OptionalPageSetting.Builder.CREATOR.createFromParcel(parcel).build().pageFrameList.size)
+        parcel.recycle()
+    }
+
+    @Test
+    fun aCleanedIndexEmptiesTheMarquee() {
+        val index = IndexCalculationTarget(1, "TWA00", 12.0, 17000.0, 1, 1, 0.1, 0L, 17000.0, 17000.0, 17000.0, 0, 0L, 0L)
+        val realtime = object : RealtimeRepository {
+            override fun getTWA00Flowable(): Flowable<ChannelEvent> = Flowable.just(
+                ChannelEvent.Message.Output(IndexCalculationTarget::class, listOf(index)),
+                ChannelEvent.Message.RealTime.CleanData(mapOf(IndexCalculationTarget::class to true))
+            )
+            override fun getTXF1Flowable(): Flowable<ChannelEvent> = Flowable.empty()
+        }
+        val marquee = MarketRealtimeRepositoryImpl(realtime, getKoin().get<RealTimeAfterMarketWeb>()).getIndexCalculationMarqueeChannel().toList().blockingGet()
+        assertEquals(listOf(null, 17000.0, null), marquee.map { it.value })
+    }
+
+    @Test
+    fun aPushWithNoParameterOpensTheNormalTarget() {
+        // A web-view push whose commonParameter is empty (as the system tray gives a missing one).
+        val payload = PushNotificationPayload("t", "m", 4, "", 0, "", null, null)
+        assertTrue(PushNotificationParser(Gson()).getTargetType(payload) is CommonTargetType.Normal)
+    }
+
+    @Test
+    fun logoutClearsTheBoundCellphone() {
+        AnalyticsLogger.init(context, "key")
+        val user = User(UserSP(context.getSharedPreferences("user_sp", Context.MODE_PRIVATE)), LoginLibrarySharedPreferenceManager.getInstance(context))
+        user.hasBindCellPhone = true
+        user.logout()
+        assertFalse(user.hasBindCellPhone)
     }
 }

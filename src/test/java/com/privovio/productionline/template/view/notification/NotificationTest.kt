@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.productionline.template.R
 import com.privovio.productline.president_peng.MainApplication
+import com.privovio.productionline.template.view.customview.settle
 import com.privovio.productionline.template.view.customview.waitUntil
 import com.privovio.productionline.template.openMain
 import com.privovio.productionline.template.signIn
@@ -106,4 +107,14 @@ class NotificationTest {
         waitUntil { "After rotating" in shownTexts(comments) }
     }
 
+    @Test
+    fun anArticleThatFailsToLoadLeavesItsPageOpen() {
+        val reader = synchronized(server.lock) { server.state.addMember(cellphone = "0911000002", password = "pw", nickname = "Reader") }
+        server.signIn(reader)
+        val content = Robolectric.buildActivity(NotificationContentActivity::class.java,
+            NotificationContentActivity.createIntent(RuntimeEnvironment.getApplication(), 987654L)).setup().get()
+        // The load fails (no such article): the page stays open, with no article shown.
+        repeat(20) { settle() }
+        assertEquals(false, content.isFinishing)
+    }
 }
