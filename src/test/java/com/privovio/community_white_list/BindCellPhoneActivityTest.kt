@@ -56,20 +56,23 @@ class BindCellPhoneActivityTest {
 
     @Test
     fun aRecreatedPageStaysOnTheVerifyStep() {
-        val controller = Robolectric.buildActivity(
-            BindCellPhoneActivity::class.java, BindCellPhoneActivity.createIntent(RuntimeEnvironment.getApplication())
-        ).setup()
-        controller.get().findViewById<EditText>(R.id.mobile_phone_input_editText).setText("0912 345 678")
-        controller.get().findViewById<View>(R.id.next_step_textView).performClick()
-        waitUntil("code sent") { backend.state.lastCode("0912345678") != null }
-
-        val activity = controller.recreate().get()
-        waitUntil("verify step shown") { activity.findViewById<View>(R.id.verify_input_editText)?.isShown == true }
+        val (activity, _) = recreatedAfterTheCodeIsSent()
         assertEquals(null, activity.findViewById<View>(R.id.mobile_phone_input_editText))
     }
 
     @Test
     fun theCodeSentBeforeARecreationStillBinds() {
+        val (activity, sent) = recreatedAfterTheCodeIsSent()
+        // Time for a second bind request to reach the server, were one sent.
+        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        activity.findViewById<EditText>(R.id.verify_input_editText).setText(sent)
+        activity.findViewById<View>(R.id.next_step_textView).performClick()
+        waitUntil("bound") { activity.isFinishing }
+        assertTrue(backend.viewer.phoneBound)
+    }
+
+    /** Sends a code to 0912345678, recreates the page, and waits for its verify step; gives the code sent. */
+    private fun recreatedAfterTheCodeIsSent(): Pair<BindCellPhoneActivity, String?> {
         val controller = Robolectric.buildActivity(
             BindCellPhoneActivity::class.java, BindCellPhoneActivity.createIntent(RuntimeEnvironment.getApplication())
         ).setup()
@@ -80,11 +83,6 @@ class BindCellPhoneActivityTest {
 
         val activity = controller.recreate().get()
         waitUntil("verify step shown") { activity.findViewById<View>(R.id.verify_input_editText)?.isShown == true }
-        // Time for a second bind request to reach the server, were one sent.
-        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
-        activity.findViewById<EditText>(R.id.verify_input_editText).setText(sent)
-        activity.findViewById<View>(R.id.next_step_textView).performClick()
-        waitUntil("bound") { activity.isFinishing }
-        assertTrue(backend.viewer.phoneBound)
+        return activity to sent
     }
 }

@@ -89,10 +89,7 @@ class ForumPostViewHolder(
         // A holder reused for another article drops the reply typed and the image picked there.
         if (boundArticleId != data.articleId) {
             boundArticleId = data.articleId
-            binding.inputReplyEditText.setText("")
-            // null clears at once, so the next picked image is in currentList as soon as it is
-            // submitted.
-            imagesUploadPreviewAdapter.submitList(null)
+            clearReplyInput()
         }
         // Set on every bind, because the adapter is shared through the holder's whole life.
         imagesUploadPreviewAdapter.setCancelAction(cancelAction)
@@ -131,11 +128,15 @@ class ForumPostViewHolder(
             )
             articleReplyCallback.setSendReplyButtonClickAction(article = data, reply = reply)
             // Input and preview are cleared only after the reply has been handed to the callback.
-            binding.inputReplyEditText.setText("")
-            // null clears at once, so the next picked image is in currentList as soon as it is
-            // submitted.
-            imagesUploadPreviewAdapter.submitList(null)
+            clearReplyInput()
         }
+    }
+
+    private fun clearReplyInput() {
+        binding.inputReplyEditText.setText("")
+        // null clears at once, so the next picked image is in currentList as soon as it is
+        // submitted.
+        imagesUploadPreviewAdapter.submitList(null)
     }
 
     private fun initRecyclerView(data: Article.Regular) {

@@ -116,14 +116,11 @@ class CustomGroupProvider(
             }
             // The network call runs outside the mutex, so other cache operations can go ahead
             // while it waits.
-            val dataListResult = try {
+            val dataListResult = releaseFetchIfCancelled {
                 iCustomGroupApi
                     .fetchCustomGroupRefreshCache(
                         groupType = customGroupSetting.groupType.mapToCustomGroupType()
                     )
-            } catch (e: CancellationException) {
-                withContext(NonCancellable) { mutex.withLock { isFetching = false } }
-                throw e
             }
             val dataList =
                 dataListResult.getOrElse {
@@ -152,14 +149,11 @@ class CustomGroupProvider(
                     isFetching = true
                 }
             }
-            val dataListResult = try {
+            val dataListResult = releaseFetchIfCancelled {
                 iCustomGroupApi
                     .fetchCustomGroupFromServer(
                         groupType = customGroupSetting.groupType.mapToCustomGroupType()
                     )
-            } catch (e: CancellationException) {
-                withContext(NonCancellable) { mutex.withLock { isFetching = false } }
-                throw e
             }
             val dataList =
                 dataListResult.getOrElse {
@@ -628,6 +622,17 @@ class CustomGroupProvider(
         return IllegalArgumentException(
             NOT_HAS_TARGET_DOC_NO_IN_CUSTOM_GROUPS
         )
+    }
+
+    /**
+     * Runs the network call of a fetch; a fetch cancelled while it waits clears isFetching, so
+     * the next fetch is not refused as a double fetch.
+     */
+    private suspend fun <T> releaseFetchIfCancelled(call: suspend () -> T): T = try {
+        call()
+    } catch (e: CancellationException) {
+        withContext(NonCancellable) { mutex.withLock { isFetching = false } }
+        throw e
     }
 
     private fun generateDoubleFetchException(): IllegalArgumentException {

@@ -35,16 +35,20 @@ fun DownloadService.downloadToFolder(
             .requireBody()
     }.map { responseBody ->
         responseBody.use {
-            val fileName = (fileUrl.toHttpUrlOrNull()?.pathSegments?.lastOrNull()
-                ?: fileUrl.substringBefore('?').substringBefore('#').substringAfterLast('/'))
-                .ifEmpty { generateFileName() }
-            // The name is the last path segment of the URL, and an existing file with that name is
-            // overwritten. A relative path is named by its last segment, and an empty name falls
-            // back to a generated one.
-            saveToFile(File(folder, fileName), responseBody)
+            // An existing file with that name is overwritten.
+            saveToFile(File(folder, downloadFileName(fileUrl)), responseBody)
         }
     }
 }
+
+/**
+ * The name a downloaded file is saved under: the last path segment of the URL (of a relative path
+ * too), or a generated one when that is empty.
+ */
+internal fun downloadFileName(fileUrl: String): String =
+    (fileUrl.toHttpUrlOrNull()?.pathSegments?.lastOrNull()
+        ?: fileUrl.substringBefore('?').substringBefore('#').substringAfterLast('/'))
+        .ifEmpty { generateFileName() }
 
 /**
  * Generate file name

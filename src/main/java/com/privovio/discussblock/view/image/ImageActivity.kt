@@ -35,6 +35,7 @@ import com.privovio.discussblock.extension.getCachedImagePath
 import com.privovio.discussblock.extension.needPermission
 import com.privovio.discussblock.extension.requestPermission
 import com.privovio.discussblock.model.service.DownloadService
+import com.privovio.discussblock.model.service.downloadFileName
 import com.privovio.discussblock.model.service.downloadToFolder
 import com.privovio.discussblock.utils.ImageMethod
 import com.privovio.tools_android.util.shareImage
@@ -45,12 +46,10 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.koin.android.ext.android.inject
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
-import java.util.Calendar
 import kotlin.math.abs
 
 class ImageActivity : AppCompatActivity(R.layout.activity_image) {
@@ -274,9 +273,7 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
                 }
                     .map { body ->
                         // 決定檔名
-                        val fileName = (image.toHttpUrlOrNull()?.pathSegments?.lastOrNull()
-                            ?: image.substringBefore('?').substringBefore('#').substringAfterLast('/'))
-                            .ifEmpty { generateFileName() }
+                        val fileName = downloadFileName(image)
 
                         // 檔案存放路徑
                         val relativeLocation =
@@ -385,15 +382,6 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
 
     private fun showShareFailed() {
         toast("圖片不存在，無法分享")
-    }
-
-    /**
-     * The current time in milliseconds, so two names collide only when made in the same
-     * millisecond.
-     */
-    private fun generateFileName(): String {
-        val calendar = Calendar.getInstance()
-        return calendar.timeInMillis.toString()
     }
 
     private fun shareImage(image: String) {

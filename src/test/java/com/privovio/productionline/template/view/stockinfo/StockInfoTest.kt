@@ -73,13 +73,38 @@ class StockInfoTest {
         }
     }
 
-    @Test
-    fun aVipSeesTheServersQuoteFivePricesAndNewsStepsThroughTheListAndAddsTheStockToGroups() {
+    private fun vipWithTwoGroups() {
         app = ChartScreensTestApp(vip = true)
         synchronized(app.server.lock) {
             app.server.state.addGroup(app.member.id, "長線")
             app.server.state.addGroup(app.member.id, "短線")
         }
+    }
+
+    /** Taps the watchlist button and returns the add-stock dialog's list once it shows both groups. */
+    private fun openAddStockDialog(): RecyclerView {
+        info.findViewById<View>(R.id.template_stock_info_custom_group_status_touch_view).performClick()
+        var rows: RecyclerView? = null
+        waitUntil(message = "the add-stock dialog") {
+            val dialog = (info.supportFragmentManager.findFragmentByTag("AddEntryDialogFragment") as? DialogFragment)?.dialog as? AlertDialog
+            rows = dialog?.findViewById(CustomGroupR.id.custom_group_add_stock_choose_recyclerView)
+            rows?.childCount == 2
+        }
+        return rows!!
+    }
+
+    /** Checks the second group as well and taps 完成. */
+    private fun checkTheSecondGroupAndConfirm(rows: RecyclerView) {
+        rows.getChildAt(1).performClick()
+        // The dialog's list takes the check off the main thread; a user's tap on 完成 comes after it.
+        waitUntil(message = "both groups checked") { (rows.adapter as AddStockAdapter).currentList.all { it.isChecked } }
+        ((info.supportFragmentManager.findFragmentByTag("AddEntryDialogFragment") as DialogFragment).dialog as AlertDialog)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun aVipSeesTheServersQuoteFivePricesAndNewsStepsThroughTheListAndAddsTheStockToGroups() {
+        vipWithTwoGroups()
         openFirstPickedStock()
         val stocks = info.intent.getParcelableArrayListExtra<StockNameData>("stock_list_tag")!!
         val tabs = info.findViewById<TabLayout>(R.id.template_stock_info_tabLayout)
@@ -114,18 +139,9 @@ class StockInfoTest {
         // Adding to the watchlist: the dialog checks the list's group; checking the other one too
         // puts the stock in both groups on the server.
         waitUntil(message = "the server's groups loaded") { info.getCustomGroupData().size == 2 }
-        info.findViewById<View>(R.id.template_stock_info_custom_group_status_touch_view).performClick()
-        var dialog: AlertDialog? = null
-        waitUntil(message = "the add-stock dialog") {
-            dialog = (info.supportFragmentManager.findFragmentByTag("AddEntryDialogFragment") as? DialogFragment)?.dialog as? AlertDialog
-            dialog?.findViewById<RecyclerView>(CustomGroupR.id.custom_group_add_stock_choose_recyclerView)?.childCount == 2
-        }
-        val rows = dialog!!.findViewById<RecyclerView>(CustomGroupR.id.custom_group_add_stock_choose_recyclerView)
+        val rows = openAddStockDialog()
         assertEquals(listOf("長線", "短線"), (0 until 2).map { shownTexts(rows.getChildAt(it)).first() })
-        rows.getChildAt(1).performClick()
-        // The dialog's list takes the check off the main thread; a user's tap on 完成 comes after it.
-        waitUntil(message = "both groups checked") { (rows.adapter as AddStockAdapter).currentList.all { it.isChecked } }
-        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        checkTheSecondGroupAndConfirm(rows)
         val code = stocks[0].stockNumber
         waitUntil(message = "$code in both groups on the server") {
             synchronized(app.server.lock) { app.server.state.groupsOf(app.member.id).all { code in it.stocks } }
@@ -134,27 +150,14 @@ class StockInfoTest {
 
     @Test
     fun afterNextTheAddButtonAddsTheShownStock() {
-        app = ChartScreensTestApp(vip = true)
-        synchronized(app.server.lock) {
-            app.server.state.addGroup(app.member.id, "長線")
-            app.server.state.addGroup(app.member.id, "短線")
-        }
+        vipWithTwoGroups()
         openFirstPickedStock()
         val stocks = info.intent.getParcelableArrayListExtra<StockNameData>("stock_list_tag")!!
         showsQuoteOf(stocks[0])
         waitUntil(message = "the server's groups loaded") { info.getCustomGroupData().size == 2 }
         info.findViewById<View>(R.id.template_stock_info_next_touch_view).performClick()
         showsQuoteOf(stocks[1])
-        info.findViewById<View>(R.id.template_stock_info_custom_group_status_touch_view).performClick()
-        var dialog: AlertDialog? = null
-        waitUntil(message = "the add-stock dialog") {
-            dialog = (info.supportFragmentManager.findFragmentByTag("AddEntryDialogFragment") as? DialogFragment)?.dialog as? AlertDialog
-            dialog?.findViewById<RecyclerView>(CustomGroupR.id.custom_group_add_stock_choose_recyclerView)?.childCount == 2
-        }
-        val rows = dialog!!.findViewById<RecyclerView>(CustomGroupR.id.custom_group_add_stock_choose_recyclerView)
-        rows.getChildAt(1).performClick()
-        waitUntil(message = "both groups checked") { (rows.adapter as AddStockAdapter).currentList.all { it.isChecked } }
-        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        checkTheSecondGroupAndConfirm(openAddStockDialog())
         waitUntil(message = "${stocks[1].stockNumber} in both groups on the server", state = {
             synchronized(app.server.lock) { app.server.state.groupsOf(app.member.id).map { it.stocks.toList() } }
         }) {
