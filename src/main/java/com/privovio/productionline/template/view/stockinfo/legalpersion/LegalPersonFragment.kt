@@ -168,7 +168,7 @@ class LegalPersonFragment : Fragment() {
 
     private var _binding: TemplateFragmentStockInfoLegalPersionBinding? = null
     /**
-     * The binding is non-null from onCreateView until onDestroy. Reading it outside that span
+     * The binding is non-null from onCreateView until onDestroyView. Reading it outside that span
      * throws NullPointerException.
      */
     private val binding: TemplateFragmentStockInfoLegalPersionBinding
@@ -430,6 +430,7 @@ class LegalPersonFragment : Fragment() {
             this.textColor = textColor
             textSize = 12f
             axisLineColor = axisColor
+            isEnabled = true
             position =
                 XAxis.XAxisPosition.BOTTOM
             setDrawGridLines(false)
@@ -1110,6 +1111,11 @@ class LegalPersonFragment : Fragment() {
             // Offsets are recalculated because new axis bounds can change the label layout.
             calculateOffsets()
         }
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
