@@ -275,6 +275,7 @@ class LegalPersonViewModel(
                 list.mapIndexedNotNull { index, legalPersonHistoryEntity ->
                     legalPersonHistoryEntity
                         .booleanChannelTop
+                        ?.takeIf { !it.isNaN() }
                         ?.let { value ->
                             Entry(
                                 /* x = */index.toFloat(),
