@@ -19,6 +19,7 @@ import com.privovio.productionline.template.view.stockinfo.legalpersion.data.KLi
 import com.privovio.productionline.template.view.stockinfo.legalpersion.data.LegalPersonMainCharData
 import com.github.mikephil.charting.data.CandleEntry
 import com.github.mikephil.charting.data.Entry
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,8 @@ class LegalPersonViewModel(
 ) : ViewModel() {
 
     private var currentStockNameData: StockNameData? = null
+
+    private var stockNameDataJob: Job? = null
 
     /*API 取得的原始資料*/
     private var legalPersonHistoryEntityList: List<LegalPersonHistoryEntity>? = null
@@ -84,7 +87,8 @@ class LegalPersonViewModel(
      */
     fun setStockNameData(stockNameData: StockNameData) {
         currentStockNameData = stockNameData
-        viewModelScope.launch {
+        stockNameDataJob?.cancel()
+        stockNameDataJob = viewModelScope.launch {
             getStockLegalPersonTradeHistory(stockNameData.stockNumber)
             _firstSubInfoShowData.value =
                 getShowData(_firstChartTypeLiveData.value, stockNameData.stockNumber)

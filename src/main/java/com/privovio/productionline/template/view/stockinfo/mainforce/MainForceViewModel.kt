@@ -16,6 +16,7 @@ import com.privovio.productionline.template.view.stockinfo.mainforce.data.MainFo
 import com.privovio.productionline.template.view.stockinfo.mainforce.data.MainForceTab
 import com.privovio.productionline.template.view.stockinfo.mainforce.data.MainForceYAxisData
 import java.util.Calendar
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -34,6 +35,8 @@ class MainForceViewModel(
     private var closePrice: MainForceYAxisData.ClosePrice = MainForceYAxisData.ClosePrice(emptyList())
 
     private var mainForceDataCache: List<MainForceHistoryEntity> = listOf()
+
+    private var updateStockJob: Job? = null
 
     //天數對日期陣列
     var mainForceDateMap = mapOf<Float,Calendar>()
@@ -67,7 +70,8 @@ class MainForceViewModel(
         // The steps run in order: the cache must be filled before the date map, item list and
         // highlight are built from it, and the chart is rebuilt last for whichever tab is
         // currently focused.
-        viewModelScope.launch{
+        updateStockJob?.cancel()
+        updateStockJob = viewModelScope.launch{
             updateMainForceEntries(stockNameData)
             updateMainForceCache(stockNameData)
             updateDateMap()
@@ -79,13 +83,19 @@ class MainForceViewModel(
 
     private suspend fun updateMainForceEntries(stockNameData: StockNameData) = withContext(dispatcher.compute()) {
         val mainForceEntriesPackage = mainForceUseCase.getMainForceEntriesPackage(stockNameData.stockNumber)
-        // When the package is null, the previous series stay as they are.
+        // When the package is null, the series are cleared.
         mainForceEntriesPackage?.let {
             mainTrade = MainForceYAxisData.MainTrade(it.oneDayTrade)
             numberOfBuyersAndSellers = MainForceYAxisData.NumberOfBuyersAndSellers(it.numberOfBuyersAndSellersBarEntries)
             fiveDayFocus = MainForceYAxisData.FiveDayFocus(it.fiveDayTradeEntries)
             twentyDayFocus = MainForceYAxisData.TwentyDayFocus(it.twentyDayTradeEntries)
             closePrice = MainForceYAxisData.ClosePrice(it.closePriceEntries)
+        } ?: run {
+            mainTrade = MainForceYAxisData.MainTrade(emptyList())
+            numberOfBuyersAndSellers = MainForceYAxisData.NumberOfBuyersAndSellers(emptyList())
+            fiveDayFocus = MainForceYAxisData.FiveDayFocus(emptyList())
+            twentyDayFocus = MainForceYAxisData.TwentyDayFocus(emptyList())
+            closePrice = MainForceYAxisData.ClosePrice(emptyList())
         }
     }
 

@@ -86,7 +86,7 @@ class SecuritiesLendingViewModel(
 
     /**
      * Replaces all seven series together from one use-case package. When the use case returns
-     * null, every series keeps the previous stock's values rather than being cleared.
+     * null, every series is cleared.
      */
     suspend fun updateSecuritiesLendingEntries(stockNameData: StockNameData) {
         withContext(dispatcher.compute()) {
@@ -107,6 +107,15 @@ class SecuritiesLendingViewModel(
                     SecuritiesLendingYAxisData.MarginSecuritiesRatio(it.securitiesMarginRatioEntries)
                 securitiesSellingCreditBalance =
                     SecuritiesLendingYAxisData.SecuritiesSellingCreditBalanceEntries(it.securitiesSellingCreditBalanceEntries)
+            } ?: run {
+                marginDifference = SecuritiesLendingYAxisData.MarginDifference(emptyList())
+                securitiesDifference = SecuritiesLendingYAxisData.SecuritiesDifference(emptyList())
+                marginRemainder = SecuritiesLendingYAxisData.MarginRemainder(emptyList())
+                securitiesRemainder = SecuritiesLendingYAxisData.SecuritiesRemainder(emptyList())
+                closePrice = SecuritiesLendingYAxisData.ClosePrice(emptyList())
+                securitiesMarginRatio = SecuritiesLendingYAxisData.MarginSecuritiesRatio(emptyList())
+                securitiesSellingCreditBalance =
+                    SecuritiesLendingYAxisData.SecuritiesSellingCreditBalanceEntries(emptyList())
             }
         }
     }
