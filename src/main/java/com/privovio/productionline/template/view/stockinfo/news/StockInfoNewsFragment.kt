@@ -101,6 +101,7 @@ class StockInfoNewsFragment : Fragment(R.layout.template_fragment_news) {
     override fun onDestroyView() {
         // Cleared so the fragment does not hold the destroyed view; every use goes through
         // binding?.
+        binding?.templateNewsRecyclerView?.adapter = null
         binding = null
         super.onDestroyView()
     }
