@@ -16,6 +16,7 @@ import com.privovio.productionline.template.view.stockinfo.securitieslending.dat
 import com.privovio.productionline.template.view.stockinfo.securitieslending.data.SecuritiesLendingItemData
 import com.privovio.productionline.template.view.stockinfo.securitieslending.data.SecuritiesLendingTab
 import com.privovio.productionline.template.view.stockinfo.securitieslending.data.SecuritiesLendingYAxisData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Calendar
@@ -40,6 +41,8 @@ class SecuritiesLendingViewModel(
         SecuritiesLendingYAxisData.SecuritiesSellingCreditBalanceEntries(emptyList())
 
     private var securitiesLendingDataCache: List<SecuritiesLendingHistoryEntity> = emptyList()
+
+    private var updateStockJob: Job? = null
 
     var securitiesDateMap = mapOf<Float, Calendar>()
 
@@ -67,7 +70,8 @@ class SecuritiesLendingViewModel(
      */
     fun updateStock(stockNameData: StockNameData) {
         viewModelScope.apply {
-            launch {
+            updateStockJob?.cancel()
+            updateStockJob = launch {
                 //更新資料集Entity
                 updateSecuritiesLendingEntries(stockNameData)
                 //更新資料快取
