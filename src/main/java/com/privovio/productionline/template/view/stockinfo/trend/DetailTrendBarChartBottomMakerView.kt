@@ -18,6 +18,7 @@ class DetailTrendBarChartBottomMakerView(context: Context, layoutResource: Int) 
 
     override fun refreshContent(e: Entry?, highlight: Highlight?) {
         textView.text = transformXAxisToTime(e?.x)
+        super.refreshContent(e, highlight)
     }
 
     private fun transformXAxisToTime(xAxis: Float?): String? {
