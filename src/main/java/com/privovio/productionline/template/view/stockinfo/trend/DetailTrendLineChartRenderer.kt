@@ -301,7 +301,8 @@ class DetailTrendLineChartRenderer(
 
             //階梯模式先以上一個點的值水平延伸到目前點
             if (isDrawSteppedEnabled) {
-                downFilled.lineTo(currentEntry.x, entry.y * phaseY)
+                if (entry.y >= refPriceY) upFilled.lineTo(currentEntry.x, entry.y * phaseY)
+                if (entry.y <= refPriceY) downFilled.lineTo(currentEntry.x, entry.y * phaseY)
             }
 
             //當前點與基點比較
