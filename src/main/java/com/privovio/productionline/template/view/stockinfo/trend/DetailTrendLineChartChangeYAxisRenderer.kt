@@ -10,6 +10,8 @@ import com.github.mikephil.charting.renderer.YAxisRenderer
 import com.github.mikephil.charting.utils.Transformer
 import com.github.mikephil.charting.utils.ViewPortHandler
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * 漲跌幅替換成參考價
@@ -35,7 +37,7 @@ class DetailTrendLineChartChangeYAxisRenderer(
         for (i in from until to) {
             // Rounded to two decimals. The same text is compared with refPrice below, so the color
             // follows the displayed value.
-            val text: String = DecimalFormat("##0.00").format(mYAxis.mEntries[i])
+            val text: String = DecimalFormat("##0.00", DecimalFormatSymbols(Locale.US)).format(mYAxis.mEntries[i])
             val color = Paint()
             when (i) {
                 // The lowest label gets white text over a down-colored box. The box runs from 30

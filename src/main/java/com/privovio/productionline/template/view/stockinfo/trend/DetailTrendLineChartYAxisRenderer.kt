@@ -11,6 +11,8 @@ import com.github.mikephil.charting.utils.Transformer
 import com.github.mikephil.charting.utils.ViewPortHandler
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * 個股資訊的 Y 軸繪圖工具
@@ -36,7 +38,7 @@ class DetailTrendLineChartYAxisRenderer(
             // The comparison uses the two-decimal text, so a value that rounds to refPrice counts
             // as equal. For example, 10.004 formats as "10.00" and matches refPrice "10.00".
             // refPrice must parse as a float.
-            val decimalFormat = DecimalFormat("##0.00")
+            val decimalFormat = DecimalFormat("##0.00", DecimalFormatSymbols(Locale.US))
             val text = decimalFormat.format(mYAxis.mEntries[i]).toString()
             if(text.toFloat() > refPrice.toFloat()) {
                 mAxisLabelPaint.color = context.getColorCompat(R.color.template_stock_up_color)
