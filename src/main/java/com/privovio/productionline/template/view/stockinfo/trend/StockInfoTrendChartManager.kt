@@ -84,7 +84,7 @@ class StockInfoTrendChartManager {
                 trendChartShowDataList.maxByOrNull { it.highestPrice ?: 0.0 }?.highestPrice ?: 0.0
             //取得最小的最低價
             val minLowPrice: Double =
-                trendChartShowDataList.minByOrNull { it.lowestPrice ?: 0.0 }?.lowestPrice ?: 0.0
+                trendChartShowDataList.minByOrNull { it.lowestPrice ?: Double.MAX_VALUE }?.lowestPrice ?: 0.0
 
             // The axis range is only set when the last row has high, low and ref prices. Otherwise
             // the axis keeps whatever range it had before.
@@ -104,12 +104,13 @@ class StockInfoTrendChartManager {
                         val axisMaximum = lastTrendChartShowData.refPrice.toFloat() + withRefPriceDifferenceValue
                         val axisMinimum = lastTrendChartShowData.refPrice.toFloat() - withRefPriceDifferenceValue
                         // A limit price of 0F counts as unknown and never triggers clamping. If
-                        // the padded range crosses a known limit, the axis becomes exactly
-                        // limit-down..limit-up. Example: ref 100 with half-height 5.511 gives
-                        // 94.489..105.511, which is kept when the limits are 90 and 110.
+                        // the padded range crosses a known limit, each known limit becomes its
+                        // axis bound and an unknown one keeps the padded bound. Example: ref 100
+                        // with half-height 5.511 gives 94.489..105.511, which is kept when the
+                        // limits are 90 and 110.
                         if ((axisMinimum < limitDownValue && limitDownValue != 0F) || (axisMaximum > limitUpValue && limitUpValue != 0F)) {
-                            lineChart.axisLeft.axisMaximum = limitUpValue
-                            lineChart.axisLeft.axisMinimum = limitDownValue
+                            lineChart.axisLeft.axisMaximum = if (limitUpValue != 0F) limitUpValue else axisMaximum
+                            lineChart.axisLeft.axisMinimum = if (limitDownValue != 0F) limitDownValue else axisMinimum
                         } else {
                             lineChart.axisLeft.axisMaximum = axisMaximum
                             lineChart.axisLeft.axisMinimum = axisMinimum
