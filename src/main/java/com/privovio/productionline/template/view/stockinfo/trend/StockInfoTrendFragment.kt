@@ -256,7 +256,7 @@ class StockInfoTrendFragment : SupportViewBindingFragment<TemplateFragmentStockI
                         )
                         binding.templateInfoTrendInfoAmountTextView.text = getString(
                             R.string.template_amount_info,
-                            data?.dealAmount.toString()
+                            data?.dealAmount?.toString() ?: getString(R.string.template_dash)
                         )
                     }
                 }
@@ -422,10 +422,10 @@ class StockInfoTrendFragment : SupportViewBindingFragment<TemplateFragmentStockI
         // Both rates are fractions of the combined bid and ask volume, with a missing side counted
         // as zero. For example, ask 100 and bid 300 give a total of 400, a sell rate of 0.25 and a
         // buy rate of 0.75.
-        val sellVolumeRate = (sellVolume ?: 0) / totalVolume.toFloat()
-        val buyVolumeRate = (buyVolume ?: 0) / totalVolume.toFloat()
-        binding.templateBuyRatioTextView.text = (sellVolumeRate * 100).toNumberFormat()
-        binding.templateSellRatioTextView.text = (buyVolumeRate * 100).toNumberFormat()
+        val sellVolumeRate = if (totalVolume.toFloat() == 0f) 0f else (sellVolume ?: 0) / totalVolume.toFloat()
+        val buyVolumeRate = if (totalVolume.toFloat() == 0f) 0f else (buyVolume ?: 0) / totalVolume.toFloat()
+        binding.templateBuyRatioTextView.text = (buyVolumeRate * 100).toNumberFormat()
+        binding.templateSellRatioTextView.text = (sellVolumeRate * 100).toNumberFormat()
         // The guideline takes a fraction between 0 and 1, so the unscaled buy rate is passed
         // rather than the percentage.
         binding.templateRatioGuideLine.setGuidelinePercent(buyVolumeRate)
