@@ -52,8 +52,7 @@ class StockInfoTrendViewModel(
 
     private var cacheStockList: List<TrendChartShowData> = listOf()
     /**
-     * The cache keeps the repository's order, not the sorted order. The last item is therefore not
-     * always the one with the largest xAxis.
+     * The cache holds the list sorted by xAxis, so the last item is the one with the largest xAxis.
      */
     val currentTrendData: TrendChartShowData? get() = cacheStockList.lastOrNull()
 
@@ -110,14 +109,13 @@ class StockInfoTrendViewModel(
                                     }
                                 }
 
-                            //直接使用更新資料
-                            cacheStockList = stockList
-
-                            // Only the posted copy is sorted by xAxis. cacheStockList stays
-                            // unsorted.
+                            // The cached and posted lists are both sorted by xAxis.
                             val sortedList = withContext(dispatcherProvider.compute()) {
-                                cacheStockList.sortedBy { it.xAxis }
+                                stockList.sortedBy { it.xAxis }
                             }
+
+                            //直接使用更新資料
+                            cacheStockList = sortedList
                             // postValue coalesces values posted before the main thread runs, so
                             // observers may see only the latest list.
                             _stockInfoTrendDataList.postValue(sortedList)
