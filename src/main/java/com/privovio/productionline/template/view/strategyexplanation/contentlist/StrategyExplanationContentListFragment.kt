@@ -29,7 +29,7 @@ class StrategyExplanationContentListFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.template_fragment_strategy_explanation_content,
             container, false)
-        // Kept nullable so it can be dropped when the fragment is destroyed.
+        // Kept nullable so it can be dropped when the view is destroyed.
         binding = TemplateFragmentStrategyExplanationContentBinding.bind(view)
         return view
     }
@@ -59,6 +59,11 @@ class StrategyExplanationContentListFragment : Fragment() {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
