@@ -202,7 +202,7 @@ class VideoDetailActivity : SupportViewBindingActivity<TemplateActicvityVideoDet
         ): Intent {
             return Intent(
                 context,
-                com.privovio.community.page.videodetail.VideoDetailActivity::class.java
+                VideoDetailActivity::class.java
             )
                 .putExtras(
                     bundleOf(
