@@ -24,6 +24,8 @@ import retrofit2.Response;
  */
 final class ContentPlaybackCallback extends VideoPlayback {
 
+    private Call<?> pendingCall;
+
     ContentPlaybackCallback(PrivobexMediaService service) {
         super(service);
     }
@@ -106,8 +108,8 @@ final class ContentPlaybackCallback extends VideoPlayback {
         }
         CmsServiceEndPoint cms = service.mCmsServiceEndPoint;
         if (mediaId.startsWith(PrivobexMediaCore.LIVE_ID_PREFIX)) {
-            cms.getLiveVideoDetailInPlayback(mediaId.substring(PrivobexMediaCore.LIVE_ID_PREFIX.length()))
-                    .enqueue(new DetailCallback<CmsServiceEndPoint.LiveVideoDetail>(extras) {
+            enqueue(cms.getLiveVideoDetailInPlayback(mediaId.substring(PrivobexMediaCore.LIVE_ID_PREFIX.length())),
+                    new DetailCallback<CmsServiceEndPoint.LiveVideoDetail>(extras) {
                         @Override
                         MediaItem toItem(CmsServiceEndPoint.LiveVideoDetail body) {
                             body.id = PrivobexMediaCore.LIVE_ID_PREFIX + body.id;
@@ -118,8 +120,8 @@ final class ContentPlaybackCallback extends VideoPlayback {
             int separator = mediaId.indexOf('|');
             final String playlistId = mediaId.substring(0, separator);
             final String itemId = mediaId.substring(separator + 1);
-            cms.getPlaylistItemDetail(playlistId, itemId)
-                    .enqueue(new DetailCallback<CmsServiceEndPoint.PlaylistItem>(extras) {
+            enqueue(cms.getPlaylistItemDetail(playlistId, itemId),
+                    new DetailCallback<CmsServiceEndPoint.PlaylistItem>(extras) {
                         @Override
                         MediaItem toItem(CmsServiceEndPoint.PlaylistItem body) {
                             body.video.id = playlistId + '|' + itemId;
@@ -127,13 +129,21 @@ final class ContentPlaybackCallback extends VideoPlayback {
                         }
                     });
         } else {
-            cms.getVideoDetail(mediaId).enqueue(new DetailCallback<CmsServiceEndPoint.VideoDetail>(extras) {
+            enqueue(cms.getVideoDetail(mediaId), new DetailCallback<CmsServiceEndPoint.VideoDetail>(extras) {
                 @Override
                 MediaItem toItem(CmsServiceEndPoint.VideoDetail body) {
                     return Utils.videoInfoMediaMetadataHelper(body);
                 }
             });
         }
+    }
+
+    private <T> void enqueue(Call<T> call, DetailCallback<T> callback) {
+        if (pendingCall != null) {
+            pendingCall.cancel();
+        }
+        pendingCall = call;
+        call.enqueue(callback);
     }
 
     /**
@@ -179,6 +189,10 @@ final class ContentPlaybackCallback extends VideoPlayback {
 
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
+            if (call != pendingCall) {
+                return;
+            }
+            pendingCall = null;
             if (!response.isSuccessful() || response.body() == null) {
                 fail(response.code() == 404 ? PrivobexMediaCore.ErrorReason.NOT_FOUND
                         : PrivobexMediaCore.ErrorReason.UNKNOWN, "HTTP " + response.code());
@@ -189,6 +203,10 @@ final class ContentPlaybackCallback extends VideoPlayback {
 
         @Override
         public void onFailure(Call<T> call, Throwable t) {
+            if (call != pendingCall) {
+                return;
+            }
+            pendingCall = null;
             fail(t instanceof JsonDataException ? PrivobexMediaCore.ErrorReason.DATA_DESERIALIZE_ERROR
                     : PrivobexMediaCore.ErrorReason.NETWORK_ERROR, Utils.message(t));
         }
