@@ -11,6 +11,7 @@ import io.socket.emitter.Emitter;
 import io.privobex.android.sdk.media.api.CmsServiceEndPoint;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -25,6 +26,7 @@ public class LiveStatsListener implements Emitter.Listener {
     private final MutableLiveData<Long> startTimeData = new MutableLiveData<>();
     private final MutableLiveData<Integer> ccuData = new MutableLiveData<>();
     private final MutableLiveData<Integer> hitCountData = new MutableLiveData<>();
+    private final Map<MutableLiveData<?>, Object> latestValues = new HashMap<>();
 
     private static class LiveEventPayload {
         boolean isLiveDVREnabled;
@@ -59,15 +61,20 @@ public class LiveStatsListener implements Emitter.Listener {
      * The identity check covers null against null; equals covers the rest. Unchanged values are
      * not posted again.
      */
-    private <T> void setIfChanged(MutableLiveData<T> data, T newValue) {
-        T oldValue = data.getValue();
+    private synchronized <T> void setIfChanged(MutableLiveData<T> data, T newValue) {
+        Object oldValue = latestValues.get(data);
         if (oldValue == newValue) {
             return;
         }
         if (oldValue != null && oldValue.equals(newValue)) {
             return;
         }
+        latestValues.put(data, newValue);
         data.postValue(newValue);
+    }
+
+    private synchronized int currentStatus() {
+        return (Integer) latestValues.get(statusData);
     }
 
     private void updateCcu(Integer ccu, int status) {
@@ -83,8 +90,8 @@ public class LiveStatsListener implements Emitter.Listener {
     }
 
     void resetStatus() {
-        // The constructor calls this, so statusData starts at 0 and is never null. call() relies
-        // on that when it unboxes the value.
+        // The constructor calls this, so the latest status starts at 0 and is never null.
+        // currentStatus() relies on that when it unboxes the value.
         setIfChanged(statusData, 0);
         setIfChanged(startTimeData, null);
         setIfChanged(ccuData, null);
@@ -95,12 +102,12 @@ public class LiveStatsListener implements Emitter.Listener {
         int status = Utils.parseLiveStatus(summary.status);
         // A summary only pushes status 4; other statuses come from socket events.
         if (status == 4) {
-            statusData.postValue(status);
+            setIfChanged(statusData, status);
         }
         Double ccu = getSummaryNumber(summary.ccu_statistic_summary, "ccu");
         updateCcu(ccu != null ? ccu.intValue() : null, status);
         Double hitCount = getSummaryNumber(summary.statistic_summary, "hit_count_sum");
-        hitCountData.postValue(hitCount != null ? hitCount.intValue() : null);
+        setIfChanged(hitCountData, hitCount != null ? hitCount.intValue() : null);
     }
 
     LiveData<Long> getStartTime() {
@@ -142,7 +149,7 @@ public class LiveStatsListener implements Emitter.Listener {
                         break;
                     case "ccu":
                         // Passes the current status, so an ended stream keeps its count at 0.
-                        updateCcu(statPayload.value, statusData.getValue());
+                        updateCcu(statPayload.value, currentStatus());
                         break;
                 }
                 break;
@@ -157,7 +164,7 @@ public class LiveStatsListener implements Emitter.Listener {
                     return;
                 }
                 // Handle status
-                if (TextUtils.isEmpty(payload.broadcastingState) && payload.isLiveDVREnabled && statusData.getValue() != 0 && statusData.getValue() != 2 && statusData.getValue() != 4) {
+                if (TextUtils.isEmpty(payload.broadcastingState) && payload.isLiveDVREnabled && currentStatus() != 0 && currentStatus() != 2 && currentStatus() != 4) {
                     setIfChanged(statusData, 5);
                 } else if (!TextUtils.isEmpty(payload.eventState)) {
                     switch (payload.eventState) {
@@ -175,7 +182,7 @@ public class LiveStatsListener implements Emitter.Listener {
                             setIfChanged(statusData, 3);
                             break;
                     }
-                } else if (statusData.getValue() != 4) {
+                } else if (currentStatus() != 4) {
                     setIfChanged(statusData, 2);
                 }
 
