@@ -17,6 +17,7 @@ import io.privobex.android.sdk.authentication.credential.Credential;
 import io.privobex.android.sdk.media.api.RevealerEndPoint;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -40,10 +41,11 @@ class PlaybackReporter {
 
     /**
      * Keeps at most eight decimal places and drops trailing zeros, e.g. 121.565432198 becomes
-     * "121.5654322". The pattern uses the default locale's symbols. Where the decimal separator is
-     * a comma, Double.valueOf cannot parse the text back, and buildEvent catches that.
+     * "121.5654322". The pattern uses US symbols, so the decimal separator is always a point and
+     * Double.valueOf can parse the text back.
      */
-    private static final DecimalFormat coordinateFormat = new DecimalFormat("#.########");
+    private static final DecimalFormat coordinateFormat =
+            new DecimalFormat("#.########", DecimalFormatSymbols.getInstance(Locale.US));
 
     private final ElapsedTimer bufferMonitor;
 
@@ -186,7 +188,9 @@ class PlaybackReporter {
             return;
         }
 
+        handler.removeCallbacks(progressTask);
         timerRunning = false;
+        reportedSecond = null;
 
         updateMetadata(mediaItem);
         sessionId = Utils.randomStr(16);
