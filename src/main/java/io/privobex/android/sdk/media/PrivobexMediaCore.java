@@ -292,12 +292,12 @@ public final class PrivobexMediaCore {
         library.switchDisplayMode(activity, modeValue);
 
         // These values mirror the ones updateVideoView chooses: 5 for cardboard, 3 when the
-        // library's projection is 201 (the value used for 360 content), otherwise 1.
+        // library's projection is 201 (the value used for 360 content), otherwise 2.
         int interactiveMode;
         if (modeValue == DISPLAY_MODE_CARDBOARD) {
             interactiveMode = 5;
         } else {
-            interactiveMode = 1;
+            interactiveMode = 2;
 
             if (library.getProjectionMode() == 201) {
                 interactiveMode = 3;
@@ -466,6 +466,11 @@ public final class PrivobexMediaCore {
 
                     connectionCallback.onConnected();
                 } catch (RemoteException e) {
+                    mediaBrowser.disconnect();
+                    if (uiContainer != null) {
+                        uiContainer.onMediaBrowserConnectionFailed();
+                    }
+                    connectionCallback.onConnectionFailed();
                 }
             }
 
