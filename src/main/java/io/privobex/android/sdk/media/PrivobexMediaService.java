@@ -387,6 +387,9 @@ public final class PrivobexMediaService extends MediaBrowserServiceCompat {
         if (extras == null || TextUtils.isEmpty(extras.getString(KEY_REST_HOST))) {
             return null;
         }
+        if (!TextUtils.equals(mRestHost, extras.getString(KEY_REST_HOST))) {
+            mCmsServiceEndPoint = null;
+        }
         mRestHost = extras.getString(KEY_REST_HOST);
         Credential.setContext(this);
 
@@ -819,11 +822,10 @@ public final class PrivobexMediaService extends MediaBrowserServiceCompat {
                         }
 
                         List<MediaBrowserCompat.MediaItem> visibleItems;
-                        PagingHelper.addPagingItem(mediaItems, response, parentId);
                         // A first page replaces the cached list, while a later page is appended to
                         // it, so the cache holds every page loaded so far.
                         if (!PagingHelper.isPaging(parentId)) {
-                            mMediaMetadataMap.put(playlistId, mediaItems);
+                            mMediaMetadataMap.put(playlistId, new ArrayList<>(mediaItems));
                             visibleItems = mediaItems;
                         } else {
                             visibleItems = mMediaMetadataMap.get(playlistId);
@@ -839,6 +841,7 @@ public final class PrivobexMediaService extends MediaBrowserServiceCompat {
                         }
 
                         // Only this page's items are returned, not the accumulated list.
+                        PagingHelper.addPagingItem(mediaItems, response, parentId);
                         result.sendResult(mediaItems);
                     }
                 }
