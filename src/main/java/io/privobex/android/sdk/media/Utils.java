@@ -180,13 +180,16 @@ final class Utils {
         MediaDescriptionCompat base = metadata.getDescription();
         String mediaId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
         String mediaUri = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI);
+        Bundle sharedExtras = new Bundle(extras);
+        sharedExtras.remove("EXTRA_ENCRYPTION_KEY");
+        sharedExtras.remove("EXTRA_ENCRYPTION_IV");
         MediaDescriptionCompat description = new MediaDescriptionCompat.Builder()
                 .setMediaId(mediaId)
                 .setTitle(base.getTitle())
                 .setDescription(base.getDescription())
                 .setIconUri(base.getIconUri())
                 .setMediaUri(TextUtils.isEmpty(mediaUri) ? null : Uri.parse(mediaUri))
-                .setExtras(extras)
+                .setExtras(sharedExtras)
                 .build();
         int flags = 0;
         if (!TextUtils.isEmpty(mediaUri)) {
