@@ -54,7 +54,9 @@ class VideoGLSurfaceView extends ViewGroup {
                 // Set before the resize below. updateTextureSize skips onTextureResize until this
                 // is true, so this call applies the size stored in the meantime.
                 surfaceReady = true;
-                vrLibrary.onResume(getContext());
+                if (!paused) {
+                    vrLibrary.onResume(getContext());
+                }
                 vrLibrary.onTextureResize(textureWidth, textureHeight);
                 Bundle data = new Bundle();
                 data.putString("SURFACE_TAG", tag);
@@ -71,7 +73,7 @@ class VideoGLSurfaceView extends ViewGroup {
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 // Extras callbacks fire only on change, so the current extras are read once here
                 // before listening starts.
-                if (!TextUtils.isEmpty(metaDataWidthKey)) {
+                if (!TextUtils.isEmpty(metaDataWidthKey) && controller != null) {
                     extrasCallback.surfaceView = VideoGLSurfaceView.this;
                     VideoGLSurfaceView.this.updateTextureSize(controller.getExtras(), metaDataWidthKey, metaDataHeightKey);
                     controller.registerCallback(extrasCallback);
@@ -89,6 +91,9 @@ class VideoGLSurfaceView extends ViewGroup {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+                if (controller == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(metaDataWidthKey)) {
                     // Clearing surfaceView stops a late onExtrasChanged from reaching this view.
                     controller.unregisterCallback(extrasCallback);
@@ -207,6 +212,9 @@ class VideoGLSurfaceView extends ViewGroup {
         // getInt yields 0 for a missing key. A zero height means there is no size yet and would
         // divide by zero. A missing width gives a ratio of 0, which never matches the view. For
         // example, 1920 x 1080 gives 1.778.
+        if (extras == null) {
+            return;
+        }
         int height = extras.getInt(heightKey);
         if (height == 0) {
             return;
