@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.os.ResultReceiver;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -317,9 +318,10 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
             List<MediaSource> list = new ArrayList<>();
             list.add(source);
 
-            CmsServiceEndPoint.TextTrack[] textTracksInfo = (CmsServiceEndPoint.TextTrack[]) metadataExtras.getParcelableArray("EXTRA_TEXT_TRACKS_INFO");
+            Parcelable[] textTracksInfo = metadataExtras.getParcelableArray("EXTRA_TEXT_TRACKS_INFO");
             if (textTracksInfo != null) {
-                for (CmsServiceEndPoint.TextTrack textTrack : textTracksInfo) {
+                for (Parcelable textTrackItem : textTracksInfo) {
+                    CmsServiceEndPoint.TextTrack textTrack = (CmsServiceEndPoint.TextTrack) textTrackItem;
                     Format subtitleFormat = Format.createTextSampleFormat(textTrack.id, textTrack.mime_type,
                             C.SELECTION_FLAG_DEFAULT, textTrack.language);
                     MediaSource subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory)
