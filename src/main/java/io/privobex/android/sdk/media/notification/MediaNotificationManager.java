@@ -60,6 +60,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
 
     private boolean foregroundStarted = false;
     private boolean receiverRegistered = false;
+    private boolean notificationShown = false;
     /**
      * Set when clear is handled, so that the next playback state change (the pause or stop that
      * clear caused) does not re-post the notification just dismissed.
@@ -78,7 +79,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
     private Handler handler = new Handler();
 
     /**
-     * Null options fall back to the defaults. foregroundStarted is still false here, so
+     * Null options fall back to the defaults. Nothing is registered yet here, so
      * refreshSessionToken only creates the controller and registers no callbacks.
      */
     public MediaNotificationManager(PrivobexMediaService service, NotificationOptions options) throws RemoteException {
@@ -178,7 +179,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
     }
 
     /**
-     * The bitmap is applied only if the service is still in the foreground and the current artwork
+     * The bitmap is applied only if the notification is still shown and the current artwork
      * URI equals the one fetched. A late fetch therefore never repaints a dismissed notification
      * or one for another item.
      */
@@ -186,7 +187,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
         ArtworkLoader.getInstance().fetch(service, url, new ArtworkLoader.ArtworkCallback() {
             @Override
             public void onFetched(String uriString, Bitmap bitmap) {
-                if (foregroundStarted && metadata != null && metadata.getDescription().getIconUri() != null
+                if (notificationShown && metadata != null && metadata.getDescription().getIconUri() != null
                         && metadata.getDescription().getIconUri().toString().equals(uriString)) {
                     builder.setLargeIcon(bitmap);
                     notificationManager.notify(NOTIFICATION_ID, builder.build());
@@ -325,7 +326,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
         handler.postDelayed(new Runnable() {
             @Override public void run() {
                 playbackState = mediaController.getPlaybackState();
-                if (playbackState.getState() == PlaybackStateCompat.STATE_STOPPED ||
+                if (playbackState == null || playbackState.getState() == PlaybackStateCompat.STATE_STOPPED ||
                     playbackState.getState() == PlaybackStateCompat.STATE_NONE) {
                     dismissNotification();
                 }
@@ -402,6 +403,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
         } catch (Exception e) {
             return;
         }
+        notificationShown = true;
         // Only the playing branch of addPlayPauseAction sets this flag. With custom actions that
         // omit the playback action, the service never enters the foreground.
         boolean isPlaybackPlaying =
@@ -433,14 +435,15 @@ public class MediaNotificationManager extends BroadcastReceiver {
         MediaSessionCompat.Token newToken = service.getSessionToken();
         if ((sessionToken == null && newToken != null) ||
                 (sessionToken != null && !sessionToken.equals(newToken))) {
-            // Callbacks are removed from the old controller first. When the service is not in the
-            // foreground, they stay unregistered until start() runs again.
+            // Callbacks are removed from the old controller first and registered on the new one
+            // only if they were registered before.
+            boolean wasRegistered = receiverRegistered;
             unregisterCallbacks();
             sessionToken = newToken;
             if (sessionToken != null) {
                 mediaController = new MediaControllerCompat(service, sessionToken);
                 transportControls = mediaController.getTransportControls();
-                if (foregroundStarted) {
+                if (wasRegistered) {
                     registerCallbacks();
                 }
             }
@@ -451,6 +454,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
         // stopForeground(true) is also needed, because the foreground notification is tied to the
         // service.
         notificationManager.cancel(NOTIFICATION_ID);
+        notificationShown = false;
         if (foregroundStarted) {
             stopForegroundNotification(true);
         }
@@ -541,7 +545,8 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 } else {
                     transportControls.stop();
                 }
-                clearRequested = true;
+                clearRequested = playbackState == null
+                        || playbackState.getState() != PlaybackStateCompat.STATE_PAUSED;
                 dismissNotification();
                 break;
         }
