@@ -284,7 +284,7 @@ public class FlvMuxer {
                     // ByteBuffer.equals compares the remaining bytes, and false is returned while
                     // sps is null. So the first SPS is always stored, and repeats leave spsChanged
                     // untouched.
-                    if (!nal.data.equals(sps)) {
+                    if (!((Buffer) nal.data.duplicate()).limit(nal.size).equals(sps)) {
                         byte[] b = new byte[nal.size];
                         nal.data.get(b);
                         spsChanged = true;
@@ -294,7 +294,7 @@ public class FlvMuxer {
                 }
 
                 if (packer.isPps(nal)) {
-                    if (!nal.data.equals(pps)) {
+                    if (!((Buffer) nal.data.duplicate()).limit(nal.size).equals(pps)) {
                         byte[] b = new byte[nal.size];
                         nal.data.get(b);
                         ppsChanged = true;
