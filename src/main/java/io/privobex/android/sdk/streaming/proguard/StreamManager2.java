@@ -91,6 +91,7 @@ public class StreamManager2 {
      */
     public int state;
     public final Object lock = new Object();
+    private Task<?> pendingPrepare;
 
     public final CallManager callManager = new CallManager();
     public StreamEndPoint endPoint;
@@ -123,18 +124,20 @@ public class StreamManager2 {
         }
 
         if (state == STATE_PREPARING) {
-            synchronized (lock) {
-                try {
-                    // A stop during STATE_PREPARING blocks the calling thread until prepare() or
-                    // prepareScreencast() completes its task, because the completion listener
-                    // calls lock.notify(). notify() wakes one waiter only.
-                    lock.wait(); // wait for prepare() finishing
-                } catch (InterruptedException e) {
-                    // wake from waiting, continue to stopInternal
+            // A stop during STATE_PREPARING runs once prepare() or prepareScreencast() completes
+            // its task, without blocking the calling thread.
+            return Tasks.whenAll(pendingPrepare).continueWithTask(new Continuation<Void, Task<Void>>() {
+                @Override
+                public Task<Void> then(Task<Void> task) throws Exception {
+                    return stopAndRelease();
                 }
-            }
+            });
         }
 
+        return stopAndRelease();
+    }
+
+    private Task<Void> stopAndRelease() {
         return stopInternal(true).continueWithTask(new Continuation<Void, Task<Void>>() {
             @Override
             public Task<Void> then(Task<Void> task) throws Exception {
@@ -442,6 +445,7 @@ public class StreamManager2 {
         }
 
         final TaskCompletionSource<CameraController> source = new TaskCompletionSource<>();
+        pendingPrepare = source.getTask();
         state = STATE_PREPARING;
         if (cameraController == null) {
             cameraController = new CameraStreamer();
@@ -483,7 +487,6 @@ public class StreamManager2 {
             });
         }
 
-        // Completion wakes a stop() that is waiting in STATE_PREPARING.
         return source.getTask().addOnCompleteListener(new OnCompleteListener<CameraController>() {
             @Override
             public void onComplete(Task<CameraController> task) {
@@ -505,6 +508,7 @@ public class StreamManager2 {
         }
 
         final TaskCompletionSource<Void> source = new TaskCompletionSource<>();
+        pendingPrepare = source.getTask();
         state = STATE_PREPARING;
         if (cameraController == null) {
             cameraController = new CameraStreamer();
