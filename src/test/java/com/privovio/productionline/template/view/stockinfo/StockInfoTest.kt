@@ -2,15 +2,19 @@ package com.privovio.productionline.template.view.stockinfo
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.tabs.TabLayout
 import com.privovio.cunstomgroup.R as CustomGroupR
 import com.privovio.cunstomgroup.view.addstock.AddStockAdapter
 import com.privovio.productionline.template.R
 import com.privovio.productionline.template.extension.formatStockPrice
+import com.privovio.productionline.template.extension.toNumberFormat
 import com.privovio.productionline.template.model.data.StockNameData
 import com.privovio.productionline.template.view.customview.ChartScreensTestApp
 import com.privovio.productionline.template.view.customview.findFragment
@@ -29,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /**
  * Stock info as a user reaches it: a row of the pick-stock list opens its stock, with the list's
@@ -181,5 +186,38 @@ class StockInfoTest {
         assertTrue(texts.toString(), "取得新聞內容" in texts)
         upgrade!!.requireView().findViewById<View>(R.id.template_go_to_upgrade_button).performClick()
         app.follow("the purchase page") { it is PurchaseActivity }
+    }
+
+    @Test
+    fun theTrendTabShowsTheBidShareAtBuyAndTheAskShareAtSell() {
+        vipWithTwoGroups()
+        openFirstPickedStock()
+        val quote = app.server.market.quote(info.intent.getParcelableArrayListExtra<StockNameData>("stock_list_tag")!![0].stockNumber)!!
+        // The realtime bid total is the inner volume, the ask total the outer one.
+        val total = (quote.innerVolume + quote.outerVolume).toFloat()
+        val shares = listOf(quote.innerVolume / total * 100, quote.outerVolume / total * 100).map { it.toNumberFormat() }
+        waitUntil(message = "the buy and sell shares $shares", state = { texts() }) {
+            listOf(R.id.template_buy_ratio_textView, R.id.template_sell_ratio_textView)
+                .map { info.findViewById<TextView>(it).text.toString() } == shares
+        }
+    }
+
+    @Test
+    fun theTrendChartDrawsItsPriceLabelsWhereTheDecimalSeparatorIsAComma() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            vipWithTwoGroups()
+            openFirstPickedStock()
+            val chart = info.findViewById<LineChart>(R.id.template_info_trend_lineChart)
+            waitUntil(message = "the trend line") { (chart.data?.entryCount ?: 0) > 0 && chart.width > 0 }
+            val canvas = Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888))
+            chart.draw(canvas)
+            // The other axis: limit-down to limit-up.
+            info.findViewById<View>(R.id.template_info_trend_change_interface_imageView).performClick()
+            chart.draw(canvas)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
