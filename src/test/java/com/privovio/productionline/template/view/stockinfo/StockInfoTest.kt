@@ -18,12 +18,14 @@ import com.privovio.productionline.template.extension.toNumberFormat
 import com.privovio.productionline.template.model.data.StockNameData
 import com.privovio.productionline.template.view.customview.ChartScreensTestApp
 import com.privovio.productionline.template.view.customview.findFragment
+import com.privovio.productionline.template.view.customview.settle
 import com.privovio.productionline.template.view.customview.shownTexts
 import com.privovio.productionline.template.view.customview.tap
 import com.privovio.productionline.template.view.customview.waitUntil
 import com.privovio.productionline.template.view.pickstock.stocklist.StrategyStockListFragment
 import com.privovio.productionline.template.view.purchase.PurchaseActivity
 import com.privovio.productionline.template.view.purchase.UpgradeDialogFragment
+import com.privovio.productionline.template.view.stockinfo.mainforce.MainForceFragment
 import com.privovio.productionline.template.view.stockinfo.news.StockInfoNewsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -170,6 +172,27 @@ class StockInfoTest {
                 app.server.state.groupsOf(app.member.id).all { stocks[1].stockNumber in it.stocks && stocks[0].stockNumber !in it.stocks }
             }
         }
+    }
+
+    @Test
+    fun steppingBackBeforeTheNextStocksMainForceComesKeepsTheShownStocksRows() {
+        app = ChartScreensTestApp(vip = true)
+        openFirstPickedStock()
+        tab("主力")
+        var rows: RecyclerView? = null
+        waitUntil(message = "the main force rows") {
+            rows = findFragment(info.supportFragmentManager, MainForceFragment::class.java)?.view?.findViewById(R.id.template_recyclerView)
+            (rows?.childCount ?: 0) > 0
+        }
+        val newest = shownTexts(rows!!.getChildAt(0))
+        // The next stock's main force waits on the server while the user steps back.
+        synchronized(app.server.lock) {
+            info.findViewById<View>(R.id.template_stock_info_next_touch_view).performClick()
+            info.findViewById<View>(R.id.template_stock_info_previous_touch_view).performClick()
+            repeat(25) { settle(); Thread.sleep(20) }
+        }
+        repeat(50) { settle(); Thread.sleep(20) }
+        assertEquals(newest, shownTexts(rows!!.getChildAt(0)))
     }
 
     @Test
