@@ -101,9 +101,8 @@ class ImageFileUtil {
             FileOutputStream(mFile).use { fos ->
                 oriBitmap.compress(compressFormat, DEFAULT_QUALITY, fos)
 
-                // Flush and close.
+                // Flush; use closes the stream.
                 fos.flush()
-                fos.close()
             }
 
         } catch (e: Exception) {
@@ -186,9 +185,8 @@ class ImageFileUtil {
             val bitmap = BitmapScaler(File(oriFilePath), maxWidth).scaled ?: return null
             FileOutputStream(mFile).use { fos ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, DEFAULT_QUALITY, fos)
-                // Flush and close.
+                // Flush; use closes the stream.
                 fos.flush()
-                fos.close()
             }
 
         } catch (e: Exception) {

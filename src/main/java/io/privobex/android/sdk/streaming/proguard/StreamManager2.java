@@ -90,7 +90,6 @@ public class StreamManager2 {
      * STREAMING, STOPPING, PREPARED. stop() returns to IDLE.
      */
     public int state;
-    public final Object lock = new Object();
     private Task<?> pendingPrepare;
 
     public final CallManager callManager = new CallManager();
@@ -487,14 +486,7 @@ public class StreamManager2 {
             });
         }
 
-        return source.getTask().addOnCompleteListener(new OnCompleteListener<CameraController>() {
-            @Override
-            public void onComplete(Task<CameraController> task) {
-                synchronized (lock) {
-                    lock.notify();
-                }
-            }
-        });
+        return source.getTask();
     }
 
     /**
@@ -527,14 +519,7 @@ public class StreamManager2 {
         }
         startScreencast(session, source);
 
-        return source.getTask().addOnCompleteListener(new OnCompleteListener<Void>() {
-            @Override
-            public void onComplete(Task<Void> task) {
-                synchronized (lock) {
-                    lock.notify();
-                }
-            }
-        });
+        return source.getTask();
     }
 
     /**

@@ -1117,9 +1117,4 @@ class LegalPersonFragment : Fragment() {
         _binding = null
         super.onDestroyView()
     }
-
-    override fun onDestroy() {
-        _binding = null
-        super.onDestroy()
-    }
 }

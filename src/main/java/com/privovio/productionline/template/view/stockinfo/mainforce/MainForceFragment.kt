@@ -599,17 +599,11 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
     }
 
     override fun onDestroyView() {
-        binding = null
-        historyTableFrameLayoutBinding = null
-        super.onDestroyView()
-    }
-
-    override fun onDestroy() {
         // Observers and chart listeners reach views only through safe calls on these fields, so
         // after this they have no effect.
         binding = null
         historyTableFrameLayoutBinding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     companion object {

@@ -84,18 +84,12 @@ class MainForceViewModel(
     private suspend fun updateMainForceEntries(stockNameData: StockNameData) = withContext(dispatcher.compute()) {
         val mainForceEntriesPackage = mainForceUseCase.getMainForceEntriesPackage(stockNameData.stockNumber)
         // When the package is null, the series are cleared.
-        mainForceEntriesPackage?.let {
-            mainTrade = MainForceYAxisData.MainTrade(it.oneDayTrade)
-            numberOfBuyersAndSellers = MainForceYAxisData.NumberOfBuyersAndSellers(it.numberOfBuyersAndSellersBarEntries)
-            fiveDayFocus = MainForceYAxisData.FiveDayFocus(it.fiveDayTradeEntries)
-            twentyDayFocus = MainForceYAxisData.TwentyDayFocus(it.twentyDayTradeEntries)
-            closePrice = MainForceYAxisData.ClosePrice(it.closePriceEntries)
-        } ?: run {
-            mainTrade = MainForceYAxisData.MainTrade(emptyList())
-            numberOfBuyersAndSellers = MainForceYAxisData.NumberOfBuyersAndSellers(emptyList())
-            fiveDayFocus = MainForceYAxisData.FiveDayFocus(emptyList())
-            twentyDayFocus = MainForceYAxisData.TwentyDayFocus(emptyList())
-            closePrice = MainForceYAxisData.ClosePrice(emptyList())
+        mainForceEntriesPackage.let {
+            mainTrade = MainForceYAxisData.MainTrade(it?.oneDayTrade.orEmpty())
+            numberOfBuyersAndSellers = MainForceYAxisData.NumberOfBuyersAndSellers(it?.numberOfBuyersAndSellersBarEntries.orEmpty())
+            fiveDayFocus = MainForceYAxisData.FiveDayFocus(it?.fiveDayTradeEntries.orEmpty())
+            twentyDayFocus = MainForceYAxisData.TwentyDayFocus(it?.twentyDayTradeEntries.orEmpty())
+            closePrice = MainForceYAxisData.ClosePrice(it?.closePriceEntries.orEmpty())
         }
     }
 

@@ -98,28 +98,19 @@ class SecuritiesLendingViewModel(
                 securitiesLendingUseCase.getSecuritiesLendingEntriesPackage(
                     stockNameData.stockNumber
                 )
-            entries?.let {
+            entries.let {
                 marginDifference =
-                    SecuritiesLendingYAxisData.MarginDifference(it.marginDifferenceBarEntries)
+                    SecuritiesLendingYAxisData.MarginDifference(it?.marginDifferenceBarEntries.orEmpty())
                 securitiesDifference =
-                    SecuritiesLendingYAxisData.SecuritiesDifference(it.securitiesDifferenceBarEntries)
-                marginRemainder = SecuritiesLendingYAxisData.MarginRemainder(it.marginRemainderEntries)
+                    SecuritiesLendingYAxisData.SecuritiesDifference(it?.securitiesDifferenceBarEntries.orEmpty())
+                marginRemainder = SecuritiesLendingYAxisData.MarginRemainder(it?.marginRemainderEntries.orEmpty())
                 securitiesRemainder =
-                    SecuritiesLendingYAxisData.SecuritiesRemainder(it.securitiesRemainderEntries)
-                closePrice = SecuritiesLendingYAxisData.ClosePrice(it.closePriceEntries)
+                    SecuritiesLendingYAxisData.SecuritiesRemainder(it?.securitiesRemainderEntries.orEmpty())
+                closePrice = SecuritiesLendingYAxisData.ClosePrice(it?.closePriceEntries.orEmpty())
                 securitiesMarginRatio =
-                    SecuritiesLendingYAxisData.MarginSecuritiesRatio(it.securitiesMarginRatioEntries)
+                    SecuritiesLendingYAxisData.MarginSecuritiesRatio(it?.securitiesMarginRatioEntries.orEmpty())
                 securitiesSellingCreditBalance =
-                    SecuritiesLendingYAxisData.SecuritiesSellingCreditBalanceEntries(it.securitiesSellingCreditBalanceEntries)
-            } ?: run {
-                marginDifference = SecuritiesLendingYAxisData.MarginDifference(emptyList())
-                securitiesDifference = SecuritiesLendingYAxisData.SecuritiesDifference(emptyList())
-                marginRemainder = SecuritiesLendingYAxisData.MarginRemainder(emptyList())
-                securitiesRemainder = SecuritiesLendingYAxisData.SecuritiesRemainder(emptyList())
-                closePrice = SecuritiesLendingYAxisData.ClosePrice(emptyList())
-                securitiesMarginRatio = SecuritiesLendingYAxisData.MarginSecuritiesRatio(emptyList())
-                securitiesSellingCreditBalance =
-                    SecuritiesLendingYAxisData.SecuritiesSellingCreditBalanceEntries(emptyList())
+                    SecuritiesLendingYAxisData.SecuritiesSellingCreditBalanceEntries(it?.securitiesSellingCreditBalanceEntries.orEmpty())
             }
         }
     }

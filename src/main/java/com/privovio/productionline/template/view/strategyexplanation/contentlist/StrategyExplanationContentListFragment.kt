@@ -66,11 +66,6 @@ class StrategyExplanationContentListFragment : Fragment() {
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        binding = null
-        super.onDestroy()
-    }
-
     companion object {
         /**
          * newInstance and initView must both use this same key.
