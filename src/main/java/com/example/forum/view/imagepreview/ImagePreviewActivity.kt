@@ -85,8 +85,8 @@ class ImagePreviewActivity :
         binding.imageViewPager.apply {
             adapter = imageAdapter
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrollStateChanged(p0: Int) {}
-                override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
+                override fun onPageScrollStateChanged(state: Int) {}
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
                 override fun onPageSelected(page: Int) {
                     // Keeps the selected index current for the delete result and for
                     // re-positioning on later list emissions.
