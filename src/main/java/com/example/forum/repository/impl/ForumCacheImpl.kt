@@ -13,10 +13,10 @@ class ForumCacheImpl : ForumCache {
      * Capacity is one eighth of the max heap divided by 1024. For a 256 MiB heap that is 268435456
      * / 1024 / 8 = 32768. LruCache counts entries, not bytes, because sizeOf is not overridden.
      */
-    private val maxMemory by lazy {
+    private val cacheSize by lazy {
         (Runtime.getRuntime().maxMemory() / 1024 / 8).toInt()
     }
-    private val forumPostCache = LruCache<Long, Article.Regular>(maxMemory)
+    private val forumPostCache = LruCache<Long, Article.Regular>(cacheSize)
 
     private val channelInfoMap = mutableMapOf<Long, Author>()
     private var channelManagers: ChannelManagers? = null

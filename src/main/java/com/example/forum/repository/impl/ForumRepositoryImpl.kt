@@ -42,7 +42,7 @@ class ForumRepositoryImpl(
         /**
          * The same message covers both a missing article and one that could not be converted.
          */
-        private const val GET_SINGLE_STOCK_ERROR_MESSAGE = "Article Data is Null"
+        private const val GET_SINGLE_ARTICLE_ERROR_MESSAGE = "Article Data is Null"
         /**
          * This is the page size for loading more comments.
          */
@@ -118,12 +118,12 @@ class ForumRepositoryImpl(
                 articleNeedInfo = articleNeedInfo
             ).mapCatching { articleApiResult ->
                 val apiArticle = articleApiResult.data?.article
-                    ?:throw IllegalStateException(GET_SINGLE_STOCK_ERROR_MESSAGE)
+                    ?:throw IllegalStateException(GET_SINGLE_ARTICLE_ERROR_MESSAGE)
                 // Duplicate comments are removed by equality before conversion, so the reply list
                 // holds each one once.
                 val deDuplicateReplyList = articleApiResult.data?.commentResult?.distinct()
                 val transformArticle = Article.getViewData(apiArticle)
-                    ?:throw IllegalStateException(GET_SINGLE_STOCK_ERROR_MESSAGE)
+                    ?:throw IllegalStateException(GET_SINGLE_ARTICLE_ERROR_MESSAGE)
                 val finalArticle = transformArticle.copy(
                     replyList = Article.getReplyList(deDuplicateReplyList.orEmpty())
                 )

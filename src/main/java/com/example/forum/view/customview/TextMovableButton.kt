@@ -68,12 +68,12 @@ class TextMovableButton @JvmOverloads constructor(
                     }
 
                     MotionEvent.ACTION_UP -> {
-                        val position = view.x + (this@TextMovableButton.measuredWidth / 2)
+                        val positionX = view.x + (this@TextMovableButton.measuredWidth / 2)
                         val positionY = view.y + (this@TextMovableButton.measuredHeight / 2)
                         // Snaps horizontally to the nearer edge with a 50px margin. For example,
                         // with a base width of 1080 and a button of 200, a center past 540 goes to
                         // x 830, otherwise to x 50.
-                        if (position > (moveRangeBaseView.measuredWidth / 2)) {
+                        if (positionX > (moveRangeBaseView.measuredWidth / 2)) {
                             view.x =
                                 (moveRangeBaseView.measuredWidth - this@TextMovableButton.measuredWidth - 50).toFloat()
                         } else {

@@ -207,9 +207,9 @@ class OverScrollLayout @JvmOverloads constructor(
             (childRecyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         // An empty adapter also allows pulling down.
         return if (firstVisiblePosition == 0 || childRecyclerView.adapter?.itemCount == 0) {
-            val firstView =
+            val firstViewTop =
                 if (childRecyclerView.childCount > 0) childRecyclerView.getChildAt(0).top else 0
-            firstView >= 0
+            firstViewTop >= 0
         } else {
             false
         }
