@@ -66,7 +66,7 @@ class AddableFormView @JvmOverloads
     private lateinit var addableFormDataAdapter: AddableFormViewAdapter<out DataType>
 
     // This binds the adapter's RIGHT side to the right list and the right title row.
-    private fun applyLeft(): AddableFormViewAdapter<out DataType> {
+    private fun applyRight(): AddableFormViewAdapter<out DataType> {
         addableFormDataAdapter.connectCommonAdapter(AddableFormViewAdapter.ListSide.RIGHT) { commonAdapter ->
             findViewById<RecyclerView>(R.id.inside_right_recyclerView).let {
                 it.adapter = commonAdapter
@@ -92,7 +92,7 @@ class AddableFormView @JvmOverloads
     }
 
     // This binds the adapter's LEFT side to the left list and the left title row.
-    private fun applyRight(): AddableFormViewAdapter<out DataType> {
+    private fun applyLeft(): AddableFormViewAdapter<out DataType> {
         addableFormDataAdapter.connectCommonAdapter(AddableFormViewAdapter.ListSide.LEFT) { commonAdapter ->
             findViewById<RecyclerView>(R.id.inside_left_recyclerView).let {
                 it.adapter = commonAdapter
@@ -118,8 +118,8 @@ class AddableFormView @JvmOverloads
     // and would throw if it were unset.
     fun applyAdapter(formDataAdapter: AddableFormViewAdapter<out DataType>){
         addableFormDataAdapter = formDataAdapter
-        applyLeft()
         applyRight()
+        applyLeft()
     }
 
 }
