@@ -66,12 +66,12 @@ public class FlvWriter extends TagWriter {
      * The third argument is written as the tag timestamp. Each tag is an 11-byte header, the data,
      * then a 4-byte size of dataSize + 11. For example, 100 data bytes give a trailer of 111.
      */
-    public final void writeTag(int tagType,Buffer data,int size) throws IOException {
+    public final void writeTag(int tagType,Buffer data,int timestamp) throws IOException {
         int dataSize = (int)data.size();
         Buffer header = new Buffer();
         header.writeByte(tagType); // TagType
         header.write(ByteEncoder.encodeInt24(dataSize)); // DataSize
-        header.write(ByteEncoder.encodeInt24(size)); // TimeStamp
+        header.write(ByteEncoder.encodeInt24(timestamp)); // TimeStamp
         // Writes zero for both the extended timestamp byte and the 3-byte stream ID.
         header.writeInt(0); // TimestampExtended and StreamID
         // Moves every byte out of data, so the caller's buffer, such as frame.data, is empty
