@@ -289,7 +289,6 @@ class ImageFileUtil {
             contentFile = sourceFile,
             compressedFolder = cacheFolder,
         )
-        val compressFile = resizeAndCompressAndRotateImage(setting)
-        return compressFile
+        return resizeAndCompressAndRotateImage(setting)
     }
 }

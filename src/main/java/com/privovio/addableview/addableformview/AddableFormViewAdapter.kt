@@ -96,7 +96,7 @@ class AddableFormViewAdapter<T : DataType> private constructor(
             // The adapter starts from the current data snapshot, or an empty list when the
             // LiveData has no value yet. A row click reads the item at that position from the
             // LiveData's current value and is ignored when that value is null.
-            val commonAdapter = CommonAdapter.Builder(liveData.value?: listOf(), diffUtilCallback)
+            return CommonAdapter.Builder(liveData.value?: listOf(), diffUtilCallback)
                 .addType(
                     viewHolderFactory = { parent ->
                         AddableViewHolder.Builder<T>(parent).apply {
@@ -118,7 +118,6 @@ class AddableFormViewAdapter<T : DataType> private constructor(
                     viewHolderDataType = typeTag
                 )
                 .build()
-            return commonAdapter
         }
 
         /**

@@ -87,7 +87,6 @@ class AddableView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : C
         // A neighbour id equal to this view's id means the cell ends the chain and links to the
         // parent's same side, e.g. the first cell's START to the parent's START; otherwise START
         // links to the previous cell's END.
-        val nextCardViewId = nextViewId
         // Sides 0 and 1 run along the chain, and 2 and 3 across it, where every cell is pinned to
         // both parent edges.
         val constraintSides =
@@ -117,8 +116,8 @@ class AddableView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : C
         constraintSet.connect(
             currentViewId,
             constraintSides[1],
-            nextCardViewId,
-            if (nextCardViewId == id) constraintSides[1] else constraintSides[0]
+            nextViewId,
+            if (nextViewId == id) constraintSides[1] else constraintSides[0]
         )
 
         //Link Top

@@ -21,8 +21,7 @@ class ProgressDialog : DialogFragment() {
 
         fun newInstance(): ProgressDialog =
             ProgressDialog().apply {
-                val args = Bundle()
-                arguments = args
+                arguments = Bundle()
             }
 
     }

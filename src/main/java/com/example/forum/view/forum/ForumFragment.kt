@@ -395,8 +395,7 @@ class ForumFragment : SupportViewBindingFragment<ForumFragmentArticleListBinding
             }
         }
 
-        val newPostText: String = getString(R.string.forum_new_post)
-        binding.newPostButton.setText(newPostText)
+        binding.newPostButton.setText(getString(R.string.forum_new_post))
     }
 
     internal fun initRecyclerView(author: Author) {

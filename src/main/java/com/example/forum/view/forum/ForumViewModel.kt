@@ -88,8 +88,7 @@ class ForumViewModel(
      */
     fun getUserInfo(): UserInfo? {
         // Null until an InitSetting has been received.
-        val userInfo = settingInfoChannel.valueOrNull?.userInfo
-        return userInfo
+        return settingInfoChannel.valueOrNull?.userInfo
     }
 
     /**

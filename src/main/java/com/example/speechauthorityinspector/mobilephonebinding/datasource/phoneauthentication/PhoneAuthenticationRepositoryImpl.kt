@@ -86,10 +86,9 @@ class PhoneAuthenticationRepositoryImpl(
             val existingChannelIds = cacheData.map {
                 it.channelId
             }
-            val needGetRemoteChannelIds = targetChannelIds.filter { targetChannelId ->
+            targetChannelIds.filter { targetChannelId ->
                 targetChannelId !in existingChannelIds
             }
-            needGetRemoteChannelIds
         }
     }
 
