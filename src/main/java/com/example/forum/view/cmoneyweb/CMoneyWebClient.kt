@@ -14,7 +14,7 @@ class CMoneyWebClient : WebViewClient() {
      * A null view or request gets the default handling. Otherwise only the URL string decides.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        view ?: return super.shouldOverrideUrlLoading(view as WebView?, request)
+        view ?: return super.shouldOverrideUrlLoading(view, request)
         request ?: return super.shouldOverrideUrlLoading(view, request as WebResourceRequest?)
         val url: String = request.url.toString()
         return shouldOverrideUrlLoadingByAppInternal(view, url)
