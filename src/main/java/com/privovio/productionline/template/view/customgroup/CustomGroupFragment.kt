@@ -85,7 +85,7 @@ class CustomGroupFragment : Fragment() {
     private fun initMarketMarquee() {
         val marketMarqueeFragment = MarketMarqueeFragment.newInstance()
         childFragmentManager.beginTransaction()
-            .replace(R.id.template_market_marquee_frameLayout, marketMarqueeFragment as Fragment)
+            .replace(R.id.template_market_marquee_frameLayout, marketMarqueeFragment)
             .commit()
     }
 

@@ -32,7 +32,6 @@ import com.privovio.productionline.template.utils.updateHighLightDateLabelPositi
 import com.privovio.productionline.template.view.customview.CustomCombinedChartRenderer
 import com.privovio.productionline.template.view.customview.LineChartHighLightRenderer
 import com.privovio.productionline.template.view.customview.VerticalHighlighterBarChartRender
-import com.privovio.productionline.template.view.customview.chart.data.ChartYAxis
 import com.privovio.productionline.template.view.customview.chart.listener.ChartGestureListenerAdapter
 import com.privovio.productionline.template.view.customview.chart.renderer.CommonYAxisRenderer
 import com.privovio.productionline.template.view.stockinfo.StockInfoViewModel
@@ -212,14 +211,14 @@ class SecuritiesLendingFragment : Fragment() {
 
             // Axis
             chart.rendererLeftYAxis = CommonYAxisRenderer(
-                chartYAxis = data.axisLeft as ChartYAxis,
+                chartYAxis = data.axisLeft,
                 context = requireContext(),
                 viewPortHandler = chart.viewPortHandler,
                 yAxis = chart.axisLeft,
                 trans = chart.getTransformer(YAxis.AxisDependency.LEFT)
             )
             chart.rendererRightYAxis = CommonYAxisRenderer(
-                chartYAxis = data.axisRight as ChartYAxis,
+                chartYAxis = data.axisRight,
                 context = requireContext(),
                 viewPortHandler = chart.viewPortHandler,
                 yAxis = chart.axisRight,

@@ -8,9 +8,7 @@ import android.graphics.Path
 import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
-import com.github.mikephil.charting.interfaces.dataprovider.BarLineScatterCandleBubbleDataProvider
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider
-import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.renderer.BarLineScatterCandleBubbleRenderer
 import com.github.mikephil.charting.renderer.LineChartRenderer
@@ -58,8 +56,8 @@ class DetailTrendLineChartRenderer(
         }
 
         mXBounds.set(
-            mChart as BarLineScatterCandleBubbleDataProvider,
-            dataSet as IBarLineScatterCandleBubbleDataSet<*>
+            mChart,
+            dataSet
         )
 
         // if drawing filled is enabled
