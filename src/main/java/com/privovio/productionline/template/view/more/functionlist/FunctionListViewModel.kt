@@ -43,9 +43,8 @@ class FunctionListViewModel(
         functionList.addAll(customFunction)
 
         // 加入 policy button
-        val policy = PolicyItem
         // PolicyItem is one shared object and is always the last entry.
-        functionList.add(policy)
+        functionList.add(PolicyItem)
 
         return functionList
     }

@@ -252,11 +252,9 @@ class SecuritiesLendingFragment : Fragment() {
                     setting(
                         axisDependency = securitiesLendingChartItem.marginDifference.axisDependency,
                         colorsFactory = { data ->
-                            val colorList = data.map {
-                                val color = requireContext().getColorCompat(it.y.getColorIdByPositiveOrNegative())
-                                color
+                            data.map {
+                                requireContext().getColorCompat(it.y.getColorIdByPositiveOrNegative())
                             }
-                            return@setting colorList
                         })
                 }
 
@@ -298,13 +296,11 @@ class SecuritiesLendingFragment : Fragment() {
                     setting(
                         axisDependency = securitiesLendingChartItem.securitiesDifference.axisDependency,
                         colorsFactory = { date ->
-                            val colorList = date.map {
+                            date.map {
                                 // y is widened to Double before the sign check here, unlike the
                                 // margin lending bars.
-                                val color = requireContext().getColorCompat(it.y.toDouble().getColorIdByPositiveOrNegative())
-                                color
+                                requireContext().getColorCompat(it.y.toDouble().getColorIdByPositiveOrNegative())
                             }
-                            return@setting colorList
                         })
                 }
 

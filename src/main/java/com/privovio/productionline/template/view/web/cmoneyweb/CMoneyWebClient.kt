@@ -57,13 +57,11 @@ class CMoneyWebClient : WebViewClient() {
         if (context.packageManager.resolveActivity(intent, 0) == null) {
             // cannot handle by browser, show "install app" screen
 
-            val result = tryHandleByMarket(context, intent)
-            return result
+            return tryHandleByMarket(context, intent)
         }
         try {
             context.startActivity(intent)
-            val ctx = context as? Activity
-            ctx?.finish()
+            (context as? Activity)?.finish()
             return true
         } catch (ex: ActivityNotFoundException) {
             return false
@@ -78,8 +76,7 @@ class CMoneyWebClient : WebViewClient() {
             Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
         try {
             context.startActivity(intentMarket)
-            val ctx = context as? Activity
-            ctx?.finish()
+            (context as? Activity)?.finish()
             return true
         } catch (e: Exception) {
         }
