@@ -73,9 +73,9 @@ internal class NestedScrollChartTouchListener(
                        val dx = (event.x - oldX)
                        // A leftward drag (dx < 0) at the right end, or a rightward one at the left
                        // end, would pull past the data, so the parent gets the scroll instead.
-                       val isOverScroll1 = isChartRightEnd && dx < 0
-                       val isOverScroll2 = isChartLeftEnd && dx > 0
-                       chartHandleScrolling = !(isOverScroll1 || isOverScroll2)
+                       val isOverScrollAtRightEnd = isChartRightEnd && dx < 0
+                       val isOverScrollAtLeftEnd = isChartLeftEnd && dx > 0
+                       chartHandleScrolling = !(isOverScrollAtRightEnd || isOverScrollAtLeftEnd)
                    }
                    v.parent.requestDisallowInterceptTouchEvent(chartHandleScrolling)
                }

@@ -82,10 +82,10 @@ class LoginActivity : AppCompatActivity() {
             context: Context,
             targetType: CommonTargetType
         ): Intent {
-            val b = bundleOf(
+            val bundle = bundleOf(
                 COMMON_TARGET_TYPE to targetType
             )
-            return Intent(context, LoginActivity::class.java).putExtras(b)
+            return Intent(context, LoginActivity::class.java).putExtras(bundle)
         }
 
         /**

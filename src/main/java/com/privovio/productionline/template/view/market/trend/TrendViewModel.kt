@@ -82,7 +82,7 @@ class TrendViewModel(marketRealtimeRepository: MarketRealtimeRepository) :
                 TrendEvent(twa00Realtime, txf1Realtime)
             })
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { et -> _marketItemInfo.value = et }
+            .doOnNext { trendEvent -> _marketItemInfo.value = trendEvent }
             .observeOn(Schedulers.computation())
             .map { trendEvent ->
 

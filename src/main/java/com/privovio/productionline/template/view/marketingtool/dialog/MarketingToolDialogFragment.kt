@@ -24,11 +24,11 @@ class MarketingToolDialogFragment : DialogFragment() {
             window?.apply {
                 setBackgroundDrawableResource(R.drawable.template_shape_upgrade_background)
                 val lp = attributes
-                val m = resources.displayMetrics
+                val displayMetrics = resources.displayMetrics
                 // Width is 79% of screen width and height 70% of screen height. For example, a
                 // 1080x2400 px screen gives 853x1680 px.
-                val dialogWidth = (m.widthPixels * 0.79).toInt()
-                val dialogHeight = (m.heightPixels * 0.7).toInt()
+                val dialogWidth = (displayMetrics.widthPixels * 0.79).toInt()
+                val dialogHeight = (displayMetrics.heightPixels * 0.7).toInt()
                 lp?.run {
                     width = dialogWidth
                     height = dialogHeight

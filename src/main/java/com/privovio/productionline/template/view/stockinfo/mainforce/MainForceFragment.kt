@@ -405,9 +405,9 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
                     .apply {
                         setting(
                             axisDependency = mainForceChartItem.mainTrade.axisDependency,
-                            colorsFactory = { t ->
+                            colorsFactory = { entries ->
 
-                                t.map { yValue ->
+                                entries.map { yValue ->
                                     requireContext().getColorCompat(yValue.y.getColorIdByPositiveOrNegative())
                                 }
                             }
@@ -440,9 +440,9 @@ class MainForceFragment : Fragment(R.layout.template_fragment_stock_info_main_fo
                     .apply {
                         setting(
                             axisDependency = mainForceChartItem.numberOfBuyersAndSellers.axisDependency,
-                            colorsFactory = { t ->
+                            colorsFactory = { entries ->
 
-                                t.map { yValue ->
+                                entries.map { yValue ->
                                     requireContext().getColorCompat(yValue.y.toDouble().getColorIdByPositiveOrNegative())
                                 }
                             }
