@@ -302,8 +302,8 @@ class ArticleActivity : AppCompatActivity(R.layout.activity_article) {
      * An empty or null input shows the plain send icon. Any text shows the activated icon.
      */
     private fun updateCreateArticleButton(s: Editable?) {
-        val hasText = s.isNullOrEmpty()
-        if (hasText) {
+        val isEmpty = s.isNullOrEmpty()
+        if (isEmpty) {
             reply_article_imageView.setImageResource(R.drawable.ic_send)
         } else {
             reply_article_imageView.setImageResource(R.drawable.ic_send_actived)
@@ -543,15 +543,14 @@ class ArticleActivity : AppCompatActivity(R.layout.activity_article) {
             !isFromUser
         popupMenu.menu.findItem(MenuAction.MENU_REPORT_ARTICLE_ID.itemId)?.isVisible =
             !isFromUser
-        // Despite its name, this holds the bookmark flag, and it is false for anything that is not
-        // a MainArticle.
-        val mainArticle = (article as? MainArticle)?.let {
+        // False for anything that is not a MainArticle.
+        val isBookmark = (article as? MainArticle)?.let {
             it.isBookmark
         } ?: false
         popupMenu.menu.findItem(MenuAction.MENU_BOOKMARK_ARTICLE_ID.itemId)?.isVisible =
-            (article as? MainArticle) != null && !mainArticle
+            (article as? MainArticle) != null && !isBookmark
         popupMenu.menu.findItem(MenuAction.MENU_CANCEL_BOOKMARK_ARTICLE_ID.itemId)?.isVisible =
-            (article as? MainArticle) != null && mainArticle
+            (article as? MainArticle) != null && isBookmark
         popupMenu.show()
     }
 

@@ -535,12 +535,12 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
     ) {
         PopupMenu(context, event.anchor).also {
             it.menuInflater.inflate(R.menu.menu_article, it.menu)
-            it.setOnMenuItemClickListener { item1 ->
+            it.setOnMenuItemClickListener { menuItem ->
                 val channelId = item.author.channelId
                 val articleId = item.articleId
                 // Unknown menu ids give null: nothing is logged and no branch runs. The click is
                 // still consumed.
-                val action = MenuAction.fromId(item1.itemId)
+                val action = MenuAction.fromId(menuItem.itemId)
                 if (action != null) {
                     analyticsRepository.logMenuAction(action, from)
                 }
