@@ -14,8 +14,7 @@ fun md5(updateBlock: (MessageDigest) -> Unit): String {
     // Reset drops bytes left by an earlier call whose updateBlock threw before digest.
     messageDigest.reset()
     updateBlock(messageDigest)
-    val md5 = messageDigest.digest()
-    return md5.toHexString()
+    return messageDigest.digest().toHexString()
 }
 
 @get:Throws(NoSuchAlgorithmException::class)

@@ -153,8 +153,7 @@ class ArticleActivity : AppCompatActivity(R.layout.activity_article) {
         share_imageView.setOnClickListener {
             // Only a MainArticle in the first position can be shared. An empty list, or any other
             // first item, shows the not-found toast.
-            val state = articleAdapter.currentList
-            shareArticle(state.firstOrNull() as? MainArticle)
+            shareArticle(articleAdapter.currentList.firstOrNull() as? MainArticle)
         }
         single_article_content_recyclerView.apply {
             articleAdapter = ArticleAdapter(object : ArticleAdapter.ArticleEventListener {

@@ -336,9 +336,8 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
                 val downloadSingle =
                     downloadService.downloadToFolder(cmoneyDownloadFolder, image)
 
-                val single = downloadSingle.observeOn(AndroidSchedulers.mainThread())
                 // The media-scan broadcast makes the new file visible to gallery apps.
-                single.subscribeBy(
+                downloadSingle.observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                     onSuccess = {
                         toast("已儲存")
                         sendBroadcast(
@@ -389,8 +388,7 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
         val downloadSingle =
             downloadService.downloadToFolder(getCachedImagePath(this), image)
 
-        val single = downloadSingle.observeOn(AndroidSchedulers.mainThread())
-        single.subscribeBy(
+        downloadSingle.observeOn(AndroidSchedulers.mainThread()).subscribeBy(
             onSuccess = {
                 val result = shareImage(this, it.toUri())
 
