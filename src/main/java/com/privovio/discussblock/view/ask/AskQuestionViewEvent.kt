@@ -1,6 +1,7 @@
 package com.privovio.discussblock.view.ask
 
 import android.content.Context
+import com.privovio.discussblock.view.NOT_REACH_LV3_ERROR_CODE
 import com.privovio.discussblock.view.getForumErrorDialogMessage
 import com.privovio.discussblock.view.getForumErrorDialogTitle
 import com.privovio.discussblock.view.showBaseForumErrorDialog
@@ -75,7 +76,7 @@ sealed class AskQuestionViewEvent {
                 // Only this code gets the luxurious dialog, and its title carries the action label
                 // "提問"; every other code gets the base dialog with the default title. Both dialogs
                 // use the same message.
-                267992 -> {
+                NOT_REACH_LV3_ERROR_CODE -> {
                     showLuxuriousForumErrorDialog(context,
                         title = getForumErrorDialogTitle(errorCode, "提問"),
                         message = getForumErrorDialogMessage(errorCode)

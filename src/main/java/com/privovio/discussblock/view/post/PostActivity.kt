@@ -33,6 +33,7 @@ import com.privovio.discussblock.utils.getYoutubeVideoId
 import com.privovio.discussblock.utils.getYoutubeVideoPreviewImageUrl
 import com.privovio.discussblock.view.article.ArticleActivity
 import com.privovio.discussblock.view.dialog.ProgressDialogFragment
+import com.privovio.discussblock.view.NOT_REACH_LV3_ERROR_CODE
 import com.privovio.discussblock.view.getForumErrorDialogMessage
 import com.privovio.discussblock.view.getForumErrorDialogTitle
 import com.privovio.discussblock.view.showBaseForumErrorDialog
@@ -458,7 +459,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
         when (errorCode) {
             // This error code gets the luxurious dialog with the posting operation in its title.
             // All other codes get the base dialog.
-            267992 -> {
+            NOT_REACH_LV3_ERROR_CODE -> {
                 showLuxuriousForumErrorDialog(
                     context = this,
                     title = getForumErrorDialogTitle(

@@ -3,6 +3,7 @@ package com.privovio.discussblock.view.article.viewstate
 import android.content.Context
 
 import com.privovio.discussblock.model.usecase.rating.TriggerFrom
+import com.privovio.discussblock.view.NOT_REACH_LV3_ERROR_CODE
 import com.privovio.discussblock.view.getForumErrorDialogMessage
 import com.privovio.discussblock.view.getForumErrorDialogTitle
 import com.privovio.discussblock.view.showBaseForumErrorDialog
@@ -23,8 +24,9 @@ sealed class ArticleViewEvent {
         val errorCode: Int
     ) : ArticleViewEvent() {
         fun show(context: Context) {
-            // 267992 is shown with the luxurious dialog, every other code with the base dialog
-            if (errorCode != 267992) {
+            // NOT_REACH_LV3_ERROR_CODE is shown with the luxurious dialog, every other code with
+            // the base dialog
+            if (errorCode != NOT_REACH_LV3_ERROR_CODE) {
                 showBaseForumErrorDialog(
                     context = context,
                     title = getForumErrorDialogTitle(errorCode),

@@ -5,6 +5,8 @@ import android.content.Context
 import com.privovio.discussblock.model.usecase.rating.TriggerFrom
 import com.privovio.discussblock.model.vo.DiscussFrom
 import com.privovio.discussblock.view.dialog.SpeakPermissionNoPassAction
+import com.privovio.discussblock.view.NOT_IN_WHITE_LIST_ERROR_CODE
+import com.privovio.discussblock.view.NOT_REACH_LV3_ERROR_CODE
 import com.privovio.discussblock.view.getForumErrorDialogMessage
 import com.privovio.discussblock.view.getForumErrorDialogTitle
 import com.privovio.discussblock.view.showBaseForumErrorDialog
@@ -27,7 +29,7 @@ sealed class ForumEvent : KoinComponent {
             // Only two codes get their own handling; every other code falls through to the base
             // dialog.
             when (errorCode) {
-                267992 -> {
+                NOT_REACH_LV3_ERROR_CODE -> {
                     // This title call passes an extra label that the else branch omits.
                     val title = getForumErrorDialogTitle(errorCode, "發文")
                     val message = getForumErrorDialogMessage(errorCode)
@@ -37,7 +39,7 @@ sealed class ForumEvent : KoinComponent {
                         message = message
                     )
                 }
-                267993 -> {
+                NOT_IN_WHITE_LIST_ERROR_CODE -> {
                     // Resolved from Koin at the moment the dialog is shown, so that binding must
                     // be registered by then or get() throws.
                     val speakPermissionNoPassAction: SpeakPermissionNoPassAction = get()
