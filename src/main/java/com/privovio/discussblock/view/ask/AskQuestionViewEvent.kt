@@ -1,6 +1,7 @@
 package com.privovio.discussblock.view.ask
 
 import android.content.Context
+import com.privovio.discussblock.view.FORUM_TYPE_ASK
 import com.privovio.discussblock.view.NOT_REACH_LV3_ERROR_CODE
 import com.privovio.discussblock.view.getForumErrorDialogMessage
 import com.privovio.discussblock.view.getForumErrorDialogTitle
@@ -78,7 +79,7 @@ sealed class AskQuestionViewEvent {
                 // use the same message.
                 NOT_REACH_LV3_ERROR_CODE -> {
                     showLuxuriousForumErrorDialog(context,
-                        title = getForumErrorDialogTitle(errorCode, "提問"),
+                        title = getForumErrorDialogTitle(errorCode, FORUM_TYPE_ASK),
                         message = getForumErrorDialogMessage(errorCode)
                     )
                 }

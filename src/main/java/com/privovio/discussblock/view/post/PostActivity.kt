@@ -33,6 +33,7 @@ import com.privovio.discussblock.utils.getYoutubeVideoId
 import com.privovio.discussblock.utils.getYoutubeVideoPreviewImageUrl
 import com.privovio.discussblock.view.article.ArticleActivity
 import com.privovio.discussblock.view.dialog.ProgressDialogFragment
+import com.privovio.discussblock.view.FORUM_TYPE_CREATE_ARTICLE
 import com.privovio.discussblock.view.NOT_REACH_LV3_ERROR_CODE
 import com.privovio.discussblock.view.getForumErrorDialogMessage
 import com.privovio.discussblock.view.getForumErrorDialogTitle
@@ -464,7 +465,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
                     context = this,
                     title = getForumErrorDialogTitle(
                         errorCode = errorCode,
-                        forumType = "發文"
+                        forumType = FORUM_TYPE_CREATE_ARTICLE
                     ),
                     message = getForumErrorDialogMessage(errorCode = errorCode)
                 )

@@ -3,6 +3,7 @@ package com.privovio.discussblock.view.article.viewstate
 import android.content.Context
 
 import com.privovio.discussblock.model.usecase.rating.TriggerFrom
+import com.privovio.discussblock.view.FORUM_TYPE_REPLY
 import com.privovio.discussblock.view.NOT_REACH_LV3_ERROR_CODE
 import com.privovio.discussblock.view.getForumErrorDialogMessage
 import com.privovio.discussblock.view.getForumErrorDialogTitle
@@ -37,7 +38,7 @@ sealed class ArticleViewEvent {
                 // is built the same way in both branches.
                 showLuxuriousForumErrorDialog(
                     context = context,
-                    title = getForumErrorDialogTitle(errorCode, "回覆"),
+                    title = getForumErrorDialogTitle(errorCode, FORUM_TYPE_REPLY),
                     message = getForumErrorDialogMessage(errorCode)
                 )
             }

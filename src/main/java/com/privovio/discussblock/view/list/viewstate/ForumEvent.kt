@@ -5,6 +5,7 @@ import android.content.Context
 import com.privovio.discussblock.model.usecase.rating.TriggerFrom
 import com.privovio.discussblock.model.vo.DiscussFrom
 import com.privovio.discussblock.view.dialog.SpeakPermissionNoPassAction
+import com.privovio.discussblock.view.FORUM_TYPE_CREATE_ARTICLE
 import com.privovio.discussblock.view.NOT_IN_WHITE_LIST_ERROR_CODE
 import com.privovio.discussblock.view.NOT_REACH_LV3_ERROR_CODE
 import com.privovio.discussblock.view.getForumErrorDialogMessage
@@ -31,7 +32,7 @@ sealed class ForumEvent : KoinComponent {
             when (errorCode) {
                 NOT_REACH_LV3_ERROR_CODE -> {
                     // This title call passes an extra label that the else branch omits.
-                    val title = getForumErrorDialogTitle(errorCode, "發文")
+                    val title = getForumErrorDialogTitle(errorCode, FORUM_TYPE_CREATE_ARTICLE)
                     val message = getForumErrorDialogMessage(errorCode)
                     showLuxuriousForumErrorDialog(
                         context,

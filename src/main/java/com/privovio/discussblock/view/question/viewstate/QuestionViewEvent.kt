@@ -2,6 +2,7 @@ package com.privovio.discussblock.view.question.viewstate
 
 import android.content.Context
 import com.privovio.discussblock.model.usecase.rating.TriggerFrom
+import com.privovio.discussblock.view.FORUM_TYPE_REPLY
 import com.privovio.discussblock.view.NOT_REACH_LV3_ERROR_CODE
 import com.privovio.discussblock.view.getForumErrorDialogMessage
 import com.privovio.discussblock.view.getForumErrorDialogTitle
@@ -28,7 +29,7 @@ sealed class QuestionViewEvent {
             if (errorCode == NOT_REACH_LV3_ERROR_CODE) {
                 showLuxuriousForumErrorDialog(
                     context = context,
-                    title = getForumErrorDialogTitle(errorCode, "回覆"),
+                    title = getForumErrorDialogTitle(errorCode, FORUM_TYPE_REPLY),
                     message = getForumErrorDialogMessage(errorCode)
                 )
             } else {
