@@ -3,6 +3,7 @@ package com.privovio.discussblock.extension
 import android.content.ComponentCallbacks
 
 import com.privovio.discussblock.di.DISCUSS_BLOCK_USER_SCOPE_QUALIFIER
+import com.privovio.discussblock.model.vo.Constant
 
 import org.koin.android.ext.android.getKoin
 import org.koin.core.scope.Scope
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope
  * than recreated.
  */
 fun Scope.getUserScope() = getKoin().getOrCreateScope(
-    "discuss_user_scope_id",
+    Constant.USER_SCOPE_ID,
     DISCUSS_BLOCK_USER_SCOPE_QUALIFIER
 )
 
@@ -20,6 +21,6 @@ fun Scope.getUserScope() = getKoin().getOrCreateScope(
  * Same fixed id as the Scope overload, so both share one user scope instance.
  */
 fun ComponentCallbacks.getUserScope() = getKoin().getOrCreateScope(
-    "discuss_user_scope_id",
+    Constant.USER_SCOPE_ID,
     DISCUSS_BLOCK_USER_SCOPE_QUALIFIER
 )

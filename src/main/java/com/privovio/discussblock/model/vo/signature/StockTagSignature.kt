@@ -1,6 +1,7 @@
 package com.privovio.discussblock.model.vo.signature
 
 import com.bumptech.glide.load.Key
+import com.privovio.discussblock.model.vo.Const
 import java.security.MessageDigest
 import java.util.Calendar
 import java.util.TimeZone
@@ -11,7 +12,7 @@ import java.util.TimeZone
  */
 class StockTagSignature(private val stockId: String) : Key {
 
-    private val day: String = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).let {
+    private val day: String = Calendar.getInstance(TimeZone.getTimeZone(Const.TIME_ZONE)).let {
         "${it.get(Calendar.YEAR)}-${it.get(Calendar.DAY_OF_YEAR)}"
     }
 

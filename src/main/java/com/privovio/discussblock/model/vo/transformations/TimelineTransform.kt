@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.privovio.discussblock.model.vo.Const
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.Calendar
@@ -19,7 +20,7 @@ class TimelineTransform(private val timeStampInMillis: Long) : BitmapTransformat
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val result = toTransform.copy(Bitmap.Config.ARGB_8888, true)
-        val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).apply { timeInMillis = timeStampInMillis }
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone(Const.TIME_ZONE)).apply { timeInMillis = timeStampInMillis }
         val minute = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE) - SESSION_START
         val ratio = (minute.toFloat() / SESSION_LENGTH).coerceIn(0f, 1f)
         val x = result.width * ratio
