@@ -33,6 +33,8 @@ import com.privovio.discussblock.utils.getYoutubeVideoId
 import com.privovio.discussblock.utils.getYoutubeVideoPreviewImageUrl
 import com.privovio.discussblock.view.article.ArticleActivity
 import com.privovio.discussblock.view.dialog.ProgressDialogFragment
+import com.privovio.discussblock.view.FORUM_TYPE_CREATE_ARTICLE
+import com.privovio.discussblock.view.NOT_REACH_LV3_ERROR_CODE
 import com.privovio.discussblock.view.getForumErrorDialogMessage
 import com.privovio.discussblock.view.getForumErrorDialogTitle
 import com.privovio.discussblock.view.showBaseForumErrorDialog
@@ -458,12 +460,12 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
         when (errorCode) {
             // This error code gets the luxurious dialog with the posting operation in its title.
             // All other codes get the base dialog.
-            267992 -> {
+            NOT_REACH_LV3_ERROR_CODE -> {
                 showLuxuriousForumErrorDialog(
                     context = this,
                     title = getForumErrorDialogTitle(
                         errorCode = errorCode,
-                        forumType = "發文"
+                        forumType = FORUM_TYPE_CREATE_ARTICLE
                     ),
                     message = getForumErrorDialogMessage(errorCode = errorCode)
                 )

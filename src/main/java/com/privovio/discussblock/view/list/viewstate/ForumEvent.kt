@@ -5,6 +5,9 @@ import android.content.Context
 import com.privovio.discussblock.model.usecase.rating.TriggerFrom
 import com.privovio.discussblock.model.vo.DiscussFrom
 import com.privovio.discussblock.view.dialog.SpeakPermissionNoPassAction
+import com.privovio.discussblock.view.FORUM_TYPE_CREATE_ARTICLE
+import com.privovio.discussblock.view.NOT_IN_WHITE_LIST_ERROR_CODE
+import com.privovio.discussblock.view.NOT_REACH_LV3_ERROR_CODE
 import com.privovio.discussblock.view.getForumErrorDialogMessage
 import com.privovio.discussblock.view.getForumErrorDialogTitle
 import com.privovio.discussblock.view.showBaseForumErrorDialog
@@ -27,9 +30,9 @@ sealed class ForumEvent : KoinComponent {
             // Only two codes get their own handling; every other code falls through to the base
             // dialog.
             when (errorCode) {
-                267992 -> {
+                NOT_REACH_LV3_ERROR_CODE -> {
                     // This title call passes an extra label that the else branch omits.
-                    val title = getForumErrorDialogTitle(errorCode, "發文")
+                    val title = getForumErrorDialogTitle(errorCode, FORUM_TYPE_CREATE_ARTICLE)
                     val message = getForumErrorDialogMessage(errorCode)
                     showLuxuriousForumErrorDialog(
                         context,
@@ -37,7 +40,7 @@ sealed class ForumEvent : KoinComponent {
                         message = message
                     )
                 }
-                267993 -> {
+                NOT_IN_WHITE_LIST_ERROR_CODE -> {
                     // Resolved from Koin at the moment the dialog is shown, so that binding must
                     // be registered by then or get() throws.
                     val speakPermissionNoPassAction: SpeakPermissionNoPassAction = get()
