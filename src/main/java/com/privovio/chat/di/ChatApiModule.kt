@@ -1,5 +1,3 @@
-@file:JvmName("ChatApiModuleKt")
-
 package com.privovio.chat.di
 
 import com.privovio.backend2.base.di.BACKEND2_SETTING
