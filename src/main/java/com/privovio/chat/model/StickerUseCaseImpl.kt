@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.privovio.chat.R
+import com.privovio.chat.model.StickerUseCase.Companion.CONFIG_FOLDER_ID
+import com.privovio.chat.model.StickerUseCase.Companion.HISTORY_FOLDER_ID
 import com.privovio.chat.stickers.model.StickerFolder
 import com.privovio.chat.stickers.model.StickerModel
 import com.privovio.chat.view.sticker.ChatStickerTab
@@ -54,17 +56,17 @@ internal class StickerUseCaseImpl(
                             index = 0,
                             element = ChatStickerTab(
                                 // recent (history) folder id
-                                folderId = -100,
+                                folderId = HISTORY_FOLDER_ID,
                                 stickerIds = emptyList(),
                                 _hasDownload = true
                             )
                         )
-                        // Int.MAX_VALUE and -100 must match the ids that getFolderIcon maps to the
-                        // built-in icons.
+                        // CONFIG_FOLDER_ID and HISTORY_FOLDER_ID must match the ids that getFolderIcon
+                        // maps to the built-in icons.
                         sortedShowStickerTabs.add(
                             element = ChatStickerTab(
                                 // setting folder id
-                                folderId = Int.MAX_VALUE,
+                                folderId = CONFIG_FOLDER_ID,
                                 stickerIds = emptyList(),
                                 _hasDownload = true
                             )
@@ -97,7 +99,7 @@ internal class StickerUseCaseImpl(
         // Only the two fixed tab ids use bundled drawables; every other id is a sticker folder.
         return when (folderId) {
             // recent (history) folder id
-            -100 -> {
+            HISTORY_FOLDER_ID -> {
                 // Null if the drawable cannot be loaded.
                 ContextCompat.getDrawable(
                     context,
@@ -106,7 +108,7 @@ internal class StickerUseCaseImpl(
                     ?.toBitmap()
             }
             // setting folder id
-            Int.MAX_VALUE -> {
+            CONFIG_FOLDER_ID -> {
                 ContextCompat.getDrawable(
                     context,
                     R.drawable.chat_icon_config_setting

@@ -16,6 +16,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.privovio.chat.R
+import com.privovio.chat.model.StickerUseCase.Companion.CONFIG_FOLDER_ID
+import com.privovio.chat.model.StickerUseCase.Companion.HISTORY_FOLDER_ID
 import com.privovio.chat.base.model.variable.Content
 import com.privovio.chat.model.event.ChatEventLogger
 import com.privovio.chat.model.variable.event.Send
@@ -89,11 +91,12 @@ internal class StickerContainerFragment : Fragment(), ISendSticker, IStickerList
                     val tabAt = requireView().findViewById<TabLayout>(R.id.sticker_tabLayout).getTabAt(it)
                     val folderId = tabAt?.tag as? Int
                     // Tabs that are not in the new map are dropped, except the add-sticker tab
-                    // (Int.MAX_VALUE) and the recent tab (-100), which are always kept.
+                    // (CONFIG_FOLDER_ID) and the recent tab (HISTORY_FOLDER_ID), which are always
+                    // kept.
                     if (folderId != null &&
                         stickersMapFolderIds.containsKey(folderId) == false && // if it is not in new FolderIds
-                        folderId != Int.MAX_VALUE && //  the add stickers id
-                        folderId != -100 //  the recent stickers id
+                        folderId != CONFIG_FOLDER_ID && //  the add stickers id
+                        folderId != HISTORY_FOLDER_ID //  the recent stickers id
                     ) {
                         needToBeRemovedFolderIds.add(folderId)
                     }
@@ -135,7 +138,7 @@ internal class StickerContainerFragment : Fragment(), ISendSticker, IStickerList
                     }
 
                     // generate tab
-                    if (folderId != Int.MAX_VALUE) {
+                    if (folderId != CONFIG_FOLDER_ID) {
                         folderIds.add(folderId)
                     }
                     val tab = requireView().findViewById<TabLayout>(R.id.sticker_tabLayout).newTab().apply {
@@ -202,17 +205,17 @@ internal class StickerContainerFragment : Fragment(), ISendSticker, IStickerList
 
         requireView().findViewById<TabLayout>(R.id.sticker_tabLayout).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
-            // The trackers start at -100, the recent-stickers id.
-            private var nowFolderId = -100
-            private var previousFolderId = -100
+            // The trackers start at HISTORY_FOLDER_ID, the recent-stickers id.
+            private var nowFolderId = HISTORY_FOLDER_ID
+            private var previousFolderId = HISTORY_FOLDER_ID
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab ?: return
                 val folderId = tab.tag as? Int ?: return
                 previousFolderId = nowFolderId
                 nowFolderId = folderId
-                // The Int.MAX_VALUE tab has no page; it opens the sticker store and immediately
+                // The CONFIG_FOLDER_ID tab has no page; it opens the sticker store and immediately
                 // reselects the last real tab, so it never stays selected.
-                if (folderId == Int.MAX_VALUE) {
+                if (folderId == CONFIG_FOLDER_ID) {
                     // add sticker
                     val intent = Intent(requireContext(), StickerMainActivity::class.java)
                     startActivityForResult(intent, STICKER_MAIN_REQUEST_CODE)
@@ -221,9 +224,9 @@ internal class StickerContainerFragment : Fragment(), ISendSticker, IStickerList
                     return
                 } else {
                     // Reselecting the previous tab from the add-sticker branch re-enters this
-                    // listener with previousFolderId equal to Int.MAX_VALUE, so the pager jumps
+                    // listener with previousFolderId equal to CONFIG_FOLDER_ID, so the pager jumps
                     // back without animation instead of scrolling.
-                    if (previousFolderId == Int.MAX_VALUE) {
+                    if (previousFolderId == CONFIG_FOLDER_ID) {
                         requireView().findViewById<ViewPager2>(R.id.sticker_viewPager2).setCurrentItem(
                             tab.position,
                             false
@@ -234,8 +237,8 @@ internal class StickerContainerFragment : Fragment(), ISendSticker, IStickerList
                         )
 
                         // scroll to top when switching from another folder to the recent one
-                        val previousIsRecent = beforeTabFolderId == -100
-                        val nowIsRecent = folderId == -100
+                        val previousIsRecent = beforeTabFolderId == HISTORY_FOLDER_ID
+                        val nowIsRecent = folderId == HISTORY_FOLDER_ID
                         if (!previousIsRecent && nowIsRecent) {
                             stickerViewModel.setNeedToScrollTop(true)
                         }
@@ -365,7 +368,7 @@ internal class StickerContainerFragment : Fragment(), ISendSticker, IStickerList
 
                     // Reopening the panel while the recent tab is current scrolls the recent list
                     // back to top.
-                    if (currentTab?.tag == -100) {
+                    if (currentTab?.tag == HISTORY_FOLDER_ID) {
                         stickerViewModel.setNeedToScrollTop(true)
                     }
                 }
