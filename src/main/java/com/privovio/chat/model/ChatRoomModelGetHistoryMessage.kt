@@ -17,8 +17,7 @@ internal suspend fun ChatRoomModel.getHistoryMessage(param: HistoryApiParam) =
             is HistoryApiParam.FromLatest -> {
                 if (isNonUse) {
                     //無使用該服務，向remote拉取latest message
-                    val messageDataLatest = fetchRemoteMessageLatest(param.fetchCount).getOrThrow()
-                    messageDataLatest
+                    fetchRemoteMessageLatest(param.fetchCount).getOrThrow()
                 }
                 else {
                     //有使用該服務向手機local拉取最新訊息
@@ -42,8 +41,7 @@ internal suspend fun ChatRoomModel.getHistoryMessage(param: HistoryApiParam) =
             is HistoryApiParam.FromOldest -> {
                 if (isNonUse) {
                     //無使用該服務，向remote拉取oldest message
-                    val messageDataOldest = fetchRemoteMessageOldest(param.fetchCount).getOrThrow()
-                    messageDataOldest
+                    fetchRemoteMessageOldest(param.fetchCount).getOrThrow()
                 }
                 else {
                     //同取得最新訊息邏輯，不過這裡是取舊訊息

@@ -70,8 +70,7 @@ class ConfigManager(
         val url = URL(stickerSharedPreferencesWrapper.configUrl ?: STICKER_CONFIG_REMOTE_PATH)
         val connection = FirebasePerfUrlConnection.openStream(url)
         return connection.bufferedReader().use {
-            val result = it.readText()
-            result
+            it.readText()
         }
     }
 

@@ -48,22 +48,19 @@ data class BaseSend(
 		gson: Gson,
 		memberId: Long
 	): LocalSend {
-		val healState = state
-		val healChatRoomId = chatroomId
 		// Round-trips content through JSON to turn any object into Map<String, String>. Content
 		// must serialize to a JSON object with string-readable values, or fromJson throws.
-		val healMessageContent =
+		val messageContent =
 			gson.fromJson(gson.toJson(content), mapType) as Map<String, String>
-		val messageType = type
 		// Epoch milliseconds do not depend on the locale, so this is the current instant.
 		val createTime = Calendar.getInstance(Locale.TAIWAN).timeInMillis
 
 		return LocalSend(
-			state = healState,
-			chatroomId = healChatRoomId,
+			state = state,
+			chatroomId = chatroomId,
 			senderId = memberId,
-			content = healMessageContent,
-			type = messageType,
+			content = messageContent,
+			type = type,
 			timestamp = createTime
 		)
 	}
