@@ -194,7 +194,7 @@ class PasswordFragment : BaseFragment() {
                             if (it.exception is ServerException) {
                                 AlertDialog
                                     .Builder(requireContext())
-                                    .setMessage((it.exception as ServerException).message)
+                                    .setMessage(it.exception.message)
                                     .setPositiveButton(
                                         R.string.login_library_dialog_confirm
                                     ) { _, _ -> }

@@ -156,7 +156,7 @@ class VerifyFragment : BaseFragment(), TextWatcher, OnSmsMessageReceived {
                     when (event.throwable) {
                         is ServerException -> {
                             AlertDialog.Builder(requireContext())
-                                .setMessage((event.throwable as ServerException).message)
+                                .setMessage(event.throwable.message)
                                 .setPositiveButton(R.string.login_library_dialog_confirm) { dialog, which -> }
                                 .show()
                         }

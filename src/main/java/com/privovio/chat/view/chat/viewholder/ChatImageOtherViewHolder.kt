@@ -1,7 +1,6 @@
 package com.privovio.chat.view.chat.viewholder
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -58,7 +57,7 @@ internal class ChatImageOtherViewHolder(
         // 設定圖片的長寬比例.
         imageContentCalculator.getImageMatrix(imageContent.width, imageContent.height).let { result ->
             imageMessageImageView?.let { imageView ->
-                val layoutParams = (imageView.layoutParams as ViewGroup.LayoutParams).apply {
+                val layoutParams = imageView.layoutParams.apply {
                     // The first value is height and the second is width, as in the sender's own
                     // image row.
                     height = result.first

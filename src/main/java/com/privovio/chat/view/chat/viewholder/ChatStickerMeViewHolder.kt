@@ -1,7 +1,6 @@
 package com.privovio.chat.view.chat.viewholder
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -50,7 +49,7 @@ internal class ChatStickerMeViewHolder(
 
         // 設定圖片的長寬比例.
         imageMessageImageView?.let { imageView ->
-            val layoutParams = (imageView.layoutParams as ViewGroup.LayoutParams).apply {
+            val layoutParams = imageView.layoutParams.apply {
                 // Every sticker gets this fixed size, converted from dp to pixels, whatever image
                 // it shows.
                 height = STICKER_DEFAULT_HEIGHT_DP.dpToPx().toInt()
