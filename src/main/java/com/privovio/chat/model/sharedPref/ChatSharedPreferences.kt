@@ -85,17 +85,17 @@ class ChatSharedPreferences constructor(context: Context, private val gson: Gson
     /**
      * Only Int, String, Long, Boolean and Float are written; any other type stores nothing.
      */
-    private fun <T> setSharedPreferencesValue(key: String, para: T) {
-        if (para is Int) {
-            sharedPreferences.edit().putInt(key, para).apply()
-        } else if (para is String) {
-            sharedPreferences.edit().putString(key, para).apply()
-        } else if (para is Long) {
-            sharedPreferences.edit().putLong(key, para).apply()
-        } else if (para is Boolean) {
-            sharedPreferences.edit().putBoolean(key, para).apply()
-        } else if (para is Float) {
-            sharedPreferences.edit().putFloat(key, para).apply()
+    private fun <T> setSharedPreferencesValue(key: String, value: T) {
+        if (value is Int) {
+            sharedPreferences.edit().putInt(key, value).apply()
+        } else if (value is String) {
+            sharedPreferences.edit().putString(key, value).apply()
+        } else if (value is Long) {
+            sharedPreferences.edit().putLong(key, value).apply()
+        } else if (value is Boolean) {
+            sharedPreferences.edit().putBoolean(key, value).apply()
+        } else if (value is Float) {
+            sharedPreferences.edit().putFloat(key, value).apply()
         }
     }
 
@@ -103,6 +103,6 @@ class ChatSharedPreferences constructor(context: Context, private val gson: Gson
     private fun getSharedPreferencesValue(key: String, defaultValue: Long) = sharedPreferences.getLong(key, defaultValue)
     private fun getSharedPreferencesValue(key: String, defaultValue: Float) = sharedPreferences.getFloat(key, defaultValue)
     private fun getSharedPreferencesValue(key: String, defaultValue: Boolean) = sharedPreferences.getBoolean(key, defaultValue)
-    private fun getSharedPreferencesValue(tag: String, cur: String) = sharedPreferences.getString(tag, cur) ?: cur
+    private fun getSharedPreferencesValue(key: String, defaultValue: String) = sharedPreferences.getString(key, defaultValue) ?: defaultValue
 
 }

@@ -309,8 +309,8 @@ class StickerModel(
         val stickerSetting = stickerSharedPreferencesWrapper.getStickerSetting()
         // Reversing makes the first id the highest rank, so the descending sort in sortWithSetting
         // shows it first. For example, [5, 2, 9] gives 9→0, 2→1, 5→2.
-        val ranking = sortedFolderId.asReversed().mapIndexed { index, i ->
-            i to index.toLong()
+        val ranking = sortedFolderId.asReversed().mapIndexed { index, folderId ->
+            folderId to index.toLong()
         }.toMap()
         // This replaces the whole ranking map. Folders left out of the list get no rank and sort
         // after every ranked folder.
