@@ -209,7 +209,7 @@ class ConfigManager(
     private fun saveStringToFile(file: File, inputString: String) {
         // FileOutputStream truncates an existing file, so its whole content is replaced.
         FileOutputStream(file).use { fileOutputStream ->
-            BufferedWriter(OutputStreamWriter(fileOutputStream, Charsets.UTF_8), 8192).use { bufferedWriter ->
+            BufferedWriter(OutputStreamWriter(fileOutputStream, Charsets.UTF_8), DEFAULT_BUFFER_SIZE).use { bufferedWriter ->
                 bufferedWriter.write(inputString)
                 bufferedWriter.flush()
             }
