@@ -215,7 +215,7 @@ class SearchFragment : Fragment() {
                             .setMessage(R.string.custom_group_kit_search_page_error_dialog_message)
                             .setPositiveButton(R.string.custom_group_kit_search_page_error_dialog_positive,
                                 object : DialogInterface.OnClickListener {
-                                    override fun onClick(p0: DialogInterface?, p1: Int) {
+                                    override fun onClick(dialog: DialogInterface?, which: Int) {
                                         searchViewModel.fetchCustomGroupFromServer()
                                     }
                                 }
@@ -267,32 +267,32 @@ class SearchFragment : Fragment() {
 
     private fun setTouchDetect() {
         search_container_constraintLayout.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 closeKeyBoard(requireActivity())
             }
         })
         hot_search_title_container_frameLayout.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 closeKeyBoard(requireActivity())
             }
         })
         search_history_title_container_frameLayout.setOnClickListener(object :
             View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 closeKeyBoard(requireActivity())
             }
         })
         search_history_recyclerView.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(p0: View, p1: MotionEvent): Boolean {
+            override fun onTouch(view: View, event: MotionEvent): Boolean {
                 // A single tap closes the keyboard through the gesture listener and is then
                 // reported as a click on the list. Every other event returns false so the list
                 // still scrolls normally.
-                return if (searchTouchDetector.onTouchEvent(p1)) p0.performClick() else false
+                return if (searchTouchDetector.onTouchEvent(event)) view.performClick() else false
             }
         })
         search_recyclerView.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(p0: View, p1: MotionEvent): Boolean {
-                return if (searchTouchDetector.onTouchEvent(p1)) p0.performClick() else false
+            override fun onTouch(view: View, event: MotionEvent): Boolean {
+                return if (searchTouchDetector.onTouchEvent(event)) view.performClick() else false
             }
         })
         // Clearing the text goes through afterTextChanged with an empty value, which hides the
@@ -410,7 +410,7 @@ class SearchFragment : Fragment() {
             )
         search_history_title_container_frameLayout.findViewById<View>(R.id.garbage_touch_view)
             ?.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     CustomGroupLogger.onEvent(Search.clickClearHistory())
                     searchViewModel.clearHistory()
                 }
@@ -483,7 +483,7 @@ class SearchFragment : Fragment() {
                     }
 
                     setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(view: View?) {
                             CustomGroupLogger.onEvent(Search.clickPopularStock())
                             // Hot-search entries carry only a key and a name, so history is
                             // recorded with a fixed language and MarketType.Unknown.
