@@ -128,8 +128,8 @@ internal abstract class TargetSubscriptionHandler(
                     eventDataManagerMap[kClass]?.let { manager ->
                         val outputs = params.mapNotNull { history ->
                             (manager.getLatestCache(TargetKey(history)) as? Cache.Single)?.let { cache ->
-                                val p = history.getParam(Api.WebSocket)
-                                val subscribeChannel = subscribeChannelMap[SubscriptionKey(configuration.subscribeChannel, p)]
+                                val subscribeValue = history.getParam(Api.WebSocket)
+                                val subscribeChannel = subscribeChannelMap[SubscriptionKey(configuration.subscribeChannel, subscribeValue)]
                                 if (subscribeChannel?.subscribeState is SubscribeState.Subscribed) {
                                     ChannelEvent.Message.Output(
                                         kClass = configuration.kClass,
@@ -367,8 +367,8 @@ internal abstract class TargetSubscriptionHandler(
             (if (hasCache) {
                 null
             } else {
-                val v = param.getParam(Api.WebSocket)
-                SubscriptionKey(configuration.subscribeChannel, v) to param
+                val subscribeValue = param.getParam(Api.WebSocket)
+                SubscriptionKey(configuration.subscribeChannel, subscribeValue) to param
             })
         }
         // Values are added to subscribeValuesMap before any subscribe request goes out. The status
@@ -407,16 +407,16 @@ internal abstract class TargetSubscriptionHandler(
                 val key = it.first
                 val param = it.second
                 val channel = subscribeChannelMap[key]
-                val v = param.getParam(Api.WebSocket)
+                val subscribeValue = param.getParam(Api.WebSocket)
                 if (channel == null) {
                     subscribeChannelMap[key] = SubscribeChannel(
                         key.base,
-                        SubscribeState.Unsubscribe(value = v)
+                        SubscribeState.Unsubscribe(value = subscribeValue)
                     )
                 } else if (!channel.subscribeState.isDoingOrUnsubscribe()) {
                     subscribeChannelMap[key] = SubscribeChannel(
                         key.base,
-                        SubscribeState.Unsubscribe(value = v)
+                        SubscribeState.Unsubscribe(value = subscribeValue)
                     )
                 }
             }
