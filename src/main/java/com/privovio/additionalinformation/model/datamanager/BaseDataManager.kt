@@ -1,7 +1,6 @@
 package com.privovio.additionalinformation.model.datamanager
 
 import com.privovio.additionalinformation.model.remote.HistoryParamSimpleImpl
-import com.privovio.additionalinformation.model.remote.IHistoryParam
 import com.privovio.additionalinformation.model.subscription.SubscriptionConfiguration
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 import kotlin.reflect.KClass
@@ -41,7 +40,7 @@ interface BaseDataManager {
     fun getLatestCache(target: String): Cache {
         // Wraps the bare target string in a HistoryParamSimpleImpl so the key-based overload
         // handles it.
-        return getLatestCache(TargetKey(HistoryParamSimpleImpl(target = target) as IHistoryParam))
+        return getLatestCache(TargetKey(HistoryParamSimpleImpl(target = target)))
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.privovio.additionalinformation.model.subscription
 
-import com.privovio.additionalinformation.model.datamanager.BaseDataManager
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 
 import io.reactivex.functions.Function
@@ -29,8 +28,8 @@ internal class MultipleCacheHandlerHistoryChannelEventMapper(
             if (event is ChannelEvent.Message.History.Addition) {
                 // If no data manager is registered for the event's class, the Addition passes as
                 // true without the latest-data check.
-                val isLatest = (handler.eventDataManagerMap[event.kClass] as BaseDataManager?)
-                    ?.isLatestData(event = event as ChannelEvent.Message)
+                val isLatest = handler.eventDataManagerMap[event.kClass]
+                    ?.isLatestData(event = event)
                     ?: return true to event
                 isLatest
             } else {

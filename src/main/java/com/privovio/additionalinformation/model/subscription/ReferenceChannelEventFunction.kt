@@ -33,7 +33,7 @@ class ReferenceChannelEventFunction(
                 is Reference.Base -> {
                     // The manager is looked up by the configuration's class, not by kClass; if
                     // none is registered, the result is null.
-                    val dataManager: BaseDataManager? = handler.eventDataManagerMap[configuration.kClass] as BaseDataManager?
+                    val dataManager: BaseDataManager? = handler.eventDataManagerMap[configuration.kClass]
                     val message = reference.base
 
                     // Without a data manager this yields (false, DEFAULT), so nothing is cached

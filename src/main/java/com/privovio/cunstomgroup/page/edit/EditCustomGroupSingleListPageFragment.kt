@@ -3,7 +3,6 @@ package com.privovio.cunstomgroup.page.edit
 import android.app.AlertDialog
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -64,9 +63,7 @@ internal class EditCustomGroupSingleListPageFragment : Fragment() {
             bundle.apply {
                 putInt("arg_position", positionInGroup)
                 putParcelable("arg_edit_view_style", editViewStyle)
-                // Throws ClassCastException unless the ITransferStock implementation is also
-                // Parcelable, because the Bundle can only store Parcelables.
-                putParcelable("arg_i_transfer_stock", iTransferStock as Parcelable)
+                putParcelable("arg_i_transfer_stock", iTransferStock)
             }
         }
     }
