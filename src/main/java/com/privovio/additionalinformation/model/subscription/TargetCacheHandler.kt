@@ -401,8 +401,7 @@ internal abstract class TargetCacheHandler(
         // key.
         val paramsKey: String = params.joinToString(separator = "_", transform = { it.getParam(Api.Target) })
 
-        val key: String = klassName + "_" + paramsKey
-        return key
+        return klassName + "_" + paramsKey
     }
 
     /**
