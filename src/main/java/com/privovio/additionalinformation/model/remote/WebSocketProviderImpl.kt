@@ -311,7 +311,7 @@ class WebSocketProviderImpl(
         // activeWebSocketClient is cleared here, so the later Closed event for this socket fails
         // the check in onEvent and starts no retry.
         activeWebSocketClient?.let { webSocket ->
-            webSocket.close(1000, "")
+            webSocket.close(WebSocketProtocol.NORMAL_CLOSURE, "")
             state = IWebSocketProvider.ConnectState.CLOSING
             activeWebSocketClient = null
             pingPongManager.stop()
@@ -391,10 +391,10 @@ class WebSocketProviderImpl(
         // These close codes end the connection for good. Any other code counts as abnormal and
         // reconnects after RECONNECT_TIME_SPAN, because determineRetry calls reconnect(false).
         return when (code) {
-            1000,
-            1001,
-            1003,
-            1008 -> {
+            WebSocketProtocol.NORMAL_CLOSURE,
+            WebSocketProtocol.END_POINT_UNAVAILABLE,
+            WebSocketProtocol.INVALID_MESSAGE_MESSAGE_TYPE,
+            WebSocketProtocol.POLICY_VIOLATION -> {
                 /**
                  * 1000 正常關閉
                  * 1001 server 離開
@@ -590,7 +590,7 @@ class WebSocketProviderImpl(
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             // Answering the peer's close (normal closure when the peer sent no code) completes the
             // close handshake, which leads to onClosed and a Closed.Complete event.
-            webSocket.close(if (code == 1005) 1000 else code, reason)
+            webSocket.close(if (code == WebSocketProtocol.EMPTY) WebSocketProtocol.NORMAL_CLOSURE else code, reason)
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
@@ -637,8 +637,8 @@ class WebSocketProviderImpl(
          * 即時訊息日誌(可看到原始JSON)
          */
         private var WS_REALTIME_DEBUG = false
-        internal val PING_BYTE_STRING = ByteString.of(9)
-        internal val PONG_BYTE_STRING = ByteString.of(10)
+        internal val PING_BYTE_STRING = ByteString.of(WebSocketProtocol.OPCODE_CONTROL_PING)
+        internal val PONG_BYTE_STRING = ByteString.of(WebSocketProtocol.OPCODE_CONTROL_PONG)
         private var DEBUG_EVENT = false
         private var IS_LOG_MESSAGE_EVENT = false
         private const val TAG = "WsV2DebugRx"
