@@ -5,7 +5,7 @@ private class CustomGroupProviderReplaceOldData(val newData: CustomGroupData) {
     /**
      * 以newData取代cacheData中docNo相同的群組，找不到則不處理
      */
-    internal suspend fun invokeSuspend() {
+    internal suspend fun replaceOldData() {
         CustomGroupProvider.cacheData.let {
             //逐一比對docNo，找出是哪個群組被更新了
             val foundGroupIndex = it.indexOfFirst { it.docNo == newData.docNo }
