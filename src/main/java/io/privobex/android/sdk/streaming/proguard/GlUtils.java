@@ -12,7 +12,7 @@ public class GlUtils {
      */
     public static void onRendererInit() {
         while (GLES20.glGetError() != GLES20.GL_NO_ERROR) {
-            Logger2.debug("cleared a GL error before renderer init");
+            Logger.debug("cleared a GL error before renderer init");
         }
     }
 }

@@ -7,14 +7,14 @@ import java.net.UnknownHostException;
 /**
  * Global switch; while enabled is false every method returns at once.
  */
-public class Logger2 {
+public class Logger {
     /**
      * Public and static, so it can be set directly as well as through setEnabled.
      */
     public static boolean enabled = true;
 
     public static void setEnabled(boolean enabled) {
-        Logger2.enabled = enabled;
+        Logger.enabled = enabled;
     }
 
     /**
