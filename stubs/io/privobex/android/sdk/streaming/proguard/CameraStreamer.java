@@ -1,6 +1,6 @@
 // Stand-in for the video SDK's camera streamer, which is not in the tree: the real one drives the
 // camera device, the encoders and the RTMP publishing connection, none of which can be had here (no
-// camera, no RTMP server). This plain stand-in keeps the state StreamManager2 drives - the camera in
+// camera, no RTMP server). This plain stand-in keeps the state StreamManagerCore drives - the camera in
 // use and its flash, the preview, the publish URL and the audio processor and image filter - and
 // answers through the CameraListener as the publisher does: connected once publishing (re)starts with
 // a URL, stopped when released. It sends no frames, so its byte rate and frame rate stay 0.

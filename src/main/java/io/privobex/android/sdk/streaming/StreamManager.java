@@ -12,7 +12,7 @@ import io.privobex.android.sdk.authentication.credential.Credential;
 import io.privobex.android.sdk.authentication.identity.Identity;
 import io.privobex.android.sdk.streaming.interfaces.EventListener;
 import io.privobex.android.sdk.streaming.internal.ScreencastService;
-import io.privobex.android.sdk.streaming.proguard.StreamManager2;
+import io.privobex.android.sdk.streaming.proguard.StreamManagerCore;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -42,13 +42,13 @@ public class StreamManager {
     /**
      * Every instance method delegates to this object.
      */
-    public StreamManager2 core;
+    public StreamManagerCore core;
 
     /**
      * Private; instances come from initialize(Identity) once the credential is valid.
      */
     private StreamManager(Identity identity) {
-        core = new StreamManager2(identity);
+        core = new StreamManagerCore(identity);
     }
 
     /**

@@ -55,7 +55,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class StreamManager2 {
+public class StreamManagerCore {
 
     public static final String TAG = "d";
 
@@ -101,7 +101,7 @@ public class StreamManager2 {
     public int pollIntervalMs = 1000; // default 1000 ms
     public List<EventListener> listeners;
 
-    public StreamManager2(Identity identity) {
+    public StreamManagerCore(Identity identity) {
         if (identity == null) {
             throw new IllegalArgumentException("Identity shouldn't be null.");
         }
