@@ -8,7 +8,7 @@ import com.privovio.community.source.remote.RemoteVideoDataSource
 import com.privovio.community.source.remote.RemoteWritingDataSource
 import com.privovio.community.source.remote.service.mobile.common.CommonMobileDataSource
 import com.privovio.community.source.remote.service.mobile.common.RemoteCommonMobileDataSource
-import com.privovio.community.source.remote.service.mobile.ocean.OceanDataSourceV0
+import com.privovio.community.source.remote.service.mobile.ocean.OceanMobileDataSource
 import com.privovio.community.source.remote.service.ocean.OceanDataSource
 import com.privovio.community.source.remote.service.ocean.RemoteOceanDataSource
 import org.koin.dsl.module
@@ -18,7 +18,7 @@ import org.koin.dsl.module
  */
 val communityRemoteDataSourceModule = module {
     single<OceanDataSource> { RemoteOceanDataSource(get()) }
-    single<OceanDataSourceV0> { RemoteOceanMobileDataSourceDefinition.invoke(this, it) }
+    single<OceanMobileDataSource> { RemoteOceanMobileDataSourceDefinition.invoke(this, it) }
     factory<VideoDataSource>(COMMUNITY_VIDEO_REMOTE_DATASOURCE) { RemoteVideoDataSource(get()) }
     factory<WritingDataSource>(COMMUNITY_WRITING_REMOTE_DATASOURCE) { RemoteWritingDataSource(get()) }
     factory<MediaDataSource>(COMMUNITY_MEDIA_PLAY_REMOTE_SOURCE) { RemoteMediaDataSource(get()) }

@@ -4,7 +4,7 @@ import com.privovio.backend2.base.model.exception.ServerException
 import com.privovio.backend2.ocean.service.api.getchannellatestarticle.GetChannelLatestArticleResponse
 import com.privovio.backend2.ocean.service.api.variable.ArticleNeedInfo
 import com.privovio.community.source.ForumDataSource
-import com.privovio.community.source.remote.service.mobile.ocean.OceanDataSourceV0
+import com.privovio.community.source.remote.service.mobile.ocean.OceanMobileDataSource
 import com.privovio.community.source.remote.service.ocean.OceanDataSource
 import com.privovio.community.variable.forum.CommunityForumPage
 import com.privovio.community.variable.forum.ImpeachReason
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class ForumProRepository(
     private val pageBuilder: IForumPageBuilder,
     private val oceanDataSource: OceanDataSource,
-    private val remoteDataSource: OceanDataSourceV0,
+    private val remoteDataSource: OceanMobileDataSource,
     private val localDataSource: ForumDataSource,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ForumRepository {

@@ -4,7 +4,7 @@ import com.privovio.backend2.base.model.exception.ServerException
 import com.privovio.backend2.mobileocean.service.api.getsinglearticle.GetSingleArticleResponse
 import com.privovio.backend2.mobileocean.service.api.likearticle.LikeArticleResponse
 import com.privovio.backend2.mobileocean.service.api.replyarticle.ReplyArticleResponse
-import com.privovio.community.source.remote.service.mobile.ocean.OceanDataSourceV0
+import com.privovio.community.source.remote.service.mobile.ocean.OceanMobileDataSource
 import com.privovio.community.source.remote.service.ocean.OceanDataSource
 import com.privovio.community.variable.forum.post.ForumPost
 import com.privovio.community.variable.forum.post.message.Image
@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PostDetailProRepository(
-    private val remoteDataSource: OceanDataSourceV0,
+    private val remoteDataSource: OceanMobileDataSource,
     private val oceanDataSource: OceanDataSource,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : PostDetailRepository {

@@ -23,7 +23,7 @@ class RemoteOceanMobileDataSource(
     private val mobileOceanWeb: MobileOceanWeb,
     private val imageFileHelper: ImageFileHelper = ImageFileHelper(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : OceanDataSourceV0 {
+) : OceanMobileDataSource {
     override suspend fun fetchDetail(
         id: Long,
         block: suspend (result: Result<GetSingleArticleResponse>) -> Unit

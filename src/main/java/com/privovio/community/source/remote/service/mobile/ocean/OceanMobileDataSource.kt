@@ -10,7 +10,7 @@ import com.privovio.community.variable.newpost.NewPostNormal
 /**
  * 行動版論壇服務: 單篇文章與回覆、按讚、回覆、發文.
  */
-interface OceanDataSourceV0 {
+interface OceanMobileDataSource {
     suspend fun fetchDetail(id: Long, block: suspend (result: Result<GetSingleArticleResponse>) -> Unit)
 
     suspend fun likeArticle(id: Long, block: suspend (result: Result<LikeArticleResponse>) -> Unit)
