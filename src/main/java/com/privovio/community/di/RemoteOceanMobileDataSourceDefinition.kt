@@ -11,7 +11,7 @@ object RemoteOceanMobileDataSourceDefinition :
      * The Koin application must have an Android context declared at start, or this resolution
      * fails.
      */
-    override fun invoke(scope: Scope, it: DefinitionParameters): RemoteOceanMobileDataSource {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RemoteOceanMobileDataSource {
         return RemoteOceanMobileDataSource(
             scope.androidContext(),
             scope.get()
