@@ -59,9 +59,9 @@ data class CommunityMainStyle(
                 mainImage = parcel.readInt(),
                 backgroundColor = parcel.readInt(),
                 forumStyle = parcel.readParcelable<CommunityForumStyle>(CommunityForumStyle::class.java.classLoader) as CommunityForumStyle,
-                newPostStyle = CommunityNewPostStyle.CREATOR.createFromParcel(parcel) as CommunityNewPostStyle,
-                writingStyle = CommunityWritingStyle.CREATOR.createFromParcel(parcel) as CommunityWritingStyle,
-                videoStyle = CommunityVideoStyle.CREATOR.createFromParcel(parcel) as CommunityVideoStyle
+                newPostStyle = CommunityNewPostStyle.CREATOR.createFromParcel(parcel),
+                writingStyle = CommunityWritingStyle.CREATOR.createFromParcel(parcel),
+                videoStyle = CommunityVideoStyle.CREATOR.createFromParcel(parcel)
             )
         }
 

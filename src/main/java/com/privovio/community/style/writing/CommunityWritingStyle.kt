@@ -41,8 +41,8 @@ data class CommunityWritingStyle(
             // parcel position, with no length prefix.
             return CommunityWritingStyle(
                 backgroundColor = parcel.readInt(),
-                skeletonStyle = SkeletonStyle.CREATOR.createFromParcel(parcel) as SkeletonStyle,
-                cardStyle = WritingPostCardStyle.CREATOR.createFromParcel(parcel) as WritingPostCardStyle
+                skeletonStyle = SkeletonStyle.CREATOR.createFromParcel(parcel),
+                cardStyle = WritingPostCardStyle.CREATOR.createFromParcel(parcel)
             )
         }
 
