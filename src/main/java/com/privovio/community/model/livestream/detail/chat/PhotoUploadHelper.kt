@@ -56,8 +56,7 @@ class PhotoUploadHelper(
     ): List<File> {
 
         // 產生縮圖
-        val cacheDirectory = ImageFileHelper.THUMBNAIL_MAX_WIDTH
-        val thumbnailWidth = cacheDirectory
+        val thumbnailWidth = ImageFileHelper.THUMBNAIL_MAX_WIDTH
         val thumbnailFile = imageHelper.getResizeImageFile(
             context,
             thumbnailFileName,
