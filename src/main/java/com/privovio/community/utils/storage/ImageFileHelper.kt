@@ -94,8 +94,7 @@ class ImageFileHelper {
 		// An existing file is deleted first. If that delete fails, nothing is written and false is
 		// returned.
 		if (mFullPath.exists()) {
-			val result = mFullPath.delete()
-			if (!result) {
+			if (!mFullPath.delete()) {
 				return false
 			}
 		}
@@ -147,8 +146,7 @@ class ImageFileHelper {
 			if (index != -1) imageName.substring(0, index) + ".jpg" else "$imageName.jpg"
 		val mFullPath = File(myDir, targetImageName)
 		if (mFullPath.exists()) {
-			val result = mFullPath.delete()
-			if (!result) {
+			if (!mFullPath.delete()) {
 				return null
 			}
 		}
@@ -200,8 +198,7 @@ class ImageFileHelper {
 		val path = File(savePath, folderName)
 		// Null is returned only when the folder is missing and mkdirs fails.
 		return if (!path.exists()) {
-			val r = path.mkdirs()
-			if (!r) {
+			if (!path.mkdirs()) {
 				return null
 			}
 			path
@@ -213,8 +210,7 @@ class ImageFileHelper {
 		val savePath = context.getExternalFilesDir(null)!!.toString()
 		val path = File(savePath, folderName)
 		return if (!path.exists()) {
-			val r = path.mkdirs()
-			if (!r) {
+			if (!path.mkdirs()) {
 				return null
 			}
 			path

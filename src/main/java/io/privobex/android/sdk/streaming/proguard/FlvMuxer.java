@@ -304,8 +304,7 @@ public class FlvMuxer {
 
                 }
                 // Each remaining NAL is written as a 4-byte length followed by its bytes.
-                NalUnit NalLength = packer.lengthPrefix(nal);
-                frames.add(NalLength);
+                frames.add(packer.lengthPrefix(nal));
                 frames.add(nal);
 
             }
