@@ -285,7 +285,7 @@ class VideoGLSurfaceView extends ViewGroup {
             float displayAspectRatio = (float) getWidth() / getHeight();
             // When the view matches the video's aspect ratio, use projection mode 209.
             if (Math.abs(aspectRatio - displayAspectRatio) < 0.005f) {
-                mode = 209;
+                mode = PrivobexMediaCore.PLANE_PROJECTION_MODE_FULL;
             } else {
                 mode = VideoGLSurfaceView.this.projectionMode;
             }
@@ -299,7 +299,7 @@ class VideoGLSurfaceView extends ViewGroup {
             Activity activity = iKalaUtils.getActivity(VideoGLSurfaceView.this);
             // Mode 209 is swapped in place while the GL thread is paused. Any other mode rebuilds
             // the surface and library from scratch.
-            if (mode == 209) {
+            if (mode == PrivobexMediaCore.PLANE_PROJECTION_MODE_FULL) {
                 glSurfaceView.onPause();
                 vrLibrary.switchProjectionMode(activity, mode);
                 glSurfaceView.onResume();
