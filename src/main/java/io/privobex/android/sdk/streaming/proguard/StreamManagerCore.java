@@ -310,19 +310,19 @@ public class StreamManagerCore {
     /**
      * Start to publish streaming data to the default RTMP server.
      *
-     * @param liveEventId the id for a live event.
+     * @param streamKey the stream key.
      * @return A Task with Void.
      */
-    public Task<Void> startRtmp(String liveEventId) {
-        if (TextUtils.isEmpty(liveEventId)) {
+    public Task<Void> startRtmp(String streamKey) {
+        if (TextUtils.isEmpty(streamKey)) {
             return Tasks.forException(new StreamException.RequestRejectedException(new IllegalArgumentException()));
         }
 
         String url = "rtmp://live-ea.streaming.example/app";
         // For an id "abc" this gives the base RTMP URL followed by "/abc".
-        String url2 = joinPath(url, liveEventId);
+        String publishUrl = joinPath(url, streamKey);
 
-        return unpublish(url2);
+        return publishToUrl(publishUrl);
     }
 
     /**
@@ -525,15 +525,15 @@ public class StreamManagerCore {
     /**
      * Start to publish streaming data to the given publish url.
      *
-     * @param liveEventId the publish url.
+     * @param publishUrl the publish url.
      * @return A Task with a null result.
      */
-    public Task<Void> unpublish(String liveEventId) {
+    public Task<Void> publishToUrl(String publishUrl) {
         if (state != STATE_PREPARED) {
             return Tasks.forException(new StreamException.RequestRejectedException(new IllegalStateException("State must be STATE_PREPARED.")));
         }
 
-        if (TextUtils.isEmpty(liveEventId)) {
+        if (TextUtils.isEmpty(publishUrl)) {
             return Tasks.forException(new StreamException.RequestRejectedException(new IllegalArgumentException()));
         }
 
@@ -541,7 +541,7 @@ public class StreamManagerCore {
 
         // Publishes to the given URL. The live id from startPublish is dropped and the task
         // succeeds with null.
-        return startPublish(liveEventId).continueWith(new Continuation<String, Void>() {
+        return startPublish(publishUrl).continueWith(new Continuation<String, Void>() {
             @Override
             public Void then(Task<String> task) throws Exception {
                 if (task.isSuccessful()) {
