@@ -207,7 +207,7 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
         return drmSessionManager;
     }
 
-    private MediaSource createMediaSource2(int type, Uri uri, Bundle metadataExtras) {
+    private MediaSource createMediaSource(int type, Uri uri, Bundle metadataExtras) {
         switch (type) {
             case C.TYPE_SS:
                 return new SsMediaSource.Factory(dataSourceFactory).setDrmSessionManager(drmSessionManager).createMediaSource(uri);
@@ -312,7 +312,7 @@ abstract class VideoPlayback extends MediaSessionCompat.Callback implements Audi
      * unmerged.
      */
     private MediaSource createMediaSourceWithTracks(int contentType, Uri uri, Bundle metadataExtras) {
-        MediaSource source = createMediaSource2(contentType, uri, metadataExtras);
+        MediaSource source = createMediaSource(contentType, uri, metadataExtras);
 
         if (metadataExtras != null && metadataExtras.containsKey("EXTRA_TEXT_TRACKS_INFO")) {
             List<MediaSource> list = new ArrayList<>();
