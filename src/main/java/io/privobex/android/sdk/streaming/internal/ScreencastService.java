@@ -131,7 +131,7 @@ public final class ScreencastService extends Service {
         notificationManager = NotificationManagerCompat.from(this);
 
         // Extra keys must match those written by createIntent.
-        startSession((Identity) intent.getParcelableExtra("identity"),
+        startSession(intent.getParcelableExtra("identity"),
                 intent.getBundleExtra("screencast_config"));
 
         startForegroundNotification();
