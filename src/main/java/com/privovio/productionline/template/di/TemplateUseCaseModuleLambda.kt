@@ -96,7 +96,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_1
         )
         module.rootScope.save(definition_3)
-        val definition_4: Function2<Scope, DefinitionParameters, MarketMarqueeUseCase> = TemplateUseCaseModule3
+        val definition_4: Function2<Scope, DefinitionParameters, MarketMarqueeUseCase> = MarketMarqueeUseCaseDefinition
         val qualifier_2: Qualifier? = null
         val defaultOptions_2: Options = module.makeOptions(false)
         val definition_5: BeanDefinition<MarketMarqueeUseCase> = BeanDefinition(
@@ -323,7 +323,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_18
         )
         module.rootScope.save(definition_37)
-        val definition_38: Function2<Scope, DefinitionParameters, GetPickStockDataUseCase> = TemplateUseCaseModule20
+        val definition_38: Function2<Scope, DefinitionParameters, GetPickStockDataUseCase> = GetPickStockDataUseCaseDefinition
         val qualifier_19: Qualifier? = null
         val defaultOptions_19: Options = module.makeOptions(false)
         val definition_39: BeanDefinition<GetPickStockDataUseCase> = BeanDefinition(
@@ -336,7 +336,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_19
         )
         module.rootScope.save(definition_39)
-        val definition_40: Function2<Scope, DefinitionParameters, FilterPickStockListUseCase> = TemplateUseCaseModule21
+        val definition_40: Function2<Scope, DefinitionParameters, FilterPickStockListUseCase> = FilterPickStockListUseCaseDefinition
         val qualifier_20: Qualifier? = null
         val defaultOptions_20: Options = module.makeOptions(false)
         val definition_41: BeanDefinition<FilterPickStockListUseCase> = BeanDefinition(
@@ -349,7 +349,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_20
         )
         module.rootScope.save(definition_41)
-        val definition_42: Function2<Scope, DefinitionParameters, SortListUseCase> = TemplateUseCaseModule22
+        val definition_42: Function2<Scope, DefinitionParameters, SortListUseCase> = SortListUseCaseDefinition
         val qualifier_21: Qualifier? = null
         val defaultOptions_21: Options = module.makeOptions(false)
         val definition_43: BeanDefinition<SortListUseCase> = BeanDefinition(
@@ -362,7 +362,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_21
         )
         module.rootScope.save(definition_43)
-        val definition_44: Function2<Scope, DefinitionParameters, ChangeUserNickNameUseCase> = TemplateUseCaseModule23
+        val definition_44: Function2<Scope, DefinitionParameters, ChangeUserNickNameUseCase> = ChangeUserNickNameUseCaseDefinition
         val qualifier_22: Qualifier? = null
         val defaultOptions_22: Options = module.makeOptions(false)
         val definition_45: BeanDefinition<ChangeUserNickNameUseCase> = BeanDefinition(
@@ -375,7 +375,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_22
         )
         module.rootScope.save(definition_45)
-        val definition_46: Function2<Scope, DefinitionParameters, ChangeUserPhotoUseCase> = TemplateUseCaseModule24
+        val definition_46: Function2<Scope, DefinitionParameters, ChangeUserPhotoUseCase> = ChangeUserPhotoUseCaseDefinition
         val qualifier_23: Qualifier? = null
         val defaultOptions_23: Options = module.makeOptions(false)
         val definition_47: BeanDefinition<ChangeUserPhotoUseCase> = BeanDefinition(
@@ -388,7 +388,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_23
         )
         module.rootScope.save(definition_47)
-        val definition_48: Function2<Scope, DefinitionParameters, GetAccessTokenUseCase> = TemplateUseCaseModule25
+        val definition_48: Function2<Scope, DefinitionParameters, GetAccessTokenUseCase> = GetAccessTokenUseCaseDefinition
         val qualifier_24: Qualifier? = null
         val defaultOptions_24: Options = module.makeOptions(false)
         val definition_49: BeanDefinition<GetAccessTokenUseCase> = BeanDefinition(
@@ -401,7 +401,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_24
         )
         module.rootScope.save(definition_49)
-        val definition_50: Function2<Scope, DefinitionParameters, DecreaseTrialQuotaUseCase> = TemplateUseCaseModule26
+        val definition_50: Function2<Scope, DefinitionParameters, DecreaseTrialQuotaUseCase> = DecreaseTrialQuotaUseCaseDefinition
         val qualifier_25: Qualifier? = null
         val defaultOptions_25: Options = module.makeOptions(false)
         val definition_51: BeanDefinition<DecreaseTrialQuotaUseCase> = BeanDefinition(
@@ -414,7 +414,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 defaultOptions_25
         )
         module.rootScope.save(definition_51)
-        val definition_52: Function2<Scope, DefinitionParameters, GetLongStrategyTrialConfigUseCase> = TemplateUseCaseModule27
+        val definition_52: Function2<Scope, DefinitionParameters, GetLongStrategyTrialConfigUseCase> = GetLongStrategyTrialConfigUseCaseDefinition
         val qualifier_26: Qualifier? = null
         val defaultOptions_26: Options = module.makeOptions(false)
         val definition_53: BeanDefinition<GetLongStrategyTrialConfigUseCase> =
@@ -429,7 +429,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 )
         module.rootScope.save(definition_53)
         val definition_54: Function2<Scope, DefinitionParameters, GetShortStrategyTrialConfigUseCase> =
-                TemplateUseCaseModule28
+                GetShortStrategyTrialConfigUseCaseDefinition
         val qualifier_27: Qualifier? = null
         val defaultOptions_27: Options = module.makeOptions(false)
         val definition_55: BeanDefinition<GetShortStrategyTrialConfigUseCase> =
@@ -444,7 +444,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                 )
         module.rootScope.save(definition_55)
         val definition_56: Function2<Scope, DefinitionParameters, GetStockInfoTrialConfigUseCase> =
-                TemplateUseCaseModule29
+                GetStockInfoTrialConfigUseCaseDefinition
         val qualifier_28: Qualifier? = null
         val defaultOptions_28: Options = module.makeOptions(false)
         val definition_57: BeanDefinition<GetStockInfoTrialConfigUseCase> =
@@ -458,7 +458,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
                         defaultOptions_28
                 )
         module.rootScope.save(definition_57)
-        val definition_58: Function2<Scope, DefinitionParameters, IsShowTrialDialogUseCase> = TemplateUseCaseModule30
+        val definition_58: Function2<Scope, DefinitionParameters, IsShowTrialDialogUseCase> = IsShowTrialDialogUseCaseDefinition
         val qualifier_29: Qualifier? = null
         val defaultOptions_29: Options = module.makeOptions(false)
         val definition_59: BeanDefinition<IsShowTrialDialogUseCase> = BeanDefinition(
@@ -472,7 +472,7 @@ internal object TemplateUseCaseModuleLambda : Function1<Module, Unit> {
         )
         module.rootScope.save(definition_59)
         val definition_60: Function2<Scope, DefinitionParameters, FilterHadAuthorityChannelIdsUseCase> =
-                TemplateUseCaseModule31
+                FilterHadAuthorityChannelIdsUseCaseDefinition
         val qualifier_30: Qualifier? = null
         val defaultOptions_30: Options = module.makeOptions(false)
         val definition_61: BeanDefinition<FilterHadAuthorityChannelIdsUseCase> =

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * The use case and its repository come from another package. The repository must still resolve in
  * this scope.
  */
-internal val TemplateUseCaseModule31 = { scope: Scope, _: DefinitionParameters ->
+internal val FilterHadAuthorityChannelIdsUseCaseDefinition = { scope: Scope, _: DefinitionParameters ->
     FilterHadAuthorityChannelIdsUseCase(scope.get<PhoneAuthenticationRepository>())
 }

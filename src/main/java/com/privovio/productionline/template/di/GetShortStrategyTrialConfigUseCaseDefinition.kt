@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * Short-strategy counterpart of the long-strategy config, built on the same TrialRepository
  * lookup.
  */
-internal val TemplateUseCaseModule28 = { scope: Scope, _: DefinitionParameters ->
+internal val GetShortStrategyTrialConfigUseCaseDefinition = { scope: Scope, _: DefinitionParameters ->
     GetShortStrategyTrialConfigUseCase(scope.get<TrialRepository>())
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Needs no dependencies. Each call ignores its arguments and returns a new instance.
  */
-internal val TemplateUseCaseModule21 = { _: Scope, _: DefinitionParameters ->
+internal val FilterPickStockListUseCaseDefinition = { _: Scope, _: DefinitionParameters ->
     FilterPickStockListUseCase()
 }

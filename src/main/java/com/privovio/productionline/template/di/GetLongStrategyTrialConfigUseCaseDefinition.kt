@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * Long-strategy trial config depends only on TrialRepository, so definition parameters are
  * ignored.
  */
-internal val TemplateUseCaseModule27 = { scope: Scope, _: DefinitionParameters ->
+internal val GetLongStrategyTrialConfigUseCaseDefinition = { scope: Scope, _: DefinitionParameters ->
     GetLongStrategyTrialConfigUseCase(scope.get<TrialRepository>())
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * Four trial use cases resolve the same TrialRepository type from the scope. Parameters are
  * unused.
  */
-internal val TemplateUseCaseModule26 = { scope: Scope, _: DefinitionParameters ->
+internal val DecreaseTrialQuotaUseCaseDefinition = { scope: Scope, _: DefinitionParameters ->
     DecreaseTrialQuotaUseCase(scope.get<TrialRepository>())
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 /**
  * Stock-info trial config needs only a TrialRepository from the scope and no parameters.
  */
-internal val TemplateUseCaseModule29 = { scope: Scope, _: DefinitionParameters ->
+internal val GetStockInfoTrialConfigUseCaseDefinition = { scope: Scope, _: DefinitionParameters ->
     GetStockInfoTrialConfigUseCase(scope.get<TrialRepository>())
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 /**
  * Requires a User that can be resolved in this scope. Without one, resolution throws.
  */
-internal val TemplateUseCaseModule30 = { scope: Scope, _: DefinitionParameters ->
+internal val IsShowTrialDialogUseCaseDefinition = { scope: Scope, _: DefinitionParameters ->
     IsShowTrialDialogUseCase(scope.get<User>())
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Needs nothing from scope or parameters. Each call builds a new instance.
  */
-internal val TemplateUseCaseModule22 = { _: Scope, _: DefinitionParameters ->
+internal val SortListUseCaseDefinition = { _: Scope, _: DefinitionParameters ->
     SortListUseCase()
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * Constructs the implementation class directly from the scope's MarketRealtimeRepository.
  * Parameters are ignored.
  */
-internal val TemplateUseCaseModule3 = { scope: Scope, _: DefinitionParameters ->
+internal val MarketMarqueeUseCaseDefinition = { scope: Scope, _: DefinitionParameters ->
     MarketMarqueeUseCaseImpl(scope.get<MarketRealtimeRepository>())
 }

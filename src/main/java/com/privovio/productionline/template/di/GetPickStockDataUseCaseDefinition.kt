@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * DtnoPickStockListUseCase. The realtime repository is resolved without parameters. If no
  * parameter is given, component1 throws.
  */
-internal val TemplateUseCaseModule20 = { scope: Scope, parameters: DefinitionParameters ->
+internal val GetPickStockDataUseCaseDefinition = { scope: Scope, parameters: DefinitionParameters ->
     val setting = parameters.component1<DtnoDataSetting>()
     // The list use case is resolved with the incoming setting as its parameter
     val dpsluc = scope.get<DtnoPickStockListUseCase>(parameters = {

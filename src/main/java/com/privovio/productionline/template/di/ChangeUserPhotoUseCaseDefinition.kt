@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Uses the same UserProfileRepository lookup as the nickname use case. Definition parameters are
  * ignored.
  */
-internal val TemplateUseCaseModule24 = { scope: Scope, _: DefinitionParameters ->
+internal val ChangeUserPhotoUseCaseDefinition = { scope: Scope, _: DefinitionParameters ->
     val userProfileRepository = scope.get<UserProfileRepository>()
     ChangeUserPhotoUseCase(
         userProfileRepository

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Parameters are ignored. Resolution fails unless a UserProfileRepository is available in this
  * scope.
  */
-internal val TemplateUseCaseModule23 = { scope: Scope, _: DefinitionParameters ->
+internal val ChangeUserNickNameUseCaseDefinition = { scope: Scope, _: DefinitionParameters ->
     val userProfileRepository = scope.get<UserProfileRepository>()
     ChangeUserNickNameUseCase(
         userProfileRepository

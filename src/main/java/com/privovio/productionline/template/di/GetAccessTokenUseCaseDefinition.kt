@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds the token use case on the CMoneyWebRepository the scope provides. Parameters are unused.
  */
-internal val TemplateUseCaseModule25 = { scope: Scope, _: DefinitionParameters ->
+internal val GetAccessTokenUseCaseDefinition = { scope: Scope, _: DefinitionParameters ->
     val repository = scope.get<CMoneyWebRepository>()
     GetAccessTokenUseCase(repository)
 }
