@@ -17,12 +17,12 @@ import org.koin.core.scope.Scope
 internal val GetPickStockDataUseCaseDefinition = { scope: Scope, parameters: DefinitionParameters ->
     val setting = parameters.component1<DtnoDataSetting>()
     // The list use case is resolved with the incoming setting as its parameter
-    val dpsluc = scope.get<DtnoPickStockListUseCase>(parameters = {
+    val dtnoPickStockListUseCase = scope.get<DtnoPickStockListUseCase>(parameters = {
         parametersOf(setting)
     })
     val repo = scope.get<PickStockMainDataRealtimeRepository>()
     GetPickStockDataUseCase(
-        dpsluc,
+        dtnoPickStockListUseCase,
         repo
     )
 }

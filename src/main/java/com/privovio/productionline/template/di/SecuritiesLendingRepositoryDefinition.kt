@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  * never read.
  */
 internal object SecuritiesLendingRepositoryDefinition:(Scope, DefinitionParameters)-> SecuritiesLendingRepositoryImpl{
-    override fun invoke(scope: Scope, it: DefinitionParameters): SecuritiesLendingRepositoryImpl {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SecuritiesLendingRepositoryImpl {
         val gson: Gson = scope.get()
         val web: RealTimeAfterMarketWeb = scope.get()
         // Both DAOs come from the EntityDatabase. The expired-time DAO is the same kind the other

@@ -19,7 +19,7 @@ internal object StockAndEtfPropertyRepositoryFactory :
     (Scope, DefinitionParameters) -> StockAndEtfPropertyRepositoryImpl {
     override fun invoke(
         scope: Scope,
-        it: DefinitionParameters
+        parameters: DefinitionParameters
     ): StockAndEtfPropertyRepositoryImpl {
         val gson: Gson = scope.get()
         val entityDatabase: EntityDatabase = scope.get()
