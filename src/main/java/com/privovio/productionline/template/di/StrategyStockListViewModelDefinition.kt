@@ -19,7 +19,7 @@ internal object StrategyStockListViewModelDefinition : Function2<Scope, Definiti
         // The setting is forwarded as the only parameter, so this use case is built for the same
         // setting.
         val strategyListUseCase: DtnoPickStockListUseCase = scope.get(
-            parameters = DtnoDataSettingParametersFirst(
+            parameters = DtnoPickStockListUseCaseParameters(
                 dtnoDataSetting = dtnoDataSetting
             )
         )
@@ -28,7 +28,7 @@ internal object StrategyStockListViewModelDefinition : Function2<Scope, Definiti
         // This receives the same setting as the list use case, so both use cases match this view
         // model.
         val getPickStockDataUseCase: GetPickStockDataUseCase = scope.get(
-            parameters = DtnoDataSettingParametersSecond(
+            parameters = GetPickStockDataUseCaseParameters(
                 dtnoDataSetting = dtnoDataSetting
             )
         )

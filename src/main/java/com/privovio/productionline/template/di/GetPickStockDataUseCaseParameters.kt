@@ -7,12 +7,12 @@ import org.koin.core.parameter.parametersOf
 /**
  * Passes the [DtnoDataSetting] as Koin definition parameters.
  */
-internal class DtnoDataSettingParametersFirst(
+internal class GetPickStockDataUseCaseParameters(
     private val dtnoDataSetting: DtnoDataSetting
 ) : Function0<DefinitionParameters> {
     /**
-     * Koin calls this during resolution. Each call builds a fresh one-element parameter list
-     * holding the setting.
+     * Koin calls this lazily during resolution. The result holds exactly one parameter, the
+     * setting, at index zero.
      */
     override fun invoke(): DefinitionParameters {
         return parametersOf(dtnoDataSetting)
