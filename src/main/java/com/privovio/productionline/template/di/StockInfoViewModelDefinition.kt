@@ -17,7 +17,7 @@ internal object StockInfoViewModelDefinition :
         // from the same scope.
         val realtimeDataRepository =
             scope.getKoin().getOrCreateScope(
-                "realtime_manager_scope",
+                MANAGER_SCOPE_ID,
                 MANAGER_SCOPE_NAME
             )
                 .get<StockInfoMainRealtimeDataRepository>()
