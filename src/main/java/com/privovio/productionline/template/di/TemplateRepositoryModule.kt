@@ -154,8 +154,7 @@ val templateRepositoryModule = module {
         val cacheTimeCalculator = CacheTimeCalculator {
             // Calendar.getInstance() runs on every call, so each expiry check uses the current
             // time.
-            val taiwanTime = Calendar.getInstance().getTaiwanTime()
-            taiwanTime
+            Calendar.getInstance().getTaiwanTime()
         }
         KLineRepositoryImpl(
             gson = gson,
@@ -171,8 +170,7 @@ val templateRepositoryModule = module {
         val cacheTimeCalculator = CacheTimeCalculator {
             // Gets a fresh Calendar on each call, as in the KLine calculator, so cache checks
             // never reuse a stale time.
-            val taiwanTime = Calendar.getInstance().getTaiwanTime()
-            taiwanTime
+            Calendar.getInstance().getTaiwanTime()
         }
         PortalRepositoryImpl(
             portalWeb = portalWeb,

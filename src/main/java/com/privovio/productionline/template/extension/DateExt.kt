@@ -29,8 +29,7 @@ fun String?.toDateFormat(style: DateFormatStyle): Date {
         } else {
             val simpleDateFormat = SimpleDateFormat(style.pattern, Locale.TAIWAN)
             simpleDateFormat.timeZone = TAIWAN_TIME_ZONE
-            val date = simpleDateFormat.parse(this) ?: Date()
-            date
+            simpleDateFormat.parse(this) ?: Date()
         }
     } catch (ex: ParseException) {
         Date()
