@@ -13,3 +13,12 @@ interface DiskCache {
     @Throws(IOException::class)
     fun <T: Any> put(key: String, data: T, type: Type)
 }
+
+/**
+ * T::class.java is erased. For List<X> or other generic types, pass an explicit Type such as
+ * ListOf instead.
+ */
+inline fun <reified T : Any> DiskCache.get(key: String): T? = this.get(key, T::class.java)
+
+@Throws(IOException::class)
+inline fun <reified T : Any> DiskCache.put(key: String, data: T) = this.put(key, data, T::class.java)

@@ -2,6 +2,7 @@ package com.privovio.discussblock.view.list
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
+import com.privovio.discussblock.model.vo.Stock
 
 /**
  * 文章列表類型
@@ -129,3 +130,17 @@ sealed class ForumListType(
         }
     }
 }
+
+val ForumListType.stocks: List<Stock>
+    get() {
+        // Only the two Stock variants carry stocks. Every other type gives an empty list.
+        return when (this) {
+            is ForumListType.Latest.Stock -> {
+                this.stocks
+            }
+            is ForumListType.Popular.Stock -> {
+                this.stocks
+            }
+            else -> emptyList()
+        }
+    }
