@@ -216,10 +216,10 @@ class TickAveragePriceStockTickDataManager(private val configuration: Subscripti
 
         val newAveragePrice = event.averagePrice
         val oldData = latestTickMap[event.stockNumber]
-        val oldData1 = oldData?.firstOrNull() as? TickAveragePriceStockTick
+        val oldValue = oldData?.firstOrNull() as? TickAveragePriceStockTick
         // Accepted only when the stock already has cached ticks whose first entry matches the
         // stock code.
-        if (oldData == null || oldData1 == null || event.stockNumber != oldData1.stockNumber) {
+        if (oldData == null || oldValue == null || event.stockNumber != oldValue.stockNumber) {
             return false to event
         }
 
