@@ -124,7 +124,7 @@ class CandleStickChartTickDataManager(
         val stockNumber = (newData.first() as CandleStickChartTick).stockNumber
         val originData = latestCandleStickMap[stockNumber].orEmpty()
         //若原本資料為空值，則直接讓外界用新資料
-        val dataToOutside = originData.lastOrNull()?.let {
+        return originData.lastOrNull()?.let {
             val (needOutput, mergedData) = mergeData(oldData = originData, newData = newData)
             // The cache only changes when the merge reports a change, so an unchanged merge leaves
             // the stored list as it was.
@@ -141,7 +141,6 @@ class CandleStickChartTickDataManager(
         )).also {
             latestCandleStickMap[stockNumber] = newData
         }
-        return dataToOutside
     }
 
     /**

@@ -94,7 +94,7 @@ class MainForceRepositoryImpl(
      * if the [oldExpiredTime] < current time, return true
      */
     private fun isDataExpired(oldExpiredTime: Long?): Boolean {
-        val isExpired = if(oldExpiredTime != null) {
+        return if(oldExpiredTime != null) {
             val localTime = Calendar.getInstance()
             val currentTime = localTime.getTaiwanTime()
             // Strictly greater, so a current time equal to the stored expiry still counts as
@@ -103,7 +103,6 @@ class MainForceRepositoryImpl(
         } else {
             true
         }
-        return isExpired
     }
 
     internal suspend fun getRealTimeDtnoData(commKey: String): Result<DtnoData> {

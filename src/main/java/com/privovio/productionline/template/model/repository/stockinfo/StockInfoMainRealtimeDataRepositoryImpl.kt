@@ -160,7 +160,7 @@ class StockInfoMainRealtimeDataRepositoryImpl constructor(
         val needToCleanStockCommodity =
             event.dealResult[StockCommodity::class] ?: false
 
-        val result = if (needToCleanCalculationTargetData) {
+        return if (needToCleanCalculationTargetData) {
             realtimeDataList.map {
                 it.copy(
                     highestPrice = null,
@@ -189,7 +189,5 @@ class StockInfoMainRealtimeDataRepositoryImpl constructor(
             // With neither flag set, the same list is returned, so nothing is emitted downstream.
             realtimeDataList
         }
-
-        return result
     }
 }

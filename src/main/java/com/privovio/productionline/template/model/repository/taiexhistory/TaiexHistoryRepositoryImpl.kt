@@ -48,8 +48,7 @@ class TaiexHistoryRepositoryImpl(
                 // This is returned as success even when the table is empty. No request is made
                 // while the expiry holds.
                 val entities = dao.queryAll()
-                val result = Result.success(entities)
-                return@withContext result
+                return@withContext Result.success(entities)
             }
 
             // 不在快取時間內，把過期資料刪除

@@ -89,8 +89,7 @@ class KLineSubInfoRepositoryImpl(
             val nowTime = Calendar.getInstance().getTaiwanTime()
             // The comparison is strict, so data whose expiry equals the current time is still
             // used.
-            val isOverDueError = nowTime.timeInMillis > oldExpiredTime
-            isOverDueError
+            nowTime.timeInMillis > oldExpiredTime
         }
     }
 

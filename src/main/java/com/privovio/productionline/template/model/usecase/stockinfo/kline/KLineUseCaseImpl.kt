@@ -68,10 +68,8 @@ class KLineUseCaseImpl(
     suspend fun getResource(stockNumber: String): List<KLineSubInfoEntity> {
         // getOrThrow rethrows a failed Result, so the failure reaches the caller of getData or
         // getShowData.
-        val data = kLineRepository.getKLineSubInfo(stockNumber)
+        return kLineRepository.getKLineSubInfo(stockNumber)
             .getOrThrow()
-
-        return data
     }
 
     /**
