@@ -147,7 +147,7 @@ class TemplateForumSettingInfo(
             // throw IllegalArgumentException.
             val emailAll = when (type) {
                 Long::class.javaObjectType -> remoteConfig.getLong(keyName) as String
-                String::class.java -> remoteConfig.getString(keyName) as String
+                String::class.java -> remoteConfig.getString(keyName)
                 Boolean::class.javaObjectType -> remoteConfig.getBoolean(keyName) as String
                 Double::class.javaObjectType -> remoteConfig.getDouble(keyName) as String
                 else -> throw IllegalArgumentException("\u4e0d\u652f\u63f4\u7684\u985e\u578b")
