@@ -86,14 +86,14 @@ class MarketingToolDialogUseCaseImpl(
             is MarketingToolDialogConfigEvent.TodayFirstRead -> {
                 val marketingToolDialogConfig = marketingToolDialogConfigEvent.marketingToolDialogConfig
                 when (marketingToolDialogConfig.adDialogNotification) {
-                    2L -> {
+                    MarketingToolDialogConfig.EVERY_TIME -> {
                         if (marketingToolDialogConfig.isTheIdentity(user.authorization)) {
                             toDialogVisibleEvent(marketingToolDialogConfig)
                         } else {
                             MarketingToolDialogVisibleEvent.InVisible
                         }
                     }
-                    1L -> {
+                    MarketingToolDialogConfig.EVERY_DAY -> {
                         if (marketingToolDialogConfig.isTheIdentity(user.authorization)) {
                             toDialogVisibleEvent(marketingToolDialogConfig)
                         } else {
@@ -109,7 +109,7 @@ class MarketingToolDialogUseCaseImpl(
                 val marketingToolDialogConfig = marketingToolDialogConfigEvent.marketingToolDialogConfig
                 // Only 2 keeps showing after an entry is stored with the same image.
                 when (marketingToolDialogConfig.adDialogNotification) {
-                    2L -> {
+                    MarketingToolDialogConfig.EVERY_TIME -> {
                         if (marketingToolDialogConfig.isTheIdentity(user.authorization)) {
                             toDialogVisibleEvent(marketingToolDialogConfig)
                         } else {
@@ -126,7 +126,7 @@ class MarketingToolDialogUseCaseImpl(
                 when (marketingToolDialogConfig.adDialogNotification) {
                     // Any of 1, 2 or 3 shows again when the image changes. Every other value stays
                     // hidden.
-                    2L, 3L, 1L -> {
+                    MarketingToolDialogConfig.EVERY_TIME, MarketingToolDialogConfig.UNTIL_UPDATE, MarketingToolDialogConfig.EVERY_DAY -> {
                         if (marketingToolDialogConfig.isTheIdentity(user.authorization)) {
                             toDialogVisibleEvent(marketingToolDialogConfig)
                         } else {

@@ -64,7 +64,7 @@ class MarketingToolMarqueeUseCaseImpl(
      */
     private fun isVisible(marqueeConfig: MarqueeConfig): MarqueeVisibleEvent {
         // The marquee shows only when marqueeTicker is exactly 1; any other value hides it.
-        return if (marqueeConfig.marqueeTicker == 1L) {
+        return if (marqueeConfig.marqueeTicker == MarqueeConfig.VISIBLE_MARQUEE) {
             getMarqueeVisibleEvent(marqueeConfig, user.authorization)
         } else {
             MarqueeVisibleEvent.InVisible
