@@ -32,11 +32,11 @@ class DynamicLinkParser(
     val linkType = uri.getQueryParameter("linkType")
     Logger.d("DynamicLink的targetType是:$linkType")
     when (linkType) {
-      "1" -> {
+      TargetType.Main.TAG -> {
         return TargetType.Main
       }
 
-      "2" -> {
+      TargetType.WebView.TAG -> {
         val title = uri.getQueryParameter("title")
         // A missing url becomes empty, but title may stay null.
         val url = uri.getQueryParameter("url") ?: ""
@@ -45,27 +45,27 @@ class DynamicLinkParser(
         return TargetType.WebView(title, url, needLogin)
       }
 
-      "3" -> {
+      TargetType.CustomGroup.TAG -> {
         return TargetType.CustomGroup
       }
 
-      "4" -> {
+      TargetType.More.TAG -> {
         return TargetType.More
       }
 
-      "5" -> {
+      TargetType.PickStock.TAG -> {
         return TargetType.PickStock
       }
 
-      "6" -> {
+      TargetType.Market.TAG -> {
         return TargetType.Market
       }
 
-      "7" -> {
+      TargetType.FastMessage.TAG -> {
         return TargetType.FastMessage
       }
 
-      "8" -> {
+      TargetType.StockInfo.TAG -> {
         val commKey = uri.getQueryParameter("commKey") ?: ""
         val sub =
           uri.getQueryParameter("sub")?.toIntOrNull() ?: StockInfoPageType.Trend.targetType
