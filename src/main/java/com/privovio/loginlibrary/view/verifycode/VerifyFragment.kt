@@ -70,7 +70,7 @@ class VerifyFragment : BaseFragment(), TextWatcher, OnSmsMessageReceived {
      * Seconds before the resend button is enabled. It counts down on the same ticks as
      * verifyCodeDuration.
      */
-    private var verifyCodeResendInterval = 120
+    private var verifyCodeResendInterval = VERIFY_CODE_RESEND_INTERVAL_IN_SECOND
 
     private var timeCountControl = TimeCountControl(true)
     private var timeHandler = Handler(Looper.getMainLooper())
@@ -182,7 +182,7 @@ class VerifyFragment : BaseFragment(), TextWatcher, OnSmsMessageReceived {
                     // countdown are rebuilt.
                     setMyArguments(qualifier = qualifier, account = viewModel.account, pageTitle = pageTitle)
                     verifyCodeDuration = VERIFY_CODE_DURATION_MAX_IN_SECOND.toInt()
-                    verifyCodeResendInterval = 120
+                    verifyCodeResendInterval = VERIFY_CODE_RESEND_INTERVAL_IN_SECOND
                     initView()
                 }
                 is GetVerifyCodeEvent.Failure -> {
@@ -698,6 +698,7 @@ class VerifyFragment : BaseFragment(), TextWatcher, OnSmsMessageReceived {
         private const val PAGE_TITLE_KEY = "Verify_Page_Title_Key"
         private const val ACCOUNT_KEY = "AccountKey"
         private const val VERIFY_CODE_DURATION_MAX_IN_SECOND: Long = 60.toLong() * 5
+        private const val VERIFY_CODE_RESEND_INTERVAL_IN_SECOND = 120
         private const val ONE_SECOND = 1000.toLong()
 
         /**

@@ -27,7 +27,7 @@ fun TextView.setText(linkSpannable: LinkSpannable) {
                 // URL as both arguments to createIntent.
                 ss.setSpan(object : ClickableSpan() {
                     override fun updateDrawState(ds: TextPaint) {
-                        ds.linkColor = context.resources.getColor(R.color.template_color_primary)
+                        ds.linkColor = context.getColorCompat(R.color.template_color_primary)
                         ds.color = ds.linkColor
                         ds.isUnderlineText = true
                     }

@@ -247,9 +247,4 @@ class MarketMarqueeFragment : Fragment() {
         binding = null
         super.onDestroyView()
     }
-
-    override fun onDestroy() {
-        binding = null
-        super.onDestroy()
-    }
 }

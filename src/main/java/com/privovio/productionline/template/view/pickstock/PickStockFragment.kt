@@ -95,16 +95,10 @@ class PickStockFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        filterConditionListener = null
-        _binding = null
-        super.onDestroyView()
-    }
-
-    override fun onDestroy() {
         // Drops the reference to the strategy child fragment.
         filterConditionListener = null
         _binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     companion object {

@@ -79,12 +79,6 @@ class FivePriceFragment : Fragment(), FivePriceCallback {
     super.onDestroyView()
   }
 
-  override fun onDestroy() {
-    // Cleared before super so later access fails fast instead of reaching a dead view.
-    _binding = null
-    super.onDestroy()
-  }
-
   /**
    * public method
    */
