@@ -1,5 +1,6 @@
 package com.privovio.community
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -9,11 +10,13 @@ import com.privovio.productionline.template.view.customview.layOut
 import com.privovio.productionline.template.view.customview.waitFor
 import com.privovio.standin.server.routes.KIND_NOTE
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
@@ -62,5 +65,19 @@ class WritingTest {
             synchronized(club.server.lock) { club.server.state.repliesOf(note.id, null) }.isEmpty() &&
                 commentList.adapter?.itemCount == 0
         }
+    }
+
+    @Test
+    fun anIntentLinkInTheArticleOpensOnlyBrowsableActivitiesByNoNamedComponent() {
+        val intent = WritingDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 1, club.server.url("course"))
+        val detail = Robolectric.buildActivity(WritingDetailActivity::class.java, intent).setup().get()
+        val web = detail.findViewById<android.webkit.WebView>(R.id.content_webView)
+        @Suppress("DEPRECATION")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(
+            web, "intent:#Intent;component=${detail.packageName}/${WritingDetailActivity::class.java.name};S.text=x;end"
+        )
+        val started = shadowOf(detail).nextStartedActivity
+        assertNull(started.component)
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
     }
 }

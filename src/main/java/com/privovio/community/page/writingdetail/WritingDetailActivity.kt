@@ -110,9 +110,14 @@ class WritingDetailActivity : AppCompatActivity() {
                     return url != null && isHandleByWebView.not() && handleUrlIntent(url)
                 }
 
+                // The page's link reaches only browsable activities, never a component it names.
                 private fun handleUrlIntent(url: Uri?): Boolean {
                     runCatching {
-                        startActivity(Intent.parseUri(url?.toString().orEmpty(), 0))
+                        val intent = Intent.parseUri(url?.toString().orEmpty(), 0)
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
+                        startActivity(intent)
                     }.onFailure {
                         Toast.makeText(
                             this@WritingDetailActivity,
