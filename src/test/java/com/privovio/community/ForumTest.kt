@@ -6,6 +6,8 @@ import com.privovio.backend2.ocean.service.api.club.AnnouncementListResponse
 import com.privovio.community.page.postdetail.PostDetailActivity
 import com.privovio.community.source.remote.service.ocean.OceanDataSource
 import com.privovio.community.source.remote.service.ocean.RemoteOceanDataSource
+import com.privovio.community.style.forum.CommunityForumStyle
+import com.privovio.community.style.main.CommunityMainStyle
 import com.privovio.productionline.template.view.customview.layOut
 import com.privovio.productionline.template.view.customview.waitFor
 import com.privovio.standin.server.routes.TARGET_ARTICLE
@@ -79,6 +81,27 @@ class ForumTest {
             layOut(activity.window.decorView)
             list.texts(R.id.content_text_view).contains("Bob 的第一篇")
         }
+    }
+
+    @Test
+    fun foldingTheAnnouncementsRemovesTheAnnouncementRow() {
+        synchronized(club.server.lock) { club.post(club.alice, "置頂公告").pinned = true }
+        club.post(club.bob, "Bob 的第一篇")
+        val (activity, _) = club.open(mainStyle = CommunityMainStyle(forumStyle = CommunityForumStyle(isShowAnnounce = true)))
+        val list = activity.findViewById<RecyclerView>(R.id.forum_post_recyclerView)
+        waitFor("the announcement above the posts") {
+            layOut(activity.window.decorView)
+            list.adapter?.itemCount == 6
+        }
+        val removed = mutableListOf<Int>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                removed += positionStart
+            }
+        })
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.folder_click_view).performClick()
+        waitFor("the announcement folded") { removed.isNotEmpty() }
+        assertEquals(listOf(2), removed)
     }
 }
 

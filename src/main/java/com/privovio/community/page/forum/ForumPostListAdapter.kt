@@ -41,8 +41,8 @@ internal class ForumPostListAdapter(
         DiffUtil.ItemCallback<ForumViewData>() {
         override fun areItemsTheSame(oldItem: ForumViewData, newItem: ForumViewData): Boolean {
 
-            // Posts match by id and block titles by titleName. Every other pair, including a post
-            // against a block title, is reported as the same item.
+            // Posts match by id and block titles by titleName. Every other pair, such as a post
+            // against a block title, is a different item.
             return when {
                 oldItem is ForumPost && newItem is ForumPost -> {
                     oldItem.id == newItem.id
@@ -50,7 +50,7 @@ internal class ForumPostListAdapter(
                 oldItem is BlockTitle && newItem is BlockTitle -> {
                     oldItem.titleName == newItem.titleName
                 }
-                else -> true
+                else -> false
             }
         }
 
