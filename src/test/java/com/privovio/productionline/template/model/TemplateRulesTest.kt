@@ -46,6 +46,7 @@ import com.privovio.productionline.template.model.targettype.CommonTargetType
 import com.privovio.productionline.template.model.targettype.pushnotification.PushNotificationParser
 import com.privovio.productionline.template.model.targettype.pushnotification.PushNotificationPayload
 import com.privovio.productionline.template.model.usecase.dtno.pickstocklist.data.DtnoRowData
+import com.privovio.productionline.template.model.repository.dtno.data.TemplateDtnoData
 import com.privovio.productionline.template.model.usecase.trial.DecreaseTrialQuotaUseCase
 import com.privovio.productionline.template.model.usecase.trial.IsShowTrialDialogUseCase
 import com.privovio.productionline.template.model.usecase.trial.data.TrialStatus
@@ -56,6 +57,7 @@ import com.privovio.productionline.template.view.customgroup.CustomGroupStockMai
 import com.privovio.productionline.template.view.trial.data.TrialDialogVisibleEvent
 import com.privovio.standin.server.StandInServer
 import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -164,6 +166,14 @@ class TemplateRulesTest {
         assertEquals(candles.last().close, history.maxByOrNull { it.date }!!.closePrice, 0.001)
         assertFalse(history.any { it.fiveAverageLine.isNaN() })
         db.close()
+    }
+
+    private data class DtnoCell(@SerializedName("A") val a: String)
+
+    @Test
+    fun dtnoRowsParseIntoTheAskedClass() {
+        val cells = TemplateDtnoData(listOf("A"), listOf(listOf("1"))).toListOfSomething<DtnoCell>(Gson())
+        assertEquals("1", cells.first().a)
     }
 
     @Test

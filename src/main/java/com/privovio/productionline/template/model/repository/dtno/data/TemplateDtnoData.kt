@@ -57,7 +57,8 @@ data class TemplateDtnoData(
             ?: emptyMap()
     }
 
-    private fun toJsonArrayString(): String {
+    @PublishedApi
+    internal fun toJsonArrayString(): String {
         val titleIndexMapping = getTitleIndexMapping()
         val jsonArray = JsonArray()
         data?.forEach { list ->
@@ -73,7 +74,7 @@ data class TemplateDtnoData(
     }
 
     @Throws(JsonSyntaxException::class, JsonParseException::class)
-    fun <T> toListOfSomething(gson: Gson): List<T> {
+    inline fun <reified T> toListOfSomething(gson: Gson): List<T> {
         val listType = object : TypeToken<List<T>>(){}.type
         return gson.fromJson(toJsonArrayString(), listType)
     }
