@@ -39,6 +39,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.privovio.productionline.template.model.room.CacheStrategy
 import com.privovio.productionline.template.model.room.CacheTimeCalculator
 import com.privovio.productionline.template.model.room.EntityDatabase
+import com.privovio.productionline.template.model.room.dtno.DtnoEntity
 import com.privovio.productionline.template.view.pickstock.stocklist.data.DtnoDataType
 import com.privovio.productionline.template.model.sort.RealTimeDataType
 import com.privovio.productionline.template.model.sort.SortStatus
@@ -174,6 +175,15 @@ class TemplateRulesTest {
     fun dtnoRowsParseIntoTheAskedClass() {
         val cells = TemplateDtnoData(listOf("A"), listOf(listOf("1"))).toListOfSomething<DtnoCell>(Gson())
         assertEquals("1", cells.first().a)
+    }
+
+    @Test
+    fun aCachedDtnoTableKeepsItsRowUntilItExpires() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(context, EntityDatabase::class.java).allowMainThreadQueries().build()
+        db.dtnoEntityDao().insert(DtnoEntity(1L, 2000L, "first"))
+        db.dtnoEntityDao().insert(DtnoEntity(1L, 3000L, "second"))
+        assertEquals(listOf("first"), db.dtnoEntityDao().query(1L).map { it.dtnoJsonString })
+        db.close()
     }
 
     @Test

@@ -33,7 +33,7 @@ public final class DtnoEntityDao_Impl implements DtnoEntityDao {
     this.__insertionAdapterOfDtnoEntity = new EntityInsertionAdapter<DtnoEntity>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `template_dtno_entity_table_name` (`dtno_number`,`expired_time`,`dtno_json_string`) VALUES (?,?,?)";
+        return "INSERT OR IGNORE INTO `template_dtno_entity_table_name` (`dtno_number`,`expired_time`,`dtno_json_string`) VALUES (?,?,?)";
       }
 
       @Override
@@ -65,7 +65,8 @@ public final class DtnoEntityDao_Impl implements DtnoEntityDao {
       public Long call() throws Exception {
         db.beginTransaction();
         try {
-          // OR REPLACE makes this an upsert. The returned value is the rowid of the written row.
+          // OR IGNORE keeps a row already stored for this number. The returned value is the rowid
+          // of the written row, or -1 when it was ignored.
           long _result = __insertionAdapterOfDtnoEntity.insertAndReturnId(dtnoEntity);
           db.setTransactionSuccessful();
           return _result;
