@@ -10,7 +10,7 @@ import com.privovio.productionline.template.model.room.marketing.dialog.Marketin
 interface MarketingToolDialogDao {
 
     /**
-     * Rows with the same userIdentity and imageUrl are replaced, which refreshes expiredTime.
+     * A row with the same userIdentity is replaced, which stores the new imageUrl and expiredTime.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(vararg readCache: MarketingToolDialogEntity)

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**
- * Composite key allows several images per user but only one row per image for each user.
+ * Keyed by user alone, so each user keeps one row: storing a new image replaces the earlier one.
  */
 @Entity(tableName = MarketingToolDialogEntity.TEMPLATE_SELL_TOOL_DIALOG_ENTITY_TABLE_NAME, primaryKeys = ["user_identity"])
 data class MarketingToolDialogEntity(
