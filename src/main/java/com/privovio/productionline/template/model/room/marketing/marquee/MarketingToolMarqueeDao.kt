@@ -8,10 +8,10 @@ import androidx.room.Query
 @Dao
 interface MarketingToolMarqueeDao {
     /**
-     * IGNORE: inserting a marqueeText and userIdentity pair that already exists leaves the stored
-     * row unchanged.
+     * REPLACE: a row already stored for the userIdentity is overwritten, so the last closed
+     * marquee is the one kept.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(
         vararg readEntity: MarketingToolMarqueeEntity
     )
