@@ -10,7 +10,7 @@ import androidx.room.Entity
 data class StockLowPERatioDataEntity(
         @ColumnInfo(name = "stock_number") val stockNumber: String,
         @ColumnInfo(name = "stock_name") val stockName: String,
-        val PERation: Double
+        @ColumnInfo(name = "pe_ration") val PERation: Double
 ) {
     companion object {
         const val TEMPLATE_STOCK_LOW_PE_RATIO_DATA_ENTITY_TABLE_NAME =
