@@ -39,6 +39,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.privovio.productionline.template.model.room.CacheStrategy
 import com.privovio.productionline.template.model.room.CacheTimeCalculator
 import com.privovio.productionline.template.model.room.EntityDatabase
+import com.privovio.productionline.template.model.room.dtno.DtnoEntity
 import com.privovio.productionline.template.view.pickstock.stocklist.data.DtnoDataType
 import com.privovio.productionline.template.model.sort.RealTimeDataType
 import com.privovio.productionline.template.model.sort.SortStatus
@@ -46,6 +47,7 @@ import com.privovio.productionline.template.model.targettype.CommonTargetType
 import com.privovio.productionline.template.model.targettype.pushnotification.PushNotificationParser
 import com.privovio.productionline.template.model.targettype.pushnotification.PushNotificationPayload
 import com.privovio.productionline.template.model.usecase.dtno.pickstocklist.data.DtnoRowData
+import com.privovio.productionline.template.model.repository.dtno.data.TemplateDtnoData
 import com.privovio.productionline.template.model.usecase.trial.DecreaseTrialQuotaUseCase
 import com.privovio.productionline.template.model.usecase.trial.IsShowTrialDialogUseCase
 import com.privovio.productionline.template.model.usecase.trial.data.TrialStatus
@@ -56,6 +58,7 @@ import com.privovio.productionline.template.view.customgroup.CustomGroupStockMai
 import com.privovio.productionline.template.view.trial.data.TrialDialogVisibleEvent
 import com.privovio.standin.server.StandInServer
 import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -163,6 +166,23 @@ class TemplateRulesTest {
         assertEquals(candles.size - 59, history.size)
         assertEquals(candles.last().close, history.maxByOrNull { it.date }!!.closePrice, 0.001)
         assertFalse(history.any { it.fiveAverageLine.isNaN() })
+        db.close()
+    }
+
+    private data class DtnoCell(@SerializedName("A") val a: String)
+
+    @Test
+    fun dtnoRowsParseIntoTheAskedClass() {
+        val cells = TemplateDtnoData(listOf("A"), listOf(listOf("1"))).toListOfSomething<DtnoCell>(Gson())
+        assertEquals("1", cells.first().a)
+    }
+
+    @Test
+    fun aCachedDtnoTableKeepsItsRowUntilItExpires() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(context, EntityDatabase::class.java).allowMainThreadQueries().build()
+        db.dtnoEntityDao().insert(DtnoEntity(1L, 2000L, "first"))
+        db.dtnoEntityDao().insert(DtnoEntity(1L, 3000L, "second"))
+        assertEquals(listOf("first"), db.dtnoEntityDao().query(1L).map { it.dtnoJsonString })
         db.close()
     }
 
