@@ -2,9 +2,11 @@ package com.privovio.productionline.template.view.stockinfo
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +24,7 @@ import com.privovio.productionline.template.view.customview.settle
 import com.privovio.productionline.template.view.customview.shownTexts
 import com.privovio.productionline.template.view.customview.tap
 import com.privovio.productionline.template.view.customview.waitUntil
+import com.privovio.productionline.template.view.fastmessage.news.NewsWebViewActivity
 import com.privovio.productionline.template.view.pickstock.stocklist.StrategyStockListFragment
 import com.privovio.productionline.template.view.purchase.PurchaseActivity
 import com.privovio.productionline.template.view.purchase.UpgradeDialogFragment
@@ -30,10 +33,14 @@ import com.privovio.productionline.template.view.stockinfo.news.StockInfoNewsFra
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Locale
 
@@ -242,5 +249,17 @@ class StockInfoTest {
         } finally {
             Locale.setDefault(locale)
         }
+    }
+
+    @Test
+    fun aNewsPagesLinkToAnotherAppOpensOnlyABrowsableTarget() {
+        app = ChartScreensTestApp()
+        val page = Robolectric.buildActivity(NewsWebViewActivity::class.java,
+            NewsWebViewActivity.createIntent(RuntimeEnvironment.getApplication(), "新聞", app.server.url("news/1"))).setup().get()
+        val web = page.findViewById<WebView>(R.id.template_news_webView)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "intent://scan/#Intent;scheme=zxing;package=com.google.zxing.client.android;end")
+        val started = shadowOf(page).nextStartedActivity
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
+        assertNull(started.component)
     }
 }

@@ -93,7 +93,13 @@ class NewsWebViewActivity : AppCompatActivity() {
 
                     private fun handleUrlIntent(uri: Uri?): Boolean {
                         try {
-                            startActivity(Intent.parseUri(uri?.toString().orEmpty(), 0))
+                            val intent = Intent.parseUri(uri?.toString().orEmpty(), 0)
+                            // Only browsable targets, chosen by action, data and category alone,
+                            // never a component or selector the page names.
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            intent.component = null
+                            intent.selector = null
+                            startActivity(intent)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
