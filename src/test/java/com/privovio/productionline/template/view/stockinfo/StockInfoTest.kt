@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.tabs.TabLayout
 import com.privovio.cunstomgroup.R as CustomGroupR
@@ -249,6 +250,23 @@ class StockInfoTest {
         } finally {
             Locale.setDefault(locale)
         }
+    }
+
+    @Test
+    fun aNewsRefreshThatFailsEndsItsSpinner() {
+        app = ChartScreensTestApp(vip = true)
+        openFirstPickedStock()
+        tab("新聞")
+        val news = app.server.market.newsOf(info.intent.getParcelableArrayListExtra<StockNameData>("stock_list_tag")!![0].stockNumber).map { it.title }
+        waitUntil(message = "the news $news", state = { texts() }) { texts().containsAll(news) }
+        val refresh = findFragment(info.supportFragmentManager, StockInfoNewsFragment::class.java)!!.requireView()
+            .findViewById<SwipeRefreshLayout>(R.id.template_news_swipeRefreshLayout)
+        // The connection is gone when the user pulls the list down.
+        app.server.shutdown()
+        refresh.isRefreshing = true
+        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh).let { (it as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        waitUntil(message = "the spinner's end") { !refresh.isRefreshing }
     }
 
     @Test

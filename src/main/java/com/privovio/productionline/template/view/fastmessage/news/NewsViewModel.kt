@@ -78,6 +78,7 @@ class NewsViewModel(private val newsUseCase: NewsUseCase) : ViewModel() {
             _showNews.value = it
         }.onFailure {
             _error.value = it
+            reFlashDone()
         }
     }
 

@@ -88,6 +88,7 @@ class StockInfoNewsViewModel(private val useCase: StockInfoNewsUseCase) : ViewMo
                 _showNews.value = list
             } else {
                 _error.value = error
+                reFlashDone()
             }
         }
     }
