@@ -27,6 +27,7 @@ import com.privovio.backend2.trial.service.TrialWeb
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.productionline.template.di.StockTitleCalendarProvider
 import com.privovio.productionline.template.model.analytics.AnalyticsLogger
+import com.privovio.productionline.template.model.analytics.event.FastMessageEvent
 import com.privovio.productionline.template.model.data.StockNameData
 import com.privovio.productionline.template.model.remoteconfig.trial.data.TrialConfig
 import com.privovio.productionline.template.model.repository.peratio.StockPERatioDataRepositoryImpl
@@ -53,6 +54,7 @@ import com.privovio.productionline.template.model.user.Authorization
 import com.privovio.productionline.template.model.user.User
 import com.privovio.productionline.template.model.user.UserSP
 import com.privovio.productionline.template.view.customgroup.CustomGroupStockMainData
+import com.privovio.productionline.template.view.fastmessage.data.FastMessageType
 import com.privovio.productionline.template.view.trial.data.TrialDialogVisibleEvent
 import com.privovio.standin.server.StandInServer
 import com.google.gson.Gson
@@ -216,5 +218,14 @@ class TemplateRulesTest {
         user.hasBindCellPhone = true
         user.logout()
         assertFalse(user.hasBindCellPhone)
+    }
+
+    @Test
+    fun aFastMessageTabIsLoggedAsItself() {
+        AnalyticsLogger.init(context, "key")
+        AnalyticsLogger.selectedFastMessageTab(FastMessageType.Discuss)
+        assertEquals("discussion", FastMessageEvent.parameters.single().value)
+        AnalyticsLogger.selectedFastMessageTab(FastMessageType.News)
+        assertEquals("news", FastMessageEvent.parameters.single().value)
     }
 }

@@ -989,10 +989,10 @@ object AnalyticsLogger : IAnalyticsLogger {
     fun selectedFastMessageTab(fastMessageType: FastMessageType) {
         when (fastMessageType) {
             FastMessageType.Discuss -> {
-                "news"
+                "discussion"
             }
             FastMessageType.News -> {
-                "discussion"
+                "news"
             }
         }.let { action ->
             FastMessageEvent.run {
