@@ -13,6 +13,7 @@ import com.privovio.productionline.template.view.customview.waitUntil
 import com.privovio.productionline.template.signIn
 import com.privovio.productionline.template.startServer
 import com.privovio.productionline.template.view.customview.shownTexts
+import com.privovio.productionline.template.view.more.functionlist.FunctionListFragment
 import com.privovio.productionline.template.view.more.profile.EditNickNameActivity
 import com.privovio.productionline.template.view.more.usercontent.UserContentFragment
 import com.privovio.productionline.template.view.noviceguide.NoviceGuideActivity
@@ -88,5 +89,19 @@ class MoreEntriesTest {
 
         host.resume()
         waitUntil { "New name" in shownTexts(header) }
+    }
+
+    @Test
+    fun theFunctionListShowsItsRowsOnceWhenItsViewIsMadeAgain() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val fragment = FunctionListFragment.newInstance()
+        val manager = host.get().supportFragmentManager
+        manager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fun rows() = fragment.requireView().findViewById<RecyclerView>(R.id.template_function_list_recyclerView).adapter!!.itemCount
+        val shown = rows()
+        // A new view for the same fragment, whose view model stays.
+        manager.beginTransaction().detach(fragment).commitNow()
+        manager.beginTransaction().attach(fragment).commitNow()
+        assertEquals(shown, rows())
     }
 }

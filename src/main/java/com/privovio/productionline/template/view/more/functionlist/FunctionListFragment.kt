@@ -25,8 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class FunctionListFragment : Fragment() {
     /**
-     * Koin resolves this lazily; it is scoped to this fragment, so it keeps inherentFunction
-     * across view recreation.
+     * Koin resolves this lazily; it is scoped to this fragment, so it outlives a recreated view.
      */
     private val viewModel: FunctionListViewModel by viewModel()
     private var _binding: TemplateFragmentMoreFunctionListBinding? = null
@@ -106,7 +105,7 @@ class FunctionListFragment : Fragment() {
             moreFunctionScore,
             moreFunctionShareToFriend
         )
-        // This appends to the view model list; nothing is cleared first, so earlier entries stay.
+        // This replaces the view model's built-in items, which a recreated view set before.
         viewModel.addInherentFunction(inherentFunction)
     }
 

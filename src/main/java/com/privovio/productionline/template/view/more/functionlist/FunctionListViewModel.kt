@@ -54,7 +54,9 @@ class FunctionListViewModel(
      *
      */
     fun addInherentFunction(moreFunctionItemList: List<MoreFunctionItem>) {
-        // Keeps the order given and allows duplicates.
+        // Replaces the earlier built-in items, so a recreated view lists them once, in the order
+        // given.
+        inherentFunction.clear()
         inherentFunction.addAll(moreFunctionItemList)
     }
 }
