@@ -2,12 +2,15 @@ package com.privovio.productionline.template.view.stockinfo
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.tabs.TabLayout
 import com.privovio.cunstomgroup.R as CustomGroupR
@@ -22,6 +25,7 @@ import com.privovio.productionline.template.view.customview.settle
 import com.privovio.productionline.template.view.customview.shownTexts
 import com.privovio.productionline.template.view.customview.tap
 import com.privovio.productionline.template.view.customview.waitUntil
+import com.privovio.productionline.template.view.fastmessage.news.NewsWebViewActivity
 import com.privovio.productionline.template.view.pickstock.stocklist.StrategyStockListFragment
 import com.privovio.productionline.template.view.purchase.PurchaseActivity
 import com.privovio.productionline.template.view.purchase.UpgradeDialogFragment
@@ -30,10 +34,14 @@ import com.privovio.productionline.template.view.stockinfo.news.StockInfoNewsFra
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Locale
 
@@ -242,5 +250,34 @@ class StockInfoTest {
         } finally {
             Locale.setDefault(locale)
         }
+    }
+
+    @Test
+    fun aNewsRefreshThatFailsEndsItsSpinner() {
+        app = ChartScreensTestApp(vip = true)
+        openFirstPickedStock()
+        tab("新聞")
+        val news = app.server.market.newsOf(info.intent.getParcelableArrayListExtra<StockNameData>("stock_list_tag")!![0].stockNumber).map { it.title }
+        waitUntil(message = "the news $news", state = { texts() }) { texts().containsAll(news) }
+        val refresh = findFragment(info.supportFragmentManager, StockInfoNewsFragment::class.java)!!.requireView()
+            .findViewById<SwipeRefreshLayout>(R.id.template_news_swipeRefreshLayout)
+        // The connection is gone when the user pulls the list down.
+        app.server.shutdown()
+        refresh.isRefreshing = true
+        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh).let { (it as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        waitUntil(message = "the spinner's end") { !refresh.isRefreshing }
+    }
+
+    @Test
+    fun aNewsPagesLinkToAnotherAppOpensOnlyABrowsableTarget() {
+        app = ChartScreensTestApp()
+        val page = Robolectric.buildActivity(NewsWebViewActivity::class.java,
+            NewsWebViewActivity.createIntent(RuntimeEnvironment.getApplication(), "新聞", app.server.url("news/1"))).setup().get()
+        val web = page.findViewById<WebView>(R.id.template_news_webView)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "intent://scan/#Intent;scheme=zxing;package=com.google.zxing.client.android;end")
+        val started = shadowOf(page).nextStartedActivity
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
+        assertNull(started.component)
     }
 }
