@@ -18,6 +18,7 @@ import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.di.backendBaseModule
+import com.privovio.backend2.base.model.response.dtno.DtnoData
 import com.privovio.backend2.base.model.setting.AccessToken
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.backend2.realtimeaftermarket.di.realtimeAfterMarketServiceModule
@@ -29,6 +30,7 @@ import com.privovio.productionline.template.di.StockTitleCalendarProvider
 import com.privovio.productionline.template.model.analytics.AnalyticsLogger
 import com.privovio.productionline.template.model.data.StockNameData
 import com.privovio.productionline.template.model.remoteconfig.trial.data.TrialConfig
+import com.privovio.productionline.template.model.repository.averageline.StockAverageLineRepositoryImpl
 import com.privovio.productionline.template.model.repository.peratio.StockPERatioDataRepositoryImpl
 import com.privovio.productionline.template.model.repository.taiexhistory.TaiexHistoryRepositoryImpl
 import com.privovio.productionline.template.model.repository.trial.TrialRepositoryImpl
@@ -150,6 +152,25 @@ class TemplateRulesTest {
         assertEquals(fetched.map { it.stockNumber }.toSet(), repository.getStockLowPERatioDataCache(strategy).getOrThrow().map { it.stockNumber }.toSet())
         db.close()
         server = StandInServer().start()
+    }
+
+    @Test
+    fun anEmptyShortAverageLineAnswerIsAskedForAgain() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(context, EntityDatabase::class.java).allowMainThreadQueries().build()
+        val web = getKoin().get<RealTimeAfterMarketWeb>()
+        var empty = true
+        // The first answer is the table with no rows, the next one the server's.
+        val repository = StockAverageLineRepositoryImpl(Gson(), db, CacheTimeCalculator(StockTitleCalendarProvider), object : RealTimeAfterMarketWeb by web {
+            override suspend fun getDtno(dtNo: Long, mPara: String, m2Para: String, m3Para: String, binaryPacketIndex: Long) =
+                web.getDtno(dtNo, mPara, m2Para, m3Para, binaryPacketIndex).map { if (empty) DtnoData(it.title, emptyList()) else it }
+        }, LocalSP(context.getSharedPreferences("local_sp", Context.MODE_PRIVATE)))
+        val strategy = CacheStrategy.OneHour(45, TimeUnit.MINUTES)
+        assertTrue(repository.getStockShortAverageLineDataCache(strategy).getOrThrow().isEmpty())
+        empty = false
+        val rows = server.market.dtno(16926375L, "")!!.data.map { it[0] }
+        assertTrue(rows.isNotEmpty())
+        assertEquals(rows.toSet(), repository.getStockShortAverageLineDataCache(strategy).getOrThrow().map { it.stockNumber }.toSet())
+        db.close()
     }
 
     @Test

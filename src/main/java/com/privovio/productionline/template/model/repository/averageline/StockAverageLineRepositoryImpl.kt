@@ -154,11 +154,6 @@ internal class StockAverageLineRepositoryImpl(
         dataList: List<StockShortAverageLineData>,
         cacheStrategy: CacheStrategy
     ) = withContext(NonCancellable) {
-        // 先更新 expired time
-        sharedPreferences.stockShortAverageLineDataExpireTime = cacheTimeCalculator
-            .getExpiredTime(cacheStrategy)
-            .timeInMillis
-
         val entityList = dataList.map {
             StockShortAverageLineDataEntity(
                 stockNumber = it.stockNumber.orEmpty(),
@@ -170,6 +165,10 @@ internal class StockAverageLineRepositoryImpl(
         }
 
         if(entityList.isNotEmpty()) {
+            sharedPreferences.stockShortAverageLineDataExpireTime = cacheTimeCalculator
+                .getExpiredTime(cacheStrategy)
+                .timeInMillis
+
             entityDatabase
                 .stockShortAverageLineDataEntityDao()
                 .insert(*entityList.toTypedArray())
