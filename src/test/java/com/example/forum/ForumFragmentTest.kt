@@ -9,12 +9,17 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.example.forum.databinding.ForumViewHolderContentReplyBinding
 import com.example.forum.model.callback.NoAuthButtonClickAction
+import com.example.forum.model.callback.ReplyArticleClickAction
+import com.example.forum.model.data.Article
 import com.example.forum.model.data.Author
+import com.example.forum.model.data.Image
 import com.example.forum.model.interfaceimpl.StockTagSingleDataPage
 import com.example.forum.view.forum.ForumFragment
 import com.example.forum.view.forum.ForumPostAdapter
@@ -22,6 +27,7 @@ import com.example.forum.view.forum.OverScrollLayout
 import com.example.forum.view.forum.newpost.NewPostActivity
 import com.example.forum.view.forum.detail.ArticleDetailActivity
 import com.example.forum.view.forum.detail.ReplyArticleAdapter
+import com.example.forum.view.forum.detail.ReplyViewHolder
 import com.privovio.cunstomgroup.page.search.SearchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -244,6 +250,30 @@ class ForumFragmentTest {
         val purchase = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PURCHASE_ACTION, purchase.intent.action)
         assertEquals(NoAuthButtonClickAction.REQUEST_CODE, purchase.requestCode)
+    }
+
+    @Test
+    fun aReplyRowReboundToAReplyWithoutAnImageDropsTheImageShownBefore() {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val author = Author(owner.id, owner.nickname, "")
+        val article = Article.Regular(1, author, "Chart", 0, imageSourceList = listOf(), stockTags = listOf(), isFold = false)
+        val opened = mutableListOf<List<Image>>()
+        val holder = ReplyViewHolder(ForumViewHolderContentReplyBinding.inflate(activity.layoutInflater), article, object : ReplyArticleClickAction {
+            override fun setLikeClickArticleAction(mainArticle: Article.Regular, reply: Article.Reply) = Unit
+            override fun setImageClickAction(imageList: List<Image>, position: Int, view: View) { opened.add(imageList) }
+        })
+        val row = holder.itemView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            layout(0, 0, measuredWidth, measuredHeight)
+        }
+        val image = row.findViewById<ImageView>(R.id.reply_content_imageView)
+        holder.bind(Article.Reply(2, author, "With a chart", 0, image = Image(filePath = Uri.fromFile(photo()))))
+        waitUntil("the reply's image") { image.drawable != null }
+
+        holder.bind(Article.Reply(3, author, "Just words", 0, image = Image()))
+        image.performClick()
+        assertEquals(null, image.drawable)
+        assertEquals(listOf<List<Image>>(), opened)
     }
 
     /** A small photo in the app's files, as the gallery hands it back. */

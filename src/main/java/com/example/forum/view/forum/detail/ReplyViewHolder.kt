@@ -46,7 +46,8 @@ class ReplyViewHolder(
     }
 
     /**
-     * The image is loaded and the click listener attached only when imagePath is non-null.
+     * The image is loaded and the click listener attached only when imagePath is non-null; a reply
+     * without one clears the image and the listener that a recycled holder kept.
      */
     private fun setContentImage(reply: Article.Reply) {
         requestManager.run {
@@ -59,6 +60,9 @@ class ReplyViewHolder(
                         listOf(reply.image), 0, binding.replyContentImageView
                     )
                 }
+            } ?: run {
+                clear(binding.replyContentImageView)
+                binding.replyContentImageView.setOnClickListener(null)
             }
         }
     }
