@@ -10,6 +10,7 @@ import com.privovio.community_white_list.model.VerifyError
 import com.privovio.community_white_list.view.BindCellPhoneActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,21 @@ class BindCellPhoneActivityTest {
         assertTrue(backend.viewer.phoneBound)
         assertEquals("0912345678", backend.viewer.cellphone)
         assertTrue(backend.whiteListParameter.isBindCellPhone)
+    }
+
+    @Test
+    fun backFromTheVerifyStepThePhoneStepIsLaidAnew() {
+        val activity = Robolectric.buildActivity(
+            BindCellPhoneActivity::class.java, BindCellPhoneActivity.createIntent(RuntimeEnvironment.getApplication())
+        ).setup().get()
+        val phone = activity.findViewById<EditText>(R.id.mobile_phone_input_editText)
+        phone.setText("0912 345 678")
+        activity.findViewById<View>(R.id.next_step_textView).performClick()
+        waitUntil("verify step shown") { activity.findViewById<View>(R.id.verify_input_editText)?.isShown == true }
+
+        activity.onBackPressed()
+        waitUntil("phone step shown") { activity.findViewById<View>(R.id.mobile_phone_input_editText)?.isShown == true }
+        assertNotSame(phone, activity.findViewById<View>(R.id.mobile_phone_input_editText))
     }
 
     @Test

@@ -10,12 +10,11 @@ import androidx.viewbinding.ViewBinding
 abstract class SupportViewBindingFragment<T : ViewBinding> : Fragment() {
     private var _binding: T? = null
     /**
-     * Caches the first binding it reads; reading it before onCreateView throws
+     * The binding of the current view; reading it before onCreateView throws
      * NullPointerException.
      */
-    protected val binding by lazy {
-        _binding!!
-    }
+    protected val binding: T
+        get() = _binding!!
 
     protected abstract val viewBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> T
 
