@@ -249,11 +249,6 @@ internal abstract class TargetCacheHandler(
                         doAfterHasSubscribers(
                             arrayOf(channelEventProcessor),
                             block = {
-                                params.forEach {
-                                    // Each param is registered when the shared flow gains its
-                                    // first subscription.
-                                    subscriberManager.subscribe(configuration.kClass, arrayOf(it))
-                                }
                                 // The history of the class is forwarded to channelEventProcessor
                                 // once per class.
                                 if (!containsDisposable(key)) {
@@ -365,6 +360,8 @@ internal abstract class TargetCacheHandler(
      * @param params 事件參數
      */
     private fun doOnHandlerSubscribe(configuration: SubscriptionConfiguration.Additional, params: Array<IHistoryParam>) {
+        // Each subscriber registers its own params, which doOnHandlerCancel releases.
+        subscriberManager.subscribe(configuration.kClass, params)
         val key = getHandlerFlowableLifecycleKey(configuration, params)
         removeAndCancelDelayJobDirectly(key)
 
