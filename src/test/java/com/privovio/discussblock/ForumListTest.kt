@@ -1,5 +1,8 @@
 package com.privovio.discussblock
 
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.discussblock.di.DISCUSS_BLOCK_USER_SCOPE_QUALIFIER
@@ -20,6 +23,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -72,6 +76,15 @@ class ForumListTest {
         waitFor("the latest with the new articles") { shown().take(2) == posted.reversed() }
         fragment.onChanged(ForumListType.Popular.Stock("2330", "台積電"))
         waitFor("the popular with the new articles") { shown().size == 5 && shown().containsAll(posted) }
+    }
+
+    @Test
+    fun aGuestWhoTapsTheInputIsAskedToSignUp() {
+        board.signIn(synchronized(board.server.lock) { board.server.state.addMember(guest = true) })
+        val (fragment, _) = open(ForumListType.Latest.Stock("2330", "台積電", showInput = true))
+        fragment.requireView().findViewById<View>(R.id.ask_question_textView).performClick()
+        waitFor("the refusal dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("前往註冊", (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).text)
     }
 
     @Test

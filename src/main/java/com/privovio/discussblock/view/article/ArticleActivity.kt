@@ -271,7 +271,7 @@ class ArticleActivity : AppCompatActivity(R.layout.activity_article) {
                     // focus listener.
                     MemberPermissionTypeAction.Response.SignUpDialog -> {
                         article_input_editText.clearFocus()
-                        speakPermissionNoPassAction.addBindPhoneDialog(this,from)
+                        speakPermissionNoPassAction.addSignUpDialog(this,from)
                     }
                     else -> {
                         article_input_editText.clearFocus()

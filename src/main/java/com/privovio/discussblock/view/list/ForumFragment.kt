@@ -329,9 +329,10 @@ class ForumFragment : Fragment(R.layout.fragment_forum) {
                 jumpToAskQuestionPage()
             } else if (it == MemberPermissionTypeAction.Response.SignUpDialog) {
                 // Clearing focus fires the focus listener, which hides the keyboard before the
-                // dialog is shown. The three refusal responses below all end in the same dialog.
+                // dialog is shown. A guest is asked to sign up; the two refusals below ask to bind
+                // a phone.
                 requireView().findViewById<EditText>(R.id.article_input_editText).clearFocus()
-                speakPermissionNoPassAction.addBindPhoneDialog(requireContext(), from)
+                speakPermissionNoPassAction.addSignUpDialog(requireContext(), from)
             } else if (it == MemberPermissionTypeAction.Response.BindPhoneDialog) {
                 requireView().findViewById<EditText>(R.id.article_input_editText).clearFocus()
                 speakPermissionNoPassAction.addBindPhoneDialog(requireContext(), from)

@@ -303,7 +303,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
                         MemberPermissionTypeAction.Response.PickImage -> pickImage()
                         MemberPermissionTypeAction.Response.SignUpDialog -> {
                             answer_input_editText.clearFocus()
-                            speakPermissionNoPassAction.addBindPhoneDialog(
+                            speakPermissionNoPassAction.addSignUpDialog(
                                 context = this@QuestionActivity,
                                 from = from
                             )
