@@ -8,6 +8,10 @@ import com.privovio.productionline.template.model.repository.market.FuturesCalcu
 import com.privovio.productionline.template.model.repository.market.IndexCalculationMarqueeRealtimeData
 import com.privovio.productionline.template.model.repository.market.IndexCalculationRealtimeData
 import com.privovio.productionline.template.model.repository.market.MarketRealtimeRepository
+import com.privovio.productionline.template.model.repository.taiexhistory.TaiexHistoryRepository
+import com.privovio.productionline.template.model.room.CacheStrategy
+import com.privovio.productionline.template.model.room.taiexhistory.TaiexHistoryEntity
+import com.privovio.productionline.template.view.market.kline.KLineViewModel
 import com.privovio.productionline.template.view.market.realtimeinfo.MarketRealTimeInfoViewModel
 import com.privovio.productionline.template.view.customview.ChartScreensTestApp
 import com.privovio.productionline.template.view.customview.shownTexts
@@ -101,5 +105,25 @@ class MarketTest {
         } finally {
             RxJavaPlugins.reset()
         }
+    }
+
+    @Test
+    fun aFailedHistoryFetchStillShowsTheRealtimeIndexOnTheKLine() {
+        val tick = IndexCalculationRealtimeData(null, null, 22000.0, 22100.0, 21900.0, 22050.0, 21950.0, 10L, 1000L,
+            100.0, 0.46, System.currentTimeMillis(), emptyList())
+        val realtime = object : MarketRealtimeRepository {
+            override fun getFuturesCalculationChannel() = Flowable.never<FuturesCalculationRealtimeData>()
+            override fun getFuturesCalculationMarqueeChannel() = Flowable.never<FuturesCalculationMarqueeRealtimeData>()
+            override fun getIndexCalculationChannel() = Flowable.just(tick).concatWith(Flowable.never())
+            override fun getIndexCalculationMarqueeChannel() = Flowable.never<IndexCalculationMarqueeRealtimeData>()
+        }
+        val failingHistory = object : TaiexHistoryRepository {
+            override suspend fun getTaiexHistoryData(cacheStrategy: CacheStrategy) =
+                Result.failure<List<TaiexHistoryEntity>>(IOException("unreachable"))
+        }
+        val viewModel = KLineViewModel(realtime, failingHistory)
+        viewModel.subscribeMarketChannel()
+        waitUntil(timeoutMs = 5_000, message = "the realtime index") { viewModel.marketItemInfo.value != null }
+        assertEquals(22050.0, viewModel.marketItemInfo.value!!.closePrice, 0.0)
     }
 }

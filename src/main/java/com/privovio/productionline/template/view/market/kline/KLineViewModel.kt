@@ -58,7 +58,7 @@ class KLineViewModel(
 
     private val _twa00HistorySource: Flowable<List<TaiexHistoryEntity>> =
         rxSingle {
-            taiexHistoryRepository.getTaiexHistoryData(cacheStrategy = cacheStrategy).getOrThrow()
+            taiexHistoryRepository.getTaiexHistoryData(cacheStrategy = cacheStrategy).getOrDefault(emptyList())
         }.observeOn(Schedulers.computation())
             .map { entities ->
                 entities.sortedBy { it.date }
@@ -319,8 +319,9 @@ class KLineViewModel(
             .subscribe({ data ->
                 _highlightShowData.value = data
             }, {
-                // Any error ends the whole chain. After it, neither the realtime info, the chart
-                // nor the highlight updates again.
+                // An error from the realtime channel ends the whole chain. After it, neither the
+                // realtime info, the chart nor the highlight updates again. A failed history fetch
+                // is taken as an empty history and does not end it.
                 Log.d("KLineSubscribe Error!", it.message ?: "")
             })
             .addTo(disposable)
