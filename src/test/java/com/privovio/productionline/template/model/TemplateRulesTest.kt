@@ -43,6 +43,7 @@ import com.privovio.productionline.template.model.room.CacheStrategy
 import com.privovio.productionline.template.model.room.CacheTimeCalculator
 import com.privovio.productionline.template.model.room.EntityDatabase
 import com.privovio.productionline.template.model.room.dtno.DtnoEntity
+import com.privovio.productionline.template.model.room.cmportaltarget.CmPortalTargetEntity
 import com.privovio.productionline.template.view.pickstock.stocklist.data.DtnoDataType
 import com.privovio.productionline.template.model.sort.RealTimeDataType
 import com.privovio.productionline.template.model.sort.SortStatus
@@ -206,6 +207,16 @@ class TemplateRulesTest {
         db.dtnoEntityDao().insert(DtnoEntity(1L, 2000L, "first"))
         db.dtnoEntityDao().insert(DtnoEntity(1L, 3000L, "second"))
         assertEquals(listOf("first"), db.dtnoEntityDao().query(1L).map { it.dtnoJsonString })
+        db.close()
+    }
+
+    @Test
+    fun aPortalTargetsEmptyListReadsBackEmpty() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(context, EntityDatabase::class.java).allowMainThreadQueries().build()
+        db.cmPortalTargetEntityDao().insert(CmPortalTargetEntity(tseAndOtc = listOf("2330", "2317"), stockFutures = emptyList(),
+            dayTrade = emptyList(), issuanceOfWarrants = emptyList(), expiredTime = 0L))
+        val stored = db.cmPortalTargetEntityDao().queryAll().single()
+        assertEquals(listOf(listOf("2330", "2317"), emptyList<String>()), listOf(stored.tseAndOtc, stored.dayTrade))
         db.close()
     }
 

@@ -11,6 +11,7 @@ class ListStringConverter {
 
     @TypeConverter
     fun fromStringToList(value: String): List<String> {
-        return value.split(",")
+        // An empty string was an empty (or null) list; split would give one empty entry.
+        return if (value.isEmpty()) emptyList() else value.split(",")
     }
 }
