@@ -1,6 +1,9 @@
 package com.privovio.productionline.template.view.more
 
 import android.app.Activity
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import android.widget.Button
@@ -17,9 +20,11 @@ import com.privovio.productionline.template.view.more.functionlist.FunctionListF
 import com.privovio.productionline.template.view.more.profile.EditNickNameActivity
 import com.privovio.productionline.template.view.more.usercontent.UserContentFragment
 import com.privovio.productionline.template.view.noviceguide.NoviceGuideActivity
+import com.privovio.productionline.template.view.web.videoweb.VideoDetailActivity
 import com.privovio.standin.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -103,5 +109,22 @@ class MoreEntriesTest {
         manager.beginTransaction().detach(fragment).commitNow()
         manager.beginTransaction().attach(fragment).commitNow()
         assertEquals(shown, rows())
+    }
+
+    @Test
+    fun aFramesLinkInTheVideoPageOpensInThatFrame() {
+        val page = Robolectric.buildActivity(VideoDetailActivity::class.java,
+            VideoDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id = 1L)).setup().get()
+        val webView = page.findViewById<WebView>(R.id.webView)
+        val framesLink = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(server.url("videos/player"))
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        // The WebView loads it in the frame itself, not as the whole page.
+        assertFalse(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, framesLink))
     }
 }
