@@ -86,6 +86,7 @@ class StockInfoNewsViewModel(private val useCase: StockInfoNewsUseCase) : ViewMo
                 val list = result.getOrThrow()
                 // Replaces the shown list with the result rather than appending to it.
                 _showNews.value = list
+                _error.value = null
             } else {
                 _error.value = error
                 reFlashDone()
