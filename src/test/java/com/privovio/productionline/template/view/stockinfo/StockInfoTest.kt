@@ -31,6 +31,7 @@ import com.privovio.productionline.template.view.purchase.PurchaseActivity
 import com.privovio.productionline.template.view.purchase.UpgradeDialogFragment
 import com.privovio.productionline.template.view.stockinfo.mainforce.MainForceFragment
 import com.privovio.productionline.template.view.stockinfo.news.StockInfoNewsFragment
+import com.privovio.productionline.template.view.stockinfo.securitieslending.SecuritiesLendingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -279,5 +280,20 @@ class StockInfoTest {
         val started = shadowOf(page).nextStartedActivity
         assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
         assertNull(started.component)
+    }
+
+    @Test
+    fun aRecreatedSecuritiesLendingPageKeepsItsChosenSubTab() {
+        app = ChartScreensTestApp(vip = true)
+        openFirstPickedStock()
+        tab("資券")
+        fun subTabs(): TabLayout? = findFragment((app.current as StockInfoActivity).supportFragmentManager, SecuritiesLendingFragment::class.java)
+            ?.view?.findViewById(R.id.template_securities_lending_tabLayout)
+        waitUntil(message = "the securities lending sub-tabs") { subTabs() != null }
+        subTabs()!!.getTabAt(1)!!.view.performClick()
+        // Turning the phone builds the page anew; its view model stays.
+        info.recreate()
+        waitUntil(message = "the recreated sub-tabs") { app.current !== info && subTabs() != null }
+        assertEquals(1, subTabs()!!.selectedTabPosition)
     }
 }

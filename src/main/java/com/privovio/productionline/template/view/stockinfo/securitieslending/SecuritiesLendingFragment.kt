@@ -410,11 +410,11 @@ class SecuritiesLendingFragment : Fragment() {
                     tag = tab.name
                     text = getString(tab.titleId)
                 }
-                addTab(newTab)
+                addTab(newTab, tab == viewModel.focusTab.value)
             }
 
-            // The listener is attached only after all tabs are added, so the automatic selection
-            // of the first added tab does not call changeTab.
+            // The listener is attached only after all tabs are added, so selecting the view
+            // model's focused tab while adding them does not call changeTab.
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     // Maps back through the tag set in initTabLayout; a tab whose tag is not a
