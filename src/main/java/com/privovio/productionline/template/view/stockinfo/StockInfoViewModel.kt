@@ -261,13 +261,14 @@ class StockInfoViewModel(
 
     /**
      * This indexes stockInfoPropertyDataList by currentPosition. The list is empty until
-     * loadStockInfoPropertyData succeeds, and it must line up with stockList.
+     * loadStockInfoPropertyData succeeds, and until then the shown property data is left as it is;
+     * the list must line up with stockList.
      */
     private fun updateShowData() {
         _currentShowData.value = cacheStockList.firstOrNull {
             it.stockNumber == stockList[currentPosition].stockNumber
         }
-        _stockInfoPropertyData.value = stockInfoPropertyDataList[currentPosition]
+        stockInfoPropertyDataList.getOrNull(currentPosition)?.let { _stockInfoPropertyData.value = it }
     }
 
     fun addToCustomGroup() {

@@ -61,7 +61,10 @@ class StockInfoTest {
     fun tearDown() = app.close()
 
     /** Starts the app, signs in and taps the first row of the pick-stock list. */
-    private fun openFirstPickedStock() {
+    private fun openFirstPickedStock() = openStock(pickStockRows().getChildAt(0))
+
+    /** Starts the app, signs in and returns the pick-stock list once it shows its rows. */
+    private fun pickStockRows(): RecyclerView {
         val main = app.startAndSignIn()
         var list: RecyclerView? = null
         waitUntil(message = "the pick-stock rows") {
@@ -69,7 +72,12 @@ class StockInfoTest {
                 ?.view?.findViewById(R.id.inside_left_recyclerView)
             (list?.childCount ?: 0) > 1
         }
-        tap(list!!.getChildAt(0))
+        return list!!
+    }
+
+    /** Taps [row] of the pick-stock list and follows it to the stock info. */
+    private fun openStock(row: View) {
+        tap(row)
         app.follow("the stock info") { it is StockInfoActivity }
         info = app.current as StockInfoActivity
     }
@@ -295,5 +303,20 @@ class StockInfoTest {
         info.recreate()
         waitUntil(message = "the recreated sub-tabs") { app.current !== info && subTabs() != null }
         assertEquals(1, subTabs()!!.selectedTabPosition)
+    }
+
+    @Test
+    fun nextBeforeTheStocksPropertiesComeShowsTheNextStock() {
+        app = ChartScreensTestApp(vip = true)
+        val row = pickStockRows().getChildAt(0)
+        // The stock's properties (and with them its title) wait on the server while the user opens
+        // it, sees its price and taps next.
+        synchronized(app.server.lock) {
+            openStock(row)
+            val price = app.server.market.quote(info.intent.getParcelableArrayListExtra<StockNameData>("stock_list_tag")!![0].stockNumber)!!.price.formatStockPrice()
+            waitUntil(message = "the price $price") { info.findViewById<TextView>(R.id.template_stock_info_realtime_deal_price_textView).text.toString() == price }
+            info.findViewById<View>(R.id.template_stock_info_next_touch_view).performClick()
+        }
+        showsQuoteOf(info.intent.getParcelableArrayListExtra<StockNameData>("stock_list_tag")!![1])
     }
 }
