@@ -319,4 +319,14 @@ class StockInfoTest {
         }
         showsQuoteOf(info.intent.getParcelableArrayListExtra<StockNameData>("stock_list_tag")!![1])
     }
+
+    @Test
+    fun aNewsPageKeepsItsArticleOverAPause() {
+        app = ChartScreensTestApp()
+        val page = Robolectric.buildActivity(NewsWebViewActivity::class.java,
+            NewsWebViewActivity.createIntent(RuntimeEnvironment.getApplication(), "新聞", app.server.url("news/1"))).setup()
+        // The screen goes off and comes back on.
+        page.pause().resume()
+        assertFalse(page.get().isFinishing)
+    }
 }

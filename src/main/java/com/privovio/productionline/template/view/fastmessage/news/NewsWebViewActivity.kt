@@ -121,6 +121,5 @@ class NewsWebViewActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         binding.templateNewsWebView.onPause()
-        finish()
     }
 }
