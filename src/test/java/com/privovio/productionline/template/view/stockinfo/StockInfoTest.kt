@@ -306,15 +306,13 @@ class StockInfoTest {
     }
 
     @Test
-    fun nextBeforeTheStocksPropertiesComeShowsTheNextStock() {
+    fun nextBeforeTheStocksQuoteAndPropertiesComeShowsTheNextStock() {
         app = ChartScreensTestApp(vip = true)
         val row = pickStockRows().getChildAt(0)
         // The stock's properties (and with them its title) wait on the server while the user opens
-        // it, sees its price and taps next.
+        // it and at once taps next, before its quote or properties come.
         synchronized(app.server.lock) {
             openStock(row)
-            val price = app.server.market.quote(info.intent.getParcelableArrayListExtra<StockNameData>("stock_list_tag")!![0].stockNumber)!!.price.formatStockPrice()
-            waitUntil(message = "the price $price") { info.findViewById<TextView>(R.id.template_stock_info_realtime_deal_price_textView).text.toString() == price }
             info.findViewById<View>(R.id.template_stock_info_next_touch_view).performClick()
         }
         showsQuoteOf(info.intent.getParcelableArrayListExtra<StockNameData>("stock_list_tag")!![1])

@@ -136,6 +136,8 @@ class StockInfoTrendFragment : SupportViewBindingFragment<TemplateFragmentStockI
         }
 
         parentViewModel.currentShowData.observe(viewLifecycleOwner) {
+            // null: the next stock's quote hasn't come yet.
+            it ?: return@observe
             setTrendDataRealTime(it)
         }
 
